@@ -1,0 +1,24 @@
+package ads;
+
+import M3.ConsentForm;
+import M3.FormError;
+
+/**
+ * Forwards form dismissal to the delegate; with a null delegate the event is dropped.
+ */
+public final class ForwardingFormErrorListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final ConsentForm.OnConsentFormDismissedListener delegate;
+
+    public ForwardingFormErrorListener(ConsentForm.OnConsentFormDismissedListener delegate) {
+
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onConsentFormDismissed(FormError formError) {
+
+        if (delegate != null) {
+            delegate.onConsentFormDismissed(formError);
+        }
+    }
+}

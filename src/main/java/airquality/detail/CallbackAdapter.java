@@ -1,0 +1,23 @@
+package airquality.detail;
+
+public final class CallbackAdapter implements m2.d_2, X2.h_2 {
+    // Either the detail fragment (chart selection) or an X2.i_2 (success callback), depending on use
+    public final Object target;
+
+    public CallbackAdapter(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * Valid only when target is the detail fragment; otherwise the cast throws.
+     */
+    @Override
+    public void a(h2.j entry, j2.c_2 highlight) {
+        ((AirQualityDetailFragment) this.target).showSelectedDate(entry);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ((X2.i_2) this.target).onCanceled();
+    }
+}

@@ -1,0 +1,48 @@
+package airquality.detail;
+
+import android.view.View;
+
+import app.ui.base.BaseScreenFragment;
+import app.widgetsettings.WeatherWidgetsFragment;
+
+import tracking.ScreenEvent;
+import tracking.WidgetType;
+
+public final class ClickListener implements View.OnClickListener {
+    public final int type;
+    public final BaseScreenFragment presenter;
+
+    /**
+     * i must match the fragment's class: 0 for AirQualityDetailFragment, anything else for
+     * WeatherWidgetsFragment.
+     */
+    public ClickListener(BaseScreenFragment baseScreenFragment, int i) {
+        this.type = i;
+        this.presenter = baseScreenFragment;
+    }
+
+    @Override 
+    public final void onClick(View view) {
+        // The presenter is cast according to type, so a mismatched pair throws ClassCastException
+        // on click.
+        Object obj = this.presenter;
+        // type 0 belongs to the air quality detail screen, any other to the weather widgets screen
+        switch(type) {
+            case 0:
+                ScreenEvent screenEvent = ScreenEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS;
+                AirQualityDetailFragment airQualityDetailFragment = (AirQualityDetailFragment)obj;
+                // The click is tracked before navigating back.
+                airQualityDetailFragment.trackButtonClick("back", "");
+                airQualityDetailFragment.backPressedCallback.a();
+                return;
+            default:
+                WidgetType widgetType = WidgetType.WEATHER_WIDGETS_4x1;
+                WeatherWidgetsFragment weatherWidgetsFragment = (WeatherWidgetsFragment)obj;
+                weatherWidgetsFragment.trackButtonClick("back", "");
+                weatherWidgetsFragment.openFragment(weatherWidgetsFragment);
+                // The back press is dispatched only after openFragment has run.
+                weatherWidgetsFragment.V().getOnBackPressedDispatcher().c();
+                return;
+        }
+    }
+}

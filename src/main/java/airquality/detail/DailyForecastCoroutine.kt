@@ -1,0 +1,78 @@
+package airquality.detail
+
+import app.analytics.ViewUtils
+import app.clicks.DateFormats
+import app.common.callbacks.ChartDataUtils
+import app.dates.CalendarParser
+import app.hourly.ValuePoint
+import com.obralix.weather.R
+import com.weather.airquality.models.aqi.forecast.ForecastRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+/**
+ * Collects the daily high AQI readings from the current date onwards into chart data
+ * and shows them in the daily forecast section, or hides the section when there are none.
+ */
+internal class DailyForecastCoroutine(
+    private val fragment: AirQualityDetailFragment,
+    private val records: List<ForecastRecord>
+) {
+
+    suspend fun execute() = coroutineScope {
+        val items = ArrayList<ValuePoint>()
+        // The fragment gets this same list before it is filled, so later additions show up there
+        // too, and the read below gets these items.
+        fragment.dailyItems = items
+
+        val currentTimeMillis = System.currentTimeMillis()
+        val timeZoneOffset = fragment.mViewModel.timeZoneOffset
+        val currentTime = DateFormats.formatWithPattern(
+            timeZoneOffset, currentTimeMillis, "EEE#dd/MM"
+        )
+        // Once today's record is matched, every later record is kept whatever its date. Records
+        // before it are dropped. If no record matches today, nothing is kept, so the result
+        // depends on the order of the records.
+        var isAfterCurrentDate = false
+        for (dayForecast in records) {
+            val yyyyMMdd = dayForecast.time
+            val indexedDay = DateFormats.formatWithPattern(
+                timeZoneOffset, CalendarParser.parse(yyyyMMdd).timeInMillis,
+                "EEE#dd/MM"
+            )
+            // Only records from the current date onwards
+            val isTheCurrentDate = currentTime == indexedDay
+            if (isTheCurrentDate || isAfterCurrentDate) {
+                isAfterCurrentDate = true
+                // For example, "Mon#05/03" splits into "Mon" for the weekday label and "05/03" for
+                // the date label.
+                val label = indexedDay.split("#")
+                items.add(
+                    ValuePoint(
+                        dayForecast.highAqi.toFloat(),
+                        if (isTheCurrentDate) fragment.hostContext.getString(R.string.today) else label[0],
+                        label[1]
+                    )
+                )
+            }
+        }
+
+        val binding = fragment.mBinding
+        if (items.isEmpty()) {
+            ViewUtils.hide(binding.headerDaily)
+            ViewUtils.hide(binding.rvDailyAqi)
+        } else {
+            ViewUtils.show(binding.headerDaily)
+            ViewUtils.show(binding.rvDailyAqi)
+
+            val chartView = binding.rvDailyAqi
+            val chartItems = fragment.dailyItems!!
+            val userOffset = fragment.mViewModel.timeZoneOffset
+            val entries = ChartDataUtils.toChartEntries(chartItems)
+            withContext(Dispatchers.Main) {
+                chartView.renderDailyChart(entries, userOffset)
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.analytics
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Looper
+import android.view.Surface
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.obralix.weather.BaseApplication
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ui.BaseActivity
+import kotlin.coroutines.CoroutineContext
+
+fun Context.safeRunOnBackgroundThread(backgroundRunnable: Runnable, followUp: Runnable?) {
+    // On the main thread the work moves to a background context and followUp is posted back to
+    // Main.
+    if (Thread.currentThread() == Looper.getMainLooper().thread) {
+        getCoroutineScope().launch(getBackgroundContext()) {
+            backgroundRunnable.run()
+            followUp?.let {
+                withContext(Dispatchers.Main) { followUp.run() }
+            }
+        }
+    } else {
+        // Off the main thread the work runs synchronously on the caller's thread, and only
+        // followUp is launched.
+        backgroundRunnable.run()
+        followUp?.let { getCoroutineScope().launch(AppDispatchers.callbackContext) { followUp.run() } }
+    }
+}
+
+fun getBackgroundContext(): CoroutineContext {
+    // Elements from backgroundContext() replace same-key elements of Dispatchers.IO.
+    return Dispatchers.IO.plus(BaseApplication.backgroundContext())
+}
+
+fun Context.getCoroutineScope(): CoroutineScope {
+    // A BaseActivity scope is cancelled when the activity is destroyed; other contexts use
+    // GlobalScope, which is never cancelled.
+    return if (this is BaseActivity) lifecycleScope else GlobalScope
+}
+
+/**
+ * Maps the display rotation to a Configuration.ORIENTATION_* value, or 0 when it is unknown.
+ */
+fun Context.getDisplayRotation(): Int {
+    val windowManager = ContextCompat.getSystemService(this, WindowManager::class.java)
+
+    // No window manager yields 0, so isLandscape() reports false.
+    if (windowManager == null) {
+        return 0
+    }
+
+    val rotation = windowManager.defaultDisplay.rotation
+
+    // Rotations 0 and 180 count as portrait, 90 and 270 as landscape.
+    return when (rotation) {
+        Surface.ROTATION_0 -> Configuration.ORIENTATION_PORTRAIT
+        Surface.ROTATION_90 -> Configuration.ORIENTATION_LANDSCAPE
+        Surface.ROTATION_180 -> Configuration.ORIENTATION_PORTRAIT
+        Surface.ROTATION_270 -> Configuration.ORIENTATION_LANDSCAPE
+        else -> 0
+    }
+}
+
+fun Context.isLandscape(): Boolean {
+    return getDisplayRotation() == Configuration.ORIENTATION_LANDSCAPE
+}

@@ -1,0 +1,39 @@
+package app.chart
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.analytics.isLandscape
+import app.dialogs.BaseDialog
+import app.prefs.AppPreferences
+import app.ui.binding.HomeDetailDialogBinding
+import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
+
+class HomeDetailBasicDialog(activity: FragmentActivity, private val view: ItemHomeDetailView) :
+    BaseDialog(activity) {
+
+    /**
+     * attach runs for every dialog, even when the shared instance already exists.
+     */
+    init {
+        // Create the shared instance on first use
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        AppPreferences.instance!!.attach(activity)
+    }
+
+    private val binding = HomeDetailDialogBinding.inflate(activity.layoutInflater)
+
+
+    override fun getContainerView(): View {
+        return binding.dialogContainer
+    }
+
+    /**
+     * Popup style only in portrait; landscape uses the other presentation.
+     */
+    override fun isPopupStyle(): Boolean {
+        return !view.context.isLandscape()
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.clicks;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public final class SpareHolderB {
+}

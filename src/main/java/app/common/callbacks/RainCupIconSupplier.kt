@@ -1,0 +1,15 @@
+package app.common.callbacks
+
+import android.content.Context
+import androidx.core.graphics.drawable.toBitmap
+
+/**
+ * Returns a rain cup icon as a bitmap.
+ */
+class RainCupIconSupplier(val context: Context) : () -> Any? {
+  override fun invoke(): Any? {
+    // The !! throws NullPointerException if the drawable cannot be loaded.
+    val drawable = O.a_2.getDrawable(context, 2131231000)!!
+    return drawable.toBitmap()
+  }
+}

@@ -1,0 +1,31 @@
+package app.debug
+
+import android.util.Log
+import ads.AdManager2
+import ads.ConsentManager
+import app.toasts.PrefsHelper
+import androidx.fragment.app.FragmentActivity
+import com.obralix.ads.models.AdsState
+import dialogs.Dialog2
+import dialogs.DialogAction
+
+/**
+ * Performs the same consent and ads-state reset as GeographyResetListener, but leaves the stored
+ * geography unchanged. It then restarts the app.
+ */
+internal class ConsentResetListener(
+    private val activity: FragmentActivity,
+    private val settingsFragment: DebugSettingsFragment
+) : Dialog2.DialogButtonCallback {
+
+    override fun onClick(dialog: Dialog2, which: DialogAction) {
+        ConsentManager.HOLDER.get(activity).apply {
+            Log.e("GoogleConsentManager", "reset")
+            consentInformation.reset()
+            consentForm = null
+            PrefsHelper.putBoolean(context, "pref_consent_accepted", false)
+        }
+        AdManager2.getInstance().adsState = AdsState.NONE
+        settingsFragment.restartAppDelayed()
+    }
+}

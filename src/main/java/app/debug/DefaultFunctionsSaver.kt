@@ -1,0 +1,31 @@
+package app.debug
+
+import androidx.fragment.app.FragmentActivity
+import app.toasts.AppLogger
+import app.toasts.PrefsHelper
+import com.obralix.weather.BaseApplication
+import x1.b_2
+import x1.g_2
+
+class DefaultFunctionsSaver(
+    val context: FragmentActivity,
+    val fragment: DebugSettingsFragment,
+    val items: List<*>
+) : g_2.f_2 {
+    override fun b(dialog: g_2, which: b_2) {
+        val map = mutableMapOf<Any?, Any>()
+        // When d() returns null nothing is added, and an empty map is still serialized and saved.
+        dialog.d()?.let { selectedIndices ->
+            for (i in items.indices) {
+                // True only for selected indices; equal items share one key, so the later index
+                // wins.
+                map[items[i]] = selectedIndices.contains(i)
+            }
+        }
+        val defaultFunctionsJson = O4.j().i(map)
+        AppLogger.debug("setDefaultFunctionsState:\n$defaultFunctionsJson")
+        PrefsHelper.putString(context, "test_default_functions_state_v57", defaultFunctionsJson)
+        BaseApplication.onDefaultFunctionsChanged(context)
+        fragment.restartAppDelayed()
+    }
+}

@@ -1,0 +1,58 @@
+package app.debug
+
+import android.content.Context
+import androidx.core.content.edit
+import androidx.fragment.app.FragmentActivity
+import app.analytics2.AnalyticsHelper
+import app.news.RemoteConfigManager
+import app.toasts.PrefsHelper
+import com.blankj.utilcode.util.GsonUtils
+import com.obralix.firebase_events.models.EventConfigs
+import dialogs.Dialog2
+import dialogs.DialogAction
+import json.JsonConverter
+
+internal class FirebaseEventsConfigListener(
+    private val activity: FragmentActivity,
+    private val settingsFragment: DebugSettingsFragment,
+    private val eventNames: List<String>
+) : Dialog2.DialogButtonCallback {
+
+    /**
+     * Pairs each event name with the selected value at the same index. Names beyond the end of the
+     * values map to null, and with no selection the map is empty.
+     */
+    override fun onClick(dialog: Dialog2, which: DialogAction) {
+        // LinkedHashMap keeps the JSON in eventNames order.
+        val arr = LinkedHashMap<String, Int?>()
+        val values = dialog.selectedValues()
+        if (values != null) {
+            eventNames.forEachIndexed { index, key ->
+                arr[key] = values.getOrNull(index)
+            }
+        }
+
+        val json = JsonConverter().toJson(arr)
+        PrefsHelper.putString(activity, "test_firebase_events_config", json)
+
+        // Lazily create the remote config manager
+        if (RemoteConfigManager.instance == null) {
+            RemoteConfigManager.instance = RemoteConfigManager()
+        }
+        // Without a remote config object, a default with every event flag enabled is parsed
+        // instead.
+        val remoteConfig = RemoteConfigManager.instance!!.remoteConfig
+        val eventConfigs: EventConfigs = GsonUtils.fromJson(
+            if (remoteConfig != null) remoteConfig.getString("firebase_events_config")
+            else "{\n  \"iap_ev_enable\": true,\n  \"show_rate_dialog_ev_enable\": true,\n  \"time_open_app_ev_enable\": true,\n  \"load_ad_ev_enable\": true,\n  \"show_ad_ev_enable\": true,\n  \"open_app_from_ev_enable\": true,\n  \"screen_view_ev_enable\": true,\n  \"click_btn_ev_enable\": true,\n  \"paid_ad_impression_ev_enable\": true,\n  \"app_exit_ev_enable\": true,\n  \"onboarding_step_enable\": true\n}\n",
+            EventConfigs::class.java
+        )
+        // The parsed config is applied in memory and cached as JSON in firebase_prefs before the
+        // restart.
+        AnalyticsHelper.eventConfigs = eventConfigs
+        activity.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).edit {
+            putString("event_config", JsonConverter().toJson(eventConfigs))
+        }
+        settingsFragment.restartAppDelayed()
+    }
+}

@@ -1,0 +1,34 @@
+package app.debug
+
+import android.widget.RadioButton
+import app.toasts.PrefsHelper
+import app.ui.binding.SettingsFragment2Binding
+import dialogs.Dialog2
+import dialogs.DialogAction
+
+/**
+ * Dialog button callback for home widget configuration settings
+ */
+class HomeWidgetConfigListener(
+    private val binding: SettingsFragment2Binding,
+    private val settingsFragment: DebugSettingsFragment
+) : Dialog2.DialogButtonCallback {
+
+    override fun onClick(dialog: Dialog2, which: DialogAction) {
+        val isWrmWrs = (binding.rbWrmWrs as RadioButton).isChecked
+        // The first checked option wins. With none checked it falls back to "4x1;4x2", the same as
+        // the first option; sizes are separated by semicolons.
+        val config = if (isWrmWrs) {
+            "4x1;4x2"
+        } else if ((binding.rbWrsWrm as RadioButton).isChecked) {
+            "4x2;4x1"
+        } else if ((binding.rbTranWrmTranWrs as RadioButton).isChecked) {
+            "4x1_tran;4x2_tran"
+        } else if ((binding.rbTranWrsTranWrm as RadioButton).isChecked) {
+            "4x2_tran;4x1_tran"
+        } else "4x1;4x2"
+        // Stored under a test key; the restart applies it.
+        PrefsHelper.putString(settingsFragment.getHostContext(), "test_home_widgets_config", config)
+        settingsFragment.restartAppDelayed()
+    }
+}

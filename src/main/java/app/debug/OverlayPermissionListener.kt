@@ -1,0 +1,29 @@
+package app.debug
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Lifecycle
+import com.obralix.firebase_events.models.AllowPermission
+import app.clicks.PermissionHelper
+import app.analytics2.Analytics
+
+class OverlayPermissionListener(val fragment: NavMenuFragment) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(activityResult: ActivityResult) {
+        val canDrawOverlays = PermissionHelper.canDrawOverlays(fragment.getHostContext())
+        Analytics.logEvent(AllowPermission.OVERLAY_PERMISSION, canDrawOverlays)
+        // The result is logged even if the fragment has stopped; UI changes are skipped unless it
+        // is at least STARTED.
+        if (!fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            return
+        }
+        if (PermissionHelper.canDrawOverlays(fragment.getHostContext())) {
+            fragment.mBinding.menuPressure.also { toggle ->
+                toggle.setToggleEnable(true)
+            }
+            fragment.mPreferencesHelper.setNotificationEnabled(true)
+        } else {
+            // Without overlay permission the related toggles are turned off instead of enabled.
+            fragment.disableLocationToggles()
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.debug
+
+import app.analytics.ViewUtils
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.text.TextUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.obralix.weather.data.local.preference.PreferencesHelper
+import com.obralix.weather.services.WidgetsControllerService
+import miui.MiuiPermissionHelper
+import permissions.BackgroundPermissionChecker
+import app.clicks.PermissionHelper
+import app.prefs.AppPreferences
+import app.toasts.AndroidUtils
+
+/**
+ * Callback for the enable toggle. True refreshes the permission items and the widget service;
+ * false hides all three permission items and broadcasts a widget-service stop.
+ */
+class PermissionToggleCallback(
+    val context: Context,
+    val fragment: NavMenuFragment,
+    val locationEnabled: Boolean
+) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        if (enabled) {
+            if (BackgroundPermissionChecker.isGranted(context)) {
+                fragment.updateBackgroundPermissionItem()
+            }
+            if (Build.MANUFACTURER == "Xiaomi" &&
+                !TextUtils.isEmpty(MiuiPermissionHelper.getMiuiPermissionName())
+            ) {
+                ViewUtils.show(fragment.mBinding.itemMiuiPermission)
+            }
+            // Creates the shared AppPreferences instance if absent, so the !! below does not
+            // throw.
+            if (AppPreferences.instance == null) {
+                AppPreferences.instance = AppPreferences()
+            }
+            val appPreferences = AppPreferences.instance
+            val preferencesHelper = appPreferences!!.getPreferencesHelper(context)
+            // Background location is a separate permission only from API Q on. The item shows only
+            // when location is on, the permission is not yet granted and asking is still allowed.
+            if (preferencesHelper.isLocationEnabled() &&
+                Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT &&
+                !PermissionHelper.hasBackgroundLocationPermission(context) &&
+                PreferencesHelper.shouldRequestBackgroundLocation(context)
+            ) {
+                ViewUtils.show(fragment.mBinding.itemBackgroundLocationPermission)
+                if (locationEnabled) {
+                    // Stored refusal count; the automatic request runs only while it is below 1,
+                    // e.g. never after the first refusal.
+                    val num = preferencesHelper.sharedPreferences.getInt("pref_do_not_allow_location_permission", 0)
+                    if (num < 1) {
+                        fragment.mainActivity?.also { activity ->
+                            val permissionRequests = activity.permissionRequests
+                            if (permissionRequests != null) {
+                                permissionRequests.request(true, false, true)
+                                activity.locationPermissionPending = true
+                            }
+                        }
+                    }
+                }
+            } else {
+                ViewUtils.hide(fragment.mBinding.itemBackgroundLocationPermission)
+            }
+            // Refreshes through the service only when it is not already running.
+            if (!AndroidUtils.isServiceRunning(context, WidgetsControllerService::class.java)) {
+                WidgetsControllerService.refresh(context)
+            }
+            // Returning here keeps the disable steps below from running on the enable path.
+            return
+        }
+        ViewUtils.hide(fragment.mBinding.itemRunningBackgroundPermission)
+        ViewUtils.hide(fragment.mBinding.itemMiuiPermission)
+        ViewUtils.hide(fragment.mBinding.itemBackgroundLocationPermission)
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(Intent("ACTION_STOP_WIDGET_SERVICE"))
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialogs
+
+import android.content.res.Configuration
+import app.locations.ManageLocationsFragment
+import com.obralix.weather.ui.main.MainActivity
+
+// Shared body of several callbacks, selected by [fn]
+class CallbackHandler(private val delegate: Any, private val fn: Int) : (Any?) -> Unit {
+    /**
+     * The type of p1 depends on fn: a Configuration for 0, a Boolean for 1, otherwise an
+     * ArrayList. delegate must fit the matching cast, or invoke throws.
+     */
+    override fun invoke(p1: Any?) {
+        val owner = delegate
+        when (fn) {
+            0 -> {
+                val finalQuery = p1 as Configuration
+                val modifier = owner as BaseDialog
+                modifier.configChangedCallback?.invoke(finalQuery)
+                // The width is reapplied after the subclass callback, using the new configuration.
+                modifier.containerView?.let { modifier.applyWidth(it) }
+            }
+            1 -> {
+                p1 as Boolean
+                val fragment = owner as MainActivity
+                fragment.currentDialog = null
+            }
+            else -> {
+                val index = p1 as ArrayList<*>
+                val errorMessage = owner as ManageLocationsFragment
+                errorMessage.updateAddresses(index)
+            }
+        }
+    }
+}

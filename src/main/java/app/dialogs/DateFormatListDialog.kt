@@ -1,0 +1,32 @@
+package app.dialogs
+
+import androidx.fragment.app.FragmentActivity
+import app.toasts.AndroidUtils
+import app.util.DateFormatPatterns
+import com.obralix.weather.R
+
+/**
+ * Each row shows the current time formatted with one pattern. The chosen value is the pattern
+ * itself.
+ */
+class DateFormatListDialog(activity: FragmentActivity) :
+    ListDialog<String>(activity = activity) {
+
+    private val dateFormats: Array<String> = DateFormatPatterns.getPatterns()
+    /**
+     * Needs at least 13 patterns or indexing throws. Row i is formatted with pattern i, and dates
+     * are fixed when the dialog is built.
+     */
+    private val formattedDates: List<String> = (0..12).map {
+        val pattern = dateFormats[it]
+        val formattedDate = AndroidUtils.getDateTime(
+            System.currentTimeMillis(),
+            pattern
+        )
+        return@map formattedDate
+    }
+
+    override val items: List<String> get() = formattedDates
+    override val allItems: List<String> get() = dateFormats.toList()
+    override val titleRes: Int get() = R.string.date_time_format
+}

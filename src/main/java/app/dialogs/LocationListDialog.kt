@@ -1,0 +1,27 @@
+package app.dialogs
+
+import androidx.fragment.app.FragmentActivity
+import com.obralix.weather.R
+import com.obralix.weathersdk.models.Address
+
+/**
+ * Selecting a location by its key. The same list backs allItems and items, so index i is one
+ * address in both.
+ */
+class LocationListDialog(
+    selectedKey: Long,
+    activity: FragmentActivity,
+    screenName: String,
+    listAddress: java.util.ArrayList<Address>
+) : ListDialog<Address>(activity = activity, screenName = screenName, selectedKey = selectedKey) {
+
+    /**
+     * Holds the caller's list itself, not a copy, so later changes to it show up here.
+     */
+    private val addresses: ArrayList<Address> = listAddress
+
+    override val allItems: List<Address> get() = addresses
+    override val items: List<String> get() = addresses.map { it.addressName }
+    override val titleRes: Int get() = R.string.switch_locations
+    override val trackingScreenName: String get() = "selectLocation"
+}

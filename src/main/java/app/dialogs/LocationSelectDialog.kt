@@ -1,0 +1,20 @@
+package app.dialogs
+
+import androidx.fragment.app.FragmentActivity
+import com.obralix.weathersdk.models.Address
+
+class LocationSelectDialog(
+    selectedKey: Long,
+    activity: FragmentActivity,
+    screenName: String,
+    listAddress: java.util.ArrayList<Address>
+) : SelectionDialog<Address>(activity = activity, screenName = screenName, selectedKey = selectedKey) {
+
+    private val addresses: ArrayList<Address> = listAddress
+
+    /**
+     * Uses the same screen name as LocationListDialog, so both dialogs report under
+     * "selectLocation".
+     */
+    override val trackingScreenName: String get() = "selectLocation"
+}

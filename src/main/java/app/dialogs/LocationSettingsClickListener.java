@@ -1,0 +1,42 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+import app.clicks.PermissionHelper;
+import app.kotlin.Unit;
+import app.evriren.ZeroArgFunction;
+
+public final class LocationSettingsClickListener implements View.OnClickListener {
+    public final EnableGpsDialog owner;
+    public final FragmentActivity activity;
+
+    public LocationSettingsClickListener(EnableGpsDialog owner, FragmentActivity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ComponentActivity componentActivity = this.activity;
+        EnableGpsDialog dialog = owner;
+        dialog.logAction("enable");
+        int enableGpsRequestCode = PermissionHelper.pendingRequestCode;
+        try {
+            if (componentActivity instanceof Activity) {
+                Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                componentActivity.startActivityForResult(intent, 1101);
+            }
+        } catch (Exception ignored) {
+        }
+        dialog.saveNeverShowAgain();
+        ZeroArgFunction<Unit> zeroArgFunction = dialog.enableCallback;
+        if (zeroArgFunction != null) {
+            zeroArgFunction.invoke();
+        }
+        dialog.dismissDialog();
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialogs
+
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.events.ButtonName
+import app.hourly2.FetchHourlyDataJob
+import app.hourly2.HourlyFragment
+
+/**
+ * One class serves two callbacks. target is cast per call, so b needs a WeatherAlertDialog and
+ * onRefresh needs a HourlyFragment; any other type throws ClassCastException.
+ */
+class RefreshCallbackAdapter(val target: Any)
+    : x1.g_2.f_2,
+      SwipeRefreshLayout.OnRefreshListener {
+
+    override fun b(dialog: x1.g_2, action: x1.b_2) {
+        val button = ButtonName.WEATHER_ALERT_POSITIVE.value
+        (target as WeatherAlertDialog).trackButtonClick(button)
+    }
+
+    override fun onRefresh() {
+        val fragment = target as HourlyFragment
+        // Without an address, the refresh does nothing.
+        val addr = fragment.address ?: return
+        val vm = fragment.mViewModel
+        O3.k_2.d(
+            vm.viewModelScope,
+            vm.context,
+            null,
+            FetchHourlyDataJob(vm, addr, null),
+            2
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+import app.clicks.WeatherUtils;
+
+public final class ShowColorListener implements DialogInterface.OnShowListener {
+    public final EnableGpsDialog owner;
+    public final androidx.appcompat.app.b_2 dialog;
+    public final FragmentActivity activity;
+
+    public ShowColorListener(EnableGpsDialog owner, androidx.appcompat.app.b_2 dialog, FragmentActivity activity) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        // The text color is only applied while owner.dialog is set. The color comes from the
+        // activity.
+        if (owner.dialog != null) {
+            dialog.o.k.setTextColor(WeatherUtils.getSecondaryTextColor(activity));
+        }
+    }
+}

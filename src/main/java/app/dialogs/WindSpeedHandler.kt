@@ -1,0 +1,41 @@
+package app.dialogs
+
+import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsEvent5
+import app.analytics.ButtonClickTracker
+import app.clicks.WeatherUtils
+import app.evriren.OneArgFunction
+import app.weather.daily.ChartHolder
+import app.weather.daily.ChartRefreshTask
+import com.obralix.weather.data.models.WindSpeed
+
+/**
+ * Kind 0 expects a WindSpeed argument, a UnitSettingDialog host and a FragmentActivity extra.
+ * Other kinds expect a ChartHolder and a ChartRefreshTask.
+ */
+class WindSpeedHandler(private val kind: Int, private val host: Any, private val extra: Any) :
+    OneArgFunction<Any, Any> {
+
+    override fun invoke(v: Any): Any {
+        when (kind) {
+            0 -> {
+                val windSpeedUnit = v as WindSpeed
+                ButtonClickTracker.logButtonClick(AnalyticsEvent5.UNIT_SETTING_WIND_SPEED_DONE)
+                (host as UnitSettingDialog).cachedDateFormat = windSpeedUnit.toString()
+                host.binding.windSpeedItem.setSelectionValue(
+                    WeatherUtils.getWindSpeedUnitLabel(
+                        extra as FragmentActivity,
+                        windSpeedUnit
+                    )
+                )
+            }
+
+            else -> {
+                (host as ChartHolder).handler.removeCallbacks(extra as ChartRefreshTask)
+                // Both branches return Unit; only the side effects differ.
+                return Unit
+            }
+        }
+        return Unit
+    }
+}

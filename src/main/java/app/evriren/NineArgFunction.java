@@ -1,0 +1,9 @@
+package app.evriren;
+
+import S7.a_2;
+
+/**
+ * Carries type parameters for nine inputs and result R. It declares no methods.
+ */
+public interface NineArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends a_2<R> {
+}

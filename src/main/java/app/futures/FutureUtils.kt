@@ -1,0 +1,72 @@
+package app.futures
+
+import D.c_2
+import D.e_2
+import android.content.Context
+import ui.viewtree.m_2
+import common.AppLogger
+import app.toasts.PrefsHelper
+import o8.L_2
+import java.util.Locale
+
+/**
+ * A throwable is never added to itself. Any other pair is passed on to a8.b_2.
+ */
+fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
+    if (this !== exception) {
+        a8.b_2.a.a(this, exception)
+    }
+}
+
+/**
+ * Returns true when the value stored under flag differs from today's "dd/MM/yyyy" string. This
+ * includes when nothing is stored.
+ */
+fun shouldPushDailyFlag(context: Context?, flag: String?): Boolean {
+    val df = e9.a_2.a("dd/MM/yyyy")
+    df.i(Locale.ENGLISH)
+    val flagToday = df.c(System.currentTimeMillis())
+    val flagStored = PrefsHelper.getString(context, flag, null)
+    AppLogger.debug("$flag\n---\nflagToday: $flagToday\nflagStored: $flagStored\n---can push: ${flagStored != flagToday}")
+    return (flagStored != flagToday)
+}
+
+/**
+ * Example: suffixedKey(42, "theme") gives "theme_42", and a null defaultKey gives "null_42".
+ */
+fun suffixedKey(currentId: Long, defaultKey: String?): String = "${defaultKey}_$currentId"
+
+fun L_2.asListenableFuture(): e_2<Any?> {
+    val completer = c_2<Any?>()
+    val valueHolder = e_2<Any?>(completer)
+    // The completer points at the holder before the callback is registered, so a job that finishes
+    // at once can still complete it.
+    completer.b = valueHolder
+    completer.a = m_2::class.java
+    try {
+        m(CompletionCallback(completer, this))
+        completer.a = "Deferred.asListenableFuture"
+    } catch (e: Exception) {
+        valueHolder.k.n(e)
+    }
+    return valueHolder
+}
+
+/**
+ * Maps primitive classes to their boxed classes and void to Void. Any other class, or null, comes
+ * back unchanged.
+ */
+fun wrapPrimitiveClass(clazz: Class<*>?): Class<*>? {
+    return when {
+        clazz == Int::class.javaPrimitiveType -> Int::class.javaObjectType
+        clazz == Float::class.javaPrimitiveType -> Float::class.javaObjectType
+        clazz == Byte::class.javaPrimitiveType -> Byte::class.javaObjectType
+        clazz == Double::class.javaPrimitiveType -> Double::class.javaObjectType
+        clazz == Long::class.javaPrimitiveType -> Long::class.javaObjectType
+        clazz == Char::class.javaPrimitiveType -> Char::class.javaObjectType
+        clazz == Boolean::class.javaPrimitiveType -> Boolean::class.javaObjectType
+        clazz == Short::class.javaPrimitiveType -> Short::class.javaObjectType
+        clazz == Void.TYPE -> Void::class.java
+        else -> clazz
+    }
+}

@@ -1,0 +1,69 @@
+package app.home
+
+import android.os.Handler
+import android.os.Looper
+import app.dialogs.LocationDialog
+import app.toasts.AndroidUtils
+import app.ui.base.BaseScreenFragment
+import com.obralix.weather.data.local.preference.PreferencesHelper
+import com.obralix.weather.ui.main.MainActivity
+import com.obralix.weathersdk.models.Address
+import java.util.TimeZone
+
+/**
+ * Shared home-screen state that the runnables and functions in this package read and set directly.
+ */
+abstract class BaseHomeFragment : BaseScreenFragment() {
+
+    var isPermissionRequested = false
+
+    /** Raw offset of the timezone in use */
+    var rawOffsetMillis: Int = TimeZone.getDefault().rawOffset
+
+    var isRefreshing = false
+    var isLocationDetected = false
+    var mainActivity: MainActivity? = null
+    @JvmField
+    var preferencesHelper: PreferencesHelper? = null
+
+    var isWeatherLoaded = false
+
+    /**
+     * -1 means no address yet; the addressId > 0 checks elsewhere treat it as unset.
+     */
+    var lastAddressId = -1L
+
+    var isScreenVisible: Boolean = false
+
+    var isInitialized = false
+
+    var permissionRequestCode = 0
+
+    /**
+     * Bound to the main looper, so anything posted here runs on the UI thread.
+     */
+    val handler = Handler(Looper.getMainLooper())
+
+    override fun getScreenName(): String = ""
+
+    var selectedAddress: Address? = null
+
+    var locationDialog: LocationDialog? = null
+
+    /**
+     * Shows the dialog when there is no network connection and it is not already showing.
+     * Returns whether the dialog was shown.
+     */
+    fun showLocationDialog(activity: androidx.fragment.app.v_2): Boolean {
+        val isNetworkConnected = AndroidUtils.isNetworkConnected(activity)
+        // A null dialog counts as not showing, so the first call can show one.
+        val isDialogNotShowing = locationDialog?.isShowing() != true
+        // The dialog appears only offline; a false result means it was not shown.
+        if (!isNetworkConnected && isDialogNotShowing) {
+            locationDialog = LocationDialog(activity)
+            locationDialog!!.show()
+            return true
+        }
+        return false
+    }
+}

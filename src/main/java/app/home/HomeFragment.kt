@@ -1,0 +1,897 @@
+package app.home
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.LocationManager
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.provider.Settings
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.data.prefs.GlobalPrefs
+import app.news.RemoteConfigManager
+import app.databinding.FragmentHomeBinding
+import app.extensions.hide
+import app.extensions.invisible
+import app.extensions.isVisible
+import app.extensions.setVisible
+import app.extensions.show
+import app.helper.ClickUtils
+import app.helper.DateTimeUtils
+import app.clicks.PermissionHelper
+import app.helper.PermissionManager.PermissionType
+import app.theme.event.EventManager
+import app.theme.model.ThemeEvent
+import app.ui.weather.ChartStyleConfig
+import app.daily.DailyFragment
+import app.ui.dialog.EnableLocationDialog
+import app.hourly2.HourlyFragment
+import app.style.CallbackDispatch
+import app.ui.weather.PageScrollRunnable
+import app.home.pager.WeatherPageFragment
+import app.toasts.AndroidUtils
+import app.utils.ConfigUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.blankj.utilcode.util.LogUtils
+import com.obralix.weather.BaseApplication
+import com.obralix.weather.R
+import com.obralix.weather.helper.weatherwarning.WarningMessage
+import com.obralix.weather.ui.base.BaseFragment
+import com.obralix.weather.ui.base.BaseFragmentEv
+import com.obralix.weather.ui.main.MainActivity
+import com.obralix.weathersdk.models.weather.DataDay
+import com.obralix.weathersdk.models.weather.DataHour
+import com.obralix.weathersdk.models.weather.WeatherEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+@SuppressLint("LogNotTimber")
+class HomeFragment : BaseHomeFragment(),
+        SwipeRefreshLayout.OnRefreshListener, ChartStyleConfig {
+
+    val logTag: String = HomeFragment::class.java.simpleName
+
+    var binding: FragmentHomeBinding? = null
+    var viewModel: HomeViewModel? = null
+    var weatherEntity: WeatherEntity? = null
+    var isLoadingWeather = false
+    var warningDialog: MaterialDialog? = null
+    var pagerAdapter: HomePagerAdapter? = null
+    var itemList: ArrayList<Any>? = null
+    var locationDialog: EnableLocationDialog? = null
+
+    fun showEmptyState() {
+        val b = binding ?: return
+        b.layoutTabs.show()
+        if (b.viewPager.currentItem == 1) b.layoutTopContent.show()
+        b.swipeRefreshLayout.show()
+        b.llEmptyData.hide()
+        b.viewPager.show()
+    }
+
+    fun showHomePage() {
+        val b = binding ?: return
+        b.viewPager.setCurrentItem(0, false)
+    }
+
+    fun showChartPage() {
+        try {
+            if (binding?.viewPager?.currentItem != 1) {
+                binding?.viewPager?.setCurrentItem(1, false)
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    fun updatePageWithChartData(position: Int, notify: Boolean) {
+        val entity = weatherEntity ?: return
+        val fragment = pagerAdapter?.fragments?.get(position) as BaseFragment?
+        GlobalScope.launch(Dispatchers.IO + BaseApplication.coroutineExceptionHandler()) {
+            ChartDataUpdate(fragment, entity, this@HomeFragment, notify).invoke()
+        }
+    }
+
+    fun checkLocationState() {
+        val act: MainActivity = mainActivity ?: return
+        showHomePage()
+        if (
+            PermissionHelper.hasLocationPermission(act) &&
+            PermissionHelper.shouldShowEnableGpsDialog(act)
+        ) {
+            val gpsDialog = mainActivity?.locationPermissions?.gpsDialog
+            // If the GPS dialog is already up, only the flag is set. When the user turns GPS on,
+            // locationReceiver sees it and starts detection, so no second prompt is stacked on
+            // top.
+            if (gpsDialog != null && gpsDialog.isShowing()) {
+                isPermissionRequested = true
+                return
+            }
+            // prompt to enable GPS/location services
+            loadWeather(act)
+        } else {
+            requestLocationUpdate(false)
+        }
+    }
+
+    fun loadWeather(activity: FragmentActivity) {
+        // Only one enable-location dialog is shown at a time.
+        if (locationDialog?.isShowing() == true) return
+        // The screen name falls back to "homeNow" when there is no current page, since
+        // getScreenName then returns an empty string.
+        val screenName = getScreenName().takeIf { it.isNotEmpty() } ?: "homeNow"
+        val dialog = EnableLocationDialog(activity, screenName, getVisibleDuration())
+        locationDialog = dialog
+        // The first callback only sets the flag, so the provider-change receiver starts detection
+        // once GPS comes on. The second callback requests an update straight away.
+        dialog.show(true, { isPermissionRequested = true }, { requestLocationUpdate(false) })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setFragmentResultListener("manage_locations_result") { _, _ ->
+            onManageLocationsResult()
+        }
+
+        setFragmentResultListener("FRAGMENT_WELCOME_RESULT") { _, _ ->
+            onWelcomeResult()
+        }
+    }
+
+    private fun onManageLocationsResult() {}
+
+    private fun onWelcomeResult() {}
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?,
+    ): View {
+        // mainActivity is set only when the host is a MainActivity; most methods return early
+        // while it is null.
+        if (requireActivity() is MainActivity) {
+            mainActivity = requireActivity() as MainActivity
+        }
+
+        // ViewModel creation
+        val factory = HomeViewModelFactory().apply { context = requireContext() }
+        // The ViewModel is scoped to this fragment's own store, so it lives as long as the
+        // fragment, not the activity.
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+        viewModel = provider[HomeViewModel::class.java]
+
+        // Preferences helper
+        val prefs = GlobalPrefs.getInstance()
+        preferencesHelper = prefs.getPreferencesHelper(requireContext())
+
+        val b = FragmentHomeBinding.inflate(inflater, container, false)
+        binding = b
+        return b.root
+    }
+
+    /**
+     * Returns true only when location is enabled in preferences, GPS is on and detection was
+     * started. With GPS off, detection is still started with both flags false, but the result is
+     * false.
+     */
+    fun requestLocationUpdate(startDetect: Boolean): Boolean {
+        val act = activity ?: return false
+        // While the address list is shown, no detection runs. The error view appears only if no
+        // weather has loaded yet.
+        if (isAddressListVisible(act)) {
+            isLocationDetected = false
+            if (weatherEntity == null) showWeatherError()
+            return false
+        }
+        val helper = GlobalPrefs.getInstance().getPreferencesHelper(act)
+        val result =
+                if (!helper.isLocationEnabled()) {
+                    false
+                } else {
+                    if (AndroidUtils.isGpsEnabled(act)) {
+                        isPermissionRequested = false
+                        viewModel?.startDetectCurrentLocation(startDetect, startDetect)
+                        true
+                    } else {
+                        viewModel?.startDetectCurrentLocation(false, false)
+                        false
+                    }
+                }
+        return result
+    }
+
+    fun showWarning(addressId: Long, weatherWarning: WarningMessage) {
+        val warnings = viewModel?.warningsLiveData?.value ?: return
+        val data = warnings.second ?: return
+        // The warning is shown only when the latest warnings belong to this address.
+        if (data.isEmpty() || data.first().addressId != addressId) return
+        val payload = Pair(2, data)
+        val act = mainActivity ?: return
+        val toolbarObserver = binding?.toolbar?.viewTreeObserver ?: return
+        // Showing is deferred until the toolbar has been laid out.
+        toolbarObserver.addOnGlobalLayoutListener(WarningLayoutListener(this, act, addressId, payload))
+    }
+
+    fun showWeatherError() {
+        Log.e(logTag, "weatherDataError")
+        val b = binding
+        if (b != null) {
+            b.tvEmpty.text = getString(R.string.weather_error)
+            b.llEmptyData.show()
+            b.tvAddLocation.hide()
+        }
+        // This hides the pager, tabs and top content, so the error text is the only content left.
+        showLoadedContent()
+    }
+
+    fun loadWeatherLocation(state: Int) {
+        // Every call records the state first; updateTime reads locationState to decide whether the
+        // clock is refreshed.
+        locationState = state
+        when (state) {
+            101 -> {
+                // With no weather loaded yet, the pager and tabs are hidden before the loading or
+                // empty indicators are set.
+                if (weatherEntity == null) showLoadedContent()
+                showLoadingOrEmpty()
+            }
+
+            200 -> {
+                binding?.toolbar?.showLoading()
+                // Any enable-location dialog left from an earlier state is closed, and the
+                // detection flag is reset.
+                if (warningDialog?.isShowing == true) {
+                    warningDialog?.dismiss()
+                    warningDialog = null
+                }
+                isLocationDetected = false
+            }
+
+            404 -> {
+                // The not-found text replaces content only when nothing has loaded yet and the
+                // selected address is the current-location address.
+                if (weatherEntity == null && selectedAddress?.isCurrentAddress == true) {
+                    binding?.let { b ->
+                        b.tvEmpty.text = getAppContext().getString(R.string.location_not_found)
+                        b.llEmptyData.show()
+                        b.tvAddLocation.hide()
+                    }
+                }
+                binding?.toolbar?.showLoading()
+                binding?.swipeRefreshLayout?.isRefreshing = false
+                // The enable-location dialog needs all of these: the screen is visible, the
+                // activity shows no other dialog, location is enabled in preferences, and either
+                // detection was requested or the address is the default current location.
+                if (isScreenVisible
+                        && mainActivity?.isDialogShowing() == false
+                        && preferencesHelper?.isLocationEnabled() == true
+                        && (isLocationDetected || selectedAddress?.isDefaultCurrentLocation == true)) {
+                    val message = getString(R.string.msg_enable_location)
+                    val positive = Pair(R.string.action_enable, { mainActivity?.let { loadWeather(it) } })
+                    val negative = Pair(R.string.action_cancel, { })
+                    var dialog: MaterialDialog? = null
+                    val hostActivity = baseActivity
+                    if (hostActivity != null) {
+                        // Any dialog the activity already shows is dismissed first, so only one is
+                        // on screen. The new dialog is kept on the activity and in warningDialog,
+                        // so state 200 can dismiss it later.
+                        hostActivity.dismissDialog()
+                        // A blank message shows no dialog, and warningDialog is then set to null.
+                        if (message.trim().isNotEmpty()) {
+                            val builder = MaterialDialog.Builder(hostActivity)
+                                    .positiveText(positive.first)
+                                    .onPositive { _, _ -> positive.second.invoke() }
+                                    .negativeText(negative.first)
+                                    .onNegative { _, _ -> negative.second.invoke() }
+                                    .canceledOnTouchOutside(false)
+                            val materialDialog = builder.build()
+                            hostActivity.materialDialog = materialDialog
+                            materialDialog.setContent(message)
+                            hostActivity.materialDialog!!.show()
+                            dialog = hostActivity.materialDialog
+                        }
+                    }
+                    warningDialog = dialog
+                }
+                isLocationDetected = false
+            }
+
+            else -> {
+                val b = binding
+                if (b != null) {
+                    val locationEnabled = preferencesHelper?.isLocationEnabled()
+                    // The icon is INVISIBLE, keeping its layout space, for state 0 or when the
+                    // location preference is off or unavailable. onViewCreated passes 1 or 0 here.
+                    val visibility = if (state == 0 || locationEnabled != true) View.INVISIBLE else View.VISIBLE
+                    b.toolbar.setCurrentLocationIconVisible(visibility)
+                }
+            }
+        }
+    }
+
+    fun showLoadingOrEmpty() {
+        val b = binding ?: return
+        if (selectedAddress?.isCurrentAddress == true) {
+            if (selectedAddress?.isDefaultCurrentLocation == true || isLocationDetected) {
+                b.toolbar.setStatusText(getString(R.string.detecting_location))
+            } else {
+                // Without a detection in progress, the swipe spinner shows the loading state
+                // instead of the status text.
+                b.swipeRefreshLayout.isRefreshing = true
+            }
+            // INVISIBLE keeps the empty view's layout space while loading.
+            b.llEmptyData.invisible()
+        }
+    }
+
+    fun showLoadedContent() {
+        val b = binding ?: return
+        b.viewPager.hide()
+        binding?.layoutTabs?.hide()
+        binding?.layoutTopContent?.hide()
+    }
+
+    private fun onTabSelected(index: Int): Boolean {
+        return when (index) {
+            0 -> true
+            1 -> true
+            else -> false
+        }
+    }
+
+    /**
+     * Only the page at the current index is told it is visible, and all others hidden. Pages that
+     * are not BaseFragmentEv are skipped.
+     */
+    fun notifyPageVisibility() {
+        val b = binding ?: return
+        val selected = b.viewPager.currentItem
+        val fragments = pagerAdapter?.fragments ?: return
+        fragments.forEachIndexed { index, f -> (f as? BaseFragmentEv)?.apply {
+            setFragmentVisible(index == selected)
+        }}
+    }
+
+    private fun onLockScreenClick() {}
+
+    fun updateLockScreenText() {
+        val b = binding ?: return
+        val helper = GlobalPrefs.getInstance().getPreferencesHelper(getAppContext())
+        // The remote config flag is read only after this preference is set. Until then the lock
+        // screen entry is always shown, and the remote value defaults to true.
+        if (helper.getBoolean(getAppContext(), "can_check_rm_for_lock_screen_and_news", false)) {
+            val display = ConfigUtils.getBoolean(RemoteConfigManager.getInstance().remoteConfig, "enable_lockscreen", true)
+            b.tvLockScreen.setVisible(display)
+            mainActivity?.navMenu?.enableNews()
+        } else {
+            b.tvLockScreen.show()
+        }
+    }
+
+    fun updateLockScreenIcon() {
+        val b = binding ?: return
+        val context = requireContext()
+        val helper = GlobalPrefs.getInstance().getPreferencesHelper(context)
+        if (helper.isNightMode()) {
+            b.tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.telescope_night, 0, 0, 0)
+        } else {
+            b.tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.telescope_day, 0, 0, 0)
+        }
+    }
+
+    fun onWeatherEvent(type: Any) {
+        showChartPage()
+        val page = currentPage()
+        if (page != null) {
+            // Posting lets the scroll run after the page switch has been laid out.
+            page.rootLayout?.post(PageScrollRunnable(page, type))
+        }
+    }
+
+    fun updateTime() {
+        val address = selectedAddress
+        // The clock is not refreshed for a current-location address while the state is 101.
+        if (address != null && address.isCurrentAddress && locationState == 101) return
+        val b = binding ?: return
+        val toolbar = b.toolbar
+        toolbar.viewBinding.tvTime.text = DateTimeUtils.formatTime(toolbar.viewContext, rawOffsetMillis)
+    }
+
+    /**
+     * The radar on weatherFragment is paused whatever page is current. Resume below runs only when
+     * the current page is a WeatherPageFragment.
+     */
+    fun pauseWebRadar() {
+        pagerAdapter?.weatherFragment?.apply {
+            sunMoonView?.contentView?.webRadarWrapper?.pause()
+        }
+        currentFragment()?.apply { setFragmentVisible(false) }
+    }
+
+    fun resumeWebRadar() {
+        val fragment = currentFragment()
+        if (fragment is WeatherPageFragment) {
+            fragment.sunMoonView?.contentView?.webRadarWrapper?.resume()
+        }
+        fragment?.apply { setFragmentVisible(true) }
+    }
+
+    fun currentFragment(): BaseFragmentEv? {
+        val b = binding ?: return null
+        val position = b.viewPager.currentItem
+        val fragment = pagerAdapter?.fragments?.getOrNull(position)
+        return (fragment as? BaseFragmentEv)
+    }
+
+    fun currentPage(): WeatherPageFragment? {
+        return pagerAdapter?.weatherFragment
+    }
+
+    fun setupScrollDelegate() {
+        val b = binding ?: return
+        b.themeBackground.apply {
+            isAnimating = true
+            isSkipVisibility = false
+            currentPage()?.scrollingDelegate = CallbackDispatch(b, 1)
+        }
+    }
+
+    fun setCurrentPageVisible(visible: Boolean) {
+        val b = binding ?: return
+        val adapter = pagerAdapter ?: return
+        val position = b.viewPager.currentItem
+        val fragment = adapter.fragments?.get(position) as BaseFragment?
+        if (fragment is BaseFragmentEv) {
+            fragment.setFragmentVisible(visible)
+        }
+    }
+
+    /**
+     * When location is enabled in preferences but permission is missing, the permission holder
+     * handles the click. Otherwise the normal location check runs.
+     */
+    fun onCurrentLocationClick() {
+        val act = mainActivity
+        var handled = false
+        if (act != null) {
+            val helper = GlobalPrefs.getInstance().getPreferencesHelper(act)
+            if (helper.isLocationEnabled() && !PermissionHelper.hasLocationPermission(act)) {
+                val holder = act.locationPermissions
+                // With no permission holder the click counts as handled, so checkLocationState is
+                // not reached.
+                handled = holder?.checkPermissions(false, false, true) ?: true
+            }
+        }
+        if (handled) return
+        checkLocationState()
+    }
+
+    private fun onSettingsChanged(settings: Any?) {}
+
+    private fun onFetchStatus(status: Any?) {}
+
+    private fun onDataReady(data: Any?) {}
+
+    private fun onRefreshingChanged(refreshing: Any?) {}
+
+    private fun onLoadingChanged(loading: Any?) {}
+
+    private fun onWarningsChanged(warnings: Any?) {}
+
+    private fun onWeatherChanged(weather: Any?) {}
+
+    private fun onWeatherDataChanged(data: Any?) {}
+
+    private fun onLocationStatusChanged(status: Any?) {}
+
+    private fun onLocationClick() {}
+
+    private fun onNavigationClick() {}
+
+    private fun onAddLocationClick() {}
+
+    private fun onThemesClick() {}
+
+    private fun onAddressesChanged(addresses: Any?) {}
+
+    private fun onIndexChanged(index: Any?) {}
+
+    private fun onFocusedChanged(focused: Any?) {}
+
+    private class ChartDataUpdate(
+            val fragment: BaseFragment?,
+            val entity: WeatherEntity,
+            val host: HomeFragment,
+            val notify: Boolean
+   ) {
+        /**
+         * The chart is chosen by the fragment's type; any other fragment type is ignored. The
+         * update is skipped when that series is null.
+         */
+        suspend fun invoke() {
+            val f = fragment ?: return
+            when (f) {
+                is HourlyFragment -> {
+                    val data = entity.hourly?.data
+                    if (data != null) {
+                        // Chart and view writes go back to the main thread; only the type dispatch
+                        // runs on IO.
+                        withContext(Dispatchers.Main) {
+                            HourlyChartUpdate(f, data, host, notify).invokeSuspend()
+                        }
+                    }
+                }
+                is DailyFragment -> {
+                    val data = entity.daily?.data
+                    if (data != null) {
+                        withContext(Dispatchers.Main) {
+                            DailyChartUpdate(f, data, host, notify).invokeSuspend()
+                        }
+                    }
+                }
+            }
+        }
+        private class HourlyChartUpdate(
+                private val chartFragment: HourlyFragment,
+                private val hourlyData: List<DataHour>,
+                private val host: HomeFragment,
+                private val notify: Boolean
+        ) {
+            fun invokeSuspend() {
+                // The series is copied into a new list, so the snapshot stored on the chart
+                // fragment keeps its contents if the source list changes later. The equality check
+                // above compares against that snapshot.
+                val data = ArrayList(hourlyData)
+                val offset = host.rawOffsetMillis
+                // An unforced update with an equal copy of the data and the same offset returns
+                // without redrawing. A forced update (notify = true) always redraws.
+                if (!notify && chartFragment.hourlyData != null
+                        && chartFragment.hourlyData == data
+                        && chartFragment.timeZoneOffset == offset)
+                    return
+                if (!notify) {
+                    // Only an unforced update clears the old series before the new one is set; a
+                    // forced update draws over what is there.
+                    chartFragment.clearHourly()
+                }
+                chartFragment.hourlyData = data
+                chartFragment.timeZoneOffset = offset
+                val view = chartFragment.hourlyView
+                // The hourly chart scrolls back to its start unless it is animating.
+                if (view != null && !view.isAnimating) view.scrollToStart()
+                chartFragment.setHourlyData(data)
+            }
+        }
+        private class DailyChartUpdate(
+                private val fragment: DailyFragment,
+                private val dailyData: List<DataDay>,
+                private val host: HomeFragment,
+                private val notify: Boolean
+        ) {
+            fun invokeSuspend() {
+                val data = ArrayList(dailyData)
+                val offset = host.rawOffsetMillis
+                // Only the data is compared here. An unforced call with equal data returns even
+                // when the offset has changed.
+                if (!notify && data == fragment.dailyData)
+                    return
+                if (!notify) {
+                    fragment.clearDaily()
+                }
+                val view = fragment.dailyView
+                // A view that is still animating is emptied before the new data is applied.
+                if (view != null && view.isAnimating) view.showEmpty()
+                fragment.dailyData = data
+                fragment.timeZoneOffset = offset
+                fragment.setDailyData(data)
+            }
+        }
+    }
+
+    val locationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Broadcasts are ignored while the fragment is hidden.
+            if (!isHidden && context != null) {
+                if (AndroidUtils.isGpsEnabled(context)) {
+                    // Once GPS is on, the enable-location prompt has no purpose, so it is closed.
+                    if (locationDialog?.isShowing() == true) {
+                        locationDialog?.dismiss()
+                    }
+                    val act = mainActivity
+                    if (act != null && act.isRequestingGps()) {
+                        val location = act.locationPermissions
+                        if (location != null && !location.isHandled) {
+                            location.request(PermissionType.ENABLE_GPS, 1105)
+                        }
+                    }
+                }
+                // location support
+                if (PermissionHelper.hasLocationPermission(getAppContext()) && AndroidUtils.isGpsEnabled(context)
+                        && preferencesHelper?.isLocationEnabled() == true) {
+                    // Read the flag before clearing it. If it is true, detection followed an
+                    // enable-location prompt, so the pager returns to the home page and true is
+                    // passed as the first detection argument.
+                    val prev = isPermissionRequested
+                    if (prev) {
+                        showHomePage()
+                    }
+                    viewModel?.startDetectCurrentLocation(prev, false)
+                    isPermissionRequested = false
+                }
+            }
+        }
+    }
+
+    val timeTickReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (!isHidden) {
+                updateTime()
+            }
+        }
+    }
+
+    override fun onDayClick(day: DataDay, position: Int) {
+        val act = mainActivity ?: return
+        val address = selectedAddress ?: return
+        // A 300 ms debounce shared through ClickUtils.lastClickTime. For example, clicks at 1000
+        // ms and 1200 ms open one page; a third click at 1300 ms opens another.
+        if (SystemClock.elapsedRealtime() - ClickUtils.lastClickTime >= 300L) {
+            ClickUtils.lastClickTime = SystemClock.elapsedRealtime()
+            val addressId = address.id
+            val time = day.time
+            val offset = rawOffsetMillis
+            val args = Bundle().apply {
+                putLong("address_id", addressId)
+                putBoolean("show_as_sub_view", false)
+                // A time or offset of zero or less is left out of the arguments, so a negative
+                // offset such as -18000000 is not passed.
+                if (time > 0) putLong("time_of_day", time)
+                if (offset > 0) putInt("offset_time", offset)
+            }
+            val fragment = HourlyFragment().apply {
+                arguments = args
+            }
+            act.openFragment(fragment, null)
+        }
+    }
+
+    override fun onActivityResultReceived(requestCode: Int) {
+        val activity = mainActivity
+        // Only this request code continues to the notification permission request, and only if the
+        // holder has not handled it yet.
+        if (requestCode == 1103) {
+            val holder = activity?.locationPermissions
+            if (holder != null) {
+                if (!holder.isHandled) {
+                    holder.request(PermissionType.POST_NOTIFICATION, requestCode)
+                }
+            }
+        }
+    }
+
+    /**
+     * While the address list is visible, the refresh is cancelled at once. The default current
+     * location with location enabled is re-detected; any other address has its weather fetched.
+     */
+    override fun onRefresh() {
+        val address = selectedAddress
+        if (address != null) {
+            val act = mainActivity
+            if (act != null) {
+                if (isAddressListVisible(act)) {
+                    binding?.swipeRefreshLayout?.isRefreshing = false
+                } else {
+                    binding?.llEmptyData?.invisible()
+                    if (address.isDefaultCurrentLocation && preferencesHelper?.isLocationEnabled() == true) {
+                        requestLocationUpdate(false)
+                    } else {
+                        if (binding?.llEmptyData?.isVisible() == true) {
+                            if (preferencesHelper?.isReloadOnRefresh() == true) {
+                                isNeedToStartLoadingAgain = true
+                            }
+                        }
+                        viewModel?.fetchWeatherData(address)
+                    }
+                }
+            }
+        }
+        // With no selected address, the spinner is stopped, because no request was made.
+        if (selectedAddress == null) {
+            binding?.swipeRefreshLayout?.isRefreshing = false
+        }
+    }
+
+    override fun dispatchRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.dispatchRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION) {
+            val act = mainActivity ?: return
+            if (PermissionHelper.hasLocationPermission(act)) {
+                val holder = act.locationPermissions
+                if (holder != null && !holder.isHandled) {
+                    // While the activity waits for another result, nothing runs here. The method
+                    // still returns, so the GPS-dialog checks below are skipped.
+                    if (!act.isWaitingForResult) {
+                        if (AndroidUtils.isGpsEnabled(getAppContext())) {
+                            requestLocationUpdate(true)
+                        }
+                        act.refresh()
+                    }
+                    return
+                }
+                if (isLocationDetected && PermissionHelper.shouldShowEnableGpsDialog(act)) {
+                    loadWeather(act)
+                    return
+                }
+                val isEnabled = AndroidUtils.isGpsEnabled(getAppContext())
+                requestLocationUpdate(isEnabled)
+            } else {
+                // A duration of 0 matches Toast.LENGTH_SHORT.
+                AndroidUtils.showToast(act, R.string.home_location_permission_denied, 0)
+                // shouldShowRequestPermissionRationale needs API 23. Only the first permission in
+                // the result is inspected.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.isNotEmpty()) {
+                    val perm = permissions[0]
+                    // no rationale after a denial means the user chose not to be asked again
+                    val neverAsk = !shouldShowRequestPermissionRationale(perm)
+                    GlobalPrefs.getInstance().getPreferencesHelper(act)
+                            .putBoolean("pref_location_permission_do_not_asked_again", neverAsk)
+                    LogUtils.d("Permission Denied - neverAskAgainSelected: $neverAsk")
+                    val isHandled = preferencesHelper?.isLocationPermissionHandled()
+                    if (isHandled == false) {
+                        act.refresh()
+                    }
+                }
+            }
+            return
+        }
+        // Any other request code is forwarded as a notification permission request.
+        mainActivity?.locationPermissions?.request(PermissionType.POST_NOTIFICATION, requestCode)
+    }
+
+    companion object {
+        /**
+         * Request code used to match location permission results in
+         * dispatchRequestPermissionsResult.
+         */
+        private const val PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 102
+    }
+
+    override fun getScreenName(): String {
+        val fragment = currentFragment()
+        return fragment?.getScreenName() ?: ""
+    }
+
+    override fun getVisibleDuration(): Long {
+        val fragment = currentFragment()
+        return fragment?.getVisibleDuration() ?: SystemClock.elapsedRealtime()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        val b = binding
+        b?.apply {
+            ivGiftAds.hide()
+            ivThemes.show()
+            pagerAdapter = HomePagerAdapter(childFragmentManager, lifecycle)
+            // User swipes are disabled; pages change through setCurrentItem calls.
+            viewPager.isUserInputEnabled = false
+            // Up to three pages on each side stay created, so their fragments stay in the adapter
+            // list.
+            viewPager.offscreenPageLimit = 3
+            viewPager.adapter = pagerAdapter
+            viewPager.registerOnPageChangeCallback(HomePageChangeCallback(this@HomeFragment, this))
+            // init location state
+            loadWeatherLocation(if (preferencesHelper!!.isLocationEnabled()) 1 else 0)
+            // A second, delayed call, because the weather page may not exist yet on the direct
+            // call below. onDestroyView removes the callback if it is still pending.
+            mainHandler.postDelayed({
+                setupScrollDelegate()
+            }, 100L)
+            toolbar.setOnCurrentLocationIconClickListener { onCurrentLocationClick() }
+            toolbar.setOnLocationClickListener { onLocationClick() }
+            toolbar.setOnNavigationIconClickListener { onNavigationClick() }
+            swipeRefreshLayout.setOnRefreshListener(this@HomeFragment)
+            layoutTabs.setTabSelectChangedListener { onTabSelected(it) }
+            tvLockScreen.setOnClickListener { onLockScreenClick() }
+            tvAddLocation.setOnClickListener { onAddLocationClick() }
+            viewModel?.weatherLiveData?.observe(viewLifecycleOwner) { onWeatherChanged(it) }
+            viewModel?.warningsLiveData?.observe(viewLifecycleOwner) { onWarningsChanged(it) }
+            ivThemes.setOnClickListener { onThemesClick() }
+        }
+        viewModel?.addressesLiveData?.observe(viewLifecycleOwner) { onAddressesChanged(it) }
+        viewModel?.currentIndexLiveData?.observe(viewLifecycleOwner) { onIndexChanged(it) }
+        viewModel?.focusedAddressLiveData?.observe(viewLifecycleOwner) { onFocusedChanged(it) }
+        viewModel?.settingsLiveData?.observe(viewLifecycleOwner) { onSettingsChanged(it) }
+        viewModel?.loadingStateLiveData?.observe(viewLifecycleOwner) { onLoadingChanged(it) }
+        viewModel?.refreshingLiveData?.observe(viewLifecycleOwner) { onRefreshingChanged(it) }
+        viewModel?.dataReadyLiveData?.observe(viewLifecycleOwner) { onDataReady(it) }
+        viewModel?.fetchStatusLiveData?.observe(viewLifecycleOwner) { onFetchStatus(it) }
+        viewModel?.weatherDataLiveData?.observe(viewLifecycleOwner) { onWeatherDataChanged(it) }
+        viewModel?.locationStatusLiveData?.observe(viewLifecycleOwner) { onLocationStatusChanged(it) }
+        // init ViewModel args
+        lastAddressId = arguments?.getLong("address_id", -1L)!!
+        val addressId = lastAddressId
+        viewModel?.apply {
+            viewModelScope.launch(ioDispatcher) {
+                initCoroutine(addressId)
+            }
+            settingsHelper.addListener(addressPrefListener)
+            // register the ViewModel on the event bus
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
+            }
+        }
+        setupScrollDelegate()
+        // ACTION_TIME_TICK can only be received by a receiver registered in code; it fires once a
+        // minute. Registration failures are swallowed.
+        try {
+            val intent = IntentFilter(Intent.ACTION_TIME_TICK)
+            requireContext().registerReceiver(timeTickReceiver, intent)
+        } catch (_: Exception) {}
+        try {
+            requireContext().registerReceiver(locationReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+        } catch (_: Exception) {}
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Settings.canDrawOverlays needs API 23.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val helper = GlobalPrefs.getInstance().getPreferencesHelper(requireContext())
+            if (helper.isNightMode()) {
+                helper.setCanDrawOverlays(Settings.canDrawOverlays(context))
+            }
+        }
+        updateLockScreenIcon()
+        val mainActivity = mainActivity
+        // Page visibility is pushed only while the activity is not paused.
+        if (mainActivity != null && !mainActivity.isPaused()) {
+            notifyPageVisibility()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.apply {
+            themeBackground.apply {
+                updateHandler?.removeCallbacksAndMessages(null)
+                val listeners = EventManager.listeners
+                // The theme background is removed from the shared listener map, so events no
+                // longer reach a destroyed view.
+                val list = listeners[ThemeEvent::class.java] ?: ArrayList()
+                if (list.contains(this)) {
+                    list.remove(this)
+                    listeners[ThemeEvent::class.java] = list
+                }
+                if (isPlaying) {
+                    player?.release()
+                }
+            }
+        }
+        // Cleared before the receivers are removed; methods reached afterwards return early on a
+        // null binding.
+        binding = null
+        mainHandler.removeCallbacksAndMessages(null)
+        try {
+            // unregisterReceiver throws for a receiver that was never registered, for example when
+            // registration failed in onViewCreated. That exception is swallowed.
+            requireContext().unregisterReceiver(timeTickReceiver)
+        } catch (_: Exception) {}
+        try {
+            requireContext().unregisterReceiver(locationReceiver)
+        } catch (_: Exception) {}
+    }
+}

@@ -1,0 +1,79 @@
+package app.home
+
+import app.analytics.ViewUtils
+import app.radar.RadarFragment
+import navigation.LocationListFragment
+import k8.q_2
+import kotlin.jvm.internal.TypeReference
+
+/**
+ * kind 0 handles a HomeFragment status and kind 1 refreshes a LocationListFragment. kind 2 returns
+ * the result of TypeReference.a, and anything else resets a RadarFragment.
+ */
+class HomeStatusConsumer(private val target: Any, private val kind: Int) : Function1<Any?, Any> {
+
+    override operator fun invoke(status: Any?): Any {
+        when (kind) {
+            0 -> {
+                val statusCode = status as Int?
+                val fragment = target as HomeFragment
+                // With no binding, the status is dropped.
+                val binding = fragment.binding ?: return Unit
+
+                val swipeRefresh = binding.swipeRefresh
+
+                // Only status 1 shows the toolbar message and keeps the spinner running. Every
+                // other code, null included, stops it.
+                when (statusCode) {
+                    1 -> {
+                        if (fragment.weatherEntity == null) {
+                            fragment.showLoadedContent()
+                        }
+                        val b = fragment.binding
+                        if (b != null) {
+                            val msg = fragment.getString(2131821105)
+                            b.toolbar.showMessage(msg)
+                            ViewUtils.collapseView(b.llEmptyData)
+                        }
+                        swipeRefresh.isRefreshing = true
+                    }
+                    else -> {
+                        val selectedAddr = fragment.selectedAddress
+                        // Toolbar progress stays visible when the selected address is the current
+                        // location and permissionRequestCode is 101.
+                        val isCurrent = selectedAddr != null &&
+                                selectedAddr.isCurrentAddress &&
+                                fragment.permissionRequestCode == 101
+                        if (!isCurrent) {
+                            fragment.binding?.toolbar?.hideProgress()
+                        }
+                        swipeRefresh.isRefreshing = false
+                        // The error screen appears only for -1 while no weather is held.
+                        if (statusCode != null && statusCode == -1 && fragment.weatherEntity == null) {
+                            fragment.showWeatherError()
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val locationsWeathers = status as ArrayList<*>
+                val home = target as LocationListFragment
+                val binding = home.mBinding
+                binding.viewListLocation.refresh()
+            }
+            2 -> {
+                return TypeReference.a(target as TypeReference, status as q_2)
+            }
+            else -> {
+                // The radar resets only for 0 or -1. null and every other code return without
+                // action.
+                val statusCode = status as Int?
+                if (statusCode == null || statusCode != 0) {
+                    if (statusCode == null || statusCode != -1) return Unit
+                }
+                (target as RadarFragment).resetRadarView()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,121 @@
+package app.home
+
+import android.os.Bundle
+import android.util.Log
+import app.clicks.PermissionHelper
+import app.main.callbacks.MainFormCallback
+import app.prefs.AppPreferences
+import app.toasts.AndroidUtils
+import app.toasts.AppLogger
+import ads.AdManager
+import ads.ConsentManager
+import ads.ConsentStatus
+
+/**
+ * Fragment-result listener for the welcome screen. Both arguments are cast before the key check,
+ * so a non-String key or a non-Bundle result throws ClassCastException even for unrelated keys.
+ */
+class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Function2<Any?, Any?, Any> {
+
+    override operator fun invoke(requestKey: Any?, result: Any?): Any {
+        val fragment = homeFragment
+        val key = requestKey as String
+        val bundle = result as Bundle
+
+        if (key != "FRAGMENT_WELCOME_RESULT") return Unit
+
+        val fromManualSearch = bundle.getBoolean("EXTRA_FROM_MANUAL_SEARCH")
+        val startDetectLocation = bundle.getBoolean("start_detect_location", false)
+
+        // When fragment.o() is null nothing below runs, including the welcome cleanup on
+        // mainActivity at the end.
+        if (fragment.o() == null) return Unit
+
+        val viewModel = fragment.viewModel
+        if (viewModel != null) {
+            Log.e(viewModel.tag, "addressListChanged")
+            viewModel.lastRequestTime = -1L
+            val canRefresh = viewModel.dataHelper.canRefresh()
+            val fetchStatus = viewModel.fetchStatus
+            if (canRefresh) {
+                fetchStatus.h(1)
+            } else {
+                fetchStatus.h(0)
+            }
+            viewModel.refreshData(false)
+        }
+
+        val hasNotification = PermissionHelper.hasNotificationPermission(fragment.d0())
+
+        // The warning service starts here only for a manual search with notification permission
+        // and no location detection. Every other case only records in needsWarningRestart whether
+        // warnings or notifications are on.
+        if (hasNotification && fromManualSearch && !startDetectLocation) {
+            fragment.viewModel?.startWarningService()
+        } else {
+            val prefs = fragment.preferencesHelper
+            if (prefs != null) {
+                fragment.viewModel?.needsWarningRestart =
+                    prefs.isWarningEnabled || prefs.isNotificationEnabled
+            }
+        }
+
+        // Without GPS, detection is not started here and isRefreshing is left true.
+        if (startDetectLocation) {
+            if (AndroidUtils.isGpsEnabled(fragment.o())) {
+                fragment.isRefreshing = false
+                fragment.viewModel?.startDetectCurrentLocation(true, false)
+            } else {
+                fragment.isRefreshing = true
+            }
+        }
+
+        fragment.isWeatherLoaded = true
+
+        val mainActivity = fragment.mainActivity
+        if (mainActivity != null) {
+            AppLogger.log("onWelcomeFragmentClosed")
+
+            // Ads take priority over consent. When showConsentForm returns false, the flow falls
+            // back to showNextDialog, the same as when no consent is needed.
+            when {
+                AdManager.getInstance().isAdsEnabled -> {
+                    mainActivity.showStartupDialogs()
+                    mainActivity.refreshMainScreen()
+                }
+
+                mainActivity.isConsentRequired -> {
+                    val form = ConsentManager.getInstance(mainActivity)
+                        .showConsentForm(mainActivity, MainFormCallback(mainActivity))
+
+                    if (form) {
+                        mainActivity.consentStatus = ConsentStatus.SHOWING
+                    } else {
+                        mainActivity.showNextDialog()
+                    }
+                }
+
+                else -> {
+                    mainActivity.showNextDialog()
+                }
+            }
+
+            // The instance is created lazily here, so the !! below cannot fail.
+            if (AppPreferences.instance == null) {
+                AppPreferences.instance = AppPreferences()
+            }
+            val appPreferences = AppPreferences.instance!!
+            val prefs = appPreferences.getPreferencesHelper(mainActivity.appContext)
+            // The counter reads 0 when absent, so the first close stores 1. The increment is
+            // unguarded and would wrap past Int.MAX_VALUE.
+            var timesOpenApp = prefs.sharedPreferences.getInt("PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET", 0)
+            timesOpenApp++
+            prefs.setInt(timesOpenApp, "PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET")
+
+            // Welcome state is cleared only after the next dialog has been chosen.
+            mainActivity.welcomeVisible = false
+            mainActivity.welcomeFragment = null
+        }
+        return Unit
+    }
+}

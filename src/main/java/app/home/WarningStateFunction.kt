@@ -1,0 +1,31 @@
+package app.home
+
+import app.clicks.OpenWeatherClickListener
+import app.debug.NavMenuFragment
+import app.toasts.AppLogger
+import app.ui.base.BaseScreenFragment
+
+/**
+ * kind 0 shows weather warnings on HomeFragment; other kinds sync the lock-screen toggle in
+ * NavMenuFragment.
+ */
+class WarningStateFunction(private val host: BaseScreenFragment, private val kind: Int) : f8.l_2 {
+    @Suppress("CheckResult")
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> { val pair = arg as S7.i_2; val state = (pair.j as Number).toInt(); val alerts = pair.k as List<*>?; val fragment = host as HomeFragment; AppLogger.logInfo("Show Weather warning state ${alerts?.size}"); val addressId = fragment.selectedAddress?.id ?: -1L; fragment.pagerAdapter?.getForecastFragment()?.let { forecastFragment ->
+                if (state != 1) { alerts?.let { alertList -> T7.u_2.G(alertList) }; forecastFragment.getCurrentlyView()?.getWeatherWarningView()?.bindData(addressId, alerts, forecastFragment.emptyMarker) }
+            }
+            val selectedAddressId = fragment.selectedAddress?.id ?: -1L
+            fragment.mainActivity?.let { mainActivity ->
+                fragment.binding?.let { binding ->
+                    val viewTreeObserver = binding.warningLayout.viewTreeObserver
+                    // A new listener is added on each call and uses the address id captured at
+                    // that time.
+                    viewTreeObserver?.addOnGlobalLayoutListener(WarningLayoutListener(fragment, mainActivity, selectedAddressId, pair)) } }
+            }
+            else -> { if (arg as OpenWeatherClickListener? == OpenWeatherClickListener.LOCK_SCREEN) { val fragment = host as NavMenuFragment; fragment.mBinding.menuPressure.setToggleEnable(fragment.mPreferencesHelper.isLockScreenEnabled()) } }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,25 @@
+package app.home.pager;
+
+import android.view.View;
+
+import app.events.AnalyticsScreen;
+import app.ui.base.BaseScreenFragment;
+
+public final class AddLocationClickListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+
+    public AddLocationClickListener(final HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        BaseScreenFragment.trackButtonClickOnly(this.fragment, AnalyticsScreen.HOME_ADD_LOCATION.eventName);
+
+        // The click is already tracked at this point. Without an activity, the add-location screen
+        // is simply not opened.
+        if (this.fragment.mainActivity != null) {
+            this.fragment.mainActivity.openAddLocation();
+        }
+    }
+}

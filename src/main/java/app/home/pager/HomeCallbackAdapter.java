@@ -1,0 +1,40 @@
+package app.home.pager;
+
+import android.content.ComponentCallbacks;
+
+import app.evriren.OneArgFunction;
+import com.obralix.weather.services.TextToSpeechService;
+
+public final class HomeCallbackAdapter implements OneArgFunction {
+    public final ComponentCallbacks target;
+    /**
+     * The kind decides what target must be, and a mismatch throws ClassCastException.
+     */
+    public final int kind; // 0 = HomeFragment, otherwise TextToSpeechService
+
+    public HomeCallbackAdapter(final ComponentCallbacks target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        final ComponentCallbacks callback = this.target;
+
+        switch (this.kind) {
+            // The value is not used. Only the home widget is updated.
+            case 0:
+                final S7.p_2 result0 = (S7.p_2) value;
+                ((HomeFragment) callback).updateHomeWidget();
+                return S7.p_2.a;
+
+            default:
+                // The value must be a non-null Integer. Unboxing null throws NullPointerException.
+                final int level = (Integer) value;
+                TextToSpeechService service = (TextToSpeechService) callback;
+                int id = TextToSpeechService.serviceId;
+                O3.k_2.d(service.serviceScope, null, null, new TextToSpeechService.SpeakLambda(service, level, null), 3);
+                return S7.p_2.a;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.home.pager;
+
+import app.events.AnalyticsScreen;
+import app.ui.base.BaseScreenFragment;
+
+public final class ManageLocationRunnable implements Runnable {
+    public final HomeFragment fragment;
+
+    public ManageLocationRunnable(final HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // The click is tracked even when mainActivity is null and nothing opens.
+        BaseScreenFragment.trackButtonClickOnly(this.fragment, AnalyticsScreen.HOME_MANAGE_LOCATION.eventName);
+
+        if (this.fragment.mainActivity != null) {
+            this.fragment.mainActivity.openManageLocation();
+        }
+    }
+}

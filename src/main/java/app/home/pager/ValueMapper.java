@@ -1,0 +1,35 @@
+package app.home.pager;
+
+import app.icons.FlagIconMap;
+import app.icons.MapLookupHelper;
+import app.evriren.OneArgFunction;
+import app.model.iditem.IdItemMap;
+
+import java.util.Map;
+
+public final class ValueMapper implements OneArgFunction {
+    /**
+     * Kind 0 returns without using the value, but a null value still throws on unboxing.
+     */
+    public final int kind; // 0 = Boolean handler, otherwise Integer mapper
+
+    public ValueMapper(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        switch (this.kind) {
+            case 0: {
+                final boolean booleanValue = (Boolean) value;
+                return S7.p_2.a;
+            }
+            default: {
+                final int id = (Integer) value;
+                final IdItemMap idItemMap = MapLookupHelper.defaultMap;
+                // The Integer id is the key into FlagIconMap.icons.
+                return MapLookupHelper.lookup((Map) FlagIconMap.icons, id);
+            }
+        }
+    }
+}

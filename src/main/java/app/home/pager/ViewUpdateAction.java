@@ -1,0 +1,94 @@
+package app.home.pager;
+
+import app.hourly2.HourlyFragment;
+import app.ui.base.BaseScreenFragment;
+import app.ui.binding.CurrentConditionBinding;
+import app.ui.binding.WeatherContentBinding;
+import app.ui.binding.WeatherPageBinding;
+import app.evriren.OneArgFunction;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obralix.weathersdk.models.Address;
+
+public final class ViewUpdateAction implements OneArgFunction {
+    public final BaseScreenFragment binding;
+    /**
+     * Kind 0 expects a HomeFragment and an Integer status. Any other kind expects a HourlyFragment
+     * and an Address.
+     */
+    public final int kind;
+
+    public ViewUpdateAction(final BaseScreenFragment binding, final int kind) {
+        this.kind = kind;
+        this.binding = binding;
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        final BaseScreenFragment currentBinding = this.binding;
+
+        switch (this.kind) {
+            case 0: {
+                final Integer status = (Integer) value;
+
+                if (((HomeFragment) currentBinding).q() != null) {
+                    final WeatherPageBinding pageBinding = ((HomeFragment) currentBinding).binding;
+
+                    if (pageBinding != null) {
+                        final SwipeRefreshLayout refreshLayout = pageBinding.swipeRefreshLayout;
+                        // Only status 1 keeps the spinner running. Null or any other status stops
+                        // it.
+                        final boolean isRefreshing = (status != null && status == 1);
+
+                        if (!isRefreshing) {
+                            refreshLayout.setRefreshing(false);
+                            // The error screen appears only for status -1 when no weather entity
+                            // is held, so existing data stays on screen after a failed refresh.
+                            if (status != null && status == -1 && ((HomeFragment) currentBinding).weatherEntity == null) {
+                                Log.e("v", "weatherDataError");
+                                // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The content
+                                // keeps its space while it is hidden.
+                                pageBinding.errorLayout.setVisibility(0);
+                                pageBinding.contentLayout.setVisibility(4);
+
+                                String string = ((HomeFragment) currentBinding).d0().getString(2131821124);
+                                pageBinding.errorMessageView.setText(string);
+
+                                pageBinding.loadingView.setVisibility(8);
+                                ((HomeFragment) currentBinding).clearCurrentlyValues();
+                            }
+                        } else {
+                            refreshLayout.setRefreshing(true);
+                        }
+                    }
+                }
+                return S7.p_2.a;
+            }
+
+            default: {
+                final Address address = (Address) value;
+
+                ((HourlyFragment) currentBinding).currentAddress = address;
+
+                if (((HourlyFragment) currentBinding).binding != null) {
+                    final WeatherContentBinding contentBinding = ((HourlyFragment) currentBinding).binding;
+                    final CurrentConditionBinding conditionBinding = contentBinding.conditionBinding;
+
+                    if (conditionBinding != null && conditionBinding.addressView != null) {
+                        TextView addressView = conditionBinding.addressView;
+                        String shortName = null;
+                        // A null address clears the address text.
+                        if (address != null) {
+                            shortName = address.getShortName();
+                        }
+                        addressView.setText(shortName);
+                    }
+                }
+                return S7.p_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.hourly2;
+
+import android.view.View;
+
+import androidx.fragment.app.v_2;
+
+import app.debug.DebugSettingsFragment;
+import app.debug.OpaTimingPrefs;
+import app.listeners.RealtimeNotificationFragment;
+import app.ui.base.BaseFragment;
+
+import dialogs.SingleChoiceCallback;
+
+import transport.OpaWaitTimeApplyCallback;
+
+import java.util.List;
+
+/**
+ * One listener serves three fragments. The action value decides which subclass target is cast to,
+ * so a mismatched pair throws ClassCastException on click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final BaseFragment target;
+    public ActionClickListener(BaseFragment baseFragment, int i) {
+        this.action = i;
+        this.target = baseFragment;
+    }
+    public final void onClick(View view) {
+        BaseFragment baseFragment = this.target;
+        switch (this.action) {
+            case 0:
+                HourlyFragment forecastFragment = (HourlyFragment) baseFragment;
+                forecastFragment.trackButtonClick("back", "");
+                forecastFragment.openFragment(forecastFragment);
+                forecastFragment.V().getOnBackPressedDispatcher().c();
+                return;
+            case 1:
+                DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) baseFragment;
+                v_2 activity = debugSettingsFragment.o();
+                // If o() returns null, the click does nothing and no dialog is shown.
+                if (activity != null) {
+                    List<Integer> secs = T7.o_2.g(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
+
+                    // The stored milliseconds are divided by 1000 and truncated. For example, 5000
+                    // ms gives 5, at index 3. A value outside the list, such as 3000 ms, gives
+                    // index -1.
+                    int indexOf = secs.indexOf(Integer.valueOf((int) (OpaTimingPrefs.getOpaWaitingLoadMs(debugSettingsFragment.q()) / 1000)));
+                    x1.g_2.a_2 builder = new x1.g_2.a_2(activity);
+                    builder.B = false;
+                    builder.C = false;
+                    builder.b = "Thời gian chờ load OPA khi mở app (seconds)";
+                    builder.d(secs);
+                    SingleChoiceCallback choiceCallback = new SingleChoiceCallback();
+                    builder.D = indexOf;
+                    builder.y_3 = choiceCallback;
+                    builder.z = null;
+                    builder.o = "Cancel";
+                    builder.m = "Apply";
+                    builder.v = new OpaWaitTimeApplyCallback(secs, activity, debugSettingsFragment);
+                    builder.h();
+                }
+                return;
+            // Any action other than 0 or 1 lands here.
+            default:
+                ((RealtimeNotificationFragment) baseFragment).validateSelection(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.hourly2
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.weather.ui.BaseViewModel
+import com.obralix.weathersdk.models.Address
+import com.obralix.weathersdk.models.weather.WeatherEntity
+import kotlinx.coroutines.launch
+import api.callback.WeatherCallback
+import app.weather.db.WeatherDataStore
+import app.weather4.WeatherDataHelper
+import app.weather.WeatherManager
+
+class HourlyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
+    val repository: WeatherDataStore
+    val provider: WeatherDataHelper
+    val weatherLiveData: MutableLiveData<WeatherEntity?> = MutableLiveData<WeatherEntity?>()
+    var address: Address? = null
+    val addressLiveData: MutableLiveData<Address?> = MutableLiveData<Address?>()
+    val statusLiveData = MutableLiveData<Int?>()
+    /**
+     * -1 means unset; GetHourlyData fetches only when the value is positive.
+     */
+    var timeOfDay: Long = -1
+    var addressId: Long = -1
+
+
+    init {
+        this.provider = WeatherDataHelper(context, this)
+        this.repository = WeatherManager.getInstance().getDataStore(context)
+    }
+
+    override fun onWeatherLoaded(addressId: Long, service: String?) {
+        // Loads that finish before the address is known are ignored.
+        if (this.address != null) {
+            viewModelScope.launch(this.dispatcher) {
+                WeatherSuccessJob(
+                    this@HourlyViewModel,
+                    addressId
+                )()
+            }
+
+            // Status values are 0 for loaded, -1 for error and 1 for timeout. 0 is posted as soon
+            // as the job is launched, not when it finishes.
+            this.statusLiveData.h(0)
+        }
+    }
+
+    override fun onWeatherError(addressId: Long, service: String?) {
+        // Unlike a timeout, an error is posted whatever the addressId.
+        this.statusLiveData.h(-1)
+    }
+
+    override fun onWeatherTimeout(addressId: Long) {
+        if (address?.id == addressId) {
+            this.statusLiveData.h(1)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.icons;
+
+import java.util.Map;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import app.model.iditem.IdItem;
+import o8.A_2;
+
+public final class IconOrTypeMapper implements Function1 {
+   // Selects which of the two functions this instance performs.
+   public final int kind;
+
+   public IconOrTypeMapper(int kind) {
+      this.kind = kind;
+   }
+
+   @Override
+   public final Object invoke(Object arg) {
+      // Kind 0 unboxes arg as a key into ArrowIconMap.icons. Any other kind treats arg as a
+      // coroutine context element and returns it only if it is an A_2, otherwise null.
+      switch(this.kind) {
+         case 0:
+            int value = (Integer) arg;
+            IdItem defaultItem = MapLookupHelper.defaultItem;
+            return MapLookupHelper.lookup((Map) ArrowIconMap.icons, value);
+         default:
+            CoroutineContext.Element element = (CoroutineContext.Element) arg;
+            A_2 contextElement;
+            if (element instanceof A_2) {
+               contextElement = (A_2) element;
+            } else {
+               contextElement = null;
+            }
+            return contextElement;
+      }
+   }
+}

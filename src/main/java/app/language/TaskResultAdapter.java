@@ -1,0 +1,51 @@
+package app.language;
+
+import app.ui.chart.ActionHandler;
+import async.Continuation;
+import async.Task;
+import async.TaskCompletionSource;
+import functions.ThrowingConsumer;
+
+/**
+ * Passes values on to an action handler, or a finished task's outcome on to
+ * a completion source.
+ */
+public final class TaskResultAdapter implements ThrowingConsumer, Continuation
+{
+    /**
+     * Must be an ActionHandler when accept is used and a TaskCompletionSource when then is used.
+     * Otherwise the cast throws.
+     */
+    public final Object target;
+
+    public TaskResultAdapter(Object callback)
+    {
+        this.target = callback;
+    }
+
+    @Override
+    public void accept(Object p1) {
+        ActionHandler handler = (ActionHandler) target;
+        handler.invoke(p1);
+    }
+
+    @Override
+    public Object then(Task task)
+    {
+        TaskCompletionSource continuation = (TaskCompletionSource) target;
+        boolean isSuccess = task.isSuccessful();
+        if (isSuccess)
+        {
+            Object result = task.getResult();
+            continuation.setResult(result);
+        } else {
+            Exception exception = task.getException();
+            // A failed task with no exception leaves the completion source untouched.
+            if (exception != null) {
+                continuation.setException(exception);
+            }
+        }
+        // The continuation's own result is always null.
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import app.analytics.ButtonClickTracker;
+import app.clicks.WeatherUtils;
+
+import com.obralix.weather.ui.notification.NotificationFullScreenActivity;
+import com.obralix.weathersdk.models.Address;
+
+import app.events.NotificationAction;
+
+/**
+ * Rain-probability tile on the daily notification closes the screen when finishOnly, otherwise
+ * logs and opens weather with the rain-probability action.
+ */
+public final class DailyRainProbabilityClickListener implements View.OnClickListener {
+    public final boolean finishOnly;
+    public final NotificationFullScreenActivity activity;
+    public final Address address;
+
+    public DailyRainProbabilityClickListener(
+            boolean finishOnly, NotificationFullScreenActivity activity, Address address
+    ) {
+        this.finishOnly = finishOnly;
+        this.activity = activity;
+        this.address = address;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Shared 300 ms debounce, so an accepted click at 5000 ms blocks all sharing listeners
+        // before 5300.
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) {
+            return;
+        }
+
+        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (finishOnly) {
+            activity.finish();
+        } else {
+            ButtonClickTracker.logButtonClick(NotificationAction.RAIN_PROBABILITY);
+            activity.openWeatherWithAction(address, "ACTION_CLICK_DAILY_NOTIFICATION_RAIN_PROBABILITY");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.main.callbacks;
+
+import com.obralix.weather.ui.main.MainActivity;
+
+import ads.ConsentStatus;
+import app.toasts.AppLogger;
+
+/** Dismiss listener of the consent form shown from the main screen. */
+public final class MainFormCallback implements M3.b_2.a_2 {
+
+    private final MainActivity activity;
+
+    public MainFormCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(M3.e_2 formError) {
+        if (formError != null) AppLogger.log("Show form error: " + formError.b);
+        // consentStatus becomes GATHERED even after a form error, so the ad or startup flow always
+        // continues.
+        activity.consentStatus = ConsentStatus.GATHERED;
+        if (activity.canRequestAds()) activity.initAds(false);
+        else activity.continueAfterConsent();
+    }
+}

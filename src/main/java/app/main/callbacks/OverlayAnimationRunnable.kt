@@ -1,0 +1,27 @@
+package app.main.callbacks
+
+import android.graphics.drawable.AnimatedVectorDrawable
+import app.analytics.show
+import app.tasks.DelayedRunnable
+import app.ui.binding.MainContentBinding
+import com.obralix.weather.ui.main.MainActivity
+
+internal class OverlayAnimationRunnable(
+    private val drawable: AnimatedVectorDrawable,
+    private val activity: MainActivity
+) : Runnable {
+    override fun run() {
+        // A running animation is not restarted; the check only skips this tick.
+        if (!drawable.isRunning) {
+            val viewBinding = activity.mBinding
+            val ivOverlay =
+                (viewBinding.contentView as MainContentBinding).itemPanel.ivAppIconOverlay
+            show(ivOverlay)
+            drawable.start()
+            activity.mainHandler.postDelayed(DelayedRunnable(activity, 1), 300L)
+        }
+        // Reposts unconditionally every 900 ms, so it keeps repeating until it is removed from
+        // mainHandler.
+        activity.mainHandler.postDelayed(this, 900L)
+    }
+}

@@ -1,0 +1,168 @@
+package app.radar;
+
+import app.analytics.ViewUtils;
+
+import app.ui.base.DelayedTask;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.x_2;
+
+import com.blankj.utilcode.util.NetworkUtils;
+
+public final class WebRadarClient extends WebViewClient {
+    public final LocationCallback wrapper;
+
+    public WebRadarClient(LocationCallback locationCallback) {
+        this.wrapper = locationCallback;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        LocationCallback locationCallback = this.wrapper;
+        boolean pageLoaded = locationCallback.pageLoaded;
+        x_2 radarState = locationCallback.radarState;
+        // The 2500 ms delayed task is posted only after the first finished page, because
+        // pageLoaded is set right after and never cleared here.
+        if (!pageLoaded) {
+            locationCallback.handler.postDelayed(new DelayedTask(locationCallback, 1), 2500L);
+        }
+        locationCallback.pageLoaded = true;
+        boolean interactive = locationCallback.interactive;
+        View radarView = locationCallback.webView;
+        // Updates are paused while the touch listener is swapped in, then resumed.
+        if (interactive) {
+            locationCallback.pauseUpdates();
+            radarView.setOnTouchListener(new RealtimeNotificationType(locationCallback));
+            locationCallback.resumeUpdates();
+        }
+        try {
+            // hasError is cleared in onPageStarted and set by the error callbacks before the page
+            // finishes, so it describes this load only.
+            if (locationCallback.hasError) {
+                ViewUtils.hide(radarView);
+                AppCompatTextView appCompatTextView = locationCallback.errorTitle;
+                if (appCompatTextView != null) {
+                    ViewUtils.show(appCompatTextView);
+                }
+                TextView textView = locationCallback.errorMessage;
+                if (textView != null) {
+                    ViewUtils.show(textView);
+                }
+                View overlayView = locationCallback.overlayView;
+                if (overlayView != null) {
+                    ViewUtils.hide(overlayView);
+                }
+                // The check keeps repeated failed loads from registering the same listener twice.
+                if (!NetworkUtils.isRegisteredNetworkStatusChangedListener(locationCallback)) {
+                    Log.i("WebRadarWrapper", "onPageFinished: register NetworkStatusChangedListener");
+                    NetworkUtils.registerNetworkStatusChangedListener(locationCallback);
+                }
+                radarState.h(-1);
+            } else {
+                AppCompatTextView appCompatTextView2 = locationCallback.errorTitle;
+                if (appCompatTextView2 != null) {
+                    ViewUtils.hide(appCompatTextView2);
+                }
+                TextView textView2 = locationCallback.errorMessage;
+                if (textView2 != null) {
+                    ViewUtils.hide(textView2);
+                }
+                View overlayView2 = locationCallback.overlayView;
+                if (overlayView2 != null) {
+                    ViewUtils.show(overlayView2);
+                }
+                ViewUtils.show(radarView);
+                radarState.h(2);
+            }
+            // Visibility 8 is View.GONE; the spinner hides on both the error and success paths.
+            View progressView = locationCallback.progressView;
+            if (progressView != null) {
+                progressView.setVisibility(8);
+            }
+        } catch (Exception unused) {
+        }
+        // This runs after either branch, so 0 is always the last value set on radarState here.
+        radarState.h(0);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        LocationCallback locationCallback = this.wrapper;
+        // Reset per load, so an error from an earlier page does not outlive a reload.
+        locationCallback.hasError = false;
+        View view = locationCallback.progressView;
+        if (view != null) {
+            // Visibility 0 is View.VISIBLE and 8 is View.GONE: show progress and overlay, hide
+            // error texts.
+            view.setVisibility(0);
+        }
+        View view2 = locationCallback.errorTitle;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        View view3 = locationCallback.errorMessage;
+        if (view3 != null) {
+            view3.setVisibility(8);
+        }
+        View view4 = locationCallback.overlayView;
+        if (view4 != null) {
+            view4.setVisibility(0);
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        String str = "";
+        // getErrorCode and getDescription need API 23; below that the log text stays empty and
+        // hasError is left alone here.
+        if (Build.VERSION.SDK_INT >= 23 && webResourceError != null) {
+            // With code -2 and description "x", the log reads "\nerrorCode: -2 + \nerrorMsg: x".
+            StringBuilder sb = new StringBuilder("\nerrorCode: ");
+            sb.append(webResourceError.getErrorCode());
+            sb.append(" + \nerrorMsg: ");
+            sb.append((Object) webResourceError.getDescription());
+            str = sb.toString();
+            int errorCode = webResourceError.getErrorCode();
+            // Only the three listed codes count as errors; any other code clears a flag set
+            // earlier in the load.
+            this.wrapper.hasError = errorCode == -2 || errorCode == -6 || errorCode == -8;
+        }
+        this.wrapper.getClass();
+        Log.d("WebRadarWrapper", "onReceivedError: " + str);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+        // Any HTTP error status marks the load failed, whatever the code.
+        this.wrapper.hasError = true;
+        // Logs the status code, or null when there is no response.
+        Log.d("WebRadarWrapper", "onReceivedHttpError: " + (webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null));
+        this.wrapper.radarState.h(-1);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedError(WebView webView, int errorCode, String str, String str2) {
+        super.onReceivedError(webView, errorCode, str, str2);
+        // On API 23 and up the newer overload sets the flag; the check keeps this legacy path from
+        // setting it again.
+        if (Build.VERSION.SDK_INT < 23) {
+            boolean z = errorCode == -2 || errorCode == -6 || errorCode == -8;
+            this.wrapper.hasError = z;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.toasts;
+
+import O4.j;
+import O4.y_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public final class JsonUtils {
+  /**
+   * Returns null for null input, or when parsing throws y_2, in which case the error is logged
+   * first.
+   */
+  public static final <T> T fromJson(Class<T> classOfT, String str) {
+    if (str == null) {
+      return null;
+    }
+    try {
+      j gson2 = new j();
+      // The target type uses classOfT as both raw type and sole argument, e.g. Foo becomes
+      // Foo<Foo>.
+      ParameterizedType parameterizedTypeImpl = new ParameterizedTypeImpl<>(classOfT);
+      Type type12 = parameterizedTypeImpl;
+      return (T) gson2.d(str, type12);
+    } catch (y_2 e) {
+      ExceptionLogger.log(e);
+      return null;
+    }
+  }
+
+  // Type whose raw type and only type argument are both the given class
+  public static final class ParameterizedTypeImpl<T> implements ParameterizedType {
+    public final Class<T> type;
+
+    public ParameterizedTypeImpl(Class<T> type) {
+      this.type = type;
+    }
+
+    @Override
+    public final Type[] getActualTypeArguments() {
+      return new Type[] { type };
+    }
+
+    @Override
+    public final Type getOwnerType() {
+      return null;
+    }
+
+    @Override
+    public final Type getRawType() {
+      return type;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public final class IconBinding implements d1.a_2 {
+    public final AppCompatImageView imageIcon;
+    public final FrameLayout root;
+
+    /**
+     * Stores the given root and image; b returns that root unchanged.
+     */
+    public IconBinding(@NonNull final FrameLayout root, final AppCompatImageView imageIcon) {
+        this.root = root;
+        this.imageIcon = imageIcon;
+    }
+
+    @NonNull
+    @Override
+    public View b() {
+        return root;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.obralix.weather.ui.home.sub_view.navigation.ListLocationViewNavigation;
+
+/**
+ * Wraps a FrameLayout root and the location navigation view inside it.
+ */
+public final class NavigationBinding2 implements d1.a_2 {
+    public final FrameLayout rb;
+    public final ListLocationViewNavigation locationNavigation;
+    public NavigationBinding2(FrameLayout rb, ListLocationViewNavigation locationNavigation){
+    this.rb=rb;
+    this.locationNavigation=locationNavigation;
+    }
+    @Override
+    public final View b() {return rb;}
+}

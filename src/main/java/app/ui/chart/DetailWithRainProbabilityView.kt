@@ -1,0 +1,215 @@
+package app.ui.chart
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.ContextExtensions
+import app.analytics.ViewUtils
+import app.events.RefreshListener
+import app.events.RefreshNotifier
+import app.prefs.AppPreferences
+import app.ui.adapter.BaseChartAdapter
+import com.obralix.weather.data.local.preference.PreferencesHelper
+import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Base for a chart view that shows a list of T. Subclasses supply the adapter, views and loading.
+ * It listens for refresh events only while attached to a window.
+ */
+abstract class DetailWithRainProbabilityView<T, T1, T2>(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs), DefaultLifecycleObserver, RefreshListener {
+
+    @JvmField
+    protected var dataList: List<T>? = null
+    var mEnableShowMoreOnDataLoaded: Boolean = false
+    var btMore: View? = null
+    private var animationCallback: ((Boolean, Int) -> Unit)? = null
+
+    @JvmField
+    protected var arrowViewOnClickListener: Runnable? = null
+    /**
+     * Defaults to the device zone's raw offset in milliseconds, which ignores daylight saving,
+     * until bindData or offset sets one.
+     */
+    private var timeZoneOffset: Int = TimeZone.getDefault().rawOffset
+    /**
+     * -1 means no height has been measured yet.
+     */
+    private var cachedHeight = -1
+    private var ready = true
+    private var loading = false
+
+    fun bindData(data: List<T>, timeZoneOffset: Int, lifecycle: Lifecycle) {
+        dataList = data
+        this.timeZoneOffset = timeZoneOffset
+        // The preferences singleton is created on first use, so the rain unit label can be built
+        // even if nothing created it earlier.
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        val preferencesHelper: PreferencesHelper? = AppPreferences.instance!!.preferencesHelper
+        rainAmountLabelView.text =
+                "${context.getString(R.string.rain_amount)} (${preferencesHelper?.getRainUnit()})"
+
+        // An empty list never starts loading and only shows the empty state.
+        if (data.isNotEmpty()) {
+            lifecycle.c(this)
+            lifecycle.a(this)
+            ContextExtensions.scopeOf(context).launch(ContextExtensions.launchContext()) {
+                // The show-more button is updated on the main thread before loadData runs in the
+                // scope's launch context.
+                withContext(Dispatchers.Main) {
+                    if (mEnableShowMoreOnDataLoaded) {
+                        btMore?.let { ViewUtils.setVisible(it, true) }
+                    }
+                }
+                loadData(data, timeZoneOffset)
+            }
+        } else {
+            showEmpty()
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    final override fun onRefresh() {
+        adapter.refresh()
+    }
+
+
+    internal var offset: Int
+        get() = timeZoneOffset
+        set(offset) {
+            timeZoneOffset = offset
+        }
+
+    fun setEnableShowMoreOnDataLoaded(enable: Boolean) {
+        mEnableShowMoreOnDataLoaded = enable
+    }
+
+    fun setArrowViewClickListener(arrowViewOnClickListener: Runnable) {
+        this.arrowViewOnClickListener = arrowViewOnClickListener
+    }
+
+    fun setAnimationCallback(callback: ((Boolean, Int) -> Unit)?) {
+        animationCallback = callback
+    }
+
+    fun setDisableThemeChangeSubscriber(disable: Boolean) {
+        adapter
+    }
+
+    fun getCurrentPosition() = adapter.selectedPosition
+
+    var data: List<T>?
+        get() = dataList
+        set(value) {
+            dataList = value
+        }
+
+    open fun checkLoadMore() {
+        if (ready) {
+            return
+        }
+
+        val chartAdapter = adapter
+        recyclerView?.let { recycleView ->
+            val viewHeight: Int = recycleView.height
+            // Only the first positive height is kept, and later resizes do not replace it.
+            if (viewHeight > 0 && cachedHeight < 0) {
+                cachedHeight = viewHeight
+            }
+            // A height of 0 means layout has not happened yet, so this call does nothing and a
+            // later call must retry.
+            if (viewHeight <= 0) {
+                //view is not rendered completely
+                return
+            }
+            if (!ready && !loading) {
+                ready = true
+                recyclerView?.let { ViewUtils.animateExpand(it, ready, chartAdapter.collapsedHeight, cachedHeight) {} }
+            } else {
+                animationCallback?.invoke(true, cachedHeight)
+            }
+        }
+    }
+
+    fun updateCurrentPosition(newPosition: Int) {
+        with(adapter) {
+            // Positions outside 0 until the item count are ignored. A missing item list counts as
+            // zero items.
+            if (newPosition >= 0 && newPosition < (chartData?.items?.size ?: 0)) {
+                val oldPosition = selectedPosition
+                if (newPosition != oldPosition) {
+                    updateItem(oldPosition)
+                    selectedPosition = -1
+                }
+            }
+        }
+    }
+
+    final override fun onFinishInflate() {
+        super.onFinishInflate()
+        arrowView?.setOnClickListener { arrowViewOnClickListener?.run() }
+    }
+
+    abstract fun showEmpty()
+
+    abstract suspend fun loadData(dataList: List<T>, timeZoneOffset: Int)
+
+    abstract val rainAmountLabelView: TextView
+
+    abstract val arrowView: View?
+
+    abstract var adapter: BaseChartAdapter<T, T1, T2, *>
+
+    abstract var recyclerView: RecyclerView?
+
+    abstract fun setLoadingViewVisible(isVisible: Boolean)
+
+    final override fun b(owner: LifecycleOwner) {
+    }
+
+    final override fun m(owner: LifecycleOwner) {
+    }
+
+    final override fun onStart(owner: LifecycleOwner) {
+    }
+
+    final override fun z(owner: LifecycleOwner) {
+    }
+
+    /**
+     * Only the context's own lifecycle is handled, and only when the context is a LifecycleOwner.
+     */
+    final override fun onDestroy(owner: LifecycleOwner) {
+        (context as? LifecycleOwner)?.lifecycle?.c(this)
+    }
+
+    /**
+     * Registration follows window attach and detach, so a detached view gets no refresh calls.
+     */
+    final override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        RefreshNotifier.register(this)
+    }
+
+    final override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        RefreshNotifier.unregister(this)
+    }
+
+    final override fun onStop(owner: LifecycleOwner) {
+    }
+}

@@ -1,0 +1,36 @@
+package app.update
+
+import app.debug.NavMenuFragment
+import app.net.host.HostUtil
+import x1.DialogAction
+import x1.MaterialDialog
+
+/**
+ * Type 0 completes the in-app update of a [BaseUpdateActivity]; any other type acts on a [NavMenuFragment].
+ */
+class DialogButtonListener constructor(
+        @JvmField val target: Any,
+        @JvmField val type: Int
+) : MaterialDialog.SingleButtonCallback {
+
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
+        // Type 0 requires target to be a BaseUpdateActivity and any other type a NavMenuFragment.
+        // A mismatch throws ClassCastException.
+        when (type) {
+            0 -> {
+                // In app update to install
+                val appUpdateManager = HostUtil.getSharedInstance(target as BaseUpdateActivity)
+                appUpdateManager.completeUpdate()
+            }
+            else -> {
+                (target as NavMenuFragment).run {
+                    trackButtonClick("gotIt", "")
+                    checkLocationSettings(true)
+                    // The dialog closes only after the click is tracked and the location check
+                    // starts.
+                    dialog.dismiss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.weather.storage;
+
+import app.model.iditem.AppFilesDirProvider;
+import app.model.iditem.FileCache;
+
+import java.io.File;
+
+public final class FileStoreCache extends FileCache {
+    public static final S7.l_2 directory$delegate = C2.b_2.g(new FileCacheFactory());
+
+    public FileStoreCache() {
+        super(Integer.MIN_VALUE);
+
+        File file = new File((String) AppFilesDirProvider.dirPath.getValue());
+        // mkdir creates only the last path element, so the parent must already exist.
+        if (!file.exists()) {
+            file.mkdir();
+        }
+    }
+}

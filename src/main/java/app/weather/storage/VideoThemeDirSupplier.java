@@ -1,0 +1,17 @@
+package app.weather.storage;
+
+import app.util.PathJoiner;
+import appcontext.AppContextHolder;
+import app.evriren.ZeroArgFunction;
+
+import java.io.File;
+
+public final class VideoThemeDirSupplier implements ZeroArgFunction {
+    @Override
+    public final Object invoke() {
+        // Needs the app context to be set. The result joins filesDir, the separator and
+        // "video_theme".
+        String filePath = AppContextHolder.getAppContext().getFilesDir().getAbsolutePath();
+        return PathJoiner.join(filePath, File.separator, "video_theme");
+    }
+}

@@ -1,0 +1,41 @@
+package app.weather.utils;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import o8.V;
+
+import t8.r_2;
+
+import app.toasts.AppLogger;
+
+/**
+ * Shared coroutine contexts that route uncaught exceptions to the logger.
+ */
+public final class CoroutineScopes {
+
+	public static final CoroutineContext ioContext;
+	public static final CoroutineContext mainContext;
+
+	static {
+		CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
+		// Logs the cause of uncaught coroutine exceptions.
+		final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+			@Override
+			public void handleException(CoroutineContext coroutineContext, Throwable th) {
+				// Logs only the cause. An exception without a cause logs null.
+				AppLogger.log(th.getCause());
+			}
+
+			LoggingExceptionHandler(CoroutineContext.Key<?> handlerKey) {
+				super(handlerKey);
+			}
+		}
+		LoggingExceptionHandler handler = new LoggingExceptionHandler(key);
+		v8.c_2 defaultScheduler = V.a;
+		// Both contexts share one handler instance.
+		mainContext = v8.b_2.l.plus(handler);
+		ioContext = r_2.a.plus(handler);
+	}
+}

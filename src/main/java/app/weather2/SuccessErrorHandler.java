@@ -1,0 +1,30 @@
+package app.weather2;
+
+import app.errors.ErrorFunction;
+import app.evriren.OneArgFunction;
+import app.rxfunc.ThrowingConsumer;
+import app.tasks.SuccessCallback;
+import com.obralix.weather.BaseApplication;
+
+/**
+ * The cast depends on which callback fires. listener must be an ErrorFunction for accept and a
+ * LastLocationFunction for onSuccess, else ClassCastException.
+ */
+public final class SuccessErrorHandler implements SuccessCallback, ThrowingConsumer {
+    public final OneArgFunction listener;
+
+    public SuccessErrorHandler(OneArgFunction oneArgFunction) {
+        this.listener = oneArgFunction;
+    }
+
+    @Override // app.rxfunc.ThrowingConsumer
+    public void accept(Object obj) {
+        BaseApplication baseApplication = BaseApplication.instance;
+        ((ErrorFunction) this.listener).invoke(obj);
+    }
+
+    @Override // app.tasks.SuccessCallback
+    public void onSuccess(Object obj) {
+        ((LastLocationFunction) this.listener).invoke(obj);
+    }
+}

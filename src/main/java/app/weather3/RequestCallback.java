@@ -1,0 +1,215 @@
+package app.weather3;
+
+import D7.v_2;
+
+import app.datastore.ParamEncoder;
+import app.location.LocationStorage;
+import app.toasts.AppLogger;
+import app.toasts.JsonUtils;
+import app.toasts.PrefsHelper;
+import app.weather.WeatherManager;
+import app.weather.db.WeatherDataStore;
+import app.weather.utils.AddressUtils;
+import app.weather2.SearchAddressHelper;
+import app.weather2.WeatherSaveCallback;
+import app.weather4.SearchMode;
+
+import api.callback.GeocodeCallback;
+import api.callback.PlaceCallback;
+import api.callback.RawDataCallback;
+import api.callback.ResultCallback;
+import api.callback.TimeZoneCallback;
+import api.callback.WeatherCallback;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.obralix.weathersdk.models.Address;
+import com.obralix.weathersdk.models.search.AddressComponent;
+import com.obralix.weathersdk.models.search.ResultSearch;
+import com.obralix.weathersdk.models.weather.WeatherEntity;
+
+import java.util.ArrayList;
+
+import app.rx.i_2;
+
+import z8.B_2;
+import z8.C;
+
+/**
+ * Handles one HTTP call and dispatches on the runtime type of callback; only the first matching
+ * type is notified. On failure the order is Weather, TimeZone, Geocode, RawData, Place. On success
+ * it is Weather, Geocode, RawData, TimeZone, Place. A callback implementing several interfaces can
+ * therefore be treated differently on each path.
+ */
+public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C> {
+   public final WeatherDataStore repository;
+   public final Context context;
+   public final T callback;
+   public long requestId;
+   public String query;
+   public SearchMode dataSource = SearchMode.ONLINE;
+   public boolean shouldDecode = true;
+   public String language;
+   public boolean cancelled = false;
+   public long timestamp = 0L;
+
+   public RequestCallback(Context context, T callback) {
+      this.context = context;
+      this.callback = callback;
+      this.repository = WeatherManager.getInstance().getDataStore(context);
+   }
+
+   /**
+    * Failure path. A callback of none of these types gets no notification.
+    */
+   @Override
+   public final void a(h9.b_2<C> call, Throwable error) {
+      T resultCallback = this.callback;
+      if (resultCallback instanceof WeatherCallback) {
+         WeatherCallback weatherCallback = (WeatherCallback)this.callback;
+         weatherCallback.onWeatherError(this.requestId, error.getMessage());
+      } else {
+         if (resultCallback instanceof TimeZoneCallback) {
+            ((TimeZoneCallback) this.callback).onTimeZoneError(error.getMessage());
+         } else if (resultCallback instanceof GeocodeCallback) {
+            GeocodeCallback geocodeCallback = (GeocodeCallback)this.callback;
+            String query = this.query;
+            error.getMessage();
+            // Geocode errors drop the message; only the query and data source are passed on.
+            geocodeCallback.onGeocodeError(query, this.dataSource);
+         } else if (resultCallback instanceof RawDataCallback) {
+            RawDataCallback rawDataCallback = (RawDataCallback)this.callback;
+            error.getMessage();
+            rawDataCallback.onError();
+         } else if (resultCallback instanceof PlaceCallback) {
+            PlaceCallback placeCallback = (PlaceCallback) this.callback;
+            String message = error.getMessage();
+            placeCallback.onPlaceError(message);
+         }
+
+      }
+   }
+
+   @Override
+   public final void h(h9.b_2<C> call, h9.C<C> response) {
+      // The body is read only when b() holds. Otherwise l becomes the error message.
+      B_2 rawResponse = response.a;
+      if (rawResponse.b()) {
+         // Captured first, so any exception below is reported with this message, not the
+         // exception's own.
+         String message = rawResponse.l;
+
+         try {
+            String result = response.b.z();
+            // When shouldDecode is false, the body text is used as received.
+            if (this.shouldDecode) {
+               result = ParamEncoder.decode(result);
+            }
+
+            T resultCallback = this.callback;
+            if (resultCallback instanceof WeatherCallback) {
+               WeatherEntity weatherEntity = (WeatherEntity) JsonUtils.fromJson(WeatherEntity.class, result);
+               // The entity is saved only with a repository, a parsed entity and a body without
+               // "NO DATA". Anything else is reported as an error through a().
+               if (this.repository != null && weatherEntity != null && !result.contains("NO DATA")) {
+                  if (!TextUtils.isEmpty(this.language)) {
+                     weatherEntity.setLanguage(this.language);
+                  }
+
+                  // Save the entity in the background, then report the result on the main thread
+                  WeatherSaveCallback saveCallback = new WeatherSaveCallback(this, weatherEntity);
+                  D7.c_2 source = new D7.c_2(saveCallback);
+                  i_2 scheduler = O7.a_2.b;
+                  C2.c_2.c(scheduler, "scheduler is null");
+                  v_2 scheduled = new v_2(source, scheduler);
+                  u7.b_2 resultScheduler = u7.a_2.a();
+                  int bufferSize = t7.b_2.j;
+                  C2.c_2.d(bufferSize, "bufferSize");
+                  D7.n_2 delivered = new D7.n_2(scheduled, resultScheduler, bufferSize);
+                  // On success the decoded text, not the parsed entity, reaches onWeatherLoaded.
+                  delivered.d(new SuccessCallback(this, result), new ErrorCallback(this));
+               } else {
+                  AppLogger.warn("result:\n" + result);
+                  Exception nullError = new NullPointerException("weatherEntity NULL");
+                  this.a(call, nullError);
+               }
+
+               // Weather callbacks never fall through to the branches below.
+               return;
+            }
+
+            boolean isGeocode = resultCallback instanceof GeocodeCallback;
+            ArrayList<AddressComponent> addresses;
+            if (isGeocode) {
+               GeocodeCallback geocodeCallback = (GeocodeCallback)resultCallback;
+               ResultSearch search = (ResultSearch)JsonUtils.fromJson(ResultSearch.class, result);
+               // The list starts empty, so onAddressesFound still runs, with no entries, when
+               // parsing fails or results is null. wrapSearch runs only when results exist.
+               addresses = new ArrayList<>();
+               if (search != null) {
+                  ArrayList<AddressComponent> results = search.results;
+                  if (results != null) {
+                     addresses.addAll(results);
+                     SearchAddressHelper.wrapSearch(this.query, search);
+                  }
+               }
+
+               geocodeCallback.onAddressesFound(this.query, addresses, this.dataSource);
+            } else {
+               if (resultCallback instanceof RawDataCallback) {
+                  RawDataCallback rawDataCallback = (RawDataCallback)resultCallback;
+                  rawDataCallback.onResult(result);
+                  return;
+               }
+
+               if (resultCallback instanceof TimeZoneCallback) {
+                  Context context = this.context;
+                  TimeZoneCallback timeZoneCallback = (TimeZoneCallback)resultCallback;
+                  Address address = AddressUtils.parseAddress(result);
+                  // A repository, a parsed address and a non-empty name are all required.
+                  // Otherwise onTimeZoneError gets an empty message.
+                  if (this.repository != null && address != null && !TextUtils.isEmpty(address.getAddressName())) {
+                     AppLogger.debug("Detect location by IP success!\nAddress detected: " + address.getAddressName());
+                     WeatherDataStore dataStore = this.repository;
+                     StringBuilder addressName = new StringBuilder();
+                     // For city "Hanoi" and country "Vietnam" the name is "Hanoi, Vietnam". With a
+                     // null or empty city it is just "Vietnam".
+                     if (address.getCity() != null && !address.getCity().isEmpty()) {
+                        addressName.append(address.getCity());
+                        addressName.append(", ");
+                     }
+
+                     addressName.append(address.getCountry());
+                     dataStore.updateCurrentAddress(addressName.toString().trim(), address.getCity(), address.getCountry(), address.getCountry_code(), address.getTimezone(), address.getLatitude(), address.getLongitude(), false, false);
+                     // Read after updateCurrentAddress, so the id is that of the address just
+                     // stored.
+                     long addressId = this.repository.getCurrentAddress().getId();
+                     LocationStorage.saveLocation(context, address.getLatitude(), address.getLongitude());
+                     PrefsHelper.putString(context, "KEY_USER_COUNTRY", address.getCountry_code());
+                     timeZoneCallback.onTimeZoneFound(addressId, result);
+                  } else {
+                     AppLogger.warn("Detect location by IP ERROR!\nresult: " + result);
+                     timeZoneCallback.onTimeZoneError("");
+                  }
+               } else if (resultCallback instanceof PlaceCallback) {
+                  // The whole response body is stored under "API_KEY" before onPlaceFound runs.
+                  PrefsHelper.putString(this.context, "API_KEY", result);
+                  ((PlaceCallback) resultCallback).onPlaceFound(result);
+               }
+
+            }
+         } catch (Exception e) {
+            // Exceptions thrown by the callbacks above are caught here too. A callback can then
+            // also receive the error path after its success method ran.
+            AppLogger.error(e);
+            Exception failure = new Exception(message);
+            this.a(call, failure);
+         }
+
+      } else {
+         Exception failure = new Exception(rawResponse.l);
+         this.a(call, failure);
+      }
+   }
+}

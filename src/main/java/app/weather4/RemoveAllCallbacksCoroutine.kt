@@ -1,0 +1,18 @@
+package app.weather4
+
+import api.callback.WeatherCallback
+import kotlinx.coroutines.sync.withLock
+
+class RemoveAllCallbacksCoroutine(
+    private val manager: DataManager2,
+    private val listener: WeatherCallback,
+) {
+    suspend operator fun invoke() {
+        // Removes the listener from every address. Pending requests keep running.
+        manager.dispatcher.withLock {
+            manager.cache.values.forEach {
+                it.remove(listener)
+            }
+        }
+    }
+}

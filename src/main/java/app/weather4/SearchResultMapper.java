@@ -1,0 +1,22 @@
+package app.weather4;
+
+import app.feature.MultiCallbackAdapter;
+import com.obralix.weathersdk.models.search.ResultSearch;
+
+public final class SearchResultMapper implements x7.c_2 {
+
+    public final String query;
+
+    public SearchResultMapper(String query) {
+        this.query = query;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        ResultSearch search = (ResultSearch) value;
+        String address = query;
+        // Each result is replaced by a new source wrapping an adapter built from this query.
+        MultiCallbackAdapter adapter = new MultiCallbackAdapter(address);
+        return new E7.a_2(adapter);
+    }
+}

@@ -1,0 +1,20 @@
+package app.widgetsettings
+
+import android.widget.CompoundButton
+import app.widget2.WidgetUtils
+import com.obralix.weather.data.local.preference.PreferencesHelper
+
+/**
+ * Saves the open-calendar switch and redraws every widget; requireContext throws if the fragment
+ * is detached.
+ */
+class OpenCalendarListener(
+    val preferences: PreferencesHelper,
+    val fragment: WeatherWidgetSettingsFragment
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        preferences.putBoolean("PREF_OPEN_CALENDAR_WHEN_CLICK_ON_DATE", isChecked)
+
+        WidgetUtils.refreshAllWidgets(fragment.requireContext())
+    }
+}

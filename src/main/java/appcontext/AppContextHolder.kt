@@ -1,0 +1,27 @@
+package appcontext
+
+import android.content.Context
+import java.lang.ref.WeakReference
+
+object AppContextHolder {
+    lateinit var baseContextGetter: () -> Context
+    var pendingScreen: String = ""
+
+    init {
+        // Creates an unused empty weak reference
+        WeakReference<Any>(null)
+    }
+
+    /**
+     * `baseContextGetter` must be assigned first. Any exception from it, including an unassigned
+     * lateinit, is replaced by the one `S7.o_2` returns.
+     */
+    fun getAppContext(): Context {
+        var context: Context = try {
+            baseContextGetter.invoke()
+        } catch (e: Exception) {
+            throw S7.o_2("Ch\u01b0a init ha\u0300m \u0111\u00ea\u0309 l\u00e2\u0301y application context")
+        }
+        return context
+    }
+}

@@ -1,0 +1,110 @@
+package base
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.HandlerThread
+import android.os.IBinder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.internal.ads.H0_2
+import com.obralix.weather.BaseApplication
+import com.obralix.weather.services.DailyNotificationService
+import com.obralix.weather.services.OngoingNotificationService
+import com.obralix.weather.services.TomorrowNotificationService
+import com.obralix.weather.services.WeatherNewsService
+import com.obralix.weathersdk.models.Address
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import app.language.LanguageHelper
+import logging.Logger
+import app.prefs.AppPreferences
+import app.clicks.WeatherUtils
+
+abstract class BaseNotificationService : Service() {
+    /**
+     * Both scopes share this job, so cancelling it in onDestroy stops work launched on either
+     * dispatcher.
+     */
+    private val job = Job()
+    protected val ioScope: CoroutineScope =
+        CoroutineScope(Dispatchers.IO + job + BaseApplication.getCoroutineExceptionHandler())
+    protected val mainScope =
+        CoroutineScope(Dispatchers.Main + job + BaseApplication.getCoroutineExceptionHandler())
+    private lateinit var mServiceHandlerThread: HandlerThread
+    private lateinit var mServiceHandler: ServiceHandler
+
+    override fun attachBaseContext(newBase: Context) {
+        // The language is applied to the incoming context before it becomes this service's base
+        // context.
+        LanguageHelper.applyLanguage(newBase)
+        super.attachBaseContext(newBase)
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Logger.log("\n-----\n${javaClass.simpleName} - onCreate\n-----")
+        mServiceHandlerThread = HandlerThread(javaClass.simpleName).also { it.start() }
+        mServiceHandler = ServiceHandler(this, mServiceHandlerThread.looper)
+    }
+
+    override fun onDestroy() {
+        // Order matters: coroutines are cancelled, pending handler messages dropped, then the
+        // thread quits after messages already due.
+        job.cancel()
+        mServiceHandler.removeCallbacksAndMessages(null)
+        mServiceHandlerThread.quitSafely()
+
+        Logger.log("\n-----\n${javaClass.simpleName} - onDestroy\n-----")
+        super.onDestroy()
+    }
+
+    fun broadcastRefreshAndStop() {
+        val intent = Intent("ACTION_REFRESH_NOTIFICATION")
+        intent.putExtra("extra_force_clear_and_init_data", false)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+
+        // API 24 and above go through H0_2.b; older releases use the boolean stopForeground, which
+        // also removes the notification.
+        if (Build.VERSION.SDK_INT >= 24) {
+            H0_2.b(this)
+        } else {
+            stopForeground(true)
+        }
+
+        // The refresh broadcast is sent before the service stops itself.
+        stopSelf()
+    }
+
+    /**
+     * Loads the relevant address(es) for this service's purpose.
+     */
+    fun loadAddressesForService(service: BaseNotificationService): List<Address?> {
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
+        }
+        val preferencesHelper = AppPreferences.instance!!.getPreferencesHelper(this)
+        // Ongoing and news services store one id each; -1L is the fallback when none is stored and
+        // for any other service type.
+        return WeatherUtils.getAddressesByIds(
+            this,
+            when (service) {
+                is TomorrowNotificationService -> preferencesHelper.tomorrowAddressIds
+                is OngoingNotificationService -> listOf(
+                    preferencesHelper.sharedPreferences.getLong("pref_address_id_for_on_going_notification", -1L)
+                )
+
+                is DailyNotificationService -> preferencesHelper.dailyAddressIds
+                is WeatherNewsService -> listOf(
+                    preferencesHelper.sharedPreferences.getLong("pref_address_id_for_weather_news", -1L)
+                )
+                else -> listOf(-1L)
+            }
+        )
+    }
+}

@@ -1,0 +1,80 @@
+package com.gartevia.weatherforecast3.jobs.work_schedule;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.gartevia.weatherforecast3.services.OnGoingNotificationService;
+
+import java.util.concurrent.TimeUnit;
+
+import n1.c_2;
+import n1.n_2;
+import n1.t_2;
+
+import settings.AppSettings;
+import utils.AppLogger;
+import utils.CommonUtils;
+
+/**
+ * Repeats every 15 minutes and restarts OnGoingNotificationService if it has stopped while the
+ * setting is on.
+ */
+public class OngoingNotificationWork extends Worker {
+    private static final String WORK_NAME = "OngoingNotificationWork";
+
+    public OngoingNotificationWork(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
+        super(context, workerParameters);
+    }
+
+    public static void cancelWork(Context context) {
+        try {
+            t_2.j(context).c(WORK_NAME);
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    public static void scheduleWork(Context context) {
+        // Cancel, then re-enqueue, so turning the setting off leaves no pending work.
+        cancelWork(context);
+        if (AppSettings.getInstance().isOngoingNotificationEnabled()) {
+            try {
+                n_2 notificationWork =
+                        new n_2.a_2(
+                                OngoingNotificationWork.class,
+                                15, TimeUnit.MINUTES)
+                                .b();
+                t_2
+                        .j(context)
+                        .g(WORK_NAME, c_2.REPLACE, notificationWork);
+            } catch (Exception e) {
+                // Scheduling failures are reported, not thrown, so callers carry on.
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+
+        }
+    }
+
+    @NonNull
+    @Override
+    public androidx.work.c_2.a_2 doWork() {
+        AppLogger.debug(WORK_NAME);
+        Context context = getApplicationContext();
+        if (AppSettings.getInstance().isOngoingNotificationEnabled()) {
+            // Starts the service only when it isn't running, so each 15-minute run doesn't start
+            // it again.
+            if (!CommonUtils.isServiceRunning(context, OnGoingNotificationService.class)) {
+                OnGoingNotificationService.start(context);
+            }
+        } else {
+            // When the setting is off, the worker removes its own schedule.
+            cancelWork(context);
+        }
+
+        return androidx.work.c_2.a_2.c();
+    }
+}

@@ -1,0 +1,22 @@
+package com.obralix.weather.data.models
+
+import android.content.Context
+import app.clicks.WeatherUtils
+
+enum class WindSpeed(var value: String) {
+    Kmh("Kmh"), Mph("Mph"), Ms("Ms"), Knot("Knot"), Fts("Fts");
+
+    companion object {
+        /**
+         * Returns one label per constant, in declaration order, so a list position matches the
+         * constant's ordinal.
+         */
+        fun getList(context: Context): MutableList<String> {
+            val result = mutableListOf<String>()
+            enumValues<WindSpeed>().forEach {
+                result += WeatherUtils.getWindSpeedUnitLabel(context, it)
+            }
+            return result
+        }
+    }
+}

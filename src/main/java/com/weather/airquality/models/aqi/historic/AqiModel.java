@@ -1,0 +1,383 @@
+package com.weather.airquality.models.aqi.historic;
+
+import O4.m_2;
+import O4.n_2;
+import O4.o_2;
+import O4.p_2;
+import O4.s_2;
+
+import a0.b_2;
+
+import app.datetime.c_2;
+
+import app.dialogs.ThreadModelReader;
+
+import app.toasts.AppLogger;
+
+import com.weather.airquality.models.PollutantType;
+import com.weather.airquality.utils.Decoder;
+
+import e9.a_2;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class AqiModel {
+    private int hoffset;
+    private long hstart;
+    private List<b_2<String, Double>> aqiUs = new ArrayList<>();
+    private List<b_2<String, Double>> aqiCn = new ArrayList<>();
+    private List<b_2<String, Double>> conC = new ArrayList<>();
+    private Date date;
+    private List<b_2<Integer, Double>> data;
+    private List<b_2<Integer, Double>> dataCn;
+    public String mainUs;
+    public String mainCn;
+    @PollutantType
+    private String polID;
+
+    public AqiModel() {}
+
+    public static AqiModel buildFromJson(long uTime, long hourOffset, JSONObject jsonObject) {
+        int hoffset = 0;
+        try {
+            // hoffset is the whole hours from hourOffset to uTime, clamped at 0, and stays 0
+            // unless hourOffset is positive. For example, uTime 10000 and hourOffset 2800 give
+            // 7200 s, so 2.
+            if (hourOffset > 0) {
+                hoffset = (int) ((uTime - hourOffset) / 3600);
+                if (hoffset < 0) hoffset = 0;
+            }
+
+            String polID = jsonObject.getString("n");
+            String data = jsonObject.getString("d");
+
+            // Converts seconds to millis, one hour after uTime: uTime 1000 gives 4600000 ms.
+            Date date = new Date((uTime + 3600) * 1000);
+            List<b_2<Integer, Double>> pairs = Decoder.decode(data);
+            AqiModel aqiModel = new AqiModel(polID, date, pairs, hoffset);
+
+            return aqiModel;
+        } catch (Exception jsonParseException) {
+            jsonParseException.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Keeps pairs whose hour index is at most 168, seven days of hours, in their original order.
+     */
+    private List<b_2<Integer, Double>> getDataWeek() {
+        if (data == null) {
+            return new ArrayList<>();
+        }
+        ArrayList<b_2<Integer, Double>> list = new ArrayList<>();
+        for (int i = 0; i < data.size(); i++) {
+            b_2<Integer, Double> d = data.get(i);
+            if (d.a <= 168) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Constructor for AqiModel.
+     *
+     * @param polID Polution id
+     * @param date  Start date
+     * @param data  Data
+     */
+    public AqiModel(String polID, Date date, List<b_2<Integer, Double>> data, int hoffset) {
+        this.polID = polID;
+        this.date = date;
+        this.hoffset = hoffset;
+        this.data = data;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        // Hour of day in the default time zone. It anchors the day boundaries used for grouping.
+        hstart = calendar.get(Calendar.HOUR_OF_DAY);
+    }
+
+    /**
+     * Missing fields are stored as 0, so the three lists keep the same length.
+     */
+    public void addPoll(String ts, JSONObject json) {
+        aqiUs.add(new b_2<>(ts, json.optDouble("aqius", 0)));
+        aqiCn.add(new b_2<>(ts, json.optDouble("aqicn", 0)));
+        conC.add(new b_2<>(ts, json.optDouble("conc", 0)));
+    }
+
+    public void createDate(String ts) {
+        c_2 dateTime = a_2.a("yyyy-MM-dd HH:mm:ss.SSS")
+                .a(ts.replace("T", " ").replace("Z", ""));
+        date = new Date(dateTime.j_3);
+    }
+
+    /**
+     * Returns the hour index of the last pair, not the largest, so data must be sorted ascending.
+     * Null or empty data gives 0.
+     */
+    public int duration() {
+        if (data == null) return 0;
+        int d = 0;
+        for (int i = 0; i < data.size(); i++) {
+            d = data.get(i).a;
+        }
+        return d;
+    }
+
+    /**
+     * Expands the week's pairs to one entry per hour from 0 to the last index, then splits them
+     * into days. Pairs must be sorted ascending with distinct indexes.
+     */
+    public List<List<b_2<Integer, Double>>> getAllDataGroupByDay() {
+        List<List<b_2<Integer, Double>>> dataGroup = new ArrayList<>();
+        List<b_2<Integer, Double>> list = getDataWeek();
+        if (list == null || list.isEmpty()) {
+            return dataGroup;
+        }
+
+        List<b_2<Integer, Double>> subList = new ArrayList<>();
+
+        int lpos = 0;
+        int hours = list.get(list.size() - 1).a;
+        for (int i = 0; i <= hours; i++) {
+            b_2<Integer, Double> element = list.get(lpos);
+            // A gap hour takes the previous pair's value (the first pair's value before it) with
+            // index i. For example, (0,5),(3,8) yield (1,5) and (2,5).
+            if (i < element.a) {
+                if (lpos != 0) {
+                    element = list.get(lpos - 1);
+                }
+                element = new b_2<>(i, element.b);
+            } else {
+                lpos++;
+            }
+
+            // hour of day for this entry; 0 closes the current day
+            long end = hstart - (hoffset + i);
+            while (end < 0) end += 24;
+
+            subList.add(element);
+            // With hstart 10 and hoffset 2, i = 8 reaches hour 0, so the first day holds indexes 0
+            // to 8. The last hour always closes a group.
+            if (end == 0 || i == hours) {
+                dataGroup.add(new ArrayList<>(subList));
+                subList.clear();
+            }
+        }
+        AppLogger.log("getAllDataGroupByDay : " + dataGroup.size());
+        return dataGroup;
+    }
+
+    public List<b_2<String, Double>> getAqiCn() {
+        return aqiCn;
+    }
+
+    public List<b_2<String, Double>> getAqiUs() {
+        return aqiUs;
+    }
+
+    public List<b_2<String, Double>> getConCs() {
+        return conC;
+    }
+
+    public List<b_2<Integer, Double>> getData() {
+        return data;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    /**
+     * Position counts hours back from date. The result is a short weekday and day of month in the
+     * default locale.
+     */
+    public String getDay(int position) {
+        Date getDate = new Date();
+        getDate.setTime(this.date.getTime() - (position * (3600 * 1000)));
+
+        SimpleDateFormat form = new SimpleDateFormat("E dd");
+        return form.format(getDate);
+    }
+
+    public int getHoffset() {
+        return hoffset;
+    }
+
+    public long getHstart() {
+        return hstart;
+    }
+
+    /**
+     * Gives one maximum per day. The result has exactly six entries unless there is no data.
+     */
+    public List<b_2<Integer, Double>> getListMaxValInDay() {
+        List<List<b_2<Integer, Double>>> groupByDay = getAllDataGroupByDay();
+        List<b_2<Integer, Double>> maxList = new ArrayList<>();
+        for (List<b_2<Integer, Double>> dayData : groupByDay) {
+            b_2<Integer, Double> fromEnd = getMaxValueInDay(dayData);
+            maxList.add(fromEnd);
+        }
+
+        if (maxList.isEmpty()){
+            return maxList;
+        }
+
+        if (maxList.size() > 6) {
+            List<b_2<Integer, Double>> subMaxList = maxList.subList(0, 6);
+            return new ArrayList<>(subMaxList);
+        } else if (maxList.size() < 6) {
+            // Short lists are padded by repeating this entry's value, with its index advanced 24
+            // per added day. Four days ending at index 80 add 104 and 128.
+            b_2<Integer, Double> fromEnd = ThreadModelReader.getFromEnd(maxList, 1);
+            int ind = 6 - maxList.size();
+
+            for (int i = 0; i < ind; i++) {
+                maxList.add(maxList.size(), new b_2<>(fromEnd.a + 24 * (i + 1), fromEnd.b));
+            }
+        }
+        return maxList;
+    }
+
+    public String getMainCn() {
+        return mainCn;
+    }
+
+    public String getMainUs() {
+        return mainUs;
+    }
+
+    /**
+     * Ties go to the later entry. An empty day gives (0, 0.0), and a zero maximum becomes 0.01 at
+     * the same index.
+     */
+    public b_2<Integer, Double> getMaxValueInDay(List<b_2<Integer, Double>> dayData) {
+        if (dayData.isEmpty()) return new b_2<>(0, 0d);
+        b_2<Integer, Double> maxVal = dayData.get(0);
+        for (b_2<Integer, Double> p : dayData) {
+            if (maxVal.b <= p.b) maxVal = p;
+        }
+        if (maxVal.b == 0) return new b_2<>(maxVal.a, 0.01);
+        return maxVal;
+    }
+
+    @PollutantType
+    public String getPolID() {
+        return polID;
+    }
+
+    /**
+     * Uses the same hour-of-day formula as the grouping, giving 0 to 23 for non-negative indexes.
+     * hstart 10, index 3 and hoffset 2 give "5".
+     */
+    public String getStringDate(b_2<Integer, Double> pair) {
+        long diff = hstart - (pair.a + hoffset);
+        while (diff < 0) {
+            diff += 24;
+        }
+        return diff + "";
+    }
+
+    /**
+     * Position counts hours back from date.
+     */
+    public long getTimeInMilli(int position) {
+        return this.date.getTime() - (position * 3600 * 1000);
+    }
+
+    public void setAqiCn(List<b_2<String, Double>> aqiCn) {
+        this.aqiCn = aqiCn;
+    }
+
+    public void setAqiUs(List<b_2<String, Double>> aqiUs) {
+        this.aqiUs = aqiUs;
+    }
+
+    public void setConCs(List<b_2<String, Double>> conCs) {
+        this.conC = conCs;
+    }
+
+    public void setData(ArrayList<b_2<Integer, Double>> data) {
+        this.data = data;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public void setHoffset(int hoffset) {
+        this.hoffset = hoffset;
+    }
+
+    public void setHstart(int hstart) {
+        this.hstart = hstart;
+    }
+
+    public void setMainCn(String mainCn) {
+        this.mainCn = mainCn;
+    }
+
+    public void setMainUs(String mainUs) {
+        this.mainUs = mainUs;
+    }
+
+    public void setPolID(@PollutantType String id) {
+        this.polID = id;
+    }
+
+    public static class PairListAdapter implements o_2<List<b_2<String, Double>>> {
+        private PairListAdapter() {}
+
+        // accepts pairs stored under either "first"/"second" or "a"/"b"
+        @Override
+        public List<b_2<String, Double>> deserialize(p_2 json, Type typeOfT, n_2 context) {
+            List<b_2<String, Double>> value = new ArrayList<>();
+
+            // Input that is not an array yields an empty list, and non-object entries are skipped.
+            if (json instanceof m_2) {
+                Q4.o_2<String, p_2> list;
+                for (p_2 jsonElement : ((m_2) json).j) {
+                    if (jsonElement instanceof s_2) {
+                        // An entry that fails to read is dropped silently, so the list may be
+                        // shorter than the input.
+                        try {
+                            list = ((s_2) jsonElement).j;
+                            String key = "";
+                            Double val = 0.;
+
+                            // "first" wins over "a" and "second" over "b". A missing key leaves ""
+                            // or 0.
+                            if (list.containsKey("first")) {
+                                p_2 first = list.get("first");
+                                key = first.e();
+                            } else if (list.containsKey("a")) {
+                                p_2 a = list.get("a");
+                                key = a.e();
+                            }
+
+                            if (list.containsKey("second")) {
+                                val = list.get("second").d();
+                            } else if (list.containsKey("b")) {
+                                val = list.get("b").d();
+                            }
+
+                            value.add(new b_2<>(key, val));
+
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+            return value;
+        }
+    }
+}

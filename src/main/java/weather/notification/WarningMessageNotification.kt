@@ -1,0 +1,51 @@
+package weather.notification
+
+import android.widget.RemoteViews
+import app.analytics.StringExtensions
+import app.language.LanguageHelper
+import app.widget.RemoteWidget
+import com.obralix.weather.BaseApplication
+import com.obralix.weather.R
+import com.obralix.weather.helper.weatherwarning.WarningMessage
+
+class WarningMessageNotification(
+    private val context2: BaseApplication,
+    private val expanded: Boolean,
+    private val message: WarningMessage
+) : RemoteWidget(context2) {
+    /**
+     * The layout is chosen once from expanded, so an instance cannot switch between the collapsed
+     * and expanded forms later.
+     */
+    private val remoteViews = RemoteViews(
+        context2.packageName,
+        if (expanded) R.layout.weather_warning_notification_expand else R.layout.weather_warning_notification_collapsed
+    )
+
+    override fun createRemoteViews(): RemoteViews? {
+        return remoteViews
+    }
+
+    override fun fillContent() {
+        val messageValue=message.message
+        // With a null message nothing is filled, and the layout keeps whatever its own texts are.
+        if (messageValue!=null) {
+            with(remoteViews) {
+                setTextViewText(R.id.tvMessage, messageValue)
+                setTextViewText(R.id.tvTitle, message.getTitleWithAddressName())
+                // Apply the app language before reading the localized hint
+                LanguageHelper.applyLanguage(context2)
+                // The expanded view asks for a long press and the collapsed view for a click; the
+                // hint is shown underlined.
+                val string = if (expanded)
+                    context2.getText(R.string.long_press_to_see_more)
+                else
+                    context2.getText(R.string.click_to_see_more)
+                setTextViewText(R.id.tvClickToSee, StringExtensions.toUnderlined(string.toString()))
+            }
+        }
+    }
+
+    override fun attachClick() {
+    }
+}

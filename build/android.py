@@ -25,7 +25,8 @@ src_root = os.path.join(project, 'src', 'main', 'java')
 
 def stage_sources():
     patterns = []
-    with open(os.path.join(project, 'build', 'sources.list')) as f:
+    # SOURCES_LIST may name another list, for a trial build of more files
+    with open(os.environ.get('SOURCES_LIST') or os.path.join(project, 'build', 'sources.list')) as f:
         for line in f:
             line = line.split('#', 1)[0].strip()
             if line:

@@ -84,7 +84,9 @@ def unpack_aars(kind, classes_dir):
             if os.path.exists(path):
                 with zipfile.ZipFile(path) as j:
                     for entry in j.namelist():
-                        if entry.endswith('.class') and not entry.startswith('META-INF/'):
+                        # .kotlin_module files let Kotlin see the libraries' top-level functions
+                        if (entry.endswith('.class') and not entry.startswith('META-INF/')
+                                or entry.endswith('.kotlin_module')):
                             j.extract(entry, classes_dir)
         manifest = open(os.path.join(dest, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)

@@ -339,7 +339,7 @@ class LockScreenOverlay(
         } else {
             -1L
         }
-        val intent = WeatherUtils.createMainIntentWithDefaults(
+        val intent = WeatherUtils.createMainIntent(
             service,
             addressId,
             "LOCK_SCREEN"
@@ -459,7 +459,7 @@ class LockScreenOverlay(
         )
 
         // Translated summary
-        LanguageHelper.updateLocale(service)
+        LanguageHelper.applyLanguage(service)
         val rawSummary = currently.getSummary()
         val translatedSummary = WeatherFormatter.translateSummary(service, rawSummary)
         b.textPressure.text = translatedSummary

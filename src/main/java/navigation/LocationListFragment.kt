@@ -21,7 +21,6 @@ import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.data.models.WeatherData
 import com.obralix.weathersdk.models.weather.WeatherEntity
-import dispatchers.AppDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -74,7 +73,7 @@ class LocationListFragment : BaseFragment() {
         if (mPreferencesHelper.sharedPreferences.getString("PREF_LANGUAGE_APP", "").isNullOrEmpty()) {
             mPreferencesHelper.putString(
                 "PREF_LANGUAGE_APP",
-                LanguageHelper.getCurrentLanguageCode(
+                LanguageHelper.getLanguageCode(
                     hostContext
                 )
             )
@@ -109,7 +108,7 @@ class LocationListFragment : BaseFragment() {
                     // time. The sync is skipped when the application instance is null.
                     BaseApplication.instance?.applicationContext?.let { context ->
                         withContext(
-                            AppDispatchers.background,
+                            Dispatchers.IO,
                             AddressSyncCoroutine(context, addressId)
                         )
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
-import app.utils.LogTags
+import app.util.PathJoiner
 import app.strings.StringUtils2
 import ads.AdManager
 import app.savedstate.DebugLog
@@ -131,7 +131,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
     }
 
     init {
-        this.logTag = LogTags.build("[", javaClass.getSimpleName(), "] -- ")
+        this.logTag = PathJoiner.join("[", javaClass.getSimpleName(), "] -- ")
         this.adIds = ArrayList<String>(adIds)
     }
 }

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.obralix.ads.R
 import com.obralix.ads.models.NativeAdType
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import jobs.AdsCoroutineScopes
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.GlobalScope
@@ -184,7 +184,7 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
 
       // The job is attached to the coroutine, so destroy2 can cancel a load started in
       // GlobalScope.
-      GlobalScope.launch(AppDispatchers.IO + scope!!) {
+      GlobalScope.launch(Dispatchers.IO + scope!!) {
          val adLoader = AdLoader.Builder(applicationContext, currentAdId)
 
          if (isActive) {

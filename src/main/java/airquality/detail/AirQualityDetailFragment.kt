@@ -36,7 +36,7 @@ import chart.AirQualityMarkerView
 import chart.ChartValueFormatter
 import app.ui.binding.AirQualityBinding
 import model.DailyItem
-import utils.getLocale
+import app.language.LanguageHelper
 
 /**
  * Show details of Air Quality at selected location
@@ -228,7 +228,7 @@ class AirQualityDetailFragment : BaseScreenFragment() {
         val localNow = Calendar.getInstance()
         localNow.timeInMillis = timestamp
         // Built per call with the resource locale, so day and month names follow the app language.
-        val dateFormat: DateFormat = SimpleDateFormat("EEE, MMM dd - HH:mm", getLocale(resources))
+        val dateFormat: DateFormat = SimpleDateFormat("EEE, MMM dd - HH:mm", LanguageHelper.getLocale(resources))
         mBinding.pm10Text.text = dateFormat.format(localNow.time)
     }
 

@@ -8,7 +8,6 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.obralix.weather.BaseApplication
-import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -31,7 +30,7 @@ fun Context.safeRunOnBackgroundThread(backgroundRunnable: Runnable, followUp: Ru
         // Off the main thread the work runs synchronously on the caller's thread, and only
         // followUp is launched.
         backgroundRunnable.run()
-        followUp?.let { getCoroutineScope().launch(AppDispatchers.callbackContext) { followUp.run() } }
+        followUp?.let { getCoroutineScope().launch(Dispatchers.Main) { followUp.run() } }
     }
 }
 

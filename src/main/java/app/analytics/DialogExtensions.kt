@@ -44,3 +44,10 @@ fun FragmentActivity.isActivityActive(): Boolean {
 fun Dialog2.SimpleDialogBuilder.getIfActive(activity: FragmentActivity?): Dialog2? {
     return if (activity != null && activity.isActivityActive()) build() else null
 }
+
+/**
+ * Shows the dialog if the activity is not null and active, otherwise returns null.
+ */
+fun Dialog2.Builder.safeShow(activity: FragmentActivity?): Dialog2? {
+    return if (activity != null && activity.isActivityActive()) show() else null
+}

@@ -214,10 +214,10 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
 
     override fun onClick(view: View) {
         // Ignore clicks that follow the previous one within 300 ms
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300) {
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) {
             return
         }
-        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
+        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
         val nViewClick = view.id
 
         if (nViewClick == binding.locationSetting.id) {

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Locale
-import util.PathJoiner
+import app.util.PathJoiner
 
 /**
  * Labels chart values as a number plus an optional unit suffix.
@@ -41,6 +41,6 @@ class PostfixValueFormatter(
         } else {
             format.format(value)
         }
-        return PathJoiner.dotJoin(postFixPrefix, formattedValue, postFix)
+        return PathJoiner.join(formattedValue, postFixPrefix, postFix)
     }
 }

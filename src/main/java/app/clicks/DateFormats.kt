@@ -24,6 +24,15 @@ import java.util.TimeZone
  */
 object DateFormats {
     /**
+     * The date patterns offered in the unit settings, in the order the list shows them.
+     */
+    @JvmField
+    val patterns = arrayOf(
+        "EEE, MMM dd", "EEE, dd MMM", "MMM dd, yyyy", "dd MMM yyyy", "MM.dd.yyyy", "yyyy.MM.dd",
+        "yyyy-MM-dd", "MM-dd-yyy", "dd.MM.yyyy", "dd-MM-yyyy", "dd/MM/yyyy", "yyyy/MM/dd", "MM/dd/yyyy"
+    )
+
+    /**
      * offset is in milliseconds. The weekday is prepended to the clock pattern, giving "EEE HH:mm"
      * ("Mon 14:05") or "EEE hh:mm a" ("Mon 02:05 PM").
      */

@@ -9,7 +9,7 @@ import app.prefs.AppPreferences
 import app.savedstate.DebugLog
 import app.tasks.ContextTask
 import app.toasts.AndroidUtils
-import app.utils.isActivityActive
+import app.analytics.isActivityActive
 import ads.AdManager
 import ads.AdManager2
 import com.obralix.weather.data.models.OPAStatus
@@ -59,7 +59,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 if(!isScreenOff){
                     // Until OPA is completed and the activity is active, the flag stays true and
                     // the explanation remains pending.
-                    if (activity.opaStatus == OPAStatus.COMPLETED && isActivityActive(activity)) {
+                    if (activity.opaStatus == OPAStatus.COMPLETED && activity.isActivityActive()) {
                         if (activity.fullscreenDialog == null) {
                             activity.fullscreenDialog = WeatherUtils.showConfirmDialog(activity, activity.dialogTitle, activity.dialogTime, null, null, null)
                         } else if (! (activity.fullscreenDialog?.isShowing ?: false)) {

@@ -11,7 +11,7 @@ import com.obralix.weather.data.models.Pressure
 import com.obralix.weather.data.models.VisibilityUnit
 import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.helper.weatherwarning.UvWarningHelper
-import text.PathJoiner
+import app.util.PathJoiner
 import numbers.TemperatureConverter
 import common.Pair2
 import mapping.IconMapper
@@ -264,6 +264,15 @@ object WeatherFormatter {
             WindSpeed.Ms -> context.getString(R.string.m_s)
             WindSpeed.Knot -> context.getString(R.string.knot)
             WindSpeed.Fts -> context.getString(R.string.fts)
+        }
+    }
+
+    fun getPressureUnitLabel(context: Context, pressure: Pressure): String {
+        return when (pressure) {
+            Pressure.mmHg -> context.getString(R.string.mmhg)
+            Pressure.inHg -> context.getString(R.string.inhg)
+            Pressure.hPa -> context.getString(R.string.hpa)
+            Pressure.mBar -> context.getString(R.string.mbar)
         }
     }
 

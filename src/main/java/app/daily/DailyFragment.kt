@@ -21,8 +21,8 @@ import app.analytics.ViewUtils
 import app.charts.ChartItem
 import app.common.callbacks.ChartState
 import app.dailyview.DailyView
-import app.events.DataChangeListener
-import app.events.DataChangeNotifier
+import app.theme.ThemeChangeSubscriber
+import app.theme.ThemeChangeNotifier
 import app.listeners.DailyClickListener
 import app.prefs.AppPreferences
 import app.settings.PrefsGetter
@@ -42,7 +42,7 @@ import java.util.TimeZone
  * Daily forecast screen tied to a timeline. It runs standalone with its own toolbar and loading,
  * or embedded when the "show_as_sub_view" argument is true.
  */
-class DailyFragment : TimelineFragment(), DailyClickListener, DataChangeListener {
+class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscriber {
     private lateinit var viewModel: DailyViewModel
     private var homeAdapter: DailyView? = null
     private var binding: WeatherMainBinding? = null
@@ -83,7 +83,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, DataChangeListener
                 ViewUtils.show(toolbarLayout)
                 val toolbar = cc.toolbar
                 toolbar.title = getString(R.string.daily)
-                ViewUtils.setupToolbar(toolbar)
+                ViewUtils.show(toolbar)
                 toolbar.setNavigationOnClickListener(ClickActionListener(this@DailyFragment, 1))
                 cc.titleView.isSelected = true
                 refreshLayout.setOnRefreshListener(RefreshListener(this@DailyFragment, this))
@@ -156,7 +156,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, DataChangeListener
 
     override fun onDestroyView() {
         // Paired with the register call in onViewCreated.
-        DataChangeNotifier.unregister(this)
+        ThemeChangeNotifier.unregister(this)
         // A delayed bind reads viewLifecycleOwner, which throws once the view is destroyed, so
         // pending posts are cancelled here.
         handler.removeCallbacksAndMessages(null)
@@ -178,7 +178,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, DataChangeListener
         }
 
         super.onViewCreated(view, savedInstanceState)
-        DataChangeNotifier.register(this)
+        ThemeChangeNotifier.register(this)
         setupViews()
 
         // Only standalone mode observes the view model and loads data itself. Embedded mode gets
@@ -217,7 +217,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, DataChangeListener
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun notifyDataChanged() {
+    override fun refreshAdapter() {
         dailyAdapter?.notifyDataSetChanged()
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.datastore.ParamEncoder
-import app.language.LanguageUtils
+import app.weather.utils.CityUtils
 import app.toasts.AndroidUtils
 import app.toasts.AppLogger
 import app.weather3.RequestCallback
@@ -58,7 +58,7 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
                 // Language is compared only when it is sent or the saved entry has one. Watches
                 // never count a mismatch.
                 if (sendLanguage || !TextUtils.isEmpty(savedWeather.language)) {
-                    val currentLanguage = LanguageUtils.getCurrentLanguage(repository.context)
+                    val currentLanguage = CityUtils.getLanguageCode(repository.context)
                     if (!TextUtils.equals(currentLanguage, savedWeather.language)
                         && !repository.context.packageManager.hasSystemFeature("android.hardware.type.watch")
                     ) {
@@ -66,7 +66,7 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
                         isDifferentLanguage = true
                     }
                 }
-                if (savedWeather.daily != null && !AndroidUtils.isEmpty(savedWeather.daily.data)) {
+                if (savedWeather.daily != null && !AndroidUtils.isCollectionEmpty(savedWeather.daily.data)) {
                     // The cache is reused only while valid and in the current language. An empty
                     // daily list always falls through to a fetch.
                     if (repository.isCacheValid(savedWeather.updated) && !isDifferentLanguage) {
@@ -84,13 +84,13 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
             // The callback is kept on the repository before the request is enqueued.
             repository.callback = callback
             if (sendLanguage) {
-                callback.language = LanguageUtils.getCurrentLanguage(repository.context)
+                callback.language = CityUtils.getLanguageCode(repository.context)
             }
             callback.addressId = addressId
             callback.isForecast30Days = true
             val requests = dataManager.weatherRequests
             // The language code is always computed but only appended when sendLanguage is set.
-            val language = LanguageUtils.getCurrentLanguage(repository.context)
+            val language = CityUtils.getLanguageCode(repository.context)
             val params = HashMap<String, String>()
             val languageCode = WeatherRequests.convertLanguage(language)
             val builder = StringBuilder("version=1&type=10&app_id=")

@@ -5,7 +5,7 @@ import Z8.r_2;
 
 import coroutine.ObjectUtils;
 
-import format.PropertyValueFormatter;
+import formatting.PropertyValueFormatter;
 
 public abstract class AbstractPartial implements r_2, Comparable {
   @Override

@@ -41,9 +41,10 @@ import app.dialogs.WeatherAlertCloseListener
 import app.dialogs.WeatherAlertPositiveListener
 import app.events.MenuEvent
 import app.events.PopupViewEvent
-import app.language.CountryCodeSource
-import app.language.LanguageHelper
-import app.language.LanguageUtils
+import app.language.CountryCodeObserver
+import app.language.LanguagePickerController
+import app.util.CountryLookupCallback
+import app.weather.utils.CityUtils
 import app.location.FusedLocationHelper
 import navigation.LocationListFragment
 import app.locations.OnAddressSelectedListener
@@ -96,7 +97,7 @@ class NavMenuFragment : BaseScreenFragment(),
     lateinit var binding: MenuBinding
     lateinit var viewModel: NavMenuViewModel
     lateinit var preferencesHelper: PreferencesHelper
-    var languageHelper: LanguageHelper? = null
+    var languageHelper: LanguagePickerController? = null
     var mainActivity: MainActivity? = null
     val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -386,7 +387,7 @@ class NavMenuFragment : BaseScreenFragment(),
             getString(R.string.app_version),
             "1.53"
         )
-        ViewUtils.setEnabled(binding.containerListLocation, true)
+        ViewUtils.setVisible(binding.containerListLocation, true)
         initWeatherAlertToggle()
         if (RemoteConfigManager.instance == null) {
             RemoteConfigManager.instance = RemoteConfigManager()
@@ -666,11 +667,10 @@ class NavMenuFragment : BaseScreenFragment(),
     }
 
     /**
-     * The running-background item is disabled once the user has agreed, and a tap on it then does
-     * nothing.
+     * The running-background item is hidden once the user has agreed.
      */
     fun updateBackgroundPermissionItem() {
-        ViewUtils.setEnabled(
+        ViewUtils.setVisible(
             binding.itemRunningBackgroundPermission,
             !preferencesHelper.preferences.getBoolean(
                 "PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION",
@@ -727,7 +727,7 @@ class NavMenuFragment : BaseScreenFragment(),
             }
         } else if (id == R.id.itemRunningBackgroundPermission) {
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_RUNNING_BACKGROUND_PERMISSION)
-            // The dialog's dismiss callback re-evaluates the item, so it greys out after the user
+            // The dialog's dismiss callback re-evaluates the item, so it is hidden after the user
             // agrees.
             if (!preferencesHelper.preferences.getBoolean(
                     "PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION",
@@ -877,14 +877,14 @@ class NavMenuFragment : BaseScreenFragment(),
             }
         } else if (id == R.id.itemLanguage) {
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_LANGUAGE)
-            // One LanguageHelper is created lazily and reused. MainActivity receives the same
+            // One LanguagePickerController is created lazily and reused. MainActivity receives the same
             // instance.
             if (languageHelper == null) {
-                languageHelper = LanguageHelper(hostContext, LanguageChangedCallback(this))
+                languageHelper = LanguagePickerController(hostContext, LanguageChangedCallback(this))
             }
             val helper = languageHelper
             if (helper != null) {
-                mainActivity?.changeLanguageHelper = helper
+                mainActivity?.settingsHelper = helper
             }
             val changeLanguageHelper = languageHelper!!
             val currentDialog = changeLanguageHelper.dialog
@@ -906,8 +906,8 @@ class NavMenuFragment : BaseScreenFragment(),
                 changeLanguageHelper.dialog = loadingDialog
                 loadingDialog.show()
             }
-            val countrySource = D7.c_2(CountryCodeSource(changeLanguageHelper))
-            val languageSource = D7.c_2<Any> { emitter -> changeLanguageHelper.loadLanguages(emitter) }
+            val countrySource = D7.c_2(CountryCodeObserver(changeLanguageHelper))
+            val languageSource = D7.c_2(CountryLookupCallback(changeLanguageHelper, 0))
             val combined = t7.e_2.c(countrySource, languageSource)
             val request = D7.e_2(D7.g_2(combined) { result: Any -> result })
                 .f(O7.a_2.b)
@@ -1142,7 +1142,7 @@ class NavMenuFragment : BaseScreenFragment(),
             false
         )
         // Remote flags apply only after "can_check_rm_for_lock_screen_and_news" is set. Both flags
-        // default to true, so missing keys leave the items enabled.
+        // default to true, so missing keys leave the items shown.
         if (canCheckRmForLockScreenAndNews) {
             if (RemoteConfigManager.instance == null) {
                 RemoteConfigManager.instance = RemoteConfigManager()
@@ -1152,7 +1152,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 "enable_daily_news",
                 true
             )
-            ViewUtils.setEnabled(binding.itemWeatherNews, enableDailyNews)
+            ViewUtils.setVisible(binding.itemWeatherNews, enableDailyNews)
 
             if (RemoteConfigManager.instance == null) {
                 RemoteConfigManager.instance = RemoteConfigManager()
@@ -1162,7 +1162,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 "enable_lockscreen",
                 true
             )
-            ViewUtils.setEnabled(binding.itemLockScreen, lockScreenEnable)
+            ViewUtils.setVisible(binding.itemLockScreen, lockScreenEnable)
         }
     }
 
@@ -1214,7 +1214,7 @@ class NavMenuFragment : BaseScreenFragment(),
         if (fragment != null) {
             val listData: List<WeatherData>? = fragment.mBinding.listLocation.getListData()
             if (listData != null && !listData.isEmpty()) {
-                val language = LanguageUtils.getLanguage(fragment.hostContext)
+                val language = CityUtils.getLanguageCode(fragment.hostContext)
                 val addressList = ArrayList<Address>()
                 for (data in listData) {
                     if (data.weatherEntity != null && !TextUtils.equals(data.weatherEntity.language, language)) {

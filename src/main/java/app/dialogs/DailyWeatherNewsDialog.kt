@@ -125,7 +125,7 @@ class DailyWeatherNewsDialog(
         }
 
         try {
-            val mainIntent = WeatherUtils.createMainIntentWithDefaults(
+            val mainIntent = WeatherUtils.createMainIntent(
                 service, locationId, "DAILY_NEWS"
             )
             if (action != null) {

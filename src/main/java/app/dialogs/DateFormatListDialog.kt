@@ -2,7 +2,7 @@ package app.dialogs
 
 import androidx.fragment.app.FragmentActivity
 import app.toasts.AndroidUtils
-import app.util.DateFormatPatterns
+import app.clicks.DateFormats
 import com.obralix.weather.R
 
 /**
@@ -12,14 +12,14 @@ import com.obralix.weather.R
 class DateFormatListDialog(activity: FragmentActivity) :
     ListDialog<String>(activity = activity) {
 
-    private val dateFormats: Array<String> = DateFormatPatterns.getPatterns()
+    private val dateFormats: Array<String> = DateFormats.patterns
     /**
      * Needs at least 13 patterns or indexing throws. Row i is formatted with pattern i, and dates
      * are fixed when the dialog is built.
      */
     private val formattedDates: List<String> = (0..12).map {
         val pattern = dateFormats[it]
-        val formattedDate = AndroidUtils.getDateTime(
+        val formattedDate = AndroidUtils.formatDate(
             System.currentTimeMillis(),
             pattern
         )

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
 import app.selection.SingleChoiceAdapter
 import app.toasts.AndroidUtils
-import app.util.DateFormats
+import app.clicks.DateFormats
 
 class DateFormatListener : SingleChoiceAdapter.OnChoiceChangedListener {
 

@@ -2,7 +2,7 @@ package app.dialogs
 
 import androidx.fragment.app.FragmentActivity
 import app.analytics.ButtonClickTracker
-import app.clicks.WeatherUtils
+import app.clicks.WeatherFormatter
 import app.events.AnalyticsEvent5
 import com.obralix.weather.data.models.Pressure
 
@@ -19,7 +19,7 @@ class PressureSettingCallback(
         ButtonClickTracker.logButtonClick(AnalyticsEvent5.UNIT_SETTING_PRESSURE_DONE)
         fragment.cachedPressure = prValue.toString()
         fragment.binding.pressureItem.setSelectionValue(
-            WeatherUtils.getPressureUnitLabel(activity, prValue)
+            WeatherFormatter.getPressureUnitLabel(activity, prValue)
         )
         return Unit
     }

@@ -1,9 +1,9 @@
 package app.dialogs
 
 import android.view.View
-import app.analytics.isVisible
+import androidx.core.view.isVisible
 import app.radar.RadarFragment
-import app.toasts.showToast
+import app.toasts.AndroidUtils
 import app.ui.binding.FragmentRadarBinding
 import com.obralix.weather.R
 
@@ -30,7 +30,7 @@ class SharedClickListener(val kind: Int, val first: Any?, val second: Any?) : Vi
                 val binding = second as FragmentRadarBinding
                 // While tvReloadNow is visible, a wait toast is shown instead of another refresh.
                 if (binding.tvReloadNow.isVisible) {
-                    index.hostContext.showToast(R.string.msg_please_wait, 0)
+                    AndroidUtils.showToast(index.hostContext, R.string.msg_please_wait, 0)
                 } else {
                     // Without an address, nothing is refreshed.
                     index.address?.let {

@@ -31,7 +31,7 @@ class UiCallback(
                 dialog.cachedDateFormat = format
                 // The preview formats the current time with the chosen pattern.
                 dialog.binding.dateFormatItem.setSelectionValue(
-                    AndroidUtils.getDateTime(
+                    AndroidUtils.formatDate(
                         System.currentTimeMillis(),
                         format
                     )
@@ -73,7 +73,7 @@ class UiCallback(
                         ViewUtils.hide(homeBinding.layoutTopContent)
                     }
                     ViewUtils.show(binding.llEmptyData)
-                    ViewUtils.setGone(binding.swipeRefreshLayout)
+                    ViewUtils.hide(binding.swipeRefreshLayout)
                     binding.emptyMessageText.text =
                         homeFragment.getString(R.string.message_empty_location)
                     ViewUtils.show(binding.tvAddLocation)

@@ -5,8 +5,8 @@ import app.analytics.ButtonClickTracker
 import app.events.AnalyticsEvent
 import app.locations.ManageLocationsFragment
 import app.messages.DialogEvent
-import app.messages.EventSettings
-import app.messages.LayoutChangeMessage
+import app.events.EventSettings
+import app.events.LayoutChangeMessage
 import app.widget2.WidgetUtils
 import com.obralix.weather.R
 import com.obralix.weather.data.models.Precipitation

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.analytics.DialogExtensions
-import app.clicks.WeatherUtils
+import app.clicks.WeatherFormatter
 import app.prefs.AppPreferences
 import app.toasts.AndroidUtils
 import app.toggles.HumidityToggleListener
@@ -156,13 +156,13 @@ class UnitSettingsDialog(
         val nowMillis = System.currentTimeMillis()
         // The item shows the current time rendered in the chosen format, not the format pattern
         // itself.
-        val dateValue = AndroidUtils.getDateTime(nowMillis, dateFormat)
+        val dateValue = AndroidUtils.formatDate(nowMillis, dateFormat)
         val temperatureItem: UnitSettingItemView = b.ruleName
         temperatureItem.setSelectionValue(dateValue)
 
         // Wind speed label
         val personData: WindSpeed = WindSpeed.valueOf(windSpeed)
-        val windSpeedLabel = WeatherUtils.getWindSpeedUnitLabel(activity, personData)
+        val windSpeedLabel = WeatherFormatter.getWindSpeedUnitLabel(activity, personData)
         val precipitationItem: UnitSettingItemView = b.valueText
         precipitationItem.setSelectionValue(windSpeedLabel)
 
@@ -178,7 +178,7 @@ class UnitSettingsDialog(
         visibilityText.setSelectionValue(visibilityValue)
 
         // Pressure label
-        val pressureLabel = WeatherUtils.getPressureUnitLabel(activity, Pressure.valueOf(pressure))
+        val pressureLabel = WeatherFormatter.getPressureUnitLabel(activity, Pressure.valueOf(pressure))
         val patchResult: UnitSettingItemView = b.tntTextView
         patchResult.setSelectionValue(pressureLabel)
 

@@ -3,7 +3,7 @@ package app.dialogs
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
-import app.clicks.WeatherUtils
+import app.clicks.WeatherFormatter
 import app.evriren.OneArgFunction
 import app.weather.daily.ChartHolder
 import app.weather.daily.ChartRefreshTask
@@ -23,7 +23,7 @@ class WindSpeedHandler(private val kind: Int, private val host: Any, private val
                 ButtonClickTracker.logButtonClick(AnalyticsEvent5.UNIT_SETTING_WIND_SPEED_DONE)
                 (host as UnitSettingDialog).cachedDateFormat = windSpeedUnit.toString()
                 host.binding.windSpeedItem.setSelectionValue(
-                    WeatherUtils.getWindSpeedUnitLabel(
+                    WeatherFormatter.getWindSpeedUnitLabel(
                         extra as FragmentActivity,
                         windSpeedUnit
                     )

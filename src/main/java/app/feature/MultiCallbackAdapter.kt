@@ -20,7 +20,7 @@ import com.obralix.weathersdk.models.location.SearchAddressDao
 import com.obralix.weathersdk.models.location.SearchAddressEntity
 import com.obralix.weathersdk.models.location.SearchAddressEntityDao
 import com.obralix.weathersdk.models.search.AddressComponent
-import common.AppLogger
+import app.toasts.AppLogger
 import app.search.SearchFragment
 import app.language.ValidationFunction
 import app.weather.WeatherManager

@@ -4,7 +4,7 @@ import D.c_2
 import D.e_2
 import android.content.Context
 import ui.viewtree.m_2
-import common.AppLogger
+import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import o8.L_2
 import java.util.Locale

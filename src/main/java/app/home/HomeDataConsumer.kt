@@ -39,10 +39,10 @@ class HomeDataConsumer(private val source: BaseFragment, private val kind: Int) 
         // An empty list only hides the view; previous item views and listeners stay as they were.
         if (addresses.isEmpty()) {
             val navigation = binding.viewListLocation
-            ViewUtils.hideView(navigation)
+            ViewUtils.hide(navigation)
         } else {
             val navigation = binding.viewListLocation
-            ViewUtils.showView(navigation)
+            ViewUtils.show(navigation)
             // The id may arrive as any Number and is widened to Long.
             val homeAddressId = (pairData.second as Number).toLong()
             val callback = HomeWeatherConsumer(fragment, 1)

@@ -22,13 +22,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.prefs.GlobalPrefs
 import app.news.RemoteConfigManager
 import app.databinding.FragmentHomeBinding
-import app.extensions.hide
-import app.extensions.invisible
-import app.extensions.isVisible
-import app.extensions.setVisible
-import app.extensions.show
-import app.helper.ClickUtils
-import app.helper.DateTimeUtils
+import app.analytics.hide
+import app.analytics.invisible
+import androidx.core.view.isVisible
+import app.analytics.setVisible
+import app.analytics.show
+import app.clicks.WeatherUtils
+import app.clicks.DateFormats
 import app.clicks.PermissionHelper
 import app.helper.PermissionManager.PermissionType
 import app.theme.event.EventManager
@@ -41,7 +41,6 @@ import app.style.CallbackDispatch
 import app.ui.weather.PageScrollRunnable
 import app.home.pager.WeatherPageFragment
 import app.toasts.AndroidUtils
-import app.utils.ConfigUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.LogUtils
 import com.obralix.weather.BaseApplication
@@ -374,7 +373,7 @@ class HomeFragment : BaseHomeFragment(),
         // The remote config flag is read only after this preference is set. Until then the lock
         // screen entry is always shown, and the remote value defaults to true.
         if (helper.getBoolean(getAppContext(), "can_check_rm_for_lock_screen_and_news", false)) {
-            val display = ConfigUtils.getBoolean(RemoteConfigManager.getInstance().remoteConfig, "enable_lockscreen", true)
+            val display = RemoteConfigManager.getInstance().remoteConfig?.getBoolean("enable_lockscreen") ?: true
             b.tvLockScreen.setVisible(display)
             mainActivity?.navMenu?.enableNews()
         } else {
@@ -408,7 +407,7 @@ class HomeFragment : BaseHomeFragment(),
         if (address != null && address.isCurrentAddress && locationState == 101) return
         val b = binding ?: return
         val toolbar = b.toolbar
-        toolbar.viewBinding.tvTime.text = DateTimeUtils.formatTime(toolbar.viewContext, rawOffsetMillis)
+        toolbar.viewBinding.tvTime.text = DateFormats.formatCurrentTime(toolbar.viewContext, rawOffsetMillis)
     }
 
     /**
@@ -647,10 +646,10 @@ class HomeFragment : BaseHomeFragment(),
     override fun onDayClick(day: DataDay, position: Int) {
         val act = mainActivity ?: return
         val address = selectedAddress ?: return
-        // A 300 ms debounce shared through ClickUtils.lastClickTime. For example, clicks at 1000
+        // A 300 ms debounce shared through WeatherUtils.lastAddressId. For example, clicks at 1000
         // ms and 1200 ms open one page; a third click at 1300 ms opens another.
-        if (SystemClock.elapsedRealtime() - ClickUtils.lastClickTime >= 300L) {
-            ClickUtils.lastClickTime = SystemClock.elapsedRealtime()
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
+            WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
             val addressId = address.id
             val time = day.time
             val offset = rawOffsetMillis
@@ -699,7 +698,7 @@ class HomeFragment : BaseHomeFragment(),
                     if (address.isDefaultCurrentLocation && preferencesHelper?.isLocationEnabled() == true) {
                         requestLocationUpdate(false)
                     } else {
-                        if (binding?.llEmptyData?.isVisible() == true) {
+                        if (binding?.llEmptyData?.isVisible == true) {
                             if (preferencesHelper?.isReloadOnRefresh() == true) {
                                 isNeedToStartLoadingAgain = true
                             }

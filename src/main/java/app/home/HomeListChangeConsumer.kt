@@ -1,7 +1,7 @@
 package app.home
 
 import app.locations.ManageLocationsFragment
-import app.settings.EventSettings
+import app.events.EventSettings
 import app.ui.base.BaseScreenFragment
 
 /**

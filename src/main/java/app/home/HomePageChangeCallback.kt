@@ -3,7 +3,7 @@ package app.home
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsScreen
 import app.analytics.ButtonClickTracker
-import app.analytics.visible
+import app.analytics.setVisible
 import app.home.pager.ItemCallback
 import app.ui.binding.HomeBinding
 
@@ -20,7 +20,7 @@ class HomePageChangeCallback(
             ButtonClickTracker.logButtonClick(AnalyticsScreen.HOME_SWIPE)
         }
         binding.viewPager.currentItem = position
-        binding.layoutTopContent.visible(position == 1)
+        binding.layoutTopContent.setVisible(position == 1)
         homeFragment.updateChart(position, false)
         // Only an ItemCallback page triggers the broadcast, and every ItemCallback page, including
         // the selected one, receives its class.

@@ -33,7 +33,7 @@ class HomeStatusConsumer(private val target: Any, private val kind: Int) : Funct
                         if (b != null) {
                             val msg = fragment.getString(2131821105)
                             b.toolbar.showMessage(msg)
-                            ViewUtils.collapseView(b.llEmptyData)
+                            ViewUtils.hide(b.llEmptyData)
                         }
                         swipeRefresh.isRefreshing = true
                     }

@@ -19,8 +19,8 @@ import app.toasts.AndroidUtils
 import app.toasts.PrefsHelper
 import app.weather.WeatherManager
 import app.weather.db.WeatherDataStore
-import app.weather.events.AddressEvent
-import app.weather.events.AddressEventType
+import app.events.AddressEvent
+import app.events.AddressEventType
 import app.weather.ui.BaseViewModel
 import app.weather.utils.CityUtils
 import app.weather.utils.LocalCitiesInserter
@@ -37,8 +37,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.event_bus.DialogEvent
-import com.obralix.weather.event_bus.EventSettings
-import com.obralix.weather.event_bus.LayoutChangeMessage
+import app.events.EventSettings
+import app.events.LayoutChangeMessage
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.weathersdk.models.Address
@@ -527,9 +527,9 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onMessageEvent(messageEvent: LayoutChangeMessage) {
-    val event = messageEvent.event
+    val event = messageEvent.type
     if (event == DialogEvent.UNIT_SETTING_CHANGED) {
-      val extraValue = messageEvent.extraValue
+      val extraValue = messageEvent.data
       val logMessage = "\nonMessageEvent: $event\nextraValue: $extraValue"
       Log.e(logTag, logMessage)
 

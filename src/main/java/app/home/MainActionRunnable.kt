@@ -52,7 +52,7 @@ class MainActionRunnable(private val target: Any, private val kind: Int) : Runna
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { animDrawable.registerAnimationCallback(AnimationEndCallback(activity)) } else { val overlayRunnable = OverlayAnimationRunnable(animDrawable, activity); activity.iconAnimationRunnable = overlayRunnable; timeoutMark.postDelayed(overlayRunnable, 900L) } ; animDrawable.start() }
                 // The text view is prepared now and set up 3 seconds later, whether or not the
                 // icon animated.
-                val mTextVoice = (activity.mBinding.mainContent as MainContentBinding).header.textAnimationView; ViewUtils.prepareView(mTextVoice); timeoutMark.postDelayed(TextSetupRunnable(mTextVoice, activity), 3000L) }
+                val mTextVoice = (activity.mBinding.mainContent as MainContentBinding).header.textAnimationView; ViewUtils.show(mTextVoice); timeoutMark.postDelayed(TextSetupRunnable(mTextVoice, activity), 3000L) }
             2 -> { val activity = target as NotificationFullScreenActivity; N.x_2(activity.applicationContext).b(null, activity.notificationId) }
             else -> { val context = target as Context; try { val intent = Intent(context, LockScreenService::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

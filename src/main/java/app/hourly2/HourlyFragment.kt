@@ -30,8 +30,8 @@ import com.weathertheme.theme.customview.themeview.ThemeBackgroundView
 import app.ui.binding.CurrentConditionBinding
 import app.ui.binding.WeatherContentBinding
 import app.clicks.DateFormats
-import events.DataChangeListener
-import events.DataChangeNotifier
+import app.theme.ThemeChangeSubscriber
+import app.theme.ThemeChangeNotifier
 import homepager.StatusUpdateAction
 import app.home.pager.ViewUpdateAction
 import homepager.WeatherDataManager
@@ -47,7 +47,7 @@ import app.dialogs.RefreshCallbackAdapter
 import app.tasks.TimelineFragment
 import app.analytics.ViewUtils
 
-class HourlyFragment : TimelineFragment(), DataChangeListener {
+class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
     lateinit var mViewModel: HourlyViewModel
     var hourlyView: HourlyView? = null
 
@@ -222,13 +222,13 @@ class HourlyFragment : TimelineFragment(), DataChangeListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        DataChangeNotifier.unregister(this)
+        ThemeChangeNotifier.unregister(this)
         handler.removeCallbacksAndMessages(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DataChangeNotifier.register(this)
+        ThemeChangeNotifier.register(this)
 
         binding?.also {
             val hourlyView = HourlyView(this.hostContext, null)
@@ -252,16 +252,16 @@ class HourlyFragment : TimelineFragment(), DataChangeListener {
                         "offset_time",
                         TimeZone.getDefault().rawOffset
                     )
-                    toolbar.title = DateFormats.formatDate(
+                    toolbar.title = DateFormats.formatDateWithOffset(
                         this.hostContext,
                         timeOfDay * 1000L,
                         timeZoneOffset
                     )
-                    ViewUtils.adjustToolbar(toolbar)
+                    ViewUtils.show(toolbar)
                     refreshLayout.isEnabled = true
                 } else {
                     toolbar.title = getString(R.string.title_forecast)
-                    ViewUtils.adjustToolbar(toolbar)
+                    ViewUtils.show(toolbar)
                 }
             }
 

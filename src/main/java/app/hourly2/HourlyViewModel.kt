@@ -34,7 +34,7 @@ class HourlyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
     override fun onWeatherLoaded(addressId: Long, service: String?) {
         // Loads that finish before the address is known are ignored.
         if (this.address != null) {
-            viewModelScope.launch(this.dispatcher) {
+            viewModelScope.launch(this.ioDispatcher) {
                 WeatherSuccessJob(
                     this@HourlyViewModel,
                     addressId

@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.debug.DialogActionsHelper
 import app.debug.XpWeatherFragment
 import app.event.DialogEvent
-import app.event.LayoutChangeMessage
+import app.events.LayoutChangeMessage
 import app.toasts.AndroidUtils
+import app.ui.chart.ActionHandler
 import app.ui.chart.ExpandClickListener
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
@@ -79,7 +80,7 @@ class LanguagePickerController(
                 ) else Locale(code)
             // Matched against the list below to preselect a row; if no row equals it, row 0 (auto)
             // stays selected.
-            if (code == LanguageHelper.currentLanguage(context)) {
+            if (code == LanguageHelper.getLanguageCode(context)) {
                 selectedFull = locale.getDisplayName(locale)
             }
             // English and the preferred language are left out here and inserted at the top after
@@ -112,7 +113,7 @@ class LanguagePickerController(
             }
             i++
         }
-        LanguageHelper.currentLanguage(context)
+        LanguageHelper.getLanguageCode(context)
         val matcher: LanguageMatcher = LanguageMatcher(selectedIndex, this, full, codes)
         try {
             // Closes a picker that is already showing before building a new one.
@@ -144,6 +145,27 @@ class LanguagePickerController(
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
         }
+    }
+
+    /**
+     * Drops a restart prompt that is still waiting to be shown.
+     */
+    fun cancelTasks() {
+        handler?.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * Shows the picker for the country code the lookups found.
+     */
+    fun onLanguagesLoaded(result: Any) {
+        ActionHandler(this, 1).invoke(result)
+    }
+
+    /**
+     * Shows the picker for "US" when the lookups failed.
+     */
+    fun onLoadFailed(error: Throwable) {
+        ActionFunction(this, 0).invoke(error)
     }
 
     fun onLanguageChanged() {

@@ -7,7 +7,7 @@ import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import com.obralix.weathersdk.models.Address
 import types.NotificationAction
 import types.NotificationChannelType
-import utils.lastAddressId
+import app.clicks.WeatherUtils
 
 class FullScreenClickListener(
     private val finishActivity: Boolean,
@@ -19,9 +19,9 @@ class FullScreenClickListener(
 
         // lastAddressId holds the time of the last accepted click; clicks within 300 ms of it are
         // dropped.
-        if (SystemClock.elapsedRealtime() - lastAddressId < 300) return
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) return
 
-        lastAddressId = SystemClock.elapsedRealtime()
+        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
 
         // In finish mode the screen just closes, without logging the click.
         if (finishActivity) {

@@ -20,7 +20,7 @@ class AddressActiveListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
       address.setIsActive(isChecked)
       binding.container.post(AddressUpdateTask(host, isChecked, address))
-      ViewUtils.setEnabledState(binding.rootView, isChecked)
-      ViewUtils.setEnabledState(binding.viewLine, isChecked)
+      ViewUtils.setVisible(binding.rootView, isChecked)
+      ViewUtils.setVisible(binding.viewLine, isChecked)
     }
   }

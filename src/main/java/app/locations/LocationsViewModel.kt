@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.clicks.AppHelper
 import app.events.AddressEvent
 import app.events.AddressEventType
-import app.log.DebugLog
+import app.savedstate.DebugLog
 import app.notify.RealtimeNotificationChannel
 import app.prefs.AppPreferences
 import app.realtime.aqi.NotificationType
@@ -187,7 +187,7 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
     }
 
     fun loadAddresses() {
-        viewModelScope.launch(mainContext) {
+        viewModelScope.launch(mainDispatcher) {
             val addresses = getActiveAddresses()
 
             // On an empty list, the default address, the per-delete flags and the queue are left
@@ -257,7 +257,7 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
     fun deleteNextAddress(): Boolean {
         if (pendingDeleteStack.isNotEmpty()) {
             val address = pendingDeleteStack.pop()
-            viewModelScope.launch(workerContext) {
+            viewModelScope.launch(ioDispatcher) {
                 DeleteNextAddressJob(this@LocationsViewModel, address).execute()
             }
             return true

@@ -3,7 +3,7 @@ package app.moonphase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.astro.MoonPhase
-import app.utils.clearTimeOfDay
+import app.clicks.DateFormats
 import app.weather.db.WeatherDataStore
 import app.weather.ui.BaseViewModel
 import com.obralix.weather.data.models.MoonPhaseData
@@ -27,13 +27,13 @@ class MoonPhaseViewModel : BaseViewModel() {
     private var repository: WeatherDataStore? = null
 
     fun loadAddress(addressId: Long) {
-        viewModelScope.launch(handleError) {
+        viewModelScope.launch(exceptionHandler) {
             repository?.getAddress(addressId)?.let { addressLiveData.value = it }
         }
     }
 
     fun loadPhaseTransitions(moonPhase: MoonPhaseData, timeZone: TimeZone) {
-        viewModelScope.launch(handleError) {
+        viewModelScope.launch(exceptionHandler) {
             phaseTransitions.value = MoonPhase.getRiseAndSet(moonPhase, timeZone)
         }
     }
@@ -42,14 +42,14 @@ class MoonPhaseViewModel : BaseViewModel() {
         // The clone is taken before launching, so the caller's calendar is never changed by the
         // set and add calls below.
         val clone = calendar.clone() as Calendar
-        viewModelScope.launch(handleError) {
+        viewModelScope.launch(exceptionHandler) {
             // The range runs from midnight on the 1st to 1 ms before midnight on the 1st of the
             // next month. For March, that is Mar 1 00:00:00.000 to Mar 31 23:59:59.999.
             clone.set(Calendar.DAY_OF_MONTH, 1)
-            clone.clearTimeOfDay()
+            DateFormats.clearTimeOfDay(clone)
             var dateFrom = clone.timeInMillis
             clone.add(Calendar.MONTH, 1)
-            clone.clearTimeOfDay()
+            DateFormats.clearTimeOfDay(clone)
             val dateTo = clone.timeInMillis - 1
             val result = arrayListOf<MoonPhaseData>()
             monthMoonPhases.clear()

@@ -5,7 +5,7 @@ import app.dates.DateFormatFactory
 import app.prefs.AppPreferences
 import app.storage.PrefsGetter
 import app.toasts.AppLogger
-import app.toasts.DateTimeUtils
+import app.toasts.AndroidUtils
 import app.toasts.PrefsHelper
 import com.obralix.weather.data.models.TimeModel
 import java.util.Calendar
@@ -52,8 +52,8 @@ fun shouldShowNews(context: Context): Boolean {
         val endCalendar = Calendar.getInstance()
         endCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_end_time", 1691978400000L)
         val endAt = TimeModel(endCalendar.get(Calendar.HOUR_OF_DAY), endCalendar.get(Calendar.MINUTE), 0)
-        val currentHour = DateTimeUtils.getDateTime(System.currentTimeMillis(), "HH").toInt()
-        val currentMinute = DateTimeUtils.getDateTime(System.currentTimeMillis(), "mm").toInt()
+        val currentHour = AndroidUtils.formatDate(System.currentTimeMillis(), "HH").toInt()
+        val currentMinute = AndroidUtils.formatDate(System.currentTimeMillis(), "mm").toInt()
 
         // Both ends are inclusive. Start and end are compared within one day, so the end must fall
         // after the start.

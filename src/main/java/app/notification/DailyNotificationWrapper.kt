@@ -251,8 +251,8 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             val currently = weatherEntity.currentlyObjectOrFromDatabaseIfNull
             val currentTimeMillis = System.currentTimeMillis()
             // Hour 0–23 at the address, using its offset rather than the device time zone.
-            val hourNow = DateFormats.formatDate(weatherEntity.offsetMillis, currentTimeMillis, "HH").toInt()
-            LanguageHelper.getCurrentLocale(service)
+            val hourNow = DateFormats.formatWithPattern(weatherEntity.offsetMillis, currentTimeMillis, "HH").toInt()
+            LanguageHelper.applyLanguage(service)
             // Falls back to the generic status icon when there are no current conditions.
             val icon = currently?.let {  WeatherIconMapper.getIconResId(hourNow, it.icon) } ?: R.drawable.ic_status_expected
 

@@ -11,9 +11,8 @@ import android.os.Build.VERSION_CODES
 import app.clicks.ChannelSoundUtil
 import app.clicks.ChannelVibrationUtil
 import app.clicks.PermissionHelper
-import app.clicks.createMainIntentWithDefaults
-import app.clicks.getPendingIntentFlags
-import app.clicks.wakeUpScreenIfNeeded
+import app.clicks.NotificationScheduler
+import app.clicks.WeatherUtils
 import app.models.NotificationChannelType
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
@@ -85,7 +84,7 @@ abstract class NotificationChannelHelper(
             // A null notification is skipped without any log entry.
             notification?.let {
                 x_2(getContext()).c(channelId, id, it)
-                wakeUpScreenIfNeeded(getContext())
+                NotificationScheduler.wakeUpScreenIfNeeded(getContext())
             }
         } else {
             AppLogger.log("Ungranted notification push permissions")
@@ -141,8 +140,8 @@ abstract class NotificationChannelHelper(
     fun buildPendingIntent(addressId: Long = -1L): PendingIntent {
         val code = getRequestCode()
 
-        val intent = createMainIntentWithDefaults(getContext(), addressId, getNotificationType()?.name)
+        val intent = WeatherUtils.createMainIntent(getContext(), addressId, getNotificationType()?.name)
         // The request code keeps pending intents from different notification types apart.
-        return PendingIntent.getActivity(getContext(), code, intent, getPendingIntentFlags())
+        return PendingIntent.getActivity(getContext(), code, intent, WeatherUtils.getPendingIntentFlags())
     }
 }

@@ -179,7 +179,7 @@ open class WeatherNotification(
      * same 3000 threshold used for the close button.
      */
     fun createBaseMainIntent(openFrom: String): Intent {
-        val cal = WeatherUtils.createIntent(context, openFrom = openFrom, flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        val cal = WeatherUtils.createMainIntent(context, openFrom = openFrom, flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         val deleteData = WearWeatherNotifications.createDeleteNotificationData(
             notificationId,
             if (notificationId < 3000) WearNotificationType.DAILY else WearNotificationType.TOMORROW

@@ -93,7 +93,7 @@ class WeatherWidgetView(
                             } else {
                                 // The locale is applied before reading the string so the title
                                 // uses the app language.
-                                LanguageHelper.applyLocale(context)
+                                LanguageHelper.applyLanguage(context)
                                 context.getString(textRes)
                             }
                             remoteViews.setTextViewText(R.id.tv_annotation, announcement)
@@ -129,7 +129,7 @@ class WeatherWidgetView(
 
                 remoteViews.setTextViewText(R.id.tv_location, alert.address?.addressName)
                 // The locale is applied again so the button label follows the app language.
-                LanguageHelper.applyLocale(context)
+                LanguageHelper.applyLanguage(context)
                 val viewDetailsText = context.getText(
                     if (isSmallWidget) R.string.view_details else R.string.view_5day_forecast
                 )

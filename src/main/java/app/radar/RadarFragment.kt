@@ -110,7 +110,7 @@ class RadarFragment : BaseScreenFragment(),
             it.toolbarLayout.toolbarContainer.visibility = if (isInHomeViewPager) View.GONE else View.VISIBLE
             if (!isInHomeViewPager) {
                 it.toolbarLayout.toolbar.title = getString(R.string.LBL_WEATHER_RADAR)
-                ViewUtils.initToolbar(it.toolbarLayout.toolbar)
+                ViewUtils.show(it.toolbarLayout.toolbar)
                 it.toolbarLayout.tvTitle.isSelected = true
             }
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.events.DialogEvent
 import app.events.EventSettings
 import app.events.LayoutChangeMessage
-import app.events.weather.AddressEvent
-import app.events.weather.AddressEventType
+import app.events.AddressEvent
+import app.events.AddressEventType
 import app.weather.WeatherManager
 import app.weather.ui.BaseViewModel
 import com.obralix.weather.BaseApplication
@@ -66,7 +66,7 @@ class RadarViewModel : BaseViewModel() {
     fun getAddress(context: Context, addressId: Long) {
         // Ids of zero or below, like the -1 default, load nothing.
         if (addressId > 0) {
-            viewModelScope.launch(backgroundDispatcher) {
+            viewModelScope.launch(ioDispatcher) {
                 // This runs on the background dispatcher, hence postValue. An address that is not
                 // found leaves the current value unchanged.
                 WeatherManager.getInstance().getDataStore(context).getAddress(addressId)?.also {

@@ -36,7 +36,7 @@ class RadarLayersView(
 
     init {
         if (visibility == VISIBLE) {
-            ViewUtils.onViewVisible(this)
+            ViewUtils.hide(this)
         }
         init()
     }

@@ -44,7 +44,7 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
         ConsumerAdapter(IndexedAction(this, 2), 3),
         FunctionConsumer(SearchErrorHandler(), 3))
     observed.d(observer)
-    disposables.b(observer)
+    disposables.add(observer)
   }
 
   val repository: WeatherDataStore = WeatherManager.getInstance().getDataStore(context)

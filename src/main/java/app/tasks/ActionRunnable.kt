@@ -33,7 +33,7 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
                 val binding = mainActivity.mBinding
                 val ivAppIconOverlay =
                     (binding.contentView as MainContentBinding).appIconLayout.ivAppIconOverlay
-                ViewUtils.hideOverlay(ivAppIconOverlay)
+                ViewUtils.hide(ivAppIconOverlay)
             }
         }
     }

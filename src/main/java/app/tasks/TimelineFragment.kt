@@ -17,7 +17,7 @@ import app.hourly2.HourlyFragment
 import app.home.pager.ItemCallback
 import app.ui.base.BaseScreenFragment
 import app.ui.chart.DetailWithRainProbabilityView
-import app.util.TemperatureConverter
+import numbers.TemperatureConverter
 import app.weather.ui.GridSpacingItemDecoration
 import com.obralix.weather.ui.view.CommonMoreButtonView
 import com.obralix.weather.ui.view.TimelineView

@@ -27,7 +27,7 @@ public final class AndroidUtils {
     try {
       timeToFormat = Long.parseLong(String.valueOf(timeStamp));
     } catch (Exception e) {
-      ExceptionLogger.log(e);
+      AppLogger.log(e);
       timeToFormat = System.currentTimeMillis();
     }
     SimpleDateFormat sdf = new SimpleDateFormat(patternToUse);
@@ -87,14 +87,14 @@ public final class AndroidUtils {
       String result = sb.toString().trim();
       return result;
     } catch (IOException e) {
-      ExceptionLogger.log(e);
+      AppLogger.log(e);
       return "";
     } finally {
       if (bufferedReader != null) {
         try {
           bufferedReader.close();
         } catch (IOException e) {
-          ExceptionLogger.log(e);
+          AppLogger.log(e);
         }
       }
     }
@@ -139,7 +139,7 @@ public final class AndroidUtils {
       Toast toast = t;
       toast.show();
     } catch (Exception e) {
-      ExceptionLogger.log(e);
+      AppLogger.log(e);
     }
   }
   public static final void showCenteredToast(Context context, String message) {
@@ -153,7 +153,7 @@ public final class AndroidUtils {
       toast.setGravity(17, 0, 230);
       toast.show();
     } catch (Exception e) {
-      ExceptionLogger.log(e);
+      AppLogger.log(e);
     }
   }
 }

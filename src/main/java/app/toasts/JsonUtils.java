@@ -23,7 +23,7 @@ public final class JsonUtils {
       Type type12 = parameterizedTypeImpl;
       return (T) gson2.d(str, type12);
     } catch (y_2 e) {
-      ExceptionLogger.log(e);
+      AppLogger.log(e);
       return null;
     }
   }

@@ -16,9 +16,9 @@ class ErrorAddressCallback(private val target: Any?, private val kind: Int) : (A
         when (kind) {
             0 -> {
                 AppLogger.logMessage((p1 as Throwable).message)
-                WeatherUtils.sharedHelper?.run {
+                WeatherUtils.dialog?.run {
                     if (isShowing) dismiss()
-                    WeatherUtils.sharedHelper = null
+                    WeatherUtils.dialog = null
                 }
                 AppSupportUtils.openPlayStore((target as Context))
             }

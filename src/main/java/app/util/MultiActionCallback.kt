@@ -25,9 +25,9 @@ class MultiActionCallback(
         when (kind) {
             0 -> {
                 val promotionApp = p1 as MoreApps?
-                WeatherUtils.sharedHelper?.run {
+                WeatherUtils.dialog?.run {
                     if (isShowing) dismiss()
-                    WeatherUtils.sharedHelper = null
+                    WeatherUtils.dialog = null
                 }
                 promotionApp?.let { AppSupportUtils.developerId = it.getMoreApps() }
                 AppSupportUtils.openPlayStore((target as Context))

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.dialogs.DialogEvent
-import app.dialogs.LayoutChangeMessage
+import app.events.LayoutChangeMessage
 import app.events.AddressEvent
 import app.events.AddressEventType
 import app.locale.LocaleChangeReceiver

@@ -4,14 +4,14 @@ import android.content.Context
 import android.text.TextUtils
 import app.analytics2.AnalyticsHelper
 import app.events.DialogEvent
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.news.RemoteConfigManager
 import app.savedstate.DebugLog
 import app.tasks.Task
 import app.tasks.TaskCompleteListener
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
-import app.toasts.isCollectionEmpty
+import app.toasts.AndroidUtils
 import app.update.UpdateConfig
 import app.util.ThrowingConsumer
 import ads.AdManager
@@ -39,7 +39,7 @@ class FetchResultHandler(
         owner as LocationSearchManager
         val query = payload as String
 
-        if (isCollectionEmpty(result)) {
+        if (AndroidUtils.isCollectionEmpty(result)) {
             // An empty local result starts a new search only if the query is still the current
             // one, so stale queries are dropped.
             if (TextUtils.equals(query, owner.currentQuery)) {
@@ -57,7 +57,7 @@ class FetchResultHandler(
         owner.setInitialized(false)
         if (task.isSuccessful) {
             AppLogger.info("Fetch Successful")
-            EventBus.getInstance().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
+            EventBus.getDefault().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
             owner.syncSettings()
             AirQualityModules.getInstance()
                 .setAqiCacheDataTime(owner.appContext, owner.cacheTimeOfFunctions.airQualityByMillis)

@@ -10,7 +10,7 @@ class ManualSearchTask(val fragment: WelcomeFragment) : Runnable {
         val activity = fragment.activity
         // When offline, only the no-internet dialog is shown; with no activity, the MainActivity
         // check below fails too.
-        if (activity != null && !AndroidUtils.isNetworkAvailable(activity)) {
+        if (activity != null && !AndroidUtils.isNetworkConnected(activity)) {
             NoInternetDialog(activity).show()
         } else if (fragment.activity is MainActivity) {
             // The ",manualSearch" suffix is later sent by finishWelcomeScreen as the

@@ -54,7 +54,7 @@ class WelcomeViewModel(
     }
 
     override fun onDetectLocationSuccess(addressId: Long) {
-        viewModelScope.launch(ioContext) {
+        viewModelScope.launch(ioDispatcher) {
             val address = addressId.let { addressRepository.getAddressById(it) }
 
             if (address != null) {
@@ -68,7 +68,7 @@ class WelcomeViewModel(
                 }
 
                 // Get weather data when none is stored yet
-                viewModelScope.launch(defaultContext) {
+                viewModelScope.launch(ioDispatcher) {
                     val addressId = address.id
                     val weatherDb = addressRepository.getWeatherEntityByAddressId(addressId)
 
@@ -98,7 +98,7 @@ class WelcomeViewModel(
 
     fun init() {
         // Init data first
-        viewModelScope.launch(ioContext) {
+        viewModelScope.launch(ioDispatcher) {
             val currentAddress = addressRepository.getCurrentAddress()
 
             // An address with a null or empty name counts as not yet located, so detection runs.
@@ -125,7 +125,7 @@ class WelcomeViewModel(
 
                 locationHelper.detectCurrentLocation(locationHelper.context, this@WelcomeViewModel)
             } else {
-                viewModelScope.launch(defaultContext) {
+                viewModelScope.launch(ioDispatcher) {
                     val addressId = currentAddress.id
                     val weatherDb = addressRepository.getWeatherEntityByAddressId(addressId)
 

@@ -70,7 +70,7 @@ class ForecastWidget(
                     )
                     // getTime is in seconds, so times 1000 gives milliseconds, e.g. 3600 gives
                     // 3,600,000.
-                    val hour = DateFormats.formatTime(
+                    val hour = DateFormats.formatWithPattern(
                         utcOffset,
                         hourly.getTime() * 1000,
                         "HH"
@@ -86,7 +86,7 @@ class ForecastWidget(
                     )
                     holder.setTextViewText(
                         R.id.lbl_day,
-                        DateFormats.formatTime(
+                        DateFormats.formatWithPattern(
                             utcOffset,
                             hourly.getTime() * 1000,
                             timeFormat

@@ -17,7 +17,7 @@ import app.language.LanguageHelper
 import mapping.IconMapper
 import app.notification2.TomorrowNotification
 import base.WidgetHost
-import units.TemperatureConverter
+import numbers.TemperatureConverter
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 
@@ -105,7 +105,7 @@ abstract class WeatherWidget(
             {
                 views.setImageViewResource(
                     R.id.lbl_icon_main, WeatherIconMapper.weatherIcon(
-                        DateFormats.formatTime(
+                        DateFormats.formatWithPattern(
                             utcOffset,
                             System.currentTimeMillis(),
                             "HH"
@@ -139,7 +139,7 @@ abstract class WeatherWidget(
                     {
                         views.setImageViewResource(
                             R.id.lbl_icon_main, WeatherIconMapper.weatherIcon(
-                                DateFormats.formatTime(
+                                DateFormats.formatWithPattern(
                                     weather.getOffsetMillis(),
                                     data.getTime().toLong() * 1000,
                                     "HH"
@@ -157,7 +157,7 @@ abstract class WeatherWidget(
                 {
                     views.setImageViewResource(
                         R.id.lbl_icon_main, WeatherIconMapper.weatherIcon(
-                            DateFormats.formatTime(
+                            DateFormats.formatWithPattern(
                                 utcOffset, System.currentTimeMillis(), "HH"
                             ).toInt(), currently.getIcon()
                         )
@@ -252,7 +252,7 @@ abstract class WeatherWidget(
                 views.setTextViewText(R.id.lbl_temp_max, temperatureMax)
 
                 // background icon
-                val hour = DateFormats.formatTime(
+                val hour = DateFormats.formatWithPattern(
                     utcOffset, System.currentTimeMillis(), "HH"
                 ).toInt()
                 // Compact views get no background. backgroundMode 1002 forces ic_trans, and an

@@ -9,7 +9,7 @@ import com.obralix.weathersdk.models.weather.WeatherEntity
 import app.clicks.WeatherFormatter
 import app.prefs.AppPreferences
 import app.toasts.AndroidUtils
-import app.work2.TemperatureConverter
+import numbers.TemperatureConverter
 
 /**
  * Draws humidity, rain and the first day's max/min temperatures on top of what `BaseWeatherWidget`
@@ -65,23 +65,23 @@ abstract class AppWidgetRenderer : BaseWeatherWidget() {
                     val tempCMax = (dataDay.temperatureMax.minus(32)).div(1.8)
                     remoteViews.setTextViewText(
                         R.id.tvTempMax,
-                        TemperatureConverter.toCelsiusRounded(tempCMax) + unit
+                        TemperatureConverter.roundToLong(tempCMax).toString() + unit
                     )
 
                     val tempCMin = (dataDay.temperatureMin.minus(32)).div(1.8)
                     remoteViews.setTextViewText(
                         R.id.tvTempMin,
-                        TemperatureConverter.toCelsiusRounded(tempCMin) + unit
+                        TemperatureConverter.roundToLong(tempCMin).toString() + unit
                     )
                 } else {
                     remoteViews.setTextViewText(
                         R.id.tvTempMax,
-                        TemperatureConverter.getTemperatureValue(dataDay.temperatureMax) + unit
+                        TemperatureConverter.roundToLong(dataDay.temperatureMax).toString() + unit
                     )
                     remoteViews.setTextViewText(
-                        R.id.tvTempMin, TemperatureConverter.getTemperatureValue(
+                        R.id.tvTempMin, TemperatureConverter.roundToLong(
                             dataDay.temperatureMin
-                        ) + unit
+                        ).toString() + unit
                     )
                 }
             } else {

@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
 import app.ui.base.BindingViewHolder
 import app.ui.binding.DailyFooterBinding
 import app.ui.binding.ItemHourBinding
-import app.units.TemperatureConverter
+import numbers.TemperatureConverter
 import app.weather.icon.WeatherIconMapper
 import com.obralix.weather.R
 import com.obralix.weather.ui.hourly.sub_view.HourlyView
@@ -98,11 +98,11 @@ class HourlyAdapter(
             if (useFahrenheit) {
                 // Convert Fahrenheit to Celsius for display
                 binding.temperature.text =
-                    TemperatureConverter.roundTemperature((hourValue.temperature - 32.0) / 1.8).toString()
+                    TemperatureConverter.roundToLong((hourValue.temperature - 32.0) / 1.8).toString()
                 binding.temperatureUnit.text = context.getString(R.string.symbol_temperature_f)
             } else {
                 binding.temperature.text =
-                    TemperatureConverter.convertForDisplay(hourValue.temperature).toString()
+                    TemperatureConverter.roundToLong(hourValue.temperature).toString()
 
                 binding.temperatureUnit.text = context.getString(R.string.symbol_temperature)
             }

@@ -12,7 +12,7 @@ import app.notification.style.NotificationLayoutFragment
 import app.tasks.DispatchTask
 import app.tracking.NotificationChannelType
 import app.tracking.TomorrowAction
-import app.view.LegacyViewEx
+import app.clicks.WeatherUtils
 import app.widget2.WidgetUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.ui.notification.TomorrowNotificationFullScreenActivity
@@ -35,8 +35,8 @@ class ActionClickListener2(
                 val fragment = target as IconSetPreviewFragment
 
                 // Ignore clicks that come within 300 ms of the previous one
-                if (SystemClock.elapsedRealtime() - LegacyViewEx.lastClickTime >= 300L) {
-                    LegacyViewEx.lastClickTime = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
+                    WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
                     // The tag is built from the screen and the theme id, so HOME_THEME with id 4
                     // gives "fromHomeButtonTheme_apply_iconSet3D"; any id other than 2, 3 or 4 is
                     // tagged "2D".
@@ -103,10 +103,10 @@ class ActionClickListener2(
             }
 
             THIRD_CLICK -> {
-                // Shares lastClickTime with every listener that uses LegacyViewEx, so a recent
+                // Shares lastAddressId with every listener that uses WeatherUtils, so a recent
                 // click anywhere blocks this one.
-                if (SystemClock.elapsedRealtime() - LegacyViewEx.lastClickTime >= 300L) {
-                    LegacyViewEx.lastClickTime = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
+                    WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
                     ButtonClickTracker.track(TomorrowAction.SETTING)
                     val activity = target as TomorrowNotificationFullScreenActivity
                     val intent = activity.buildIntent(NotificationChannelType.NOTIFY_TOMORROW_FULL_SETTING)

@@ -1,6 +1,6 @@
 package app.common.callbacks;
 
-import units.TemperatureConverter;
+import numbers.TemperatureConverter;
 
 public final class UnitConversions {
 
@@ -22,8 +22,8 @@ public final class UnitConversions {
     {
         float c = obj;
         // Example: 212 is turned into 100 before being passed to the converter.
-        if (b) c = TemperatureConverter.convert((c - 32f) / 1.8f);
-        else c = TemperatureConverter.convert(c);
+        if (b) c = TemperatureConverter.roundToInt((c - 32f) / 1.8f);
+        else c = TemperatureConverter.roundToInt(c);
         return c;
     }
 

@@ -77,7 +77,7 @@ class AirQualityCustomView @JvmOverloads constructor(
         // through mHealthTipsView.
         mContentView!!
             .details
-            ?.tipsContainer?.let { ViewUtils.setGone(it) }
+            ?.tipsContainer?.let { ViewUtils.hide(it) }
 
         return mContentView!!
     }

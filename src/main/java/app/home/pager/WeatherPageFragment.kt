@@ -48,15 +48,13 @@ import customdata.CustomDataHelper
 import daily.OnDailyItemClickListener
 import dailydetail.DailyDetailFragment
 import databinding.FragmentWeatherPageBinding
-import debug.log
-import debug.logError
-import debug.logException
+import app.toasts.AppLogger
 import detail.DetailType
-import events.AppEvent
-import events.EventType
-import extensions.gone
-import extensions.setVisibleOrGone
-import extensions.visible
+import app.events.DialogEvent
+import app.events.LayoutChangeMessage
+import app.analytics.hide
+import app.analytics.setVisible
+import app.analytics.show
 import homeview.DetailClickListener
 import homeview.RadarLoadTask
 import inflate.PageInflateListener
@@ -87,9 +85,9 @@ import tasks.OpenHourlyTask
 import tasks.SuggestWidgetTask
 import theme.ThemeObserver
 import touch.TouchHelper
-import utils.ClickUtils
-import utils.DateUtils
-import utils.FocusTask
+import app.clicks.WeatherUtils
+import app.clicks.DateFormats
+import app.clicks.ViewFocusTask
 import utils.RetryListener
 import app.clicks.WeatherFormatter
 import java.util.Calendar
@@ -220,7 +218,7 @@ class WeatherPageFragment : BaseFragment(),
                         // still added, but set to gone.
                         val subView = viewByClass[classByKey[home.name]]
                         if (subView != null) {
-                            subView.setVisibleOrGone(home.isVisible)
+                            subView.setVisible(home.isVisible)
                             sortedViews.add(subView)
                         }
                     }
@@ -250,7 +248,7 @@ class WeatherPageFragment : BaseFragment(),
                         }
                         container.addView(subView, params)
                     } catch (e: Exception) {
-                        e.logException()
+                        AppLogger.logException(e)
                     }
                 }
             }
@@ -381,8 +379,8 @@ class WeatherPageFragment : BaseFragment(),
                             // Only the leading entries are tested. Once an entry's "EEE dd/MM"
                             // date in the location's offset differs from today's, isToday stays
                             // false and every later entry is charted without another check.
-                            isToday = DateUtils.formatTime(offset, System.currentTimeMillis(), "EEE dd/MM") ==
-                                    DateUtils.formatTime(offset, timeReal, "EEE dd/MM")
+                            isToday = DateFormats.formatWithPattern(offset, System.currentTimeMillis(), "EEE dd/MM") ==
+                                    DateFormats.formatWithPattern(offset, timeReal, "EEE dd/MM")
                         }
                         if (!isToday) {
                             val timeReal = day.timeReal
@@ -529,7 +527,7 @@ class WeatherPageFragment : BaseFragment(),
         binding?.let {
             val toolbar = it.toolbar
             // The clock shows the location's time through timeZoneOffset, not the device's.
-            toolbar.viewBinding.tvTime.text = DateUtils.getCurrentTime(toolbar.mContext, timeZoneOffset)
+            toolbar.viewBinding.tvTime.text = DateFormats.formatCurrentTime(toolbar.mContext, timeZoneOffset)
         }
     }
 
@@ -600,13 +598,13 @@ class WeatherPageFragment : BaseFragment(),
                 }
                 // The phase range runs from the first of this month to one millisecond before the
                 // first of next month. Both ends are in the location's zone and at the time
-                // DateUtils.resetTime sets.
+                // DateFormats.clearTimeOfDay sets.
                 val monthCalendar = calendar.clone() as Calendar
                 monthCalendar.set(Calendar.DAY_OF_MONTH, 1)
-                DateUtils.resetTime(monthCalendar)
+                DateFormats.clearTimeOfDay(monthCalendar)
                 val monthStart = monthCalendar.timeInMillis
                 monthCalendar.add(Calendar.MONTH, 1)
-                DateUtils.resetTime(monthCalendar)
+                DateFormats.clearTimeOfDay(monthCalendar)
                 val monthEnd = monthCalendar.timeInMillis - 1L
                 val phases = MoonPhaseHelper.getMoonPhases(monthStart, monthEnd, calendar.timeZone)
 
@@ -617,11 +615,11 @@ class WeatherPageFragment : BaseFragment(),
                 val position = MoonPhaseHelper.getMoonPosition(seconds, calendar.timeZone)
                 val illumination = position[1]
                 val age = position[0]
-                DateUtils.resetTime(today)
+                DateFormats.clearTimeOfDay(today)
                 val time = today.timeInMillis
                 val data = MoonPhaseData(time, -1L, null, age, illumination)
                 MoonPhaseHelper.cache[time] = data
-                DateUtils.resetTime(today)
+                DateFormats.clearTimeOfDay(today)
                 val match = phases.firstOrNull { it.time == today.timeInMillis }
                 // A phase that starts exactly at today's reset time gives its name directly.
                 // Otherwise the name is derived from the age and illumination against the month's
@@ -666,8 +664,8 @@ class WeatherPageFragment : BaseFragment(),
                     // The card is only made visible when the saved config marks it visible. Its
                     // contents are bound either way.
                     if (isVisible) {
-                        aqiView.moreButton?.visible()
-                        aqiView.visible()
+                        aqiView.moreButton?.show()
+                        aqiView.show()
                     }
                     val aqiDetail = data.aqiDetail
                     aqiView.contentView.setData(aqiDetail)
@@ -676,7 +674,7 @@ class WeatherPageFragment : BaseFragment(),
                 }
                 NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusListener)
             } else {
-                "Aqi detail is null or <= 0".log()
+                AppLogger.log("Aqi detail is null or <= 0")
                 handleNoAirQuality()
             }
         }
@@ -820,8 +818,8 @@ class WeatherPageFragment : BaseFragment(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventBus(event: AppEvent) {
-        if (event.type == EventType.SHOW_DIALOG_SUGGEST_ADD_WIDGET) {
+    fun onEventBus(event: LayoutChangeMessage) {
+        if (event.type == DialogEvent.SHOW_DIALOG_SUGGEST_ADD_WIDGET) {
             val addressId = (event.data as? Address)?.id
             getCurrentlyView()?.let { v ->
                 v.post(SuggestWidgetTask(1, this@WeatherPageFragment, addressId))
@@ -835,7 +833,7 @@ class WeatherPageFragment : BaseFragment(),
 
     fun focusSubView(view: BaseSubView) {
         view.requestFocus()
-        (view.parent as? ViewGroup)?.postDelayed(FocusTask(view, 3), 200L)
+        (view.parent as? ViewGroup)?.postDelayed(ViewFocusTask(view, 3), 200L)
     }
 
     fun resetPendingAction() {
@@ -864,11 +862,11 @@ class WeatherPageFragment : BaseFragment(),
                     "VIEW_WIND_SPEED" -> mHandler.postDelayed(OpenWindSpeedTask(this, 3), 200L)
                 }
 
-                "\n-----\nresetPendingActionFromNotification\n-----".log()
+                AppLogger.log("\n-----\nresetPendingActionFromNotification\n-----")
                 // Cleared after dispatch, even when the action name matched no case.
                 pendingAction = null
             } else {
-                "\n-----\nIGNORE StartActionWhenClickNotification: focusAddressId = ${currentAction.first}, mAddressId = $addressId\n-----".logError()
+                AppLogger.logError("\n-----\nIGNORE StartActionWhenClickNotification: focusAddressId = ${currentAction.first}, mAddressId = $addressId\n-----")
             }
         }
     }
@@ -876,8 +874,8 @@ class WeatherPageFragment : BaseFragment(),
     override fun onDailyItemClick(detailModel: DataDay, index: Int) {
         mainActivity?.let { activity ->
             address?.let { address ->
-                if (SystemClock.elapsedRealtime() - ClickUtils.lastClickTime < 300) return
-                ClickUtils.lastClickTime = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) return
+                WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
                 val addressId: Long = address.id
                 val timeDetailSelected = detailModel.time
                 val offset = timeZoneOffset
@@ -905,7 +903,7 @@ class WeatherPageFragment : BaseFragment(),
             contentView.showNoData(RetryListener(this@WeatherPageFragment, 2))
             headerView.setActionButtonVisible(false)
             setHealthTipVisible(false)
-            moreButton?.gone()
+            moreButton?.hide()
         }
         // While offline, one listener is registered so air quality reloads when the connection
         // returns. It is removed after data binds and in onDestroyView.
@@ -923,7 +921,7 @@ class WeatherPageFragment : BaseFragment(),
         override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             getAirQualityView()?.apply {
                 contentView.showLoading()
-                moreButton?.gone()
+                moreButton?.hide()
             }
             viewModel?.loadAirQuality()
         }

@@ -16,7 +16,7 @@ internal class AppIconAnimationRunnable(
         val viewBinding = activity.mBinding
         val ivOverlay = (viewBinding.contentView as MainContentBinding).itemPanel.ivAppIconOverlay
         // A drawable that is not Animatable is shown without starting any animation.
-        show(ivOverlay)
+        ivOverlay.show()
         (drawable as? Animatable)?.start()
     }
 }

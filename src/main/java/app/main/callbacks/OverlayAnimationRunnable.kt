@@ -16,7 +16,7 @@ internal class OverlayAnimationRunnable(
             val viewBinding = activity.mBinding
             val ivOverlay =
                 (viewBinding.contentView as MainContentBinding).itemPanel.ivAppIconOverlay
-            show(ivOverlay)
+            ivOverlay.show()
             drawable.start()
             activity.mainHandler.postDelayed(DelayedRunnable(activity, 1), 300L)
         }

@@ -20,7 +20,7 @@ class RealtimeMessage(
      * getString.
      */
     fun getMessageText(context: Context, placeholder: String?): String {
-        LanguageHelper.applyLocale(context)
+        LanguageHelper.applyLanguage(context)
         val resourceId = when (count) {
             1, 2 -> type.firstMessageRes
             3 -> type.thirdMessageRes

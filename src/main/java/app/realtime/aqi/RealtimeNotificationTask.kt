@@ -49,7 +49,7 @@ class RealtimeNotificationTask(
             if (requestedKeys != null && requestedKeys.containsKey("VISIBILITY")) {
                 // Chuyển đổi sang km (1 km = 0.62137 mile)
                 // Nếu đang test thì random giá trị để có sự kiện hiện thông báo
-                var valueAsKm = TemperatureConverter.roundValue(currently.visibility / 0.62137)
+                var valueAsKm = TemperatureConverter.roundToInt(currently.visibility / 0.62137)
                 // Test mode picks a value from 0 to 3 km. This is always under the 4 km limit, so
                 // a visibility message is possible on every test run.
                 val isTest = PrefsHelper.getBoolean(context, "test_notification_enable", false)

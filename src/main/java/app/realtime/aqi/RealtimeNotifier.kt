@@ -83,7 +83,7 @@ object RealtimeNotifier {
         // Intent equality ignores extras, so the changing address and type would not be enough on
         // their own.
         val notifyAction = System.currentTimeMillis().toString()
-        val containerIntent = WeatherUtils.createMainIntentWithDefaults(context, actionName = "NOTIFY_REALTIME_NOTIFICATION").apply {
+        val containerIntent = WeatherUtils.createMainIntent(context, openFrom = "NOTIFY_REALTIME_NOTIFICATION").apply {
             action = notifyAction
             putExtra("address_id", addressId)
             putExtra("notification_type", type.name)

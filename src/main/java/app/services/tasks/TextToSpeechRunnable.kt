@@ -10,7 +10,7 @@ import app.events.DailyNotificationAction
 import app.events.TomorrowNotificationAction
 import app.home.pager.HomeCallbackAdapter
 import app.prefs.AppPreferences
-import app.temperature.TemperatureConverter
+import numbers.TemperatureConverter
 import com.blankj.utilcode.util.GsonUtils
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.obralix.weather.R
@@ -108,26 +108,26 @@ class TextToSpeechRunnable(
                     // Data is in Fahrenheit and is converted to Celsius
                     if (isToday && weatherEntityByAddressId != null) {
                         // For example, 68 °F gives (68 - 32) / 1.8 = 20 before rounding.
-                        currentTempLabel = TemperatureConverter.roundCelsius((weatherEntityByAddressId.currently.temperature - 32) / 1.8).toString()
+                        currentTempLabel = TemperatureConverter.roundToLong((weatherEntityByAddressId.currently.temperature - 32) / 1.8).toString()
                     }
 
                     if (dataDay != null) {
                         // The Celsius unit is appended with no space; the Fahrenheit unit below
                         // gets a space.
-                        degreeMin = TemperatureConverter.roundCelsius((dataDay.temperatureMin - 32) / 1.8).toString() + service.getString(R.string.c)
-                        degreeMax = TemperatureConverter.roundCelsius((dataDay.temperatureMax - 32) / 1.8).toString() + service.getString(R.string.c)
+                        degreeMin = TemperatureConverter.roundToLong((dataDay.temperatureMin - 32) / 1.8).toString() + service.getString(R.string.c)
+                        degreeMax = TemperatureConverter.roundToLong((dataDay.temperatureMax - 32) / 1.8).toString() + service.getString(R.string.c)
                     }
 
                 } else {
 
                     // FAHRENHEIT
                     if (isToday && weatherEntityByAddressId != null) {
-                        currentTempLabel = TemperatureConverter.roundFahrenheit(weatherEntityByAddressId.currently.temperature).toString()
+                        currentTempLabel = TemperatureConverter.roundToLong(weatherEntityByAddressId.currently.temperature).toString()
                     }
 
                     if (dataDay != null) {
-                        degreeMin = TemperatureConverter.roundFahrenheit(dataDay.temperatureMin).toString() + " " + service.getString(R.string.f)
-                        degreeMax = TemperatureConverter.roundFahrenheit(dataDay.temperatureMax).toString() + " " + service.getString(R.string.f)
+                        degreeMin = TemperatureConverter.roundToLong(dataDay.temperatureMin).toString() + " " + service.getString(R.string.f)
+                        degreeMax = TemperatureConverter.roundToLong(dataDay.temperatureMax).toString() + " " + service.getString(R.string.f)
                     }
                 }
 

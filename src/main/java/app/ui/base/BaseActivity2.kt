@@ -25,7 +25,7 @@ import app.language.LanguageHelper
 import app.language.LanguagePickerController
 import app.lifecycle.LifecycleEvent
 import app.lifecycle.LifecycleListenerRegistry
-import app.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.tracking.PopupViewEvent
 import app.update.BaseUpdateActivity
 import app.widget.Dialog2
@@ -50,7 +50,7 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
     lateinit var mContext: BaseActivity2
     var lifecycleRegistry: LifecycleListenerRegistry? = null
 
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
     var permissionLauncher: ActivityResultCallback<ActivityResult>? = null
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.language.LanguageHelper
-import app.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base class for the app's [Fragment]s.
@@ -20,7 +20,7 @@ abstract class BaseFragment : Fragment() {
 
     lateinit var mContext: Context
 
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
 
     /**
      * The language is applied to the context before super attaches it.

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ContextExtensions
 import app.analytics.ViewUtils
-import app.events.RefreshListener
-import app.events.RefreshNotifier
+import app.theme.ThemeChangeSubscriber
+import app.theme.ThemeChangeNotifier
 import app.prefs.AppPreferences
 import app.ui.adapter.BaseChartAdapter
 import com.obralix.weather.data.local.preference.PreferencesHelper
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 abstract class DetailWithRainProbabilityView<T, T1, T2>(
     context: Context,
     attrs: AttributeSet?
-) : FrameLayout(context, attrs), DefaultLifecycleObserver, RefreshListener {
+) : FrameLayout(context, attrs), DefaultLifecycleObserver, ThemeChangeSubscriber {
 
     @JvmField
     protected var dataList: List<T>? = null
@@ -83,7 +83,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    final override fun onRefresh() {
+    final override fun refreshAdapter() {
         adapter.refresh()
     }
 
@@ -138,7 +138,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
             }
             if (!ready && !loading) {
                 ready = true
-                recyclerView?.let { ViewUtils.animateExpand(it, ready, chartAdapter.collapsedHeight, cachedHeight) {} }
+                recyclerView?.let { ViewUtils.animateExpansion(it, ready, chartAdapter.collapsedHeight, cachedHeight) {} }
             } else {
                 animationCallback?.invoke(true, cachedHeight)
             }
@@ -202,12 +202,12 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
      */
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        RefreshNotifier.register(this)
+        ThemeChangeNotifier.register(this)
     }
 
     final override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        RefreshNotifier.unregister(this)
+        ThemeChangeNotifier.unregister(this)
     }
 
     final override fun onStop(owner: LifecycleOwner) {

@@ -63,10 +63,10 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
                 // Any kind other than 0, 1 or 2 replaces the short preview with the full message.
                 ButtonClickTracker.logButtonClick(TextEvent.EXPAND_SHOW)
                 val binding = target as ExpandableMessageBinding
-                ViewUtils.hideView(binding.btMore)
-                ViewUtils.hideView(binding.tvTextPreview)
-                ViewUtils.showView(binding.tvOriginal)
-                ViewUtils.showView(binding.layoutOriginMsg)
+                ViewUtils.hide(binding.btMore)
+                ViewUtils.hide(binding.tvTextPreview)
+                ViewUtils.show(binding.tvOriginal)
+                ViewUtils.show(binding.layoutOriginMsg)
             }
         }
     }

@@ -112,9 +112,9 @@ class WeatherDetailFragment(
     override fun onWeatherLoaded(addressId: Long, message: String?) {
         binding?.let { b ->
             hasError = false
-            ViewUtils.gone(b.tvEmpty)
+            ViewUtils.hide(b.tvEmpty)
             binding?.run {
-                ViewUtils.gone(pgLoading)
+                ViewUtils.hide(pgLoading)
                 // These refs carry the data from the background task to the UI task.
                 val hourlyRef = Ref.ObjectRef<List<DataHour>?>()
                 val currentlyRef = Ref.ObjectRef<Currently?>()
@@ -135,8 +135,8 @@ class WeatherDetailFragment(
         // Set so that onConnected requests the weather again. A successful load clears it.
         hasError = true
         binding?.let { b ->
-            ViewUtils.visible(b.tvEmpty)
-            ViewUtils.gone(b.pgLoading)
+            ViewUtils.show(b.tvEmpty)
+            ViewUtils.hide(b.pgLoading)
             b.hourlyView.setLoadingViewVisible(false)
         }
     }

@@ -23,8 +23,8 @@ class WeatherViewUpdateTask(
         // non-null entity.
         currentlyRef.element?.let { currently ->
             binding.viewCurrently.apply {
-                ViewUtils.gone(weatherWarningView)
-                ViewUtils.visible(this)
+                ViewUtils.hide(weatherWarningView)
+                ViewUtils.show(this)
 
                 // Current conditions are shown instead of the warning view.
                 val dailyData = fragment.weatherEntity!!.getDataDay()
@@ -43,7 +43,7 @@ class WeatherViewUpdateTask(
                     b.viewBackground.setWeatherStatus(newStatus)
                 }
             }
-            ViewUtils.visible(binding.hourlyView)
+            ViewUtils.show(binding.hourlyView)
         }
 
 

@@ -14,7 +14,7 @@ import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 import app.icon.IconMapper
 import app.prefs.AppPreferences
-import app.temperature.TemperatureConverter
+import numbers.TemperatureConverter
 import app.weathericon.WeatherIconMapper
 import app.widget2.WidgetUtils
 import com.bumptech.glide.Glide
@@ -153,8 +153,8 @@ class WeatherPagerAdapter(
                 val dailyData = entity.daily?.data?.firstOrNull()
                 if (dailyData != null) {
                     val suffix = appContext.getString(2131821494)
-                    // In Celsius mode values go through toCelsiusRounded, otherwise through
-                    // toFahrenheit. The same suffix string follows both.
+                    // In Celsius mode values go through toCelsiusRounded, otherwise they are only
+                    // rounded. The same suffix string follows both.
                     if (getPreferencesHelper(appContext).isCelsius()) {
                         textMax.setText(
                             String.format(
@@ -174,14 +174,14 @@ class WeatherPagerAdapter(
                         textMax.setText(
                             String.format(
                                 "%s%s",
-                                TemperatureConverter.toFahrenheit(dailyData.temperatureMax).toString(),
+                                TemperatureConverter.roundToLong(dailyData.temperatureMax).toString(),
                                 suffix
                             )
                         )
                         textMin.setText(
                             String.format(
                                 "%s%s",
-                                TemperatureConverter.toFahrenheit(dailyData.temperatureMin).toString(),
+                                TemperatureConverter.roundToLong(dailyData.temperatureMin).toString(),
                                 suffix
                             )
                         )

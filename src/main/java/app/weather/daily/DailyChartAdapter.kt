@@ -131,16 +131,16 @@ class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTem
 			val day = dayWrapper.data as DataDay
 			// day.time is in seconds, hence the * 1000. Only month and day are compared, in the
 			// same offset, to mark today.
-			val todayDateStr = DateFormats.format(
+			val todayDateStr = DateFormats.formatWithPattern(
 				timeZoneOffset, System.currentTimeMillis(), "MM/dd"
 			)
-			val currentDateStr = DateFormats.format(
+			val currentDateStr = DateFormats.formatWithPattern(
 				timeZoneOffset, day.time * 1000L, "MM/dd"
 			)
 			val displayDay = if (currentDateStr == todayDateStr) {
 				context.getString(R.string.today)
 			} else {
-				DateFormats.format(
+				DateFormats.formatWithPattern(
 					timeZoneOffset, day.time * 1000L, "EEE"
 				)
 			}
@@ -162,7 +162,7 @@ class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTem
 			dailyChart.iconDrawable = DrawableCache.get(
 				chartContext,
 				WeatherIconMapper.getIconResId(
-					DateFormats.format(timeZoneOffset, item.time * 1000L, "HH").toInt(),
+					DateFormats.formatWithPattern(timeZoneOffset, item.time * 1000L, "HH").toInt(),
 					icon
 				)
 			)

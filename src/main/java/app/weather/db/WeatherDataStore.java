@@ -26,10 +26,10 @@ import com.obralix.weathersdk.models.weather.Hourly;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 import com.obralix.weathersdk.models.weather.WeatherEntityDao;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.AddressEvent;
-import events.AddressEventType;
+import app.events.AddressEvent;
+import app.events.AddressEventType;
 
 import java.util.ArrayList;
 import java.util.List;

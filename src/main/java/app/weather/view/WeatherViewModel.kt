@@ -81,8 +81,8 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
 
     //region LOAD DATA
     fun loadWeather() {
-        // Uses postValue because this block runs on dispatcher, which may be off the main thread.
-        viewModelScope.launch(dispatcher) {
+        // Uses postValue because this block runs on ioDispatcher, which may be off the main thread.
+        viewModelScope.launch(ioDispatcher) {
             val address = weatherRepository.currentAddress
             // Without a current address nothing is posted and observers keep the previous value.
             if (address != null) {

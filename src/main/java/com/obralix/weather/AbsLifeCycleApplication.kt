@@ -28,7 +28,7 @@ import com.obralix.firebase_events.models.UserPropertyEv
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
-import coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsHelper
 import app.analytics2.ConfigHolder
@@ -160,8 +160,8 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 		val prefs = applicationContext.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)
 		val lastTs = prefs.getLong("last_time_open_app", 0L)
 
-		val hourNow = AndroidUtils.getDateTime(now, "HH").toIntOrNull() ?: 0
-		val lastHour = if (lastTs != 0L) AndroidUtils.getDateTime(lastTs, "HH").toIntOrNull() else null
+		val hourNow = AndroidUtils.formatDate(now, "HH").toIntOrNull() ?: 0
+		val lastHour = if (lastTs != 0L) AndroidUtils.formatDate(lastTs, "HH").toIntOrNull() else null
 		// Minutes are truncated: 90 seconds gives 1. On the first open there is no stored time, so
 		// the last hour and minutes are sent as empty strings.
 		val minutesSinceLast = if (lastTs != 0L) ((now - lastTs) / (60 * 1000)) else null
@@ -272,7 +272,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 
 				Log.e(logTag, "START_SESSION! -> Set appOpenedTimestamp = $appOpenedTimestamp")
 
-				GlobalScope.launch(AppDispatchers.background) {
+				GlobalScope.launch(Dispatchers.IO) {
 					reportDaysSinceInstall()
 					if (AppPreferences.instance == null) {
 						AppPreferences.instance = AppPreferences()

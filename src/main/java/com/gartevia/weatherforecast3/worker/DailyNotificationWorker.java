@@ -25,13 +25,13 @@ import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.Currently;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
-import cb.WeatherUtils;
+import app.clicks.WeatherUtils;
 import lb.DataManager;
 import o9.ApiConfig;
 import qb.RequestCallback;
 import r9.AppSettings;
 import rb.WeatherFetcher;
-import tb.AppLogger;
+import app.toasts.AppLogger;
 import tb.CommonUtils;
 import tb.PreferenceUtils;
 

@@ -11,10 +11,10 @@ import androidx.work.Worker;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import cb.WeatherUtils;
+import app.clicks.WeatherUtils;
 import o9.AlertDialogHelper;
 import r9.AppSettings;
-import tb.AppLogger;
+import app.toasts.AppLogger;
 
 import java.util.concurrent.TimeUnit;
 

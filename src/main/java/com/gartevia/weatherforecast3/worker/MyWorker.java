@@ -7,7 +7,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import tb.AppLogger;
+import app.toasts.AppLogger;
 
 /**
  * Logs the "input_data" string when present. Returns success in every case, including empty input.

@@ -14,7 +14,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import cb.ClientProvider;
-import cb.WeatherUtils;
+import app.clicks.WeatherUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.gartevia.weatherforecast3.services.OnGoingNotificationService;
@@ -23,7 +23,7 @@ import o9.ApiConfig;
 import ob.AddressRefresher;
 import ob.RefreshCallback;
 import r9.AppSettings;
-import tb.AppLogger;
+import app.toasts.AppLogger;
 import tb.NetworkUtils;
 
 /**

@@ -17,7 +17,7 @@ import androidx.work.WorkerParameters;
 
 import cb.ClientProvider;
 import cb.ConnectionChecker;
-import cb.WeatherUtils;
+import app.clicks.WeatherUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obralix.weathersdk.models.Address;
@@ -29,7 +29,7 @@ import ob.AddressRefresher;
 import ob.RefreshCallback;
 import qb.RequestCallback;
 import rb.WeatherFetcher;
-import tb.AppLogger;
+import app.toasts.AppLogger;
 import tb.CommonUtils;
 import ya.RefreshTracker;
 

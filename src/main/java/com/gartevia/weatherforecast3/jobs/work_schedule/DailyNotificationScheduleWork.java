@@ -22,7 +22,7 @@ import n1.t_2;
 import org.joda.time.DateTime;
 
 import settings.AppSettings;
-import utils.AppLogger;
+import app.toasts.AppLogger;
 import utils.CommonUtils;
 import utils.PreferenceUtils;
 

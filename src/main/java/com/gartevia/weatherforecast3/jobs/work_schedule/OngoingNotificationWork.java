@@ -16,7 +16,7 @@ import n1.n_2;
 import n1.t_2;
 
 import settings.AppSettings;
-import utils.AppLogger;
+import app.toasts.AppLogger;
 import utils.CommonUtils;
 
 /**

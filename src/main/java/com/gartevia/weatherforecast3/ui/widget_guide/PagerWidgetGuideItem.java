@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.meteo.weather.forecast.radar.v2.R;
-import com.utils.DebugLog;
+import app.savedstate.DebugLog;
 
 public class PagerWidgetGuideItem extends i {
     @BindView(R.id.iv_step_of_guide)

@@ -1,7 +1,7 @@
 package com.obralix.weather.data.models
 
 import android.content.Context
-import app.clicks.WeatherUtils
+import app.clicks.WeatherFormatter
 
 enum class Pressure(var value: String) {
     mmHg("mmHg"),
@@ -15,7 +15,7 @@ enum class Pressure(var value: String) {
             // Labels come out in declaration order (mmHg, inHg, hPa, mBar), so a list index maps
             // back to entries[index].
             for (politicalFormatModel in entries) {
-                politicalList.add(WeatherUtils.getPressureUnitLabel(context, politicalFormatModel))
+                politicalList.add(WeatherFormatter.getPressureUnitLabel(context, politicalFormatModel))
             }
             return politicalList
         }

@@ -1,7 +1,7 @@
 package com.obralix.weather.data.models
 
 import android.content.Context
-import app.clicks.WeatherUtils
+import app.clicks.WeatherFormatter
 
 enum class WindSpeed(var value: String) {
     Kmh("Kmh"), Mph("Mph"), Ms("Ms"), Knot("Knot"), Fts("Fts");
@@ -14,7 +14,7 @@ enum class WindSpeed(var value: String) {
         fun getList(context: Context): MutableList<String> {
             val result = mutableListOf<String>()
             enumValues<WindSpeed>().forEach {
-                result += WeatherUtils.getWindSpeedUnitLabel(context, it)
+                result += WeatherFormatter.getWindSpeedUnitLabel(context, it)
             }
             return result
         }

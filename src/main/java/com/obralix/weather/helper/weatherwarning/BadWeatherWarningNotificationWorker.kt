@@ -131,7 +131,7 @@ class BadWeatherWarningNotificationWorker(
                 val weatherEntity = withTimeoutOrNull(WeatherLoadTimeoutMs) {
                     suspendCancellableCoroutine<WeatherEntity?> { continuation ->
                         val context = applicationContext
-                        LanguageHelper.updateLocale(context)
+                        LanguageHelper.applyLanguage(context)
                         val callback = WeatherCallback(continuation)
                         val helper = WeatherDataHelper(context, callback).apply {
                             logTag = WeatherDataHelper::class.java.simpleName

@@ -68,7 +68,7 @@ import com.obralix.weathersdk.models.weather.Currently;
 import com.obralix.weathersdk.models.weather.DataDay;
 import com.obralix.weathersdk.models.weather.DataHour;
 import com.utils.AppUtils;
-import com.utils.DebugLog;
+import app.savedstate.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,0 +1,22 @@
+package app.theme
+
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * Holds the subscribers that are on screen; views register while attached to a window and
+ * screens while their view exists.
+ */
+object ThemeChangeNotifier {
+
+    private val subscribers = CopyOnWriteArraySet<ThemeChangeSubscriber>()
+
+    @JvmStatic
+    fun register(subscriber: ThemeChangeSubscriber) {
+        subscribers.add(subscriber)
+    }
+
+    @JvmStatic
+    fun unregister(subscriber: ThemeChangeSubscriber) {
+        subscribers.remove(subscriber)
+    }
+}

@@ -194,7 +194,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
                 if (viewModel.addressId >= 0) {
                     val scope = viewModel.viewModelScope
                     val coroutine = GetDataCoroutine(viewModel, null)
-                    CoroutineHelper.launchCoroutine(scope, viewModel.viewModelContext, block = coroutine)
+                    CoroutineHelper.launchCoroutine(scope, viewModel.exceptionHandler, block = coroutine)
                 }
             }
         } else {

@@ -56,7 +56,7 @@ class DailyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
     fun loadDailyData(addressId: Long) {
         val scope = viewModelScope
         val weatherRepository = this.weatherRepository
-        CoroutineHelper.launchCoroutine(scope, this.ioDispatcher, block = {
+        CoroutineHelper.launchCoroutine(scope, this.exceptionHandler, block = {
             // Get data from 30 days
             var weatherEntity: WeatherEntity? = weatherRepository.getDaily30DaysWeather(addressId)
             val dataDays = weatherEntity?.daily?.data

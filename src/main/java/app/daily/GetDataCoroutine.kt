@@ -33,7 +33,7 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
 
         // When offline, a toast is shown and the stored data is loaded; no request is sent.
         if (!AndroidUtils.isNetworkConnected(BaseApplication.instance)) {
-            viewModel.viewModelScope.launch(viewModel.dispatcher) {
+            viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
                 AndroidUtils.showToast(
                     BaseApplication.instance,
                     R.string.message_network_error,

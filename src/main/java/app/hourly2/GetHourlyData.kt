@@ -13,7 +13,7 @@ class GetHourlyData(private val viewModel: HourlyViewModel) {
             // A positive `timeOfDay` starts a fetch in a new coroutine; otherwise stored weather
             // is posted, if any exists.
             if (viewModel.timeOfDay > 0) {
-                viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                     FetchHourlyDataJob(viewModel, address)()
                 }
             } else {

@@ -327,7 +327,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
                         mViewModel.timeOfDay = arguments.getLong("time_of_day", -1)
                     }
                     val viewModel = mViewModel
-                    viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                    viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                         GetHourlyData(viewModel)()
                     }
                 }

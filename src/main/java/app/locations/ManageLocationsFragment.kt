@@ -192,7 +192,7 @@ class ManageLocationsFragment : BaseScreenFragment() {
             it.setEditMode(false)
         }
         viewModel?.apply {
-            viewModelScope.launch(dispatcher) {
+            viewModelScope.launch(ioDispatcher) {
                 clearLocations()
             }
         }

@@ -31,9 +31,13 @@ public final class DebugLog {
 
     public static void logDebug(String message) { d(message); }
 
+    public static void logd(String message) { d(message); }
+
     public static void info(String message) { i(message); }
 
     public static void logInfo(String message) { i(message); }
+
+    public static void logi(String message) { i(message); }
 
     public static void error(String message) { e(message); }
 

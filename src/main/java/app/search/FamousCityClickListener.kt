@@ -30,7 +30,7 @@ class FamousCityClickListener(val fragment: SearchFragment) : (FamousCity) -> Un
                     val callback = DailyAddressHandler(fragment, 1)
                     // Runs in viewModelScope, so the save is cancelled with the view model, not
                     // the fragment.
-                    viewModel.viewModelScope.launch(viewModel.dispatcher, block = SaveFamousCityCoroutine(viewModel, famousCity, callback))
+                    viewModel.viewModelScope.launch(viewModel.ioDispatcher, block = SaveFamousCityCoroutine(viewModel, famousCity, callback))
                 }
             }
         }

@@ -85,7 +85,7 @@ class AQIDetailResponseHandler : g_2.f_2, c_2<Any?, Any?> {
         if (viewModel != null) {
             // Deletion runs asynchronously, so the adapter reset below happens before it
             // completes.
-            viewModel.viewModelScope.launch(viewModel.dispatcher) {
+            viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                 viewModel.deleteAddress(payload)
             }
         }

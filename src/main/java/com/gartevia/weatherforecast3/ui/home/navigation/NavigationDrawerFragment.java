@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.common.CommonHelper;
-import com.common.DebugLog;
+import app.savedstate.DebugLog;
 import com.meteo.weather.forecast.radar.v2.R;
 import com.gartevia.weatherforecast3.BuildConfig;
 import com.gartevia.weatherforecast3.data.AppPreferences;

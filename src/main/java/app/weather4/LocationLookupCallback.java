@@ -12,8 +12,8 @@ import app.weather.utils.AddressUtils;
 import app.weather.utils.CityUtils;
 import app.weather2.DetectLocationHelper.AddressCallback;
 
-import com.obralix.weathersdk.models.AddressLocation;
-import com.obralix.weathersdk.models.CurrentLocation;
+import com.weather.airquality.models.address_info.AddressLocation;
+import com.weather.airquality.models.address_info.CurrentLocation;
 import com.obralix.weathersdk.models.DaoSession;
 import com.obralix.weathersdk.models.GeoPlace;
 import com.obralix.weathersdk.models.search.Components;

@@ -2,8 +2,8 @@ package app.weather.db;
 
 import app.dialogs.ThreadModelReader;
 
-import db.query.QueryBuilder;
-import db.query.RealtimeNotificationHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.toasts.AndroidUtils;
 import app.toasts.AppLogger;
@@ -26,10 +26,10 @@ import com.obralix.weathersdk.models.weather.Hourly;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 import com.obralix.weathersdk.models.weather.WeatherEntityDao;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.AddressEvent;
-import events.AddressEventType;
+import app.events.AddressEvent;
+import app.events.AddressEventType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class WeatherDataStore {
             // instances cached earlier that may hold unsaved edits.
             addressDao.detachAll();
 
-            QueryBuilder<Address> queryBuilder = addressDao.queryBuilder().where(AddressDao.Properties.IsCurrentAddress.a(true));
+            QueryBuilder<Address> queryBuilder = addressDao.queryBuilder().where(AddressDao.Properties.IsCurrentAddress.eq(true));
             List<Address> result = queryBuilder.build().list();
             Address address = null;
             // When several rows come back, only the first one is activated.
@@ -86,7 +86,7 @@ public final class WeatherDataStore {
 
         AbstractDao<FamousCity, Long> famousCityDao = daoSession.getFamousCityDao();
         QueryBuilder<FamousCity> queryBuilder = famousCityDao.queryBuilder();
-        queryBuilder.where(FamousCityDao.Properties.Latitude.a(latitude), FamousCityDao.Properties.Longitude.a(longitude));
+        queryBuilder.where(FamousCityDao.Properties.Latitude.eq(latitude), FamousCityDao.Properties.Longitude.eq(longitude));
 
         // greenDAO's unique() returns null when nothing matches and throws when more than one row
         // matches. Nothing here catches that.
@@ -110,8 +110,8 @@ public final class WeatherDataStore {
         AbstractDao<FamousCity, Long> famousCityDao = daoSession.getFamousCityDao();
         QueryBuilder<FamousCity> queryBuilder = famousCityDao.queryBuilder();
         // The famous city is found by the deleted address's coordinates, not by any id.
-        queryBuilder.where(FamousCityDao.Properties.Latitude.a(address.getLatitude()),
-                FamousCityDao.Properties.Longitude.a(address.getLongitude()));
+        queryBuilder.where(FamousCityDao.Properties.Latitude.eq(address.getLatitude()),
+                FamousCityDao.Properties.Longitude.eq(address.getLongitude()));
         FamousCity famousCity = queryBuilder.build().unique();
         if (famousCity != null) {
             famousCity.setSelected(false);
@@ -119,7 +119,7 @@ public final class WeatherDataStore {
         }
 
         QueryBuilder<WeatherEntity> queryBuilder1 = daoSession.getWeatherEntityDao().queryBuilder();
-        queryBuilder1.where(WeatherEntityDao.Properties.AddressId.a(addressId));
+        queryBuilder1.where(WeatherEntityDao.Properties.AddressId.eq(addressId));
         List<WeatherEntity> weatherEntities = queryBuilder1.build().list();
         // All WeatherEntity rows of the address are removed in a single transaction.
         if (!AndroidUtils.isCollectionEmpty(weatherEntities)) {
@@ -188,7 +188,7 @@ public final class WeatherDataStore {
         AddressDao addressDao = daoSession.getAddressDao();
         addressDao.detachAll();
         QueryBuilder<Address> queryBuilder = addressDao.queryBuilder();
-        queryBuilder.where(AddressDao.Properties.AddressName.a(addressName));
+        queryBuilder.where(AddressDao.Properties.AddressName.eq(addressName));
 
         // Returns null when no address has this name. Throws when two addresses share it.
         return queryBuilder.build().unique();
@@ -227,10 +227,10 @@ public final class WeatherDataStore {
             // Both branches filter on IsAds. Only the second also filters on IsActive, so passing
             // true keeps inactive addresses.
             if (ignoreActiveStatus) {
-                queryBuilder.where(AddressDao.Properties.IsAds.a(false));
+                queryBuilder.where(AddressDao.Properties.IsAds.eq(false));
             } else {
-                queryBuilder.where(AddressDao.Properties.IsAds.a(false),
-                        AddressDao.Properties.IsActive.a(true));
+                queryBuilder.where(AddressDao.Properties.IsAds.eq(false),
+                        AddressDao.Properties.IsActive.eq(true));
             }
             // Lower Priority values come first. A newly inserted current address gets priority 1.
             queryBuilder.orderAsc(AddressDao.Properties.Priority); // sort by priority
@@ -249,8 +249,8 @@ public final class WeatherDataStore {
     public Address getActiveCurrentAddress() {
         try {
             QueryBuilder<Address> queryBuilder = daoSession.getAddressDao().queryBuilder();
-            queryBuilder.where(AddressDao.Properties.IsCurrentAddress.a(true),
-                    AddressDao.Properties.IsActive.a(true));
+            queryBuilder.where(AddressDao.Properties.IsCurrentAddress.eq(true),
+                    AddressDao.Properties.IsActive.eq(true));
             List<Address> result = queryBuilder.build().list();
             return result != null && !result.isEmpty() ?
                     result.get(0) : null;
@@ -263,7 +263,7 @@ public final class WeatherDataStore {
     public Address getCurrentAddress() {
         try {
             QueryBuilder<Address> queryBuilder = daoSession.getAddressDao().queryBuilder();
-            queryBuilder.where(AddressDao.Properties.IsCurrentAddress.a(true));
+            queryBuilder.where(AddressDao.Properties.IsCurrentAddress.eq(true));
             List<Address> result = queryBuilder.build().list();
             return result != null && !result.isEmpty() ?
                     result.get(0) : null;
@@ -280,8 +280,8 @@ public final class WeatherDataStore {
         weatherEntityDao.detachAll();
 
         QueryBuilder<WeatherEntity> queryBuilder = weatherEntityDao.queryBuilder();
-        queryBuilder.where(WeatherEntityDao.Properties.IsData30Days.a(true),
-                WeatherEntityDao.Properties.AddressId.a(addressId));
+        queryBuilder.where(WeatherEntityDao.Properties.IsData30Days.eq(true),
+                WeatherEntityDao.Properties.AddressId.eq(addressId));
 
         List<WeatherEntity> results = queryBuilder.build().list();
         return (results != null && !results.isEmpty()) ? results.get(0) : null;
@@ -298,9 +298,9 @@ public final class WeatherDataStore {
         }
 
         QueryBuilder<WeatherEntity> queryBuilder = daoSession.getWeatherEntityDao().queryBuilder();
-        queryBuilder.where(WeatherEntityDao.Properties.IsHourlyByTime.a(true),
-                WeatherEntityDao.Properties.AddressId.a(addressId),
-                WeatherEntityDao.Properties.TimeHourlyByTime.a(timeMillis));
+        queryBuilder.where(WeatherEntityDao.Properties.IsHourlyByTime.eq(true),
+                WeatherEntityDao.Properties.AddressId.eq(addressId),
+                WeatherEntityDao.Properties.TimeHourlyByTime.eq(timeMillis));
         List<WeatherEntity> weatherEntities = queryBuilder.build().list();
         return weatherEntities == null || weatherEntities.isEmpty() ? null : weatherEntities.get(0);
     }
@@ -361,8 +361,8 @@ public final class WeatherDataStore {
 
         List<DataDay> oldDatDays;
 
-        Daily newDaily = weatherEntity.daily;
-        List<DataDay> newDataDay = newDaily.data;
+        Daily newDaily = weatherEntity.getDaily();
+        List<DataDay> newDataDay = newDaily.getData();
         // New days are merged onto the day list of the entity currently linked to the address, not
         // onto the deleted 30-day entity.
         WeatherEntity weatherEntityForAddress = getWeatherEntityByAddressId(addressId);
@@ -397,7 +397,7 @@ public final class WeatherDataStore {
             concatList.addAll(newDataDay);
         }
 
-        newDaily.data = concatList;
+        newDaily.setData(concatList);
         // newDaily is saved before its days are linked, because getId() has no value until the row
         // is inserted.
         dailyDao.save(newDaily);
@@ -434,17 +434,17 @@ public final class WeatherDataStore {
             weatherEntityDao.delete(oldEntity);
         }
 
-        Currently currently = weatherEntity.currently;
+        Currently currently = weatherEntity.getCurrently();
         // Currently and Hourly are saved before being set on the entity, so they carry the row ids
         // it references.
         daoSession.getCurrentlyDao().save(currently);
         weatherEntity.setCurrently(currently);
 
-        Hourly hourly = weatherEntity.hourly;
+        Hourly hourly = weatherEntity.getHourly();
         daoSession.getHourlyDao().save(hourly);
         weatherEntity.setHourly(hourly);
         AbstractDao<DataHour, Long> dataHourDao1 = daoSession.getDataHourDao();
-        List<DataHour> dataHours = hourly.data;
+        List<DataHour> dataHours = hourly.getData();
         // Both hourly and hourly.data must be non-null here, since nothing is checked.
         for (DataHour dataHour : dataHours) {
             dataHour.setHourlyId(hourly.getId());
@@ -467,7 +467,7 @@ public final class WeatherDataStore {
         QueryBuilder<FamousCity> queryBuilder = daoSession.getFamousCityDao().queryBuilder();
         // Substring match on the lower-cased query, e.g. "par" becomes "%par%". A null query
         // throws.
-        queryBuilder.where(new RealtimeNotificationHelper.PropertyCondition(FamousCityDao.Properties.Search_name,
+        queryBuilder.where(new WhereCondition.PropertyCondition(FamousCityDao.Properties.Search_name,
                 " LIKE ?", "%" + query.toLowerCase() + "%"));
         return queryBuilder.build().list();
     }
@@ -476,7 +476,7 @@ public final class WeatherDataStore {
         if (daoSession == null) return new ArrayList<>();
 
         QueryBuilder<LocalCity> queryBuilder = daoSession.getLocalCityDao().queryBuilder();
-        queryBuilder.where(new RealtimeNotificationHelper.PropertyCondition(LocalCityDao.Properties.Search_name,
+        queryBuilder.where(new WhereCondition.PropertyCondition(LocalCityDao.Properties.Search_name,
                 " LIKE ?", "%" + query.toLowerCase() + "%"));
         return queryBuilder.build().list();
     }
@@ -493,7 +493,7 @@ public final class WeatherDataStore {
         if (daoSession == null) return;
         AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         QueryBuilder<Address> queryBuilder = addressDao.queryBuilder();
-        queryBuilder.where(AddressDao.Properties.IsCurrentAddress.a(true));
+        queryBuilder.where(AddressDao.Properties.IsCurrentAddress.eq(true));
         List<Address> result = queryBuilder.build().list();
         Address address = null;
         if (result != null && !result.isEmpty()) {
@@ -603,8 +603,8 @@ public final class WeatherDataStore {
                 QueryBuilder<WeatherEntity> queryBuilder = weatherEntityDao.queryBuilder();
                 // Hourly-by-time entities of the address are kept. Every other weather entity is
                 // removed together with its child rows.
-                queryBuilder.where(WeatherEntityDao.Properties.AddressId.a(addressId),
-                        WeatherEntityDao.Properties.IsHourlyByTime.a(false));
+                queryBuilder.where(WeatherEntityDao.Properties.AddressId.eq(addressId),
+                        WeatherEntityDao.Properties.IsHourlyByTime.eq(false));
                 List<WeatherEntity> result = queryBuilder.build().list();
                 if (result != null && !result.isEmpty()) {
                     for (WeatherEntity itemResult : result) {
@@ -615,30 +615,30 @@ public final class WeatherDataStore {
                 e.printStackTrace();
             }
 
-            Currently currently = weatherEntity.currently;
+            Currently currently = weatherEntity.getCurrently();
             daoSession.getCurrentlyDao().save(currently);
             weatherEntity.setCurrently(currently);
 
             // save hourly data
-            Hourly hourly = weatherEntity.hourly;
+            Hourly hourly = weatherEntity.getHourly();
             AbstractDao<Hourly, Long> daoHourly = daoSession.getHourlyDao();
             if (hourly != null) {
                 daoHourly.save(hourly);
                 weatherEntity.setHourly(hourly);
                 AbstractDao<DataHour, Long> dataHourDao1 = daoSession.getDataHourDao();
-                List<DataHour> dataHours = hourly.data;
+                List<DataHour> dataHours = hourly.getData();
                 for (DataHour dataHour : dataHours) {
                     dataHour.setHourlyId(hourly.getId());
                 }
                 dataHourDao1.saveInTx(dataHours);
             }
             // save daily data
-            Daily daily = weatherEntity.daily;
+            Daily daily = weatherEntity.getDaily();
             // Unlike hourly, daily and its data must be non-null, since nothing is checked.
             daoSession.getDailyDao().save(daily);
             weatherEntity.setDaily(daily);
             AbstractDao<DataDay, Long> dataDayDao1 = daoSession.getDataDayDao();
-            List<DataDay> dataDays = daily.data;
+            List<DataDay> dataDays = daily.getData();
             for (DataDay dataDay : dataDays) {
                 dataDay.setDailyId(daily.getId());
             }
@@ -649,7 +649,7 @@ public final class WeatherDataStore {
             weatherEntityDao.save(weatherEntity);
 
             // save alerts linked to the weather entity
-            List<Alert> alerts = weatherEntity.alerts;
+            List<Alert> alerts = weatherEntity.getAlerts();
             if (alerts != null) {
                 for (int i = 0; i < alerts.size(); i++) {
                     Alert alert = alerts.get(i);

@@ -3,7 +3,7 @@ package app.weather.utils;
 import android.text.TextUtils;
 
 import com.obralix.weathersdk.models.Address;
-import com.obralix.weathersdk.models.AddressLocation;
+import com.weather.airquality.models.address_info.AddressLocation;
 import com.obralix.weathersdk.models.search.Components;
 
 import java.util.ArrayList;

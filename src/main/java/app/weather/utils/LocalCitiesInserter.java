@@ -42,7 +42,7 @@ public final class LocalCitiesInserter {
 					localCity.setCountry_name(replaceAll);
 					localCity.setLatitude(parseDouble);
 					localCity.setLongitude(parseDouble2);
-					WeatherManager.getInstance().dataStore.insert(localCity);
+					WeatherManager.getInstance().dataStore.saveLocalCity(localCity);
 				} catch (NumberFormatException e) {
 					AppLogger.logError(e);
 				}

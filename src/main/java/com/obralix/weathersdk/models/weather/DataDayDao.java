@@ -1,10 +1,5 @@
 package com.obralix.weathersdk.models.weather;
 
-import U8.c_2;
-
-import X8.e_2;
-import X8.f_2;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -14,6 +9,11 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "DATA_DAY".
@@ -79,16 +79,16 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
     }
 
 
-    public DataDayDao(W8.a_2 config) {
+    public DataDayDao(DaoConfig config) {
         super(config);
     }
     
-    public DataDayDao(W8.a_2 config, DaoSession daoSession) {
+    public DataDayDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(U8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps the concatenation valid, e.g. CREATE TABLE IF NOT EXISTS
         // "DATA_DAY" (...). When false it yields CREATE TABLE "DATA_DAY" (...), and that fails if
         // the table already exists.
@@ -96,7 +96,7 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
         // Only the nullable Java types (id, icon, summary, precipType) may hold NULL. Every
         // primitive field maps to a NOT NULL column, so readEntity reads those without an isNull
         // check.
-        db.e("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DAILY_ID\" INTEGER NOT NULL ," + // 1: dailyId
                 "\"ICON\" TEXT," + // 2: icon
@@ -131,11 +131,11 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(U8.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist raises an error instead of
         // doing nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_DAY\"";
-        db.e(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -200,57 +200,57 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, DataDay entity) {
+    public final void bindValues(DatabaseStatement stmt, DataDay entity) {
         // Mirrors the SQLiteStatement overload slot for slot, including skipping null ids and
         // strings after the reset.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.k(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.k(2, entity.getDailyId());
+        stmt.bindLong(2, entity.getDailyId());
  
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.f(3, icon);
+            stmt.bindString(3, icon);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.f(4, summary);
+            stmt.bindString(4, summary);
         }
-        stmt.k(5, entity.getTime());
-        stmt.k(6, entity.getSunsetTime());
-        stmt.k(7, entity.getSunriseTime());
-        stmt.h(8, entity.getOzone());
-        stmt.h(9, entity.getPressure());
-        stmt.h(10, entity.getCloudCover());
-        stmt.h(11, entity.getVisibility());
+        stmt.bindLong(5, entity.getTime());
+        stmt.bindLong(6, entity.getSunsetTime());
+        stmt.bindLong(7, entity.getSunriseTime());
+        stmt.bindDouble(8, entity.getOzone());
+        stmt.bindDouble(9, entity.getPressure());
+        stmt.bindDouble(10, entity.getCloudCover());
+        stmt.bindDouble(11, entity.getVisibility());
  
         String precipType = entity.getPrecipType();
         if (precipType != null) {
-            stmt.f(12, precipType);
+            stmt.bindString(12, precipType);
         }
-        stmt.h(13, entity.getPrecipProbability());
-        stmt.h(14, entity.getPrecipAccumulation());
-        stmt.h(15, entity.getPrecipIntensity());
-        stmt.h(16, entity.getPrecipIntensityMax());
-        stmt.h(17, entity.getPrecipIntensityMaxTime());
-        stmt.h(18, entity.getTemperatureMin());
-        stmt.h(19, entity.getTemperatureMax());
-        stmt.k(20, entity.getTemperatureMinTime());
-        stmt.k(21, entity.getTemperatureMaxTime());
-        stmt.h(22, entity.getApparentTemperatureMax());
-        stmt.h(23, entity.getApparentTemperatureMin());
-        stmt.k(24, entity.getApparentTemperatureMaxTime());
-        stmt.k(25, entity.getApparentTemperatureMinTime());
-        stmt.h(26, entity.getDewPoint());
-        stmt.h(27, entity.getWindSpeed());
-        stmt.h(28, entity.getHumidity());
-        stmt.h(29, entity.getMoonPhase());
-        stmt.h(30, entity.getWindBearing());
-        stmt.h(31, entity.getUvIndex());
+        stmt.bindDouble(13, entity.getPrecipProbability());
+        stmt.bindDouble(14, entity.getPrecipAccumulation());
+        stmt.bindDouble(15, entity.getPrecipIntensity());
+        stmt.bindDouble(16, entity.getPrecipIntensityMax());
+        stmt.bindDouble(17, entity.getPrecipIntensityMaxTime());
+        stmt.bindDouble(18, entity.getTemperatureMin());
+        stmt.bindDouble(19, entity.getTemperatureMax());
+        stmt.bindLong(20, entity.getTemperatureMinTime());
+        stmt.bindLong(21, entity.getTemperatureMaxTime());
+        stmt.bindDouble(22, entity.getApparentTemperatureMax());
+        stmt.bindDouble(23, entity.getApparentTemperatureMin());
+        stmt.bindLong(24, entity.getApparentTemperatureMaxTime());
+        stmt.bindLong(25, entity.getApparentTemperatureMinTime());
+        stmt.bindDouble(26, entity.getDewPoint());
+        stmt.bindDouble(27, entity.getWindSpeed());
+        stmt.bindDouble(28, entity.getHumidity());
+        stmt.bindDouble(29, entity.getMoonPhase());
+        stmt.bindDouble(30, entity.getWindBearing());
+        stmt.bindDouble(31, entity.getUvIndex());
     }
 
     @Override
@@ -381,32 +381,24 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
         // after the lock is released.
         synchronized (this) {
             if (dailyDataQuery == null) {
-                f_2<DataDay> queryBuilder = queryBuilder();
+                QueryBuilder<DataDay> queryBuilder = queryBuilder();
                 // The condition is built with a null value. The actual dailyId is supplied per
                 // call below, so one cached query serves every dailyId.
-                queryBuilder.c(Properties.DailyId.a(null));
-                // Append the ascending order on TIME to the builder's ORDER BY clause
-                StringBuilder orderBuilder = queryBuilder.b;
-                // A comma is appended only when order text is already present, giving e.g. "X
-                // ASC,T.'TIME' ASC". This avoids a leading comma, and TIME becomes an extra sort
-                // key rather than replacing an existing one.
-                if (orderBuilder == null) {
-                    queryBuilder.b = new StringBuilder();
-                } else if (orderBuilder.length() > 0) {
-                    queryBuilder.b.append(",");
-                }
+                queryBuilder.where(Properties.DailyId.eq(null));
+                // Appended to the builder's ORDER BY clause, after a comma when order text is
+                // already present, so TIME becomes an extra sort key rather than replacing one.
                 // Rows for one dailyId come back sorted by TIME, earliest first.
-                queryBuilder.b.append("T.'TIME' ASC");
-                dailyDataQuery = queryBuilder.a();
+                queryBuilder.orderRaw("T.'TIME' ASC");
+                dailyDataQuery = queryBuilder.build();
             }
         }
         // Each call sets its own dailyId on the object returned here rather than changing the
         // shared cached query.
-        e_2<DataDay> query = dailyDataQuery.b();
-        query.d(dailyId);
-        return query.c();
+        Query<DataDay> query = dailyDataQuery.forCurrentThread();
+        query.setParameter(0, dailyId);
+        return query.list();
     }
 
-    private e_2<DataDay> dailyDataQuery;
+    private Query<DataDay> dailyDataQuery;
 
 }

@@ -1,21 +1,18 @@
 package com.obralix.weathersdk.models.weather;
 
-import database.Database;
-import database.DatabaseStatement;
-
-import query.Query;
-import db.query.QueryBuilder;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-
-import config.DaoConfig;
 
 import com.obralix.weathersdk.models.DaoSession;
 
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for DATA_HOUR. Rows are grouped by HOURLY_ID, the value _queryHourly_Data filters on, and
@@ -297,25 +294,18 @@ public class DataHourDao extends AbstractDao<DataHour, Long> {
             if (hourly_DataQuery == null) {
                 QueryBuilder<DataHour> queryBuilder = queryBuilder();
                 // the hourly id is bound per call below
-                queryBuilder.where(Properties.HourlyId.a(null));
+                queryBuilder.where(Properties.HourlyId.eq(null));
                 // Any order already on the builder is kept; the comma separates it from the TIME
-                // sort.
-                StringBuilder orderBuilder = queryBuilder.orderBuilder;
-                if (orderBuilder == null) {
-                    queryBuilder.orderBuilder = new StringBuilder();
-                } else if (orderBuilder.length() > 0) {
-                    queryBuilder.orderBuilder.append(",");
-                }
-                // T is the table alias in the generated SQL; rows within one HOURLY_ID come back
-                // with ascending TIME.
-                queryBuilder.orderBuilder.append("T.'TIME' ASC");
+                // sort. T is the table alias in the generated SQL; rows within one HOURLY_ID come
+                // back with ascending TIME.
+                queryBuilder.orderRaw("T.'TIME' ASC");
                 hourly_DataQuery = queryBuilder.build();
             }
         }
         // forCurrentThread gives each thread its own instance, so binding hourlyId here does not
         // collide with other threads using the shared query.
         Query<DataHour> query = hourly_DataQuery.forCurrentThread();
-        query.d(hourlyId);
+        query.setParameter(0, hourlyId);
         return query.list();
     }
 

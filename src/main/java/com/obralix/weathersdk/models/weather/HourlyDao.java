@@ -1,17 +1,15 @@
 package com.obralix.weathersdk.models.weather;
 
-import database.Database;
-import database.DatabaseStatement;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-
-import config.DaoConfig;
 
 import com.obralix.weathersdk.models.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "HOURLY".

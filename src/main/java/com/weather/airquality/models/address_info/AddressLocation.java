@@ -1,6 +1,6 @@
 package com.weather.airquality.models.address_info;
 
-import com.weather.airquality.models.search.Components;
+import com.obralix.weathersdk.models.search.Components;
 
 import java.util.ArrayList;
 

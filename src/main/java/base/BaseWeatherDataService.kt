@@ -93,7 +93,7 @@ abstract class BaseWeatherDataService : WidgetHost(), WeatherCallback, ResultLis
     override fun onWeatherLoaded(addressId: Long, data: String) {
         ioScope.launch {
             val address = currentAddress ?: return@launch
-            val weatherEntity = localRepository?.getWeatherByAddressId(addressId) ?: return@launch
+            val weatherEntity = localRepository?.getWeatherEntityByAddressId(addressId) ?: return@launch
             currentWeather = weatherEntity
             // Called from the IO dispatcher, not the main thread.
             onWeatherUpdated(address, weatherEntity)
@@ -104,7 +104,7 @@ abstract class BaseWeatherDataService : WidgetHost(), WeatherCallback, ResultLis
     override fun onWeatherError(addressId: Long, data: String) {
         ioScope.launch {
             val address = currentAddress ?: return@launch
-            val weatherEntity = localRepository?.getWeatherByAddressId(addressId) ?: return@launch
+            val weatherEntity = localRepository?.getWeatherEntityByAddressId(addressId) ?: return@launch
             currentWeather = weatherEntity
             onWeatherUpdated(address, weatherEntity)
         }
@@ -157,7 +157,7 @@ abstract class BaseWeatherDataService : WidgetHost(), WeatherCallback, ResultLis
                     onAddressReady(address)
                 }
 
-                val weatherEntity = localRepository?.getWeatherByAddressId(address.id)
+                val weatherEntity = localRepository?.getWeatherEntityByAddressId(address.id)
                 if (weatherEntity != null) {
                     mainScope.launch {
                         onWeatherReady(address, weatherEntity)

@@ -52,7 +52,7 @@ class ActionHandler(val owner: Any, val type: Int) : (Any?) -> Unit {
             }
 
             2 -> {
-                val e = arg as Triple<String, ArrayList<Address>, SearchMode>
+                val e = arg as Triple<String, ArrayList<com.obralix.weathersdk.models.search.AddressComponent>, SearchMode>
                 val q = e.first
                 val addresses = e.second
                 val mode = e.third

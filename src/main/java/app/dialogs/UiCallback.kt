@@ -9,7 +9,7 @@ import app.home.HomeFragment
 import app.locations.ManageLocationsFragment
 import app.toasts.AndroidUtils
 import com.obralix.weather.R
-import com.obralix.weather.data.models.Address
+import com.obralix.weathersdk.models.Address
 import java.util.TimeZone
 
 /**

@@ -50,10 +50,10 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
             // Cached searches whose key contains the query
             try {
                 val builder = searchAddressDao.queryBuilder()
-                builder.c(
-                    X8.h_2.b_2(SearchAddressDao.Properties.Key, " LIKE ?", "%$suggestion%")
+                builder.where(
+                    org.greenrobot.greendao.query.WhereCondition.PropertyCondition(SearchAddressDao.Properties.Key, " LIKE ?", "%$suggestion%")
                 )
-                val resultFind = builder.a().c()
+                val resultFind = builder.build().list()
                 for (searchAddress in resultFind) {
                     if (searchAddress.results != null && searchAddress.results.isNotEmpty()) {
                         searchAddressLastElement = searchAddress
@@ -67,7 +67,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
             // cached search had results.
             if (searchAddressLastElement != null && searchAddressLastElement.results.isNotEmpty()) {
                 for (searchAddressEntity in searchAddressLastElement.results) {
-                    SearchAddressHelper.addToResults(searchAddressEntity, hashResult)
+                    SearchAddressHelper.putAddressComponent(searchAddressEntity, hashResult)
                 }
             } else {
                 // Stored addresses whose name contains every word of the query in order
@@ -87,13 +87,13 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
                         }
                     }
                     var queryBuilder = dataStore.daoSession.searchAddressEntityDao.queryBuilder()
-                    queryBuilder.c(
-                        X8.h_2.b_2(
+                    queryBuilder.where(
+                        org.greenrobot.greendao.query.WhereCondition.PropertyCondition(
                             SearchAddressEntityDao.Properties.Address_name,
                             " LIKE ?", finalSearchWord.toString()
                         )
                     )
-                    val list = queryBuilder.a().c()
+                    val list = queryBuilder.build().list()
                     if (list != null && list.isNotEmpty()) {
                         listSearchAddressEntity = list
                     }
@@ -102,7 +102,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
                 }
                 if (listSearchAddressEntity != null) {
                     for (searchAddressEntity in listSearchAddressEntity) {
-                        SearchAddressHelper.addToResults(searchAddressEntity, hashResult)
+                        SearchAddressHelper.putAddressComponent(searchAddressEntity, hashResult)
                     }
                 }
             }
@@ -111,7 +111,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
                 // Famous and local cities are searched with the accent-stripped query, which is
                 // not lowercased here.
                 val famousCities =
-                    dataStoreAPI.selectFamousCity(CityUtils.removeAccents(suggestionString))
+                    dataStoreAPI.searchFamousCities(CityUtils.removeAccents(suggestionString))
                 val localCities =
                     dataStoreAPI.searchLocalCities(CityUtils.removeAccents(suggestionString))
                 if (famousCities != null) {

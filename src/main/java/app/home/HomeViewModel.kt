@@ -153,8 +153,8 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
         } else {
           val famousCityDao = daoSession.famousCityDao
           val qb = famousCityDao.queryBuilder()
-          qb.b(FamousCityDao.Properties.Address_name)
-          qb.a().c()
+          qb.orderAsc(FamousCityDao.Properties.Address_name)
+          qb.build().list()
         }
         // The bundled file is parsed only while the famous-city table is empty. A null DAO session
         // counts as empty.

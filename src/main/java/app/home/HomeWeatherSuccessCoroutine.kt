@@ -11,7 +11,7 @@ class HomeWeatherSuccessCoroutine(
     private val address: Address
 ) {
     fun run() {
-        val weatherData = viewModel.addressRepository.getWeatherEntity(addressId)
+        val weatherData = viewModel.addressRepository.getWeatherEntityByAddressId(addressId)
         weatherData?.let {
             AppLogger.log("Get Weather data success")
 

@@ -28,7 +28,7 @@ class MoonPhaseViewModel : BaseViewModel() {
 
     fun loadAddress(addressId: Long) {
         viewModelScope.launch(handleError) {
-            repository?.getAddress(addressId)?.let { addressLiveData.value = it }
+            repository?.getAddressById(addressId)?.let { addressLiveData.value = it }
         }
     }
 

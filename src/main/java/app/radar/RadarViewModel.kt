@@ -69,7 +69,7 @@ class RadarViewModel : BaseViewModel() {
             viewModelScope.launch(backgroundDispatcher) {
                 // This runs on the background dispatcher, hence postValue. An address that is not
                 // found leaves the current value unchanged.
-                WeatherManager.getInstance().getDataStore(context).getAddress(addressId)?.also {
+                WeatherManager.getInstance().getDataStore(context).getAddressById(addressId)?.also {
                     addressLiveData.postValue(it)
                 }
             }

@@ -119,8 +119,8 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
     viewModelScope.launch(ioDispatcher) {
       (repository.daoSession?.famousCityDao?.run {
         val queryBuilder = queryBuilder()
-        queryBuilder.b(FamousCityDao.Properties.Address_name)
-        queryBuilder.a().c()
+        queryBuilder.orderAsc(FamousCityDao.Properties.Address_name)
+        queryBuilder.build().list()
       } ?: ArrayList<FamousCity>()).apply {
         // A missing session or dao gives an empty list, which is still posted. Names are compared
         // only when the list has entries.
@@ -131,7 +131,7 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
               // Matching is by name only, and break stops at the first saved address with that
               // name.
               if (TextUtils.equals(city.address_name, place.addressName)) {
-                city.isSelected = true
+                city.selected = true
                 break
               }
             }

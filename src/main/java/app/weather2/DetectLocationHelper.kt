@@ -226,13 +226,13 @@ class DetectLocationHelper(
             val session = dataStore.daoSession
             val place: GeoPlace? = if (session != null) {
                 val qb = session.geoPlaceDao.queryBuilder()
-                qb.c(
-                    GeoPlaceDao.Properties.Latitude.a(latStr),
-                    GeoPlaceDao.Properties.Longitude.a(
+                qb.where(
+                    GeoPlaceDao.Properties.Latitude.eq(latStr),
+                    GeoPlaceDao.Properties.Longitude.eq(
                         lngStr
                     )
                 )
-                val list = qb.a().c()
+                val list = qb.build().list()
                 if (list != null && list.isNotEmpty()) list[0] else null
             } else {
                 null

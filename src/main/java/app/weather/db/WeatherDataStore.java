@@ -81,6 +81,32 @@ public final class WeatherDataStore {
     }
 
 
+    /**
+     * Sets whether a saved address is active (listed), e.g. a searched address once the user keeps
+     * it. An activated address marks its famous city as selected.
+     */
+    public void activateAddress(long addressId, boolean isActive, boolean notifyEvent) {
+        try {
+            AddressDao addressDao = daoSession.getAddressDao();
+            addressDao.detachAll();
+            Address address = addressDao.load(addressId);
+            if (address != null) {
+                address.setIsActive(isActive);
+                addressDao.update(address);
+                if (isActive) {
+                    selectFamousCity(address.getLatitude(), address.getLongitude());
+                }
+                if (notifyEvent) {
+                    AddressEvent changed = new AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED);
+                    changed.addressId = addressId;
+                    EventBus.getDefault().post(changed);
+                }
+            }
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
+    }
+
     public void selectFamousCity(double latitude, double longitude) {
         if (daoSession == null) return;
 

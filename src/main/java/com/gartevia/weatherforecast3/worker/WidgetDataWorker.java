@@ -254,7 +254,7 @@ public class WidgetDataWorker extends Worker {
     public void refreshWidget(Address address) {
         if (shouldSkipRefresh(address)) return;
         boolean refresh = inputData.getBoolean("USER_REFRESH_WIDGET", false);
-        if (address.getIsCurrentAddress() && refresh) {
+        if (address.isCurrentAddress() && refresh) {
             if (WeatherUtils.hasLocationPermission(context)) {
                 mainHandler.post(() -> refreshAddress(address));
             } else {

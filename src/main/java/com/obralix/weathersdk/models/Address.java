@@ -124,7 +124,7 @@ public class Address implements Cloneable {
         this.longitude = longitude;
     }
 
-    public boolean getIsCurrentAddress() {
+    public boolean isCurrentAddress() {
         return this.isCurrentAddress;
     }
 

@@ -113,7 +113,7 @@ public class AddressDao extends AbstractDao<Address, Long> {
         }
         stmt.bindDouble(7, entity.getLatitude());
         stmt.bindDouble(8, entity.getLongitude());
-        stmt.bindLong(9, entity.getIsCurrentAddress() ? 1L: 0L);
+        stmt.bindLong(9, entity.isCurrentAddress() ? 1L: 0L);
         stmt.bindLong(10, entity.getIsActive() ? 1L: 0L);
         stmt.bindLong(11, entity.getIsAds() ? 1L: 0L);
         stmt.bindLong(12, entity.getPriority());
@@ -162,7 +162,7 @@ public class AddressDao extends AbstractDao<Address, Long> {
         }
         stmt.bindDouble(7, entity.getLatitude());
         stmt.bindDouble(8, entity.getLongitude());
-        stmt.bindLong(9, entity.getIsCurrentAddress() ? 1L: 0L);
+        stmt.bindLong(9, entity.isCurrentAddress() ? 1L: 0L);
         stmt.bindLong(10, entity.getIsActive() ? 1L: 0L);
         stmt.bindLong(11, entity.getIsAds() ? 1L: 0L);
         stmt.bindLong(12, entity.getPriority());

@@ -326,4 +326,9 @@ public class DataDay {
     public void setUvIndex(float uvIndex) {
         this.uvIndex = uvIndex;
     }
+
+    /** The day's "time" (seconds) in milliseconds. */
+    public long getTimeReal() {
+        return time * 1000;
+    }
 }

@@ -5,6 +5,7 @@ import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.ToMany;
 import org.greenrobot.greendao.annotation.ToOne;
 
+import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.DaoSession;
 
 import java.util.List;
@@ -185,6 +186,38 @@ public class WeatherEntity {
     /** The "offset" of the forecast's time zone from UTC (in hours) in milliseconds. */
     public int getOffsetMillis() {
         return (int) (offset * 60 * 60 * 1000);
+    }
+
+    /**
+     * The day of "daily.data" that holds the current time: today's sunrise, sunset and totals.
+     * Falls back to the first day when the data is older or newer; null without daily data.
+     */
+    public DataDay getDataDay() {
+        Daily daily = getDaily();
+        List<DataDay> days = daily == null ? null : daily.getData();
+        if (days == null || days.isEmpty()) {
+            return null;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (DataDay day : days) {
+            if (day.getTime() <= now && now < day.getTime() + 24 * 60 * 60) {
+                return day;
+            }
+        }
+        return days.get(0);
+    }
+
+    /** The conditions held by this entity, else those stored for it. */
+    public Currently getCurrentlyObjectOrFromDatabaseIfNull() {
+        return currently != null ? currently : getCurrently();
+    }
+
+    /** The address this forecast was saved for; null for a detached entity. */
+    public Address getAddress() {
+        if (daoSession == null) {
+            return null;
+        }
+        return daoSession.getAddressDao().load(addressId);
     }
 
     /** To-one relationship, resolved on first access. */

@@ -35,7 +35,7 @@ class TomorrowNotification(
             if (daily.getData().size > 1) {
                 val tomorrowWeatherData = listData[1]
                 if (tomorrowWeatherData != null) {
-                    remoteViews.setTextViewText(R.id.percent, WeatherFormatter.formatPercent(tomorrowWeatherData.precipProbability))
+                    remoteViews.setTextViewText(R.id.percent, WeatherFormatter.formatPercent(tomorrowWeatherData.precipProbability.toDouble()))
                     remoteViews.setTextViewText(R.id.wind_addr, WeatherFormatter.formatWindSpeed(context, tomorrowWeatherData.windSpeed))
                     remoteViews.setTextViewText(R.id.value_weather, WeatherFormatter.translateSummary(context, tomorrowWeatherData.summary))
                 }

@@ -72,7 +72,7 @@ object WearWeatherNotifications {
             // Generate weather info string
             val temperatureMin = WeatherFormatter.formatTemperatureOptionalUnit(context, weatherDay.temperatureMin, false)
             val temperatureMax = WeatherFormatter.formatTemperatureOptionalUnit(context, weatherDay.temperatureMax, false)
-            val precipProbability = WeatherFormatter.formatPercent(weatherDay.precipProbability)
+            val precipProbability = WeatherFormatter.formatPercent(weatherDay.precipProbability.toDouble())
             // TOMORROW uses only the forecast day. Other types prefer current conditions and fall
             // back to the day values.
             val windSpeed = WeatherFormatter.formatWindSpeed(context, if (notificationType == WearNotificationType.TOMORROW) weatherDay.windSpeed else weatherEntity?.currently?.windSpeed ?: weatherDay.windSpeed)

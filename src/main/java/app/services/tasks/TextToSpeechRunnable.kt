@@ -82,7 +82,7 @@ class TextToSpeechRunnable(
                     }
                 } else if (dataDay != null) {
                     summaryStr = WeatherFormatter.formatSummary(service, dataDay.summary)
-                    percent = WeatherFormatter.formatPercent(dataDay.precipProbability)
+                    percent = WeatherFormatter.formatPercent(dataDay.precipProbability.toDouble())
                     wind = WeatherFormatter.formatWindSpeed(service, dataDay.windSpeed)
                 }
 

@@ -136,7 +136,7 @@ class DailyForecastAdapter(val context: Context, val dailyView: DailyView) : Rec
             val dateTime = b_2(System.currentTimeMillis(), g_2.d(timeZoneOffset))
             dateTime.k.p().c(dateTime.j_3)
             binding.ivWeatherIcon.setWeatherStatus(day.icon)
-            binding.layoutDetails.itemPrecipProbability.setDataIndex(WeatherFormatter.formatPercent(day.precipProbability))
+            binding.layoutDetails.itemPrecipProbability.setDataIndex(WeatherFormatter.formatPercent(day.precipProbability.toDouble()))
             binding.layoutDetails.itemPrecipIntensity.setDataIndex(WeatherFormatter.formatPrecipitation(context, day.precipIntensity))
             binding.layoutDetails.itemHumidity.setDataIndex(WeatherFormatter.formatProbability(context, day.humidity, false))
             binding.layoutDetails.itemUvIndex.setDataIndex(WeatherFormatter.getUvIndexText(context, day.uvIndex))

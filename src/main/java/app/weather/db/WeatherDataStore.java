@@ -580,7 +580,7 @@ public final class WeatherDataStore {
         } else { // insert address
             address = new Address();
             address.setPriority(1);
-            address.setIsCurrentAddress(true);
+            address.setCurrentAddress(true);
             address.setIsActive(true);
             address.setUpdated(System.currentTimeMillis());
             address.setCreated(System.currentTimeMillis());

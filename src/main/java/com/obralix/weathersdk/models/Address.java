@@ -128,7 +128,7 @@ public class Address implements Cloneable {
         return this.isCurrentAddress;
     }
 
-    public void setIsCurrentAddress(boolean isCurrentAddress) {
+    public void setCurrentAddress(boolean isCurrentAddress) {
         this.isCurrentAddress = isCurrentAddress;
     }
 

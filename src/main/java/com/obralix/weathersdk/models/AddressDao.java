@@ -220,7 +220,7 @@ public class AddressDao extends AbstractDao<Address, Long> {
         entity.setTimezone(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setLatitude(cursor.getDouble(offset + 6));
         entity.setLongitude(cursor.getDouble(offset + 7));
-        entity.setIsCurrentAddress(cursor.getShort(offset + 8) != 0);
+        entity.setCurrentAddress(cursor.getShort(offset + 8) != 0);
         entity.setIsActive(cursor.getShort(offset + 9) != 0);
         entity.setIsAds(cursor.getShort(offset + 10) != 0);
         entity.setPriority(cursor.getInt(offset + 11));

@@ -331,4 +331,14 @@ public class DataDay {
     public long getTimeReal() {
         return time * 1000;
     }
+
+    /** The day's high: the upper line of the daily temperature chart. */
+    public float getFirstValue() {
+        return (float) temperatureMax;
+    }
+
+    /** The day's low: the lower line of the daily temperature chart. */
+    public float getSecondValue() {
+        return (float) temperatureMin;
+    }
 }

@@ -217,7 +217,7 @@ public class Address implements Cloneable {
     /** To-one relationship, resolved on first access. */
     public WeatherEntity getWeatherEntity() {
         Long __key = this.weatherEntityId;
-        // A detached entity, such as one parsed from the server's JSON, keeps what it holds.
+        // A detached entity (not loaded or saved through a DaoSession) keeps what it holds.
         if (daoSession != null && (weatherEntity__resolvedKey == null || !weatherEntity__resolvedKey.equals(__key))) {
             WeatherEntityDao targetDao = daoSession.getWeatherEntityDao();
             WeatherEntity weatherEntityNew = targetDao.load(__key);

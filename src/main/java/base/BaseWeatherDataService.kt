@@ -140,7 +140,7 @@ abstract class BaseWeatherDataService : WidgetHost(), WeatherCallback, ResultLis
         }
 
         locationUpdater?.detachCallback()
-        weatherRefresher?.cleanUp(this)
+        weatherRefresher?.removeCallback(this)
     }
 
     open fun initData() {
@@ -226,7 +226,7 @@ abstract class BaseWeatherDataService : WidgetHost(), WeatherCallback, ResultLis
         if (weatherRefresher == null) {
             weatherRefresher = DetectLocationHelper.getInstance(this)
         }
-        locationUpdater?.cacheDurationMs = refreshInterval
+        locationUpdater?.mCacheDataTime = refreshInterval
     }
 
     fun requestWeatherUpdate(address: Address, isSilent: Boolean) {

@@ -3,6 +3,7 @@ package app.daily
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
+import api.callback.WeatherCallback
 import app.datastore.ParamEncoder
 import app.language.LanguageUtils
 import app.toasts.AndroidUtils
@@ -48,11 +49,11 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
         val latitude = addressEntity.latitude
         val longitude = addressEntity.longitude
         val addressId = viewModel.addressId
-        val repository = viewModel.forecastRepository
-        val dataManager = repository.dataManager
-        if (dataManager != null && dataManager.apiClient != null) {
-            val savedWeather = dataManager.dbHelper.getSavedWeatherEntity(addressId)
-            val sendLanguage = repository.sendLanguage
+        val repository = viewModel.locationProvider
+        val dataManager = repository.weatherManager
+        if (dataManager != null && dataManager.weatherService != null) {
+            val savedWeather = dataManager.dataStore.getDaily30DaysWeather(addressId)
+            val sendLanguage = repository.mUseLanguageInRequest
             if (savedWeather != null) {
                 var isDifferentLanguage = false
                 // Language is compared only when it is sent or the saved entry has one. Watches
@@ -69,30 +70,30 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
                 if (savedWeather.daily != null && !AndroidUtils.isEmpty(savedWeather.daily.data)) {
                     // The cache is reused only while valid and in the current language. An empty
                     // daily list always falls through to a fetch.
-                    if (repository.isCacheValid(savedWeather.updated) && !isDifferentLanguage) {
+                    if (repository.isDataNotExpired(savedWeather.updated) && !isDifferentLanguage) {
                         AppLogger.d("getForecast30Days -> Use data in DB")
-                        repository.listener?.onSuccess(addressId, "")
+                        repository.weatherCallback?.onWeatherLoaded(addressId, "")
                         return
                     }
                 } else {
                     AppLogger.d("Forecast30Days is EMPTY -> fetch data")
                 }
             }
-            repository.listener?.onStartFetching(addressId)
+            repository.weatherCallback?.onWeatherTimeout(addressId)
             AppLogger.d("getForecast30Days -> fetch new data")
-            val callback = RequestCallback(repository.context, RequestCallbackRelay(repository))
+            val callback = RequestCallback<WeatherCallback>(repository.context, RequestCallbackRelay(repository))
             // The callback is kept on the repository before the request is enqueued.
-            repository.callback = callback
+            repository.dataSource = callback
             if (sendLanguage) {
                 callback.language = LanguageUtils.getCurrentLanguage(repository.context)
             }
-            callback.addressId = addressId
+            callback.requestId = addressId
             callback.isForecast30Days = true
-            val requests = dataManager.weatherRequests
+            val requests = dataManager.weatherService
             // The language code is always computed but only appended when sendLanguage is set.
             val language = LanguageUtils.getCurrentLanguage(repository.context)
             val params = HashMap<String, String>()
-            val languageCode = WeatherRequests.convertLanguage(language)
+            val languageCode = WeatherRequests.normalizeLanguage(language)
             val builder = StringBuilder("version=1&type=10&app_id=")
             builder.append(requests.appId)
             builder.append("&request=https://api.forecast.io/forecast/TOH_KEY/")
@@ -106,10 +107,10 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
             AppLogger.d("param\n$builder")
             // The whole query string goes out encoded as the single "param" field.
             params["param"] = ParamEncoder.encode(builder.toString())
-            requests.apiService.getData(params).enqueue(callback)
+            requests.weatherApi.getData(params).enqueue(callback)
         } else {
             // Without a data manager or API client, no request is made and an error is reported.
-            repository.listener?.onError(addressId, "Error")
+            repository.weatherCallback?.onWeatherError(addressId, "Error")
         }
     }
 }

@@ -62,7 +62,7 @@ public final class FetchHourlyDataJob extends Y7.h_2 implements f8.p_2 {
         long time = hourlyViewModel.timeOfDay;
         // Without the store or its DAO session, nothing is read or fetched. The callback only gets
         // an error for this address id.
-        if (provider.addressStore == null || provider.addressStore.daoSession == null) {
+        if (provider.weatherManager == null || provider.weatherManager.daoSession == null) {
             WeatherCallback weatherCallback = provider.weatherCallback;
             if (weatherCallback != null) {
                 weatherCallback.onWeatherError(addressId, "Error");
@@ -70,8 +70,8 @@ public final class FetchHourlyDataJob extends Y7.h_2 implements f8.p_2 {
         } else {
             boolean needUpdateDueLanguage = false;
             boolean dataNotExpired;
-            WeatherEntity hourlyWeatherByTime = provider.addressStore.dataStore.getHourlyWeatherByTime(addressId, time);
-            boolean isLanguageAlwaysUpToDate = provider.languageCheckEnabled;
+            WeatherEntity hourlyWeatherByTime = provider.weatherManager.dataStore.getHourlyWeatherByTime(addressId, time);
+            boolean isLanguageAlwaysUpToDate = provider.mUseLanguageInRequest;
             if (hourlyWeatherByTime != null) {
                 // When the flag is off, an entry with an empty language is never compared and so
                 // never refetched for language.
@@ -112,10 +112,10 @@ public final class FetchHourlyDataJob extends Y7.h_2 implements f8.p_2 {
                 requestCallback = provider.dataSource;
                 requestCallback.requestId = addressId;
                 requestCallback.timestamp = time;
-                WeatherRequests weatherRequests = provider.addressStore.weatherService;
+                WeatherRequests weatherRequests = provider.weatherManager.weatherService;
                 String languageCode2 = CityUtils.getLanguageCode(provider.context);
                 HashMap<String, String> params = new HashMap<>();
-                String requestLanguage = WeatherRequests.formatLanguage(languageCode2);
+                String requestLanguage = WeatherRequests.normalizeLanguage(languageCode2);
                 // The query string looks like this:
                 // "version=1&type=5&app_id=…&request=…/21.0,105.8,1700000000". When the flag is
                 // on, type=9 is used and "?lang=" is appended. The coordinates are
@@ -142,7 +142,7 @@ public final class FetchHourlyDataJob extends Y7.h_2 implements f8.p_2 {
                 // The whole query is encoded into a single "param" entry rather than sent as
                 // separate fields.
                 params.put("param", ParamEncoder.encode(sb.toString()));
-                weatherRequests.weatherApi.getData(params).D(requestCallback);
+                weatherRequests.weatherApi.getData(params).enqueue(requestCallback);
             } else {
                 AppLogger.log("Use data in DB");
                 WeatherCallback weatherCallback = provider.weatherCallback;

@@ -1,9 +1,6 @@
 package app.weather2
 
-import android.content.ComponentName
-import android.content.Context
 import android.content.IntentFilter
-import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -15,8 +12,9 @@ import app.locale.LocaleChangeReceiver
 import app.news.RemoteConfigManager
 import app.toasts.AppLogger
 import app.ui.detail.WeatherDetailFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obralix.weather.BaseApplication
-import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One Runnable whose work is picked by kind. payload must be the type that branch casts to, or the
@@ -47,27 +45,6 @@ class ActionRunnable(
                 }
             }
 
-            1 -> {
-                val owner = payload as androidx.lifecycle.B_2
-                val resumedCounter = owner.k
-                val registry = owner.o
-                // ON_PAUSE is dispatched only when owner.k is zero. ON_STOP also needs owner.j to
-                // be zero and owner.l to be set, so STOP never goes out without the flag the pause
-                // step sets.
-                if (resumedCounter == 0) {
-                    owner.l = true
-                    registry.f(
-                        androidx.lifecycle.k_2.a_2.ON_PAUSE
-                    )
-                }
-                if (owner.j == 0 && owner.l) {
-                    registry.f(
-                        androidx.lifecycle.k_2.a_2.ON_STOP
-                    )
-                    owner.m = true
-                }
-            }
-
             // Startup work for the application. Each registration has its own try, so one failure
             // does not skip the next.
             2 -> {
@@ -77,11 +54,10 @@ class ActionRunnable(
                 val remoteConfigManager = RemoteConfigManager.instance!!
                 val outer = payload as BaseApplication
                 remoteConfigManager.init(outer)
-                val controller = b4.e_2.a().a.g
                 try {
-                    controller.d.d.a("device_type", "mobile")
+                    FirebaseCrashlytics.getInstance().setCustomKey("device_type", "mobile")
                 } catch (e: IllegalArgumentException) {
-                    val context = controller.a
+                    val context = outer.applicationContext
                     // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. The error is rethrown in
                     // debuggable builds and only logged otherwise.
                     if (context != null && (context.applicationInfo.flags and 2) != 0) {
@@ -113,66 +89,6 @@ class ActionRunnable(
                 }
             }
 
-            3 -> {
-                var localeManager: Any? = null
-                val sdkInt = Build.VERSION.SDK_INT
-                // Runs only on API 33+ and only while AppLocalesMetadataHolderService is not
-                // enabled (state 1). Enabling it at the end makes this a one-time step.
-                if (sdkInt >= 33) {
-                    val context3 = payload as Context
-                    val componentName = ComponentName(
-                        context3,
-                        "androidx.appcompat.app.AppLocalesMetadataHolderService"
-                    )
-                    if (context3.packageManager
-                            .getComponentEnabledSetting(componentName) != 1
-                    ) {
-                        val locales: W.h_2
-                        if (sdkInt >= 33) {
-                            val iterator = i.h_2.p_3.a_2()
-                            while (iterator.hasNext()) {
-                                val delegate = (iterator.next() as WeakReference<*>).get() as i.h_2?
-                                    ?: continue
-                                val delegateContext = delegate.f()
-                                if (delegateContext != null) {
-                                    localeManager = delegateContext.getSystemService("locale")
-                                    break
-                                }
-                            }
-                            locales =
-                                if (localeManager != null) {
-                                    val localeList = i.h_2.b_2.a(localeManager)
-                                    W.h_2(W.n_2(localeList))
-                                } else {
-                                    W.h_2.b
-                                }
-                        } else {
-                            locales = i.h_2.l ?: W.h_2.b
-                        }
-                        // Stored app locales are handed to the system "locale" service only when
-                        // it reports an empty list, so a system setting is never overwritten.
-                        if (locales.a.isEmpty()) {
-                            val storedLocales = N.h_2.b(context3)
-                            val systemService = context3.getSystemService("locale")
-                            if (systemService != null) {
-                                i.h_2.b_2.b(
-                                    systemService,
-                                    i.h_2.a_2.a(storedLocales)
-                                )
-                            }
-                        }
-                        // Enabled state 1 with flag 1 (DONT_KILL_APP), so the process keeps
-                        // running.
-                        context3.packageManager.setComponentEnabledSetting(
-                            componentName,
-                            1,
-                            1
-                        )
-                    }
-                }
-                i.h_2.o = true
-            }
-
             else -> {
                 val outer = payload as WeatherDetailFragment
                 val repository = outer.repository
@@ -197,8 +113,8 @@ class ActionRunnable(
                 val addressEvent =
                     AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED)
                 addressEvent.addressId = address.id
-                R8.b_2.b().f(addressEvent)
-                R8.b_2.b().f(
+                EventBus.getDefault().post(addressEvent)
+                EventBus.getDefault().post(
                     LayoutChangeMessage(
                         DialogEvent.CONFIRM_SAVE_NEW_ADDRESS, address
                     )

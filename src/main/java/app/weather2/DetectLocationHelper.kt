@@ -7,29 +7,30 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.datastore.ParamEncoder
-import api.callback.ResultCallback
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.weather.WeatherManager
 import app.weather.utils.CityUtils
-import app.weather.utils.EventLogger
-import app.weather.utils.LogEventTask
+import app.weather.utils.CoroutineScopes
+import app.weather.utils.PushEventCoroutine
 import app.weather3.RequestCallback
 import app.weather3.WeatherRequests
 import app.weather4.LocationDetector
 import app.weather4.LocationLookupCallback
 import com.obralix.weathersdk.models.GeoPlace
 import com.obralix.weathersdk.models.GeoPlaceDao
-import consumers.AddressResultConsumer
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lookup.AddressLookupCallable
-import tasks.DelayedAction
 
 /**
  * Runs one location detection at a time and sends the outcome to every queued ResultListener, then
@@ -39,7 +40,7 @@ class DetectLocationHelper(
     val context: Context
 ) {
 
-    val disposables = v7.a_2()
+    val disposables = CompositeDisposable()
     var locationProvider: LocationProviderHelper? = null
     /**
      * CopyOnWriteArrayList lets listeners be added or removed while a result loop is iterating
@@ -51,8 +52,7 @@ class DetectLocationHelper(
 
     @Volatile
     var isDetectingLocation = false
-        private set
-    val timeoutRunnable = DelayedAction(this, 1)
+    val timeoutRunnable = DetectTimeoutRunnable(this)
 
     fun detectCurrentLocation(context: Context, resultListener: ResultListener?) {
         // The listener is queued even when a detection is already running, so a late caller gets
@@ -77,7 +77,7 @@ class DetectLocationHelper(
             if (lastLocation != null) {
                 resolveLocation()
             } else {
-                LocationDetector(this.context, LocationDetectCallback(this, "")).detectWithIpLookup()
+                LocationDetector(this.context, IpLocationListener(this, "")).detectWithIpLookup()
             }
             return
         }
@@ -111,7 +111,7 @@ class DetectLocationHelper(
             if (lastLocation != null) {
                 resolveLocation()
             } else {
-                LocationDetector(this.context, LocationDetectCallback(this, "")).detectWithIpLookup()
+                LocationDetector(this.context, IpLocationListener(this, "")).detectWithIpLookup()
             }
             return
         }
@@ -128,7 +128,7 @@ class DetectLocationHelper(
             }
             // deliverResult casts this callback's owner back to DetectLocationHelper, so the owner
             // passed here must be this helper.
-            locationProvider!!.callback = ResultCallback(this, 1)
+            locationProvider!!.callback = LocationResultCallback(this)
             locationProvider!!.requestCurrentLocation()
         } catch (ex: Exception) {
             AppLogger.e(ex)
@@ -146,8 +146,8 @@ class DetectLocationHelper(
         isDetectingLocation = false
         handler.removeCallbacks(this.timeoutRunnable)
         GlobalScope.launch(
-            Dispatchers.IO + EventLogger,
-            block = LogEventTask("detect_location_failed_reasons", str, null)
+            CoroutineScopes.ioContext,
+            block = PushEventCoroutine("detect_location_failed_reasons", str, null) as suspend CoroutineScope.() -> Unit
         )
 
         AppLogger.w("detectCurrentLocation ERROR\nreason: $str")
@@ -169,13 +169,17 @@ class DetectLocationHelper(
      */
     fun requestAddressFromLatLng(latitude: Double, longitude: Double) {
         AppLogger.w("getAddressFromLatLng")
-        val objectTag = object {}
+        val objectTag = object : AddressCallback {
+            override fun requestAddress(str: String) = requestAddress(this@DetectLocationHelper, str)
+
+            override fun addressFound(place: GeoPlace) = onPlaceFound(place)
+        }
         val context = this.context
         val callback = LocationLookupCallback(context, objectTag)
         callback.latitude = latitude
         callback.longitude = longitude
         val httpCallback = RequestCallback(context, callback)
-        val requests = callback.apiClient.requests
+        val requests = callback.service.weatherService
         val normalized =
             WeatherRequests.normalizeLanguage(CityUtils.getLanguageCode(context))
 
@@ -200,7 +204,7 @@ class DetectLocationHelper(
         val hashMap = HashMap<String, String>()
 
         hashMap["param"] = ParamEncoder.encode(stringBuilder.toString())
-        requests.api.getData(hashMap).D(httpCallback)
+        requests.weatherApi.getData(hashMap).enqueue(httpCallback)
     }
 
     /**
@@ -226,13 +230,13 @@ class DetectLocationHelper(
             val session = dataStore.daoSession
             val place: GeoPlace? = if (session != null) {
                 val qb = session.geoPlaceDao.queryBuilder()
-                qb.c(
-                    GeoPlaceDao.Properties.Latitude.a(latStr),
-                    GeoPlaceDao.Properties.Longitude.a(
+                qb.where(
+                    GeoPlaceDao.Properties.Latitude.eq(latStr),
+                    GeoPlaceDao.Properties.Longitude.eq(
                         lngStr
                     )
                 )
-                val list = qb.a().c()
+                val list = qb.build().list()
                 if (list != null && list.isNotEmpty()) list[0] else null
             } else {
                 null
@@ -306,6 +310,16 @@ class DetectLocationHelper(
         }
     }
 
+    /**
+     * Where a reverse geocoding ends: a place, or a failure reason that sends the lookup on to the
+     * device's own geocoder.
+     */
+    interface AddressCallback {
+        fun requestAddress(str: String)
+
+        fun addressFound(place: GeoPlace)
+    }
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         @Volatile
@@ -316,12 +330,10 @@ class DetectLocationHelper(
          * singleton holds no activity.
          */
         @JvmStatic
-        fun getInstance(context: Context): DetectLocationHelper? {
-            if (instance != null) return instance
+        fun getInstance(context: Context): DetectLocationHelper {
+            instance?.let { return it }
             synchronized(DetectLocationHelper::class.java) {
-                return if (instance != null) {
-                    instance
-                } else {
+                return instance ?: run {
                     DetectLocationHelper(context.applicationContext).also {
                         instance = it
                     }
@@ -333,18 +345,18 @@ class DetectLocationHelper(
         fun requestAddress(helper: DetectLocationHelper, str: String) {
             // Runs AddressLookupCallable with a result consumer and a failure consumer that both
             // carry str.
-            val observer = B7.d_2(
-                AddressResultConsumer(helper, str),
-                AddressFailureConsumer(helper, str)
+            val observer = ConsumerSingleObserver(
+                AddressResultConsumer(helper),
+                WeatherSaveCallback(helper, str)
             )
-            E7.a_2(AddressLookupCallable(helper)).f(
-                O7.a_2.b
-            ).c(
-                u7.a_2.a()
-            ).b(observer)
+            Single.create(AddressLookupCallable(helper)).subscribeOn(
+                Schedulers.io()
+            ).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe(observer)
 
             // The observer is kept in helper.disposables.
-            helper.disposables.b(observer)
+            helper.disposables.add(observer)
         }
     }
 }

@@ -19,7 +19,7 @@ public final class IpLocationListener implements TimeZoneCallback {
         DetectLocationHelper detectLocationHelper = this.owner;
         // Cancel the timeout before notifying so it cannot fire after a result has arrived.
         detectLocationHelper.handler.removeCallbacks(detectLocationHelper.timeoutRunnable);
-        detectLocationHelper.detecting = false;
+        detectLocationHelper.setDetectingLocation(false);
         CopyOnWriteArrayList<ResultListener> copyOnWriteArrayList = detectLocationHelper.callbacks;
         // The copy-on-write list iterates over a snapshot, so listeners added during the loop are
         // not called, yet clear() below still removes them. One listener throwing does not stop

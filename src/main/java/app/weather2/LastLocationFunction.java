@@ -1,14 +1,15 @@
 package app.weather2;
 
-import S7.p_2;
 import android.location.Location;
 import android.os.SystemClock;
-import app.evriren.OneArgFunction;
 import app.toasts.AppLogger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.UUID;
 
-public final class LastLocationFunction implements OneArgFunction {
+public final class LastLocationFunction implements Function1 {
     public final LocationProviderHelper callback;
     public final UUID requestId;
     public final long startTime;
@@ -32,6 +33,6 @@ public final class LastLocationFunction implements OneArgFunction {
         long elapsedRealtime = SystemClock.elapsedRealtime() - this.startTime;
         locationProviderHelper.deliverResult(this.requestId, location, null);
         LocationProviderHelper.logLocationResult(elapsedRealtime, 3, true);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

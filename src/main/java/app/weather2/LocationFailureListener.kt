@@ -2,14 +2,14 @@ package app.weather2
 
 import android.os.SystemClock
 import app.weather.utils.CityUtils
+import com.google.android.gms.tasks.OnFailureListener
 import java.util.UUID
-import strings.StringConcat
 
 class LocationFailureListener(
     val _startTime : Long,
     val _locationHelper: LocationProviderHelper,
     val _uuid: UUID
-) : X2.g_2 {
+) : OnFailureListener {
 
     /**
      * The current-location request failed. Stage 2 (location updates) is tried under the same
@@ -18,7 +18,7 @@ class LocationFailureListener(
     override fun onFailure(exception: Exception) {
         val elapsedMs = SystemClock.elapsedRealtime() - _startTime
         val reason: String = CityUtils.getLastSegment(exception.message)
-        val failureReason: String = StringConcat.concat("[1] ", reason, " -")
+        val failureReason: String = "[1] $reason -"
         _locationHelper.requestLocationUpdates(_uuid, failureReason)
         LocationProviderHelper.logLocationResult(elapsedMs, 1, false)
     }

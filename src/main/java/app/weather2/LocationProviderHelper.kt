@@ -5,22 +5,21 @@ import android.location.Location
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import android.os.WorkSource
-import api.callback.ResultCallback
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.weather.utils.CityUtils
-import app.weather.utils.EventLogger
-import app.weather.utils.LogEventTask
-import com.google.android.gms.internal.location.zzbi
+import app.weather.utils.CoroutineScopes
+import app.weather.utils.PushEventCoroutine
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.tasks.CancellationTokenSource
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import text.TextBuilders
 
 /**
  * Wraps Google Play Services FusedLocationProviderClient.
@@ -30,8 +29,8 @@ import text.TextBuilders
 class LocationProviderHelper(context: Context) {
 
     val tag: String = LocationProviderHelper::class.java.simpleName
-    val fusedClient: zzbi = zzbi(context)
-    var callback: ResultCallback? = null
+    val fusedClient: FusedLocationProviderClient = FusedLocationProviderClient(context)
+    var callback: LocationResultCallback? = null
     val scope: CoroutineContext =
         Dispatchers.Main + CoroutineExceptionHandler { _, exception ->
             AppLogger.w(exception)
@@ -41,29 +40,26 @@ class LocationProviderHelper(context: Context) {
     val timeoutRunnable = ActionRunnable(this, 0)
     var updateCallback: LocationUpdateCallback? = null
 
-    var cancellationSource: X2.b_2? = null
+    var cancellationSource: CancellationTokenSource? = null
     var session: UUID? = null
 
     /**
      * Each call opens a new session, so results from older sessions are dropped in deliverResult.
      * The order of stages is: current location [1], then updates [2] with a 10 s timeout, then
-     * last known location [3].
+     * last known location [3]. Play services location 17 has no one-shot current-location request,
+     * so stage [1] asks for its current fix, the last location it knows.
      */
     fun requestCurrentLocation() {
         val currentSession = UUID.randomUUID()
         session = currentSession
         val startTimeMs = SystemClock.elapsedRealtime()
 
-        T2.E_2.b(100)
-        O8.C.e(0)
-        val currentLocationRequest =
-            T2.d_2(10000L, 0, 100, 10000L, false, 0, WorkSource(null), null)
-        val cancelSource = X2.b_2()
+        val cancelSource = CancellationTokenSource()
         cancellationSource = cancelSource
         val location =
-            fusedClient.getCurrentLocation(currentLocationRequest, cancelSource.a)
+            fusedClient.lastLocation
 
-        location.e(
+        location.addOnSuccessListener(
             AirQualityTestMode(
                 LocationFetchFunction(
                     startTimeMs,
@@ -72,7 +68,7 @@ class LocationProviderHelper(context: Context) {
                 )
             )
         )
-            .s(
+            .addOnFailureListener(
                 LocationFailureListener(
                     startTimeMs,
                     this,
@@ -85,8 +81,8 @@ class LocationProviderHelper(context: Context) {
         val startTimeMs = SystemClock.elapsedRealtime()
         val task = fusedClient.lastLocation
         val listener = LastLocationFunction(startTimeMs, this, uuid)
-        task.e(LastLocationSuccessListener(listener))
-            .s(
+        task.addOnSuccessListener(SuccessErrorHandler(listener))
+            .addOnFailureListener(
                 CurrentLocationFailureListener(
                     startTimeMs,
                     this,
@@ -105,25 +101,11 @@ class LocationProviderHelper(context: Context) {
         val callback = LocationUpdateCallback(startTimeMs, this, uuid, str)
         updateCallback = callback
 
-        T2.E_2.b(100)
-        O8.C.e(0)
-        val build = LocationRequest(
-            100,
-            1000L,
-            1000L,
-            Math.max(0L, 1000L),
-            Long.MAX_VALUE,
-            10000L,
-            Int.MAX_VALUE,
-            0.0f,
-            true,
-            1000L,
-            0,
-            0,
-            false,
-            WorkSource(null),
-            null
-        )
+        val build = LocationRequest.create()
+            .setPriority(100)
+            .setInterval(1000L)
+            .setFastestInterval(1000L)
+            .setMaxWaitTime(Math.max(0L, 1000L))
 
         val looper = Looper.getMainLooper()
         fusedClient.requestLocationUpdates(build, callback, looper)
@@ -180,14 +162,14 @@ class LocationProviderHelper(context: Context) {
             // Seconds rounded to the nearest whole number. For example, 2500 ms gives 3 and 10000
             // ms gives 10.
             val endTime = Math.round(durationMs / 1000.0f)
-            val result = TextBuilders.wrapped(provider, "[", "]")
+            val result = StringBuilder("[").append(provider).append("]")
                 .append(if (success) " success in " else " failed in ")
                 .append(endTime)
                 .append("s")
                 .toString()
             GlobalScope.launch(
-                Dispatchers.IO + EventLogger,
-                block = LogEventTask("get_location_time", result, null)
+                CoroutineScopes.ioContext,
+                block = PushEventCoroutine("get_location_time", result, null) as suspend CoroutineScope.() -> Unit
             )
         }
     }

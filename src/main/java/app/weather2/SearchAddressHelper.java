@@ -1,7 +1,5 @@
 package app.weather2;
 
-import app.feature.RealtimeNotificationType;
-import app.rxsource.CallableSource;
 import app.toasts.AppLogger;
 import app.weather.db.WeatherDataStore;
 import com.obralix.weathersdk.models.DaoSession;
@@ -10,6 +8,8 @@ import com.obralix.weathersdk.models.location.SearchAddressEntity;
 import com.obralix.weathersdk.models.search.AddressComponent;
 import com.obralix.weathersdk.models.search.ResultSearch;
 import org.greenrobot.greendao.AbstractDao;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public final class SearchAddressHelper {
      * The first component stored for an address name wins. A null name is never stored, though the
      * component is still built.
      */
-    public static void putAddressComponent(SearchAddressEntity searchAddressEntity, HashMap hashMap) {
+    public static void addToResults(SearchAddressEntity searchAddressEntity, HashMap hashMap) {
         String address_name = searchAddressEntity.getAddress_name();
         AddressComponent addressComponent = new AddressComponent();
         addressComponent.formatted_address = address_name;
@@ -31,13 +31,13 @@ public final class SearchAddressHelper {
         }
     }
 
-    public static CallableSource wrapSearch(String str, ResultSearch resultSearch) {
+    public static Single wrapSearch(String str, ResultSearch resultSearch) {
         // resultSearch itself must be non-null. A null or empty key, or null results, gives null
         // instead of a source.
         if (str == null || str.isEmpty() || resultSearch.results == null) {
             return null;
         }
-        return new CallableSource(new RealtimeNotificationType(str, resultSearch));
+        return Single.create(new SaveSearchSource(str, resultSearch));
     }
 
     /**

@@ -1,29 +1,30 @@
 package app.weather2;
 
-import app.errors.ErrorFunction;
-import app.evriren.OneArgFunction;
-import app.rxfunc.ThrowingConsumer;
-import app.tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.obralix.weather.BaseApplication;
 
-/**
- * The cast depends on which callback fires. listener must be an ErrorFunction for accept and a
- * LastLocationFunction for onSuccess, else ClassCastException.
- */
-public final class SuccessErrorHandler implements SuccessCallback, ThrowingConsumer {
-    public final OneArgFunction listener;
+import io.reactivex.functions.Consumer;
 
-    public SuccessErrorHandler(OneArgFunction oneArgFunction) {
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The cast depends on which callback fires. listener must be a LastLocationFunction for onSuccess,
+ * else ClassCastException.
+ */
+public final class SuccessErrorHandler implements OnSuccessListener, Consumer {
+    public final Function1 listener;
+
+    public SuccessErrorHandler(Function1 oneArgFunction) {
         this.listener = oneArgFunction;
     }
 
-    @Override // app.rxfunc.ThrowingConsumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         BaseApplication baseApplication = BaseApplication.instance;
-        ((ErrorFunction) this.listener).invoke(obj);
+        this.listener.invoke(obj);
     }
 
-    @Override // app.tasks.SuccessCallback
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
         ((LastLocationFunction) this.listener).invoke(obj);
     }

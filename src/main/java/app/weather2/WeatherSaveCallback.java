@@ -1,8 +1,5 @@
 package app.weather2;
 
-import app.rx.EmitterSource;
-import app.rxcreate.EmitterObservable;
-import app.rxfunc.ThrowingConsumer;
 import app.toasts.AppLogger;
 import app.toasts.PrefsHelper;
 import app.weather.db.WeatherDataStore;
@@ -10,12 +7,16 @@ import app.weather3.RequestCallback;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 /**
  * Serves two roles and casts owner and entity to match. As a consumer, owner is a
  * DetectLocationHelper and entity a String message. As a source, owner is a RequestCallback and
  * entity a WeatherEntity.
  */
-public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSource {
+public final class WeatherSaveCallback implements Consumer, ObservableOnSubscribe {
     public final Object owner;
     public final Object entity;
 
@@ -24,7 +25,7 @@ public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSourc
         this.entity = entity;
     }
 
-    @Override // app.rxfunc.ThrowingConsumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         Throwable error = (Throwable) obj;
         DetectLocationHelper detectLocationHelper = (DetectLocationHelper) this.owner;
@@ -34,18 +35,18 @@ public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSourc
         detectLocationHelper.onDetectFailed((String) this.entity);
     }
 
-    @Override // app.rx.EmitterSource
-    public void subscribe(EmitterObservable.Emitter emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(ObservableEmitter emitter) {
         RequestCallback requestCallback = (RequestCallback) this.owner;
         requestCallback.getClass();
         WeatherEntity weatherEntity = (WeatherEntity) this.entity;
         WeatherDataStore weatherDataStore = requestCallback.repository;
         try {
-            boolean cancelled = requestCallback.cancelled;
-            // Checks run in this order. cancelled saves as 30-day daily data even if a timestamp
-            // is set. Otherwise a nonzero timestamp saves hourly data. Only then is a plain save
-            // done.
-            if (cancelled) {
+            boolean isForecast30Days = requestCallback.isForecast30Days;
+            // Checks run in this order. isForecast30Days saves as 30-day daily data even if a
+            // timestamp is set. Otherwise a nonzero timestamp saves hourly data. Only then is a
+            // plain save done.
+            if (isForecast30Days) {
                 weatherEntity.setIsData30Days(true);
                 weatherDataStore.saveDailyWeather(weatherEntity, requestCallback.requestId);
             } else if (requestCallback.timestamp != 0) {
@@ -60,11 +61,11 @@ public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSourc
                     PrefsHelper.putString(requestCallback.context, "LAST_REQUEST_WEATHER_DATA_LOCATION", saveWeatherEntity.getLatitude() + "_" + saveWeatherEntity.getLongitude());
                 }
             }
-            emitter.emitValue(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         } catch (Exception e) {
             AppLogger.logException(e);
-            emitter.emitError(e);
+            emitter.onError(e);
         }
-        emitter.emitComplete();
+        emitter.onComplete();
     }
 }

@@ -1,7 +1,5 @@
 package app.weather3;
 
-import D7.v_2;
-
 import app.datastore.ParamEncoder;
 import app.location.LocationStorage;
 import app.toasts.AppLogger;
@@ -14,9 +12,9 @@ import app.weather2.SearchAddressHelper;
 import app.weather2.WeatherSaveCallback;
 import app.weather4.SearchMode;
 
+import api.callback.ErrorCallback;
 import api.callback.GeocodeCallback;
 import api.callback.PlaceCallback;
-import api.callback.RawDataCallback;
 import api.callback.ResultCallback;
 import api.callback.TimeZoneCallback;
 import api.callback.WeatherCallback;
@@ -31,18 +29,24 @@ import com.obralix.weathersdk.models.weather.WeatherEntity;
 
 import java.util.ArrayList;
 
-import app.rx.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import z8.B_2;
-import z8.C;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one HTTP call and dispatches on the runtime type of callback; only the first matching
- * type is notified. On failure the order is Weather, TimeZone, Geocode, RawData, Place. On success
- * it is Weather, Geocode, RawData, TimeZone, Place. A callback implementing several interfaces can
+ * type is notified. On failure the order is Weather, TimeZone, Geocode, Error, Place. On success
+ * it is Weather, Geocode, Error, TimeZone, Place. A callback implementing several interfaces can
  * therefore be treated differently on each path.
  */
-public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C> {
+public final class RequestCallback<T extends ResultCallback> implements Callback<ResponseBody> {
    public final WeatherDataStore repository;
    public final Context context;
    public final T callback;
@@ -51,7 +55,7 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
    public SearchMode dataSource = SearchMode.ONLINE;
    public boolean shouldDecode = true;
    public String language;
-   public boolean cancelled = false;
+   public boolean isForecast30Days = false;
    public long timestamp = 0L;
 
    public RequestCallback(Context context, T callback) {
@@ -64,7 +68,7 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
     * Failure path. A callback of none of these types gets no notification.
     */
    @Override
-   public final void a(h9.b_2<C> call, Throwable error) {
+   public final void onFailure(Call<ResponseBody> call, Throwable error) {
       T resultCallback = this.callback;
       if (resultCallback instanceof WeatherCallback) {
          WeatherCallback weatherCallback = (WeatherCallback)this.callback;
@@ -78,10 +82,10 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
             error.getMessage();
             // Geocode errors drop the message; only the query and data source are passed on.
             geocodeCallback.onGeocodeError(query, this.dataSource);
-         } else if (resultCallback instanceof RawDataCallback) {
-            RawDataCallback rawDataCallback = (RawDataCallback)this.callback;
+         } else if (resultCallback instanceof ErrorCallback) {
+            ErrorCallback rawDataCallback = (ErrorCallback)this.callback;
             error.getMessage();
-            rawDataCallback.onError();
+            rawDataCallback.onCancelled();
          } else if (resultCallback instanceof PlaceCallback) {
             PlaceCallback placeCallback = (PlaceCallback) this.callback;
             String message = error.getMessage();
@@ -92,16 +96,17 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
    }
 
    @Override
-   public final void h(h9.b_2<C> call, h9.C<C> response) {
-      // The body is read only when b() holds. Otherwise l becomes the error message.
-      B_2 rawResponse = response.a;
-      if (rawResponse.b()) {
+   public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+      // The body is read only when the response is successful. Otherwise its message becomes the
+      // error message.
+      okhttp3.Response rawResponse = response.raw();
+      if (rawResponse.isSuccessful()) {
          // Captured first, so any exception below is reported with this message, not the
          // exception's own.
-         String message = rawResponse.l;
+         String message = rawResponse.message();
 
          try {
-            String result = response.b.z();
+            String result = response.body().string();
             // When shouldDecode is false, the body text is used as received.
             if (this.shouldDecode) {
                result = ParamEncoder.decode(result);
@@ -111,7 +116,7 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
             if (resultCallback instanceof WeatherCallback) {
                WeatherEntity weatherEntity = (WeatherEntity) JsonUtils.fromJson(WeatherEntity.class, result);
                // The entity is saved only with a repository, a parsed entity and a body without
-               // "NO DATA". Anything else is reported as an error through a().
+               // "NO DATA". Anything else is reported as an error through onFailure().
                if (this.repository != null && weatherEntity != null && !result.contains("NO DATA")) {
                   if (!TextUtils.isEmpty(this.language)) {
                      weatherEntity.setLanguage(this.language);
@@ -119,20 +124,17 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
 
                   // Save the entity in the background, then report the result on the main thread
                   WeatherSaveCallback saveCallback = new WeatherSaveCallback(this, weatherEntity);
-                  D7.c_2 source = new D7.c_2(saveCallback);
-                  i_2 scheduler = O7.a_2.b;
-                  C2.c_2.c(scheduler, "scheduler is null");
-                  v_2 scheduled = new v_2(source, scheduler);
-                  u7.b_2 resultScheduler = u7.a_2.a();
-                  int bufferSize = t7.b_2.j;
-                  C2.c_2.d(bufferSize, "bufferSize");
-                  D7.n_2 delivered = new D7.n_2(scheduled, resultScheduler, bufferSize);
+                  Observable<Object> source = Observable.create(saveCallback);
+                  Scheduler scheduler = Schedulers.io();
+                  Observable<Object> scheduled = source.subscribeOn(scheduler);
+                  Scheduler resultScheduler = AndroidSchedulers.mainThread();
+                  Observable<Object> delivered = scheduled.observeOn(resultScheduler);
                   // On success the decoded text, not the parsed entity, reaches onWeatherLoaded.
-                  delivered.d(new SuccessCallback(this, result), new ErrorCallback(this));
+                  delivered.subscribe(new SuccessCallback(this, result), new app.weather3.ErrorCallback(this));
                } else {
                   AppLogger.warn("result:\n" + result);
                   Exception nullError = new NullPointerException("weatherEntity NULL");
-                  this.a(call, nullError);
+                  this.onFailure(call, nullError);
                }
 
                // Weather callbacks never fall through to the branches below.
@@ -157,9 +159,9 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
 
                geocodeCallback.onAddressesFound(this.query, addresses, this.dataSource);
             } else {
-               if (resultCallback instanceof RawDataCallback) {
-                  RawDataCallback rawDataCallback = (RawDataCallback)resultCallback;
-                  rawDataCallback.onResult(result);
+               if (resultCallback instanceof ErrorCallback) {
+                  ErrorCallback rawDataCallback = (ErrorCallback)resultCallback;
+                  rawDataCallback.onFailure(result);
                   return;
                }
 
@@ -204,12 +206,12 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
             // also receive the error path after its success method ran.
             AppLogger.error(e);
             Exception failure = new Exception(message);
-            this.a(call, failure);
+            this.onFailure(call, failure);
          }
 
       } else {
-         Exception failure = new Exception(rawResponse.l);
-         this.a(call, failure);
+         Exception failure = new Exception(rawResponse.message());
+         this.onFailure(call, failure);
       }
    }
 }

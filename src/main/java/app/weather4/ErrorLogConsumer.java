@@ -5,7 +5,7 @@ import app.toasts.AppLogger;
 /**
  * Errors are only logged; nothing reaches the user or caller.
  */
-public final class ErrorLogConsumer implements x7.b_2 {
+public final class ErrorLogConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object value) {

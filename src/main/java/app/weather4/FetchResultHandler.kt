@@ -4,24 +4,25 @@ import android.content.Context
 import android.text.TextUtils
 import app.analytics2.AnalyticsHelper
 import app.events.DialogEvent
-import app.eventbus.EventBus
 import app.news.RemoteConfigManager
 import app.savedstate.DebugLog
-import app.tasks.Task
-import app.tasks.TaskCompleteListener
+import app.toasts.AndroidUtils
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
-import app.toasts.isCollectionEmpty
 import app.update.UpdateConfig
-import app.util.ThrowingConsumer
 import ads.AdManager
 import ads.AdManager2
 import com.blankj.utilcode.util.GsonUtils
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 import com.obralix.firebase_events.models.EventConfigs
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
+import com.obralix.weathersdk.models.search.AddressComponent
 import com.weather.airquality.AirQualityModules
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Serves two roles. As a ThrowingConsumer, owner must be a LocationSearchManager and payload the
@@ -31,15 +32,15 @@ import com.weather.airquality.AirQualityModules
 class FetchResultHandler(
     val owner: Any?,
     val payload: Any
-) : ThrowingConsumer, TaskCompleteListener {
+) : Consumer<Any?>, OnCompleteListener<Any?> {
 
     override fun accept(data: Any?) {
-        val result = data as ArrayList<String>
+        val result = data as ArrayList<AddressComponent>
 
         owner as LocationSearchManager
         val query = payload as String
 
-        if (isCollectionEmpty(result)) {
+        if (AndroidUtils.isCollectionEmpty(result)) {
             // An empty local result starts a new search only if the query is still the current
             // one, so stale queries are dropped.
             if (TextUtils.equals(query, owner.currentQuery)) {
@@ -47,17 +48,17 @@ class FetchResultHandler(
             }
         } else {
             // A result callback must be set, or this throws.
-            owner.getResultCallback()!!.onResult(query, result, SearchMode.LOCAL)
+            owner.resultCallback.onAddressesFound(query, result, SearchMode.LOCAL)
         }
     }
 
-    override fun onComplete(task: Task) {
+    override fun onComplete(task: Task<Any?>) {
         owner as RemoteConfigManager
         // This is cleared on both success and failure.
         owner.setInitialized(false)
         if (task.isSuccessful) {
             AppLogger.info("Fetch Successful")
-            EventBus.getInstance().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
+            EventBus.getDefault().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
             owner.syncSettings()
             AirQualityModules.getInstance()
                 .setAqiCacheDataTime(owner.appContext, owner.cacheTimeOfFunctions.airQualityByMillis)

@@ -18,6 +18,8 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import java.util.LinkedHashSet
 
+private const val TAG = "DataManager2"
+
 /**
  * Deduplicates weather requests per addressId: concurrent callers for one id share a single
  * network request, and every registered listener gets its result.
@@ -30,8 +32,8 @@ class GetWeatherDataCoroutine(
     private val latitude: Double,
     private val longitude: Double,
     private val useBackup: Boolean,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val weatherSdk = WeatherManager.getInstance().apply {
             init(context)
         }
@@ -136,7 +138,7 @@ class GetWeatherDataCoroutine(
 
                 val weatherService = weatherSdk.weatherService
                 val params = HashMap<String, String>()
-                val languageParam = WeatherRequests.getLanguageParam(language)
+                val languageParam = WeatherRequests.normalizeLanguage(language)
                 val builder = StringBuilder("version=1&type=8&app_id=")
                 builder.append(weatherService.appId)
                 builder.append("&request=https://api.forecast.io/forecast/TOH_KEY/")
@@ -151,13 +153,13 @@ class GetWeatherDataCoroutine(
                 params["param"] = ParamEncoder.encode(builder.toString())
 
                 // The backup API is only used when requested and available
-                val backupApi = if (useBackup) weatherService.backupApi else null
+                val backupApi = if (useBackup) weatherService.fallbackApi else null
                 // If backup is not requested, or the service has no backup API, the primary API is
                 // used.
                 val call: Call<ResponseBody> = if (backupApi != null) {
                     backupApi.getData(params)
                 } else {
-                    weatherService.api.getData(params)
+                    weatherService.weatherApi.getData(params)
                 }
                 call.enqueue(requestCallback)
             }

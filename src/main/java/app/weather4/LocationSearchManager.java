@@ -16,6 +16,12 @@ import com.obralix.weathersdk.models.search.ResultSearch;
 
 import java.util.ArrayList;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Runs geocoding searches where only the query in currentQuery may deliver results to the view
  * model.
@@ -23,10 +29,10 @@ import java.util.ArrayList;
 public final class LocationSearchManager {
 
     public final Context context;
-    public final v7.a_2 disposables;
+    public final CompositeDisposable disposables;
     public final SearchViewModel resultCallback;
     public String currentQuery;
-    public B7.d_2 pendingJob;
+    public Disposable pendingJob;
     public final GeocodeCallback searchCallback = new GeocodeCallback() {
         @Override
         public void onAddressesFound(String query, ArrayList<AddressComponent> results, SearchMode searchMode) {
@@ -40,11 +46,11 @@ public final class LocationSearchManager {
                 } else {
                     ResultSearch sr = new ResultSearch();
                     sr.results = results;
-                    t7.j wrapped = SearchAddressHelper.wrapSearch(q, sr);
+                    Single wrapped = SearchAddressHelper.wrapSearch(q, sr);
                     if (wrapped != null) {
-                        wrapped.f(O7.a_2.b)
-                                .c(u7.a_2.a())
-                                .d(new NoOpSearchConsumer(), new ErrorLogConsumer());
+                        wrapped.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new NoOpSearchConsumer(), new ErrorLogConsumer());
                     }
                 }
             }
@@ -62,7 +68,7 @@ public final class LocationSearchManager {
         }
     };
 
-    public LocationSearchManager(Context context, v7.a_2 disposables, SearchViewModel callback) {
+    public LocationSearchManager(Context context, CompositeDisposable disposables, SearchViewModel callback) {
         this.context = context;
         this.disposables = disposables;
         this.resultCallback = callback;
@@ -71,34 +77,34 @@ public final class LocationSearchManager {
     public static void dispatchResult(LocationSearchManager owner, String query, ArrayList results, SearchMode searchMode) {
         ResultSearch search = new ResultSearch();
         search.results = results;
-        E7.a_2 source = SearchAddressHelper.wrapSearch(query, search);
-        t7.j obs;
+        Single source = SearchAddressHelper.wrapSearch(query, search);
+        Single obs;
         // With no wrapped source, a source built from the query alone is used, so a subscription
         // always happens.
         if (source == null) {
             MultiCallbackAdapter adapter = new MultiCallbackAdapter(query);
-            obs = new E7.a_2(adapter);
+            obs = Single.create(adapter);
         } else {
             SearchResultMapper mapper = new SearchResultMapper(query);
-            obs = new E7.b_2(source, mapper);
+            obs = source.flatMap(mapper);
         }
-        B7.d_2 handle = obs.f(O7.a_2.b)
-                .c(u7.a_2.a())
-                .d(new SearchSuccessHandler(owner, query, searchMode), new SearchFailureHandler(owner, query, searchMode));
+        Disposable handle = obs.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SearchSuccessHandler(owner, query, searchMode), new SearchFailureHandler(owner, query, searchMode));
         // Keeps the newest handle so search() can act on it, and also adds it to disposables.
         owner.pendingJob = handle;
-        v7.a_2 composite = owner.disposables;
-        B7.d_2 disposable = handle;
-        composite.b(disposable);
+        CompositeDisposable composite = owner.disposables;
+        Disposable disposable = handle;
+        composite.add(disposable);
     }
 
     public final void search(String query) {
         // Set first, so every callback for an older query fails its equality check from here on.
         currentQuery = query;
-        B7.d_2 job = pendingJob;
-        if (job != null && !job.a()) {
-            B7.d_2 existingJob = pendingJob;
-            y7.c_2.a(existingJob);
+        Disposable job = pendingJob;
+        if (job != null && !job.isDisposed()) {
+            Disposable existingJob = pendingJob;
+            existingJob.dispose();
         }
         GeocodeCallback callback = searchCallback;
         Context ctx = context;
@@ -109,6 +115,6 @@ public final class LocationSearchManager {
         handler.query = query;
         handler.dataSource = mode;
         String lang = CityUtils.getLanguageCode(ctx);
-        WeatherManager.getInstance().weatherService.requestGeocode(query, lang, false).D(handler);
+        WeatherManager.getInstance().weatherService.requestGeocode(query, lang, false).enqueue(handler);
     }
 }

@@ -3,16 +3,19 @@ package app.weather4
 import android.util.Log
 import api.callback.WeatherCallback
 import app.weather.utils.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+
+private const val TAG = "DataManager2"
 
 class NotifyResultCoroutine(
     private val manager: DataManager2,
     private val addressId: Long,
     private val isSuccess: Boolean,
     private val errorMessage: String,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val copy: Set<WeatherCallback>?
 
         manager.dispatcher.withLock {

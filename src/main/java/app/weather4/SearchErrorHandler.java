@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.toasts.AppLogger;
 
-public final class SearchErrorHandler implements x7.b_2 {
+public final class SearchErrorHandler implements io.reactivex.functions.Consumer {
 
     public final LocationSearchManager owner;
     public final String query;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.search.SearchViewModel;
 import app.toasts.AppLogger;
 
-public final class SearchFailureHandler implements x7.b_2 {
+public final class SearchFailureHandler implements io.reactivex.functions.Consumer {
 
     public final LocationSearchManager owner;
     public final String query;

@@ -6,7 +6,7 @@ import com.obralix.weathersdk.models.search.AddressComponent;
 
 import java.util.ArrayList;
 
-public final class SearchSuccessHandler implements x7.b_2 {
+public final class SearchSuccessHandler implements io.reactivex.functions.Consumer {
 
     public final LocationSearchManager owner;
     public final String query;

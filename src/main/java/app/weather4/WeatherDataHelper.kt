@@ -14,24 +14,28 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 class WeatherDataHelper(
-    private val context: Context,
+    @JvmField var context: Context,
     callback: WeatherCallback?
 ) {
 
     /**
      * Cache lifetime: 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
      */
-    private var mCacheDataTime: Long = 30 * 60 * 1000
+    var mCacheDataTime: Long = 30 * 60 * 1000
 
-    private var dataSource: RequestCallback<WeatherCallback>? = null
-    private var weatherCallback: WeatherCallback? = null
+    @JvmField
+    var dataSource: RequestCallback<WeatherCallback>? = null
+    @JvmField
+    var weatherCallback: WeatherCallback? = null
     var logTag = "GetWeatherDataHelper"
 
-    private val weatherManager: WeatherManager
-    private val mUseLanguageInRequest: Boolean
+    @JvmField
+    val weatherManager: WeatherManager
+    @JvmField
+    val mUseLanguageInRequest: Boolean
 
     init {
-        mUseLanguageInRequest = WeatherManager.getInstance().isUseLanguageInRequest
+        mUseLanguageInRequest = WeatherManager.getInstance().useLanguageInRequest
 
         weatherCallback = callback
         weatherManager = WeatherManager.getInstance()
@@ -65,7 +69,7 @@ class WeatherDataHelper(
             return
         }
 
-        val address = weatherManager.dbHelper.getCacheWeather(addressId)
+        val address = weatherManager.dataStore.getAddressById(addressId)
         if (address != null) {
             val weatherEntity = address.weatherEntity
             // Cached data is reused only when it has current conditions and is younger than the
@@ -131,8 +135,7 @@ class WeatherDataHelper(
             weatherCallback!!,
             latitude,
             longitude,
-            isReload,
-            null
+            isReload
         )
         dataManager.scope.launch(block = task)
     }
@@ -153,7 +156,7 @@ class WeatherDataHelper(
         }
 
         val dataManager = DataManager2.getInstance()
-        val task = RemoveAllCallbacksCoroutine(dataManager, weatherCallback!!, null)
+        val task = RemoveAllCallbacksCoroutine(dataManager, weatherCallback!!)
         dataManager.scope.launch(block = task)
         // Cleared last, so a second call returns early and later requests neither report nor
         // fetch.

@@ -96,19 +96,19 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
                     )
 
                     val searchHelper = viewModel.searchHelper
-                    searchHelper.query = query
+                    searchHelper.currentQuery = query
                     // Cancel a search that is still running
-                    val disposable = searchHelper.disposable
+                    val disposable = searchHelper.pendingJob
                     if (disposable != null && !disposable.isDisposed) {
                         disposable.dispose()
                     }
                     val context = searchHelper.context
-                    val callback = RequestCallback(context, searchHelper.listener)
+                    val callback = RequestCallback(context, searchHelper.searchCallback)
                     callback.query = query
-                    callback.searchMode = SearchMode.ADVANCED
-                    WeatherManager.getInstance().api
-                        .searchAddress(query, CityUtils.getLanguage(context), true)
-                        .subscribe(callback)
+                    callback.dataSource = SearchMode.ADVANCED
+                    WeatherManager.getInstance().weatherService
+                        .requestGeocode(query, CityUtils.getLanguageCode(context), true)
+                        .enqueue(callback)
                 }
 
                 // Runs for both empty and non-empty queries.

@@ -46,7 +46,7 @@ public final class PushEventCoroutine extends SuspendLambda implements Function2
 			// An empty value logs nothing. A null value throws, is caught below, and also logs
 			// nothing.
 			if (eventValue.length() > 0) {
-				WeatherModuleFirebaseEvents.logEvent(eventName, new Pair<>("extra_value", eventValue), WeatherManager.getInstance().context);
+				WeatherModuleFirebaseEvents.logEvent(eventName, new Pair<>("extra_value", eventValue), WeatherManager.getInstance().appContext);
 			}
 		} catch (Exception e) {
 			// Logging errors are swallowed so the calling coroutine is not cancelled.

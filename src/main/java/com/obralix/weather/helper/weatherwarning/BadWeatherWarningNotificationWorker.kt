@@ -50,7 +50,7 @@ class BadWeatherWarningNotificationWorker(
         AppPreferences.instance.getPreferencesHelper(applicationContext)
     }
 
-    private val locationProvider by lazy { DetectLocationHelper() }
+    private val locationProvider by lazy { DetectLocationHelper.getInstance(applicationContext) }
 
     @SuppressLint("LogNotTimber")
     override suspend fun doWork(): Result {
@@ -111,7 +111,7 @@ class BadWeatherWarningNotificationWorker(
                                     // A timeout cancels the coroutine, so the location request is
                                     // cancelled to stop a late callback.
                                     continuation.invokeOnCancellation {
-                                        locationProvider.cancel(callback, applicationContext)
+                                        locationProvider.removeCallback(callback)
                                     }
                                     locationProvider.detectCurrentLocation(applicationContext, callback)
                                 }

@@ -46,12 +46,15 @@ class DetectLocationHelper(
      * CopyOnWriteArrayList lets listeners be added or removed while a result loop is iterating
      * over it.
      */
+    @JvmField
     val callbacks = CopyOnWriteArrayList<ResultListener>()
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     var lastLocation: Location? = null
 
     @Volatile
     var isDetectingLocation = false
+    @JvmField
     val timeoutRunnable = DetectTimeoutRunnable(this)
 
     fun detectCurrentLocation(context: Context, resultListener: ResultListener?) {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
  */
 class LocationProviderHelper(context: Context) {
 
+    @JvmField
     val tag: String = LocationProviderHelper::class.java.simpleName
     val fusedClient: FusedLocationProviderClient = FusedLocationProviderClient(context)
     var callback: LocationResultCallback? = null

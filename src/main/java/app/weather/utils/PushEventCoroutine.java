@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.weather.WeatherManager;
 
 @DebugMetadata(m = "invokeSuspend", c = "com.obralix.weathersdk.utils.WeatherModuleFirebaseEvents$pushEvent$2", f = "WeatherModuleFirebaseEvents.kt", l = {})
-public final class PushEventCoroutine extends SuspendLambda implements Function2 {
+public final class PushEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final String $eventName;
 	public final String $eventValue;
 

@@ -12,6 +12,7 @@ import app.search.ManualSearchCallback
 import app.ui.base.TrackedPopup
 import app.ui.binding.HomeBinding
 import app.weather.WeatherManager
+import app.weather4.WeatherDataHelper
 import app.weather.db.WeatherDataStore
 import app.weather.ui.ButtonClickListener
 import app.widgetsettings.ActionClickListener
@@ -64,8 +65,8 @@ class WeatherDetailFragment(
             // onWeatherError.
             ContextExtensions.getCoroutineScope(context)
                 .launch(ContextExtensions.getBackgroundContext()) {
-                    WeatherManager.getInstance()
-                        .requestWeather(context, address, this@WeatherDetailFragment)
+                    WeatherDataHelper(context, this@WeatherDetailFragment)
+                        .getWeatherData(address.latitude, address.longitude, address.id, false)
                 }
             hourlyView.setLoadingViewVisible(true)
             buttonMoreFirst.setOnClickListener(ButtonClickListener(this@WeatherDetailFragment, 3))
@@ -151,8 +152,8 @@ class WeatherDetailFragment(
             hostActivity?.let { host ->
                 ContextExtensions.getCoroutineScope(host)
                     .launch(ContextExtensions.getBackgroundContext()) {
-                        WeatherManager.getInstance()
-                            .requestWeather(host, address, this@WeatherDetailFragment)
+                        WeatherDataHelper(host, this@WeatherDetailFragment)
+                            .getWeatherData(address.latitude, address.longitude, address.id, false)
                     }
             }
         }

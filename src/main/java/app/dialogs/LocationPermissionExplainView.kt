@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBindings
 import app.ui.base.TrackedPopup
 import app.ui.binding.WorkDependencyDao
 
@@ -26,14 +27,14 @@ class LocationPermissionExplainView(
         // Bind the inflated layout; fails on the first missing child view
         var missingId = 2131297327
         var result: WorkDependencyDao? = null
-        val primaryText: AppCompatTextView? = d1.b_2.a(view, 2131297327)
+        val primaryText: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131297327)
         if (primaryText != null) {
             missingId = 2131297385
-            val secondaryText: TextView? = d1.b_2.a(view, 2131297385)
+            val secondaryText: TextView? = ViewBindings.findChildViewById(view, 2131297385)
             if (secondaryText != null) {
                 missingId = 2131297411
                 // This third child only has to exist. It is not kept in the binding.
-                if (d1.b_2.a<AppCompatTextView>(view, 2131297411) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297411) != null) {
                     result = WorkDependencyDao(layout, layout, primaryText, secondaryText)
                 }
             }

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBindings
 import app.analytics.DialogExtensions
 import app.clicks.WeatherUtils
 import app.prefs.AppPreferences
@@ -48,28 +49,28 @@ class UnitSettingsDialog(
         // Bind the inflated layout; fails on the first missing child view
         var missingId = 2131296629
         var result: UnitSettingsBinding? = null
-        val dateFormatView: UnitSettingItemView? = d1.b_2.a(view, 2131296629)
+        val dateFormatView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296629)
         if (dateFormatView != null) {
             missingId = 2131296640
-            val precipitationView: UnitSettingItemView? = d1.b_2.a(view, 2131296640)
+            val precipitationView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296640)
             if (precipitationView != null) {
                 missingId = 2131296641
-                val pressureView: UnitSettingItemView? = d1.b_2.a(view, 2131296641)
+                val pressureView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296641)
                 if (pressureView != null) {
                     missingId = 2131296652
-                    val leftToggleView: UnitSettingItemView? = d1.b_2.a(view, 2131296652)
+                    val leftToggleView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296652)
                     if (leftToggleView != null) {
                         missingId = 2131296654
-                        val rightToggleView: UnitSettingItemView? = d1.b_2.a(view, 2131296654)
+                        val rightToggleView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296654)
                         if (rightToggleView != null) {
                             missingId = 2131296660
-                            val visibilityView: UnitSettingItemView? = d1.b_2.a(view, 2131296660)
+                            val visibilityView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296660)
                             if (visibilityView != null) {
                                 missingId = 2131296667
-                                val windSpeedView: UnitSettingItemView? = d1.b_2.a(view, 2131296667)
+                                val windSpeedView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296667)
                                 if (windSpeedView != null) {
                                     missingId = 2131297348
-                                    val actionTextView: TextView? = d1.b_2.a(view, 2131297348)
+                                    val actionTextView: TextView? = ViewBindings.findChildViewById(view, 2131297348)
                                     if (actionTextView != null) {
                                         // The same LinearLayout is passed as both the root and the
                                         // container.

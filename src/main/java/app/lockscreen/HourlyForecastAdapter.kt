@@ -21,7 +21,7 @@ import com.obralix.weather.services.LockScreenService
 import com.obralix.weathersdk.models.weather.DataHour
 import com.weathertheme.theme.customview.themeview.ThemeIconImageView
 
-import app.ui.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 import java.util.TimeZone
@@ -56,13 +56,13 @@ class HourlyForecastAdapter(private val context: LockScreenService) :
         val view: View = LayoutInflater.from(context).inflate(2131492992, parent, false)
         // Id of the first child view that could not be found
         var missingViewId = 2131296741
-        val iconView = ViewFinder.findView(view, 2131296741) as ThemeIconImageView?
+        val iconView = ViewBindings.findChildViewById(view, 2131296741) as ThemeIconImageView?
         if (iconView != null) {
             missingViewId = 2131297372
-            val titleText = ViewFinder.findView(view, 2131297372) as TextView?
+            val titleText = ViewBindings.findChildViewById(view, 2131297372) as TextView?
             if (titleText != null) {
                 missingViewId = 2131297373
-                val valueText = ViewFinder.findView(view, 2131297373) as TextView?
+                val valueText = ViewBindings.findChildViewById(view, 2131297373) as TextView?
                 if (valueText != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     val binding = WeatherItemBinding(view as LinearLayout, iconView, titleText, valueText)

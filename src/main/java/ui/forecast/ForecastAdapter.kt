@@ -2,6 +2,7 @@ package ui.forecast
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -14,7 +15,7 @@ import chart.ChartType
 import app.chart.WeatherIndexEntry
 import databinding.ItemPanelBinding
 import app.clicks.DateFormats
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -38,21 +39,21 @@ class ForecastAdapter(val context: Context) :
         val view = LayoutInflater.from(parent.context).inflate(2131493029, parent, false)
         // id of the first required child that turns out to be missing
         var missingId = 2131296704
-        val iconView = ViewFinder.findChildViewById(view, 2131296704) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById(view, 2131296704) as AppCompatImageView?
         if (iconView != null) {
             missingId = 2131296785
-            if ((ViewFinder.findChildViewById(view, 2131296785) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131296785) as LinearLayout?) != null) {
                 missingId = 2131297344
-                val dateView = ViewFinder.findChildViewById(view, 2131297344) as AppCompatTextView?
+                val dateView = ViewBindings.findChildViewById(view, 2131297344) as AppCompatTextView?
                 if (dateView != null) {
                     missingId = 2131297345
-                    val dayView = ViewFinder.findChildViewById(view, 2131297345) as AppCompatTextView?
+                    val dayView = ViewBindings.findChildViewById(view, 2131297345) as AppCompatTextView?
                     if (dayView != null) {
                         missingId = 2131297430
-                        val statusView = ViewFinder.findChildViewById(view, 2131297430) as AppCompatTextView?
+                        val statusView = ViewBindings.findChildViewById(view, 2131297430) as AppCompatTextView?
                         if (statusView != null) {
                             missingId = 2131297519
-                            val dividerView = ViewFinder.findChildViewById(view, 2131297519)
+                            val dividerView = ViewBindings.findChildViewById<View>(view, 2131297519)
                             if (dividerView != null) {
                                 return ForecastViewHolder(
                                     ItemPanelBinding(

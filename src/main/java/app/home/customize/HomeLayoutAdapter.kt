@@ -16,7 +16,7 @@ import app.events.LayoutAnalyticsEvent
 import app.ui.base.BindingViewHolder
 import app.ui.binding.ItemPanelBinding
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
-import d1.b_2
+import androidx.viewbinding.ViewBindings
 import O.a_2
 
 /**
@@ -59,18 +59,18 @@ class HomeLayoutAdapter(
             .inflate(2131492979, parent, false)
         // Id of the first child view that could not be found
         var missingId = 2131296691
-        val icon = b_2.a(view, 2131296691) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById(view, 2131296691) as AppCompatImageView?
         if (icon != null) {
             missingId = 2131296698
-            val touchArea = b_2.a(view, 2131296698) as AppCompatImageView?
+            val touchArea = ViewBindings.findChildViewById(view, 2131296698) as AppCompatImageView?
             if (touchArea != null) {
                 // The root is the content layout itself and is passed twice to the binding.
                 val content = view as LinearLayoutCompat
                 missingId = 2131296802
-                val background = b_2.a(view, 2131296802) as LinearLayoutCompat?
+                val background = ViewBindings.findChildViewById(view, 2131296802) as LinearLayoutCompat?
                 if (background != null) {
                     missingId = 2131297405
-                    val title = b_2.a(view, 2131297405) as TextView?
+                    val title = ViewBindings.findChildViewById(view, 2131297405) as TextView?
                     if (title != null) {
                         val binding = ItemPanelBinding(content, icon, touchArea, content, background, title)
 

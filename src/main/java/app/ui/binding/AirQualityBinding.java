@@ -17,7 +17,7 @@ import com.obralix.weather.ui.airquality.hourly.AirQualityHourlyView;
 import com.obralix.weather.ui.custom.AirQualityOverviewView;
 import com.obralix.weather.ui.custom.chart.RoundedBarChart;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Air quality screen with a ConstraintLayout root. It holds the daily and hourly views, a chart, a

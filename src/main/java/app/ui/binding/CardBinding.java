@@ -6,15 +6,16 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class CardBinding implements d1.a_2 {
+public final class CardBinding implements ViewBinding {
     public final AppCompatImageView imageIcon;
     public final RelativeLayout root;
     public final AppCompatTextView textLabel;
     public final View viewDivider;
 
     /**
-     * Stores the views exactly as passed; b returns root unchanged. Callers must keep the order
+     * Stores the views exactly as passed; getRoot returns root unchanged. Callers must keep the order
      * root, icon, label, divider.
      */
     public CardBinding(
@@ -31,7 +32,7 @@ public final class CardBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

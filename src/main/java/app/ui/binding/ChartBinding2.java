@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obralix.weather.R;
 import com.obralix.weather.ui.custom.chart.ItemHourlyCurveChart;
@@ -20,7 +22,7 @@ import com.obralix.weather.ui.custom.chart.RainProbabilityCupView;
  * Binding for weather_item_info_rain_probility: the hourly and rain probability charts, their
  * layouts, a cup view and a summary text.
  */
-public final class ChartBinding2 implements d1.a_2 {
+public final class ChartBinding2 implements ViewBinding {
     public final ItemHourlyCurveChart chartHourly;
     public final ItemRainProbabilityCurveChart chartRainProbability;
     public final LinearLayoutCompat layoutBottom;
@@ -52,22 +54,22 @@ public final class ChartBinding2 implements d1.a_2 {
         // id follows the lookup in progress, so the exception names the first missing view. Later
         // views are not checked once one is missing.
         int id = R.id.chart_hourly;
-        final ItemHourlyCurveChart hourlyChart = (ItemHourlyCurveChart) d1.b_2.a(rootView, R.id.chart_hourly);
+        final ItemHourlyCurveChart hourlyChart = (ItemHourlyCurveChart) ViewBindings.findChildViewById(rootView, R.id.chart_hourly);
         if (hourlyChart != null) {
             id = R.id.chart_rain_probability;
-            @Nullable final ItemRainProbabilityCurveChart rainProbabilityChart = (ItemRainProbabilityCurveChart) d1.b_2.a(rootView, R.id.chart_rain_probability);
+            @Nullable final ItemRainProbabilityCurveChart rainProbabilityChart = (ItemRainProbabilityCurveChart) ViewBindings.findChildViewById(rootView, R.id.chart_rain_probability);
             if (rainProbabilityChart != null) {
                 id = R.id.layout_chart;
-                @Nullable final FrameLayout chartLayout = (FrameLayout) d1.b_2.a(rootView, R.id.layout_chart);
+                @Nullable final FrameLayout chartLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout_chart);
                 if (chartLayout != null) {
                     id = R.id.layout_bottom;
-                    @Nullable final LinearLayoutCompat bottomLayout = (LinearLayoutCompat) d1.b_2.a(rootView, R.id.layout_bottom);
+                    @Nullable final LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.layout_bottom);
                     if (bottomLayout != null) {
                         id = R.id.view_rain_cup;
-                        @Nullable final RainProbabilityCupView rainCupView = (RainProbabilityCupView) d1.b_2.a(rootView, R.id.view_rain_cup);
+                        @Nullable final RainProbabilityCupView rainCupView = (RainProbabilityCupView) ViewBindings.findChildViewById(rootView, R.id.view_rain_cup);
                         if (rainCupView != null) {
                             id = R.id.text_summary;
-                            @Nullable final TextView summaryText = (TextView) d1.b_2.a(rootView, R.id.text_summary);
+                            @Nullable final TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_summary);
                             if (summaryText != null) {
                                 // The root is cast to LinearLayout only after every child was
                                 // found, so a wrong root type surfaces last, as
@@ -92,7 +94,7 @@ public final class ChartBinding2 implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

@@ -5,8 +5,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class DayItemBinding3 implements d1.a_2 {
+public final class DayItemBinding3 implements ViewBinding {
     public final RelativeLayout rb;
     public final RelativeLayout contentLayout;
     public final AppCompatTextView subtitleText;
@@ -21,5 +22,5 @@ public final class DayItemBinding3 implements d1.a_2 {
     this.titleText=titleText;
     }
     @Override
-    public final View b() {return rb;}
+    public final View getRoot() {return rb;}
 }

@@ -5,8 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class FooterBinding implements d1.a_2 {
+public final class FooterBinding implements ViewBinding {
     public final FrameLayout root;
     public final AppCompatTextView textFirst;
     public final AppCompatTextView textSecond;
@@ -27,7 +28,7 @@ public final class FooterBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

@@ -5,8 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
-public final class HeaderBinding implements d1.a_2 {
+public final class HeaderBinding implements ViewBinding {
     public final LinearLayoutCompat rb;
     public final AppCompatImageView iconView;
     public final AppCompatTextView subtitleText;
@@ -24,5 +25,5 @@ public final class HeaderBinding implements d1.a_2 {
     this.subtitleText=subtitleText;
     }
     @Override
-    public final View b(){return rb;}
+    public final View getRoot(){return rb;}
 }

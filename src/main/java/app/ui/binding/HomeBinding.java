@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obralix.weather.R;
 import com.obralix.weather.ui.home.sub_view.CurrentlyView;
@@ -20,7 +22,7 @@ import com.weathertheme.theme.customview.themeview.ThemeBackgroundView;
  * Binding for common_weather_home_layout. inflate creates it only after all nine looked-up views
  * were found.
  */
-public final class HomeBinding implements d1.a_2 {
+public final class HomeBinding implements ViewBinding {
     public final CommonMoreButtonView buttonMoreFirst;
     public final CommonMoreButtonView buttonMoreSecond;
     public final LinearLayout layoutContent;
@@ -73,32 +75,32 @@ public final class HomeBinding implements d1.a_2 {
         // id tracks the lookup in progress, so the exception names the first view that is missing.
         // Checks stop at that view.
         int id = R.id.button_more_first;
-        final CommonMoreButtonView moreButtonFirst = (CommonMoreButtonView) d1.b_2.a(rootView, R.id.button_more_first);
+        final CommonMoreButtonView moreButtonFirst = (CommonMoreButtonView) ViewBindings.findChildViewById(rootView, R.id.button_more_first);
         if (moreButtonFirst != null) {
             id = R.id.button_more_second;
-            final CommonMoreButtonView moreButtonSecond = (CommonMoreButtonView) d1.b_2.a(rootView, R.id.button_more_second);
+            final CommonMoreButtonView moreButtonSecond = (CommonMoreButtonView) ViewBindings.findChildViewById(rootView, R.id.button_more_second);
             if (moreButtonSecond != null) {
                 id = R.id.view_currently;
-                final CurrentlyView currentlyView = (CurrentlyView) d1.b_2.a(rootView, R.id.view_currently);
+                final CurrentlyView currentlyView = (CurrentlyView) ViewBindings.findChildViewById(rootView, R.id.view_currently);
                 if (currentlyView != null) {
                     id = R.id.view_hourly;
-                    @Nullable final HourlyView viewHourly = (HourlyView) d1.b_2.a(rootView, R.id.view_hourly);
+                    @Nullable final HourlyView viewHourly = (HourlyView) ViewBindings.findChildViewById(rootView, R.id.view_hourly);
                     if (viewHourly != null) {
                         id = R.id.view_theme_background;
-                        @Nullable final ThemeBackgroundView viewBackground = (ThemeBackgroundView) d1.b_2.a(rootView, R.id.view_theme_background);
+                        @Nullable final ThemeBackgroundView viewBackground = (ThemeBackgroundView) ViewBindings.findChildViewById(rootView, R.id.view_theme_background);
                         if (viewBackground != null) {
                             id = R.id.layout_home_content;
-                            @Nullable final LinearLayout layoutContent = (LinearLayout) d1.b_2.a(rootView, R.id.layout_home_content);
+                            @Nullable final LinearLayout layoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_home_content);
                             if (layoutContent != null) {
                                 id = R.id.progress_loading;
-                                final ProgressBar progressLoading = (ProgressBar) d1.b_2.a(rootView, R.id.progress_loading);
+                                final ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_loading);
                                 if (progressLoading != null) {
                                     // The header field is bound to the view with ID text_title.
                                     id = R.id.text_title;
-                                    final AppCompatTextView textHeader = (AppCompatTextView) d1.b_2.a(rootView, R.id.text_title);
+                                    final AppCompatTextView textHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
                                     if (textHeader != null) {
                                         id = R.id.text_footer;
-                                        @Nullable final TextView textFooter = (TextView) d1.b_2.a(rootView, R.id.text_footer);
+                                        @Nullable final TextView textFooter = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_footer);
                                         if (textFooter != null) {
                                             // rootView is passed twice, as root and as viewSpacer,
                                             // so both fields refer to the same view.
@@ -120,7 +122,7 @@ public final class HomeBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.obralix.weather.ui.home.sub_view.HomeWidgetView;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a HomeWidgetView inside a RelativeLayout. root and container are stored as given, even

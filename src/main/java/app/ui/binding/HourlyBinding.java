@@ -10,14 +10,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.weathertheme.theme.customview.themeview.ThemeBackgroundView;
 
 /**
  * Holds the views of the hourly layout. Each reference is non-null once built through inflate, and
- * b() returns the root RelativeLayout.
+ * getRoot() returns the root RelativeLayout.
  */
-public final class HourlyBinding implements d1.a_2 {
+public final class HourlyBinding implements ViewBinding {
     public final RelativeLayout rb;
     public final WeatherInfoBinding header;
     public final AppCompatImageView iconBottom;
@@ -59,7 +61,7 @@ public final class HourlyBinding implements d1.a_2 {
      * to the parent.
      */
     @Override
-    public final View b() { return rb; }
+    public final View getRoot() { return rb; }
 
     /**
      * If attachToParent is true, parent must be non-null or addView throws. Otherwise parent may
@@ -73,41 +75,41 @@ public final class HourlyBinding implements d1.a_2 {
         int id;
         // Every lookup writes its id into id before it runs. When one returns null, the nested ifs
         // fall through and id still holds the first missing id.
-        id = 2131296608; View header = d1.b_2.a(rootView, id);
+        id = 2131296608; View header = ViewBindings.findChildViewById(rootView, id);
         if (header != null) {
             // The header's nested binding is built before any of the remaining views are checked.
             // A failure inside it surfaces before a later view is found missing.
             WeatherInfoBinding binding_header = WeatherInfoBinding.bind(header);
             // The cast runs before the null check. A view of the wrong type throws
             // ClassCastException instead of the missing-view error.
-            id = 2131296670; AppCompatImageView iconBottom = (AppCompatImageView) d1.b_2.a(rootView, id);
+            id = 2131296670; AppCompatImageView iconBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconBottom != null) {
-                id = 2131296672; AppCompatImageView iconMiddle = (AppCompatImageView) d1.b_2.a(rootView, id);
+                id = 2131296672; AppCompatImageView iconMiddle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconMiddle != null) {
-                    id = 2131296673; AppCompatImageView iconTop = (AppCompatImageView) d1.b_2.a(rootView, id);
+                    id = 2131296673; AppCompatImageView iconTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconTop != null) {
                         // Required in the layout, but not kept in the binding
-                        id = 2131296733; ThemeBackgroundView itemBackground = (ThemeBackgroundView) d1.b_2.a(rootView, id);
+                        id = 2131296733; ThemeBackgroundView itemBackground = (ThemeBackgroundView) ViewBindings.findChildViewById(rootView, id);
                         if (itemBackground != null) {
-                            id = 2131296769; LinearLayout contentLayout = (LinearLayout) d1.b_2.a(rootView, id);
+                            id = 2131296769; LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
-                                id = 2131297101; RecyclerView forecastList = (RecyclerView) d1.b_2.a(rootView, id);
+                                id = 2131297101; RecyclerView forecastList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (forecastList != null) {
-                                    id = 2131297307; TextView temperatureText = (TextView) d1.b_2.a(rootView, id);
+                                    id = 2131297307; TextView temperatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (temperatureText != null) {
-                                        id = 2131297308; TextView humidityText = (TextView) d1.b_2.a(rootView, id);
+                                        id = 2131297308; TextView humidityText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (humidityText != null) {
-                                            id = 2131297309; AppCompatTextView summaryText = (AppCompatTextView) d1.b_2.a(rootView, id);
+                                            id = 2131297309; AppCompatTextView summaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (summaryText != null) {
-                                                id = 2131297310; TextView windText = (TextView) d1.b_2.a(rootView, id);
+                                                id = 2131297310; TextView windText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (windText != null) {
-                                                    id = 2131297312; TextView pressureText = (TextView) d1.b_2.a(rootView, id);
+                                                    id = 2131297312; TextView pressureText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (pressureText != null) {
-                                                        id = 2131297314; TextView cloudText = (TextView) d1.b_2.a(rootView, id);
+                                                        id = 2131297314; TextView cloudText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (cloudText != null) {
-                                                            id = 2131297316; TextView uvText = (TextView) d1.b_2.a(rootView, id);
+                                                            id = 2131297316; TextView uvText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (uvText != null) {
-                                                                id = 2131297317; TextView visibilityText = (TextView) d1.b_2.a(rootView, id);
+                                                                id = 2131297317; TextView visibilityText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (visibilityText != null) {
                                                                     // The layout root must be a RelativeLayout, or this
                                                                     // cast throws.

@@ -5,13 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 
-public final class IconBinding implements d1.a_2 {
+public final class IconBinding implements ViewBinding {
     public final AppCompatImageView imageIcon;
     public final FrameLayout root;
 
     /**
-     * Stores the given root and image; b returns that root unchanged.
+     * Stores the given root and image; getRoot returns that root unchanged.
      */
     public IconBinding(@NonNull final FrameLayout root, final AppCompatImageView imageIcon) {
         this.root = root;
@@ -20,7 +21,7 @@ public final class IconBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * RelativeLayout row holding one image view. Both references are required and fixed.

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obralix.weather.R;
 
@@ -15,7 +17,7 @@ import com.obralix.weather.R;
  * Binding for common_list_guide_layout: a list plus three guide texts. Instances come from inflate
  * only after all four lookups succeed.
  */
-public final class ListScreenBinding implements d1.a_2 {
+public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final LinearLayout layoutList;
     @NonNull
@@ -50,16 +52,16 @@ public final class ListScreenBinding implements d1.a_2 {
         // ClassCastException first.
         final LinearLayout rootLayout = (LinearLayout) rootView;
         int id = R.id.recycler_list;
-        final RecyclerView recyclerView = (RecyclerView) d1.b_2.a(rootView, R.id.recycler_list);
+        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_list);
         if (recyclerView != null) {
             id = R.id.text_guide_one;
-            @Nullable final TextView textOne = (TextView) d1.b_2.a(rootView, R.id.text_guide_one);
+            @Nullable final TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_guide_one);
             if (textOne != null) {
                 id = R.id.text_guide_two;
-                @Nullable final TextView textTwo = (TextView) d1.b_2.a(rootView, R.id.text_guide_two);
+                @Nullable final TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_guide_two);
                 if (textTwo != null) {
                     id = R.id.text_guide_three;
-                    @Nullable final TextView textThree = (TextView) d1.b_2.a(rootView, R.id.text_guide_three);
+                    @Nullable final TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_guide_three);
                     if (textThree != null) {
                         // rootLayout fills both root and layoutList, so the two fields are the
                         // same object.
@@ -75,7 +77,7 @@ public final class ListScreenBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

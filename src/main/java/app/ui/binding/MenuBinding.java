@@ -6,13 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.obralix.weather.ui.custom.MenuItemView;
 
 /**
- * Holds the views of the menu layout. b() returns the root LinearLayout.
+ * Holds the views of the menu layout. getRoot() returns the root LinearLayout.
  */
-public final class MenuBinding implements d1.a_2 {
+public final class MenuBinding implements ViewBinding {
     public final LinearLayout rb;
     public final LinearLayoutCompat bannerContainer;
     public final MenuItemView menuAbout;
@@ -92,5 +93,5 @@ public final class MenuBinding implements d1.a_2 {
      * Returns the root passed to the constructor.
      */
     @Override
-    public final View b() { return rb; }
+    public final View getRoot() { return rb; }
 }

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -15,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
  * One class serves two layouts. mode records which constructor ran, and the View- and Object-typed
  * fields hold different widgets in each mode.
  */
-public final class NavigationBinding implements d1.a_2 {
+public final class NavigationBinding implements ViewBinding {
     public final Object contentView;
     public final View drawerLayout;
     public final View frameLayout;
@@ -41,7 +42,7 @@ public final class NavigationBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         // The cast by mode holds because each constructor sets root and mode together; mode 1
         // always stores a LinearLayout root.
         if (mode != 0) {

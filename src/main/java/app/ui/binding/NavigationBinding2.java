@@ -3,12 +3,13 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.obralix.weather.ui.home.sub_view.navigation.ListLocationViewNavigation;
 
 /**
  * Wraps a FrameLayout root and the location navigation view inside it.
  */
-public final class NavigationBinding2 implements d1.a_2 {
+public final class NavigationBinding2 implements ViewBinding {
     public final FrameLayout rb;
     public final ListLocationViewNavigation locationNavigation;
     public NavigationBinding2(FrameLayout rb, ListLocationViewNavigation locationNavigation){
@@ -16,5 +17,5 @@ public final class NavigationBinding2 implements d1.a_2 {
     this.locationNavigation=locationNavigation;
     }
     @Override
-    public final View b() {return rb;}
+    public final View getRoot() {return rb;}
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import d1.ViewBinding;
-import d1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is either a ScrollView or a LinearLayoutCompat. The shared fields are typed ViewGroup,
@@ -83,24 +83,24 @@ public final class SettingsScrollBinding implements ViewBinding {
     public static SettingsScrollBinding inflate(@NonNull LayoutInflater inflater) {
         View rootView = inflater.inflate(2131492927, null, false);
         int id = 2131296378;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131296378);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131296378);
         if (titleText != null) {
             id = 2131296382;
-            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131296382);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296382);
             if (iconView != null) {
                 id = 2131296423;
-                AppCompatCheckBox labelText = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, 2131296423);
+                AppCompatCheckBox labelText = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, 2131296423);
                 if (labelText != null) {
                     // This throws ClassCastException if the inflated root is not a ScrollView.
                     ScrollView scrollView = (ScrollView) rootView;
                     id = 2131296693;
-                    AppCompatImageView arrowView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131296693);
+                    AppCompatImageView arrowView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296693);
                     if (arrowView != null) {
                         id = 2131297346;
-                        AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131297346);
+                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131297346);
                         if (subtitleText != null) {
                             id = 2131297458;
-                            AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131297458);
+                            AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131297458);
                             if (valueText != null) {
                                 return new SettingsScrollBinding(scrollView, titleText, iconView, labelText, arrowView, subtitleText, valueText);
                             }

@@ -5,12 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a summary layout. There is no inflate here, so callers must pass all four
  * views already found.
  */
-public final class SummaryBinding implements d1.a_2 {
+public final class SummaryBinding implements ViewBinding {
     public final LinearLayout rb;
     public final LinearLayoutCompat toolbarLayout;
     public final TextView firstText;
@@ -23,5 +24,5 @@ public final class SummaryBinding implements d1.a_2 {
     this.secondText=secondText;
     }
     @Override
-    public final View b() {return rb;}
+    public final View getRoot() {return rb;}
 }

@@ -6,11 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding whose root is a LinearLayoutCompat; b returns that root unchanged.
+ * Binding whose root is a LinearLayoutCompat; getRoot returns that root unchanged.
  */
-public final class SummaryRowBinding implements d1.a_2 {
+public final class SummaryRowBinding implements ViewBinding {
     public final AppCompatImageView imageIcon;
     public final LinearLayoutCompat root;
     public final TextView textValue;
@@ -35,7 +36,7 @@ public final class SummaryRowBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

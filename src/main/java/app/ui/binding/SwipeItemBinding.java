@@ -16,6 +16,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.obralix.weather.R;
@@ -26,7 +28,7 @@ import com.obralix.weather.ui.custom.StatusBarView;
  * binding objects. Instances come from inflate, which returns only after every required view was
  * found.
  */
-public final class SwipeItemBinding implements d1.a_2 {
+public final class SwipeItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatButton buttonAction;
     /**
@@ -47,7 +49,7 @@ public final class SwipeItemBinding implements d1.a_2 {
     @NonNull
     public final FrameLayout frameSwipeBack;
     /**
-     * The inflated root view; b returns it.
+     * The inflated root view; getRoot returns it.
      */
     @NonNull
     public final FrameLayout rootFrame;
@@ -184,70 +186,70 @@ public final class SwipeItemBinding implements d1.a_2 {
         @IdRes int viewId = R.id.button_action;
         // The cast applies to whatever view sits under this ID. A view of another class throws
         // ClassCastException instead of the missing-view exception.
-        @Nullable final AppCompatButton buttonAction = (AppCompatButton) d1.b_2.a(rootView, R.id.button_action);
+        @Nullable final AppCompatButton buttonAction = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.button_action);
 
         if (buttonAction != null) {
             viewId = R.id.image_icon;
-            @Nullable final AppCompatImageView imageIcon = (AppCompatImageView) d1.b_2.a(rootView, R.id.image_icon);
+            @Nullable final AppCompatImageView imageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_icon);
             if (imageIcon != null) {
                 viewId = R.id.view_divider_top;
                 // Plain View lookups need no cast, so any view class is accepted under these IDs.
-                final View viewDividerTop = d1.b_2.a(rootView, R.id.view_divider_top);
+                final View viewDividerTop = ViewBindings.findChildViewById(rootView, R.id.view_divider_top);
                 if (viewDividerTop != null) {
                     viewId = R.id.layout_content;
-                    final LinearLayout layoutContent = (LinearLayout) d1.b_2.a(rootView, R.id.layout_content);
+                    final LinearLayout layoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_content);
                     if (layoutContent != null) {
                         viewId = R.id.layout_info;
-                        final ConstraintLayout layoutInfo = (ConstraintLayout) d1.b_2.a(rootView, R.id.layout_info);
+                        final ConstraintLayout layoutInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_info);
                         if (layoutInfo != null) {
                             // The view found here becomes the dividerBottom field.
                             viewId = R.id.view_divider;
-                            final View viewDivider = d1.b_2.a(rootView, R.id.view_divider);
+                            final View viewDivider = ViewBindings.findChildViewById(rootView, R.id.view_divider);
                             if (viewDivider != null) {
                                 viewId = R.id.frame_swipe_back;
-                                final FrameLayout frameSwipeBack = (FrameLayout) d1.b_2.a(rootView, R.id.frame_swipe_back);
+                                final FrameLayout frameSwipeBack = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_swipe_back);
                                 if (frameSwipeBack != null) {
                                     viewId = R.id.group_details;
-                                    final Group groupDetails = (Group) d1.b_2.a(rootView, R.id.group_details);
+                                    final Group groupDetails = (Group) ViewBindings.findChildViewById(rootView, R.id.group_details);
                                     if (groupDetails != null) {
                                         viewId = R.id.included_forecast;
                                         // The include is looked up as a whole and then handed to
                                         // DayForecastBinding.bind, which binds its inner views.
-                                        @Nullable final View _included_forecast = d1.b_2.a(rootView, R.id.included_forecast);
+                                        @Nullable final View _included_forecast = ViewBindings.findChildViewById(rootView, R.id.included_forecast);
                                         if (_included_forecast != null) {
                                             final DayForecastBinding includedForecast = DayForecastBinding.bind(_included_forecast);
                                             viewId = R.id.image_status;
                                             // Required view that is not kept in a field
-                                            if ((AppCompatImageView) d1.b_2.a(rootView, R.id.image_status) != null) {
+                                            if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_status) != null) {
                                                 viewId = R.id.image_arrow;
-                                                @Nullable final AppCompatImageView imageArrow = (AppCompatImageView) d1.b_2.a(rootView, R.id.image_arrow);
+                                                @Nullable final AppCompatImageView imageArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_arrow);
                                                 if (imageArrow != null) {
                                                     viewId = R.id.view_spacer;
-                                                    final View viewSpacer = d1.b_2.a(rootView, R.id.view_spacer);
+                                                    final View viewSpacer = ViewBindings.findChildViewById(rootView, R.id.view_spacer);
                                                     if (viewSpacer != null) {
                                                         viewId = R.id.included_actions;
                                                         // The inner views of this include are searched under
                                                         // settingsContentLayout, not rootView, so their IDs
                                                         // only need to be unique within that include.
-                                                        @Nullable final View settingsContentLayout = d1.b_2.a(rootView, R.id.included_actions);
+                                                        @Nullable final View settingsContentLayout = ViewBindings.findChildViewById(rootView, R.id.included_actions);
                                                         if (settingsContentLayout != null) {
                                                             viewId = R.id.text_action_title;
-                                                            @Nullable final AppCompatTextView textTitle = (AppCompatTextView) d1.b_2.a(settingsContentLayout, R.id.text_action_title);
+                                                            @Nullable final AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(settingsContentLayout, R.id.text_action_title);
                                                             if (textTitle != null) {
                                                                 viewId = R.id.text_action_subtitle;
-                                                                @Nullable final AppCompatTextView textSubtitle = (AppCompatTextView) d1.b_2.a(settingsContentLayout, R.id.text_action_subtitle);
+                                                                @Nullable final AppCompatTextView textSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(settingsContentLayout, R.id.text_action_subtitle);
                                                                 if (textSubtitle != null) {
                                                                     viewId = R.id.text_right;
-                                                                    @Nullable final AppCompatTextView textRight = (AppCompatTextView) d1.b_2.a(settingsContentLayout, R.id.text_right);
+                                                                    @Nullable final AppCompatTextView textRight = (AppCompatTextView) ViewBindings.findChildViewById(settingsContentLayout, R.id.text_right);
                                                                     if (textRight != null) {
                                                                         viewId = R.id.text_icon;
-                                                                        @Nullable final AppCompatTextView textIcon = (AppCompatTextView) d1.b_2.a(settingsContentLayout, R.id.text_icon);
+                                                                        @Nullable final AppCompatTextView textIcon = (AppCompatTextView) ViewBindings.findChildViewById(settingsContentLayout, R.id.text_icon);
                                                                         if (textIcon != null) {
                                                                             viewId = R.id.text_arrow;
-                                                                            @Nullable final AppCompatTextView textArrow = (AppCompatTextView) d1.b_2.a(settingsContentLayout, R.id.text_arrow);
+                                                                            @Nullable final AppCompatTextView textArrow = (AppCompatTextView) ViewBindings.findChildViewById(settingsContentLayout, R.id.text_arrow);
                                                                             if (textArrow != null) {
                                                                                 viewId = R.id.text_arrow_left;
-                                                                                @Nullable final AppCompatTextView textArrowLeft = (AppCompatTextView) d1.b_2.a(settingsContentLayout, R.id.text_arrow_left);
+                                                                                @Nullable final AppCompatTextView textArrowLeft = (AppCompatTextView) ViewBindings.findChildViewById(settingsContentLayout, R.id.text_arrow_left);
                                                                                 if (textArrowLeft != null) {
                                                                                     // The include root is cast to LinearLayoutCompat
                                                                                     // here. The six inner text views are passed by
@@ -256,75 +258,75 @@ public final class SwipeItemBinding implements d1.a_2 {
                                                                                     final SettingsScrollBinding includedActions =
                                                                                             new SettingsScrollBinding((LinearLayoutCompat) settingsContentLayout, textTitle, textSubtitle, textRight, textIcon, textArrow, textArrowLeft);
                                                                                     viewId = R.id.included_summary;
-                                                                                    @Nullable final View _includedSummary = d1.b_2.a(rootView, R.id.included_summary);
+                                                                                    @Nullable final View _includedSummary = ViewBindings.findChildViewById(rootView, R.id.included_summary);
                                                                                     if (_includedSummary != null) {
                                                                                         // The summary include's root must be a LinearLayout.
                                                                                         // This cast runs before its children are checked, so
                                                                                         // a wrong root type fails first.
                                                                                         final LinearLayout includedSummaryLayoutRoot = (LinearLayout) _includedSummary;
                                                                                         viewId = R.id.text_label;
-                                                                                        @Nullable final TextView textLabel = (TextView) d1.b_2.a(_includedSummary, R.id.text_label);
+                                                                                        @Nullable final TextView textLabel = (TextView) ViewBindings.findChildViewById(_includedSummary, R.id.text_label);
                                                                                         if (textLabel != null) {
                                                                                             viewId = R.id.text_value;
-                                                                                            @Nullable final TextView textValue = (TextView) d1.b_2.a(_includedSummary, R.id.text_value);
+                                                                                            @Nullable final TextView textValue = (TextView) ViewBindings.findChildViewById(_includedSummary, R.id.text_value);
                                                                                             if (textValue != null) {
                                                                                                 // Label and value are both TextViews, so only their
                                                                                                 // position decides which is which.
                                                                                                 final DetailRowBinding includedSummary = new DetailRowBinding(includedSummaryLayoutRoot, textLabel, textValue);
                                                                                                 viewId = R.id.layout_options;
                                                                                                 // Required view that is not kept in a field
-                                                                                                if ((LinearLayoutCompat) d1.b_2.a(rootView, R.id.layout_options) != null) {
+                                                                                                if ((LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.layout_options) != null) {
                                                                                                     viewId = R.id.layout_swipe_root;
-                                                                                                    final ConstraintLayout layoutSwipeRoot = (ConstraintLayout) d1.b_2.a(rootView, R.id.layout_swipe_root);
+                                                                                                    final ConstraintLayout layoutSwipeRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_swipe_root);
                                                                                                     if (layoutSwipeRoot != null) {
                                                                                                         viewId = R.id.recycler_items;
-                                                                                                        final RecyclerView recyclerItems = (RecyclerView) d1.b_2.a(rootView, R.id.recycler_items);
+                                                                                                        final RecyclerView recyclerItems = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_items);
                                                                                                         if (recyclerItems != null) {
                                                                                                             // Optional view, looked up but neither checked nor kept
-                                                                                                            @Nullable final StatusBarView viewStatusBar = (StatusBarView) d1.b_2.a(rootView, R.id.view_status_bar);
+                                                                                                            @Nullable final StatusBarView viewStatusBar = (StatusBarView) ViewBindings.findChildViewById(rootView, R.id.view_status_bar);
                                                                                                             viewId = R.id.text_title;
                                                                                                             // Named textTitle2 because textTitle already holds
                                                                                                             // the actions include's title. This one feeds the
                                                                                                             // textTitle field.
-                                                                                                            @Nullable final TextView textTitle2 = (TextView) d1.b_2.a(rootView, R.id.text_title);
+                                                                                                            @Nullable final TextView textTitle2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
                                                                                                             if (textTitle2 != null) {
                                                                                                                 viewId = R.id.text_subtitle;
-                                                                                                                @Nullable final TextView textSubtitle2 = (TextView) d1.b_2.a(rootView, R.id.text_subtitle);
+                                                                                                                @Nullable final TextView textSubtitle2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_subtitle);
                                                                                                                 if (textSubtitle2 != null) {
                                                                                                                     viewId = R.id.text_temperature;
-                                                                                                                    @Nullable final AppCompatTextView textTemperature = (AppCompatTextView) d1.b_2.a(rootView, R.id.text_temperature);
+                                                                                                                    @Nullable final AppCompatTextView textTemperature = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_temperature);
                                                                                                                     if (textTemperature != null) {
                                                                                                                         viewId = R.id.text_high;
-                                                                                                                        @Nullable final TextView textHigh = (TextView) d1.b_2.a(rootView, R.id.text_high);
+                                                                                                                        @Nullable final TextView textHigh = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_high);
                                                                                                                         if (textHigh != null) {
                                                                                                                             viewId = R.id.text_low;
-                                                                                                                            @Nullable final AppCompatTextView textLow = (AppCompatTextView) d1.b_2.a(rootView, R.id.text_low);
+                                                                                                                            @Nullable final AppCompatTextView textLow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_low);
                                                                                                                             if (textLow != null) {
                                                                                                                                 viewId = R.id.text_humidity;
-                                                                                                                                @Nullable final AppCompatTextView textHumidity = (AppCompatTextView) d1.b_2.a(rootView, R.id.text_humidity);
+                                                                                                                                @Nullable final AppCompatTextView textHumidity = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_humidity);
                                                                                                                                 if (textHumidity != null) {
                                                                                                                                     viewId = R.id.text_wind;
-                                                                                                                                    @Nullable final TextView textWind = (TextView) d1.b_2.a(rootView, R.id.text_wind);
+                                                                                                                                    @Nullable final TextView textWind = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_wind);
                                                                                                                                     if (textWind != null) {
                                                                                                                                         viewId = R.id.text_pressure;
-                                                                                                                                        @Nullable final TextView textPressure = (TextView) d1.b_2.a(rootView, R.id.text_pressure);
+                                                                                                                                        @Nullable final TextView textPressure = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_pressure);
                                                                                                                                         if (textPressure != null) {
                                                                                                                                             viewId = R.id.image_left;
-                                                                                                                                            @Nullable final AppCompatImageView imageLeft = (AppCompatImageView) d1.b_2.a(rootView, R.id.image_left);
+                                                                                                                                            @Nullable final AppCompatImageView imageLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_left);
                                                                                                                                             if (imageLeft != null) {
                                                                                                                                                 viewId = R.id.image_right;
-                                                                                                                                                @Nullable final AppCompatImageView imageRight = (AppCompatImageView) d1.b_2.a(rootView, R.id.image_right);
+                                                                                                                                                @Nullable final AppCompatImageView imageRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_right);
                                                                                                                                                 if (imageRight != null) {
                                                                                                                                                     viewId = R.id.view_background;
-                                                                                                                                                    final View viewBackground = d1.b_2.a(rootView, R.id.view_background);
+                                                                                                                                                    final View viewBackground = ViewBindings.findChildViewById(rootView, R.id.view_background);
                                                                                                                                                     if (viewBackground != null) {
                                                                                                                                                         viewId = R.id.view_foreground;
-                                                                                                                                                        final View viewForeground = d1.b_2.a(rootView, R.id.view_foreground);
+                                                                                                                                                        final View viewForeground = ViewBindings.findChildViewById(rootView, R.id.view_foreground);
                                                                                                                                                         if (viewForeground != null) {
                                                                                                                                                             viewId = R.id._swipe_layout;
                                                                                                                                                             // This is the last required view; the method returns
                                                                                                                                                             // only when every lookup above succeeded.
-                                                                                                                                                            @Nullable final SwipeLayout swipeLayout = (SwipeLayout) d1.b_2.a(rootView, R.id._swipe_layout);
+                                                                                                                                                            @Nullable final SwipeLayout swipeLayout = (SwipeLayout) ViewBindings.findChildViewById(rootView, R.id._swipe_layout);
                                                                                                                                                             if (swipeLayout != null) {
                                                                                                                                                                 // rootView is cast to FrameLayout only after all
                                                                                                                                                                 // lookups. A root of another type therefore fails at
@@ -408,7 +410,7 @@ public final class SwipeItemBinding implements d1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         // Returns the same FrameLayout that inflate created.
         return rootFrame;
     }

@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class TitleBinding implements d1.a_2 {
+public final class TitleBinding implements ViewBinding {
     public final TextView textSubtitle;
     public final TextView textTitle;
     public final LinearLayout root;
@@ -22,7 +23,7 @@ public final class TitleBinding implements d1.a_2 {
 
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.obralix.weather.ui.custom.UnitSettingItemView;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unit settings screen: one UnitSettingItemView per measure plus a footer text, held in final

@@ -12,7 +12,7 @@ import com.obralix.weather.ui.custom.OnlyVerticalSwipeRefreshLayout;
 import com.obralix.weather.ui.view.TimelineView;
 import com.weathertheme.theme.customview.themeview.ThemeBackgroundView;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Weather content screen. It holds the same kinds of views as WeatherMainBinding, but here

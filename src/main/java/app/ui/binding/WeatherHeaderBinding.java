@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.obralix.weather.ui.custom.ImageViewCropTop;
 import com.weathertheme.theme.customview.themeview.ThemeIconImageView;
 
-import d1.ViewBinding;
-import d1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Weather header. When built through bind, container is the root object itself.
@@ -69,41 +69,41 @@ public final class WeatherHeaderBinding implements ViewBinding {
     @NonNull
     public static WeatherHeaderBinding bind(@NonNull View rootView) {
         int id = 2131296683;
-        ImageViewCropTop topImage = (ImageViewCropTop) ViewFinder.findChildViewById(rootView, 2131296683);
+        ImageViewCropTop topImage = (ImageViewCropTop) ViewBindings.findChildViewById(rootView, 2131296683);
         if (topImage != null) {
             id = 2131296701;
-            AppCompatImageView primaryIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131296701);
+            AppCompatImageView primaryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296701);
             if (primaryIcon != null) {
                 id = 2131296707;
-                AppCompatImageView secondaryIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131296707);
+                AppCompatImageView secondaryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296707);
                 if (secondaryIcon != null) {
                     id = 2131296754;
-                    ThemeIconImageView themeIcon = (ThemeIconImageView) ViewFinder.findChildViewById(rootView, 2131296754);
+                    ThemeIconImageView themeIcon = (ThemeIconImageView) ViewBindings.findChildViewById(rootView, 2131296754);
                     if (themeIcon != null) {
                         id = 2131296785;
                         // These four lookups only check that the view exists and do not keep the
                         // result. A missing one still aborts the bind.
-                        if ((RelativeLayout) ViewFinder.findChildViewById(rootView, 2131296785) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(rootView, 2131296785) != null) {
                             id = 2131296795;
-                            if ((LinearLayout) ViewFinder.findChildViewById(rootView, 2131296795) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131296795) != null) {
                                 id = 2131296817;
-                                if ((RelativeLayout) ViewFinder.findChildViewById(rootView, 2131296817) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(rootView, 2131296817) != null) {
                                     id = 2131296771;
-                                    if ((RelativeLayout) ViewFinder.findChildViewById(rootView, 2131296771) != null) {
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(rootView, 2131296771) != null) {
                                         // This throws ClassCastException if rootView is not a
                                         // RelativeLayout.
                                         RelativeLayout root = (RelativeLayout) rootView;
                                         id = 2131297381;
-                                        TextView primaryText = (TextView) ViewFinder.findChildViewById(rootView, 2131297381);
+                                        TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131297381);
                                         if (primaryText != null) {
                                             id = 2131297436;
-                                            TextView secondaryText = (TextView) ViewFinder.findChildViewById(rootView, 2131297436);
+                                            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131297436);
                                             if (secondaryText != null) {
                                                 id = 2131297437;
-                                                TextView tertiaryText = (TextView) ViewFinder.findChildViewById(rootView, 2131297437);
+                                                TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131297437);
                                                 if (tertiaryText != null) {
                                                     id = 2131297479;
-                                                    TextView extraText = (TextView) ViewFinder.findChildViewById(rootView, 2131297479);
+                                                    TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, 2131297479);
                                                     if (extraText != null) {
                                                         // root is passed twice, filling both root and
                                                         // container.

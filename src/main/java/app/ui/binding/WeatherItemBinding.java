@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.weathertheme.theme.customview.themeview.ThemeIconImageView;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a themed icon and two text views under a LinearLayout root. Every reference is required

@@ -16,8 +16,8 @@ import com.obralix.weather.ui.custom.OnlyVerticalSwipeRefreshLayout;
 import com.obralix.weather.ui.view.TimelineView;
 import com.weathertheme.theme.customview.themeview.ThemeBackgroundView;
 
-import d1.ViewBinding;
-import d1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Main weather screen. When built through inflate, contentLayout is the same object as root.
@@ -85,37 +85,37 @@ public final class WeatherMainBinding implements ViewBinding {
             parent.addView(rootView);
         }
         ConstraintLayout layout = (ConstraintLayout) rootView;
-        FrameLayout headerContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131296443);
+        FrameLayout headerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296443);
         // From here, each required lookup stores its id first, so the exception names the first
         // missing view.
         int id = 2131296569;
-        FrameLayout contentContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131296569);
+        FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296569);
         if (contentContainer != null) {
             id = 2131296608;
-            View currentConditionView = ViewFinder.findChildViewById(rootView, 2131296608);
+            View currentConditionView = ViewBindings.findChildViewById(rootView, 2131296608);
             if (currentConditionView != null) {
                 // The nested binding is built from the found sub-view before the remaining
                 // lookups. It is therefore created even when a later view turns out to be missing.
                 CurrentConditionBinding currentCondition = CurrentConditionBinding.bind(currentConditionView);
                 id = 2131296733;
-                ThemeBackgroundView backgroundView = (ThemeBackgroundView) ViewFinder.findChildViewById(rootView, 2131296733);
+                ThemeBackgroundView backgroundView = (ThemeBackgroundView) ViewBindings.findChildViewById(rootView, 2131296733);
                 if (backgroundView != null) {
                     id = 2131297131;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131297131);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297131);
                     if (recyclerView != null) {
                         // Optional view; looked up but not kept in the binding.
-                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, 2131297145);
+                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, 2131297145);
                         id = 2131297225;
-                        OnlyVerticalSwipeRefreshLayout swipeRefreshLayout = (OnlyVerticalSwipeRefreshLayout) ViewFinder.findChildViewById(rootView, 2131297225);
+                        OnlyVerticalSwipeRefreshLayout swipeRefreshLayout = (OnlyVerticalSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131297225);
                         if (swipeRefreshLayout != null) {
                             id = 2131297349;
-                            TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, 2131297349);
+                            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131297349);
                             if (messageText != null) {
                                 id = 2131297531;
-                                TimelineView timelineView = (TimelineView) ViewFinder.findChildViewById(rootView, 2131297531);
+                                TimelineView timelineView = (TimelineView) ViewBindings.findChildViewById(rootView, 2131297531);
                                 if (timelineView != null) {
                                     id = 2131297552;
-                                    FrameLayout bottomContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131297552);
+                                    FrameLayout bottomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131297552);
                                     if (bottomContainer != null) {
                                         // layout fills both root and contentLayout.
                                         return new WeatherMainBinding(layout, layout, headerContainer, contentContainer, currentCondition, backgroundView, recyclerView, swipeRefreshLayout, messageText, timelineView, bottomContainer);

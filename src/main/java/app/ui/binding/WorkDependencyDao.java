@@ -11,7 +11,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 import O0.RoomDatabase;
 import O0.SharedSQLiteStatement;
 import T0.SQLiteStatementApi;
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import s1.WorkSpec;
 import s1.WorkSpecDao;
 import s1.WorkSpecDeleteAdapter;

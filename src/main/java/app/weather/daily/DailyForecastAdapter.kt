@@ -3,10 +3,12 @@ package app.weather.daily
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 import app.dailyview.DailyView
@@ -53,26 +55,26 @@ class DailyForecastAdapter(val context: Context, val dailyView: DailyView) : Rec
             val view = LayoutInflater.from(context).inflate(R.layout.item_day_forecast_advance, parent, false)
             // Look up each required child view; the id of the first missing one is reported
             var missingId = 2131296741
-            val weatherIcon = d1.b_2.a(view, 2131296741) as ThemeIconImageView?
+            val weatherIcon = ViewBindings.findChildViewById(view, 2131296741) as ThemeIconImageView?
             if (weatherIcon != null) {
                 missingId = 2131296792
-                val detailsView = d1.b_2.a(view, 2131296792)
+                val detailsView = ViewBindings.findChildViewById<View>(view, 2131296792)
                 if (detailsView != null) {
                     val details = DayDetailsBinding.bind(detailsView)
                     missingId = 2131296901
                     // This child is only checked for presence and is not kept in the binding.
-                    if ((d1.b_2.a(view, 2131296901) as LinearLayoutCompat?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131296901) as LinearLayoutCompat?) != null) {
                         missingId = 2131297443
-                        val tempMaxView = d1.b_2.a(view, 2131297443) as TextView?
+                        val tempMaxView = ViewBindings.findChildViewById(view, 2131297443) as TextView?
                         if (tempMaxView != null) {
                             missingId = 2131297444
-                            val tempMinView = d1.b_2.a(view, 2131297444) as TextView?
+                            val tempMinView = ViewBindings.findChildViewById(view, 2131297444) as TextView?
                             if (tempMinView != null) {
                                 missingId = 2131297447
-                                val dateView = d1.b_2.a(view, 2131297447) as TextView?
+                                val dateView = ViewBindings.findChildViewById(view, 2131297447) as TextView?
                                 if (dateView != null) {
                                     missingId = 2131297479
-                                    val summaryView = d1.b_2.a(view, 2131297479) as TextView?
+                                    val summaryView = ViewBindings.findChildViewById(view, 2131297479) as TextView?
                                     if (summaryView != null) {
                                         // The root of the layout must be a LinearLayoutCompat, or
                                         // this cast throws.

@@ -14,13 +14,13 @@ object AppContextHolder {
 
     /**
      * `baseContextGetter` must be assigned first. Any exception from it, including an unassigned
-     * lateinit, is replaced by the one `S7.o_2` returns.
+     * lateinit, is replaced by the one `UninitializedPropertyAccessException` returns.
      */
     fun getAppContext(): Context {
         var context: Context = try {
             baseContextGetter.invoke()
         } catch (e: Exception) {
-            throw S7.o_2("Ch\u01b0a init ha\u0300m \u0111\u00ea\u0309 l\u00e2\u0301y application context")
+            throw UninitializedPropertyAccessException("Ch\u01b0a init ha\u0300m \u0111\u00ea\u0309 l\u00e2\u0301y application context")
         }
         return context
     }

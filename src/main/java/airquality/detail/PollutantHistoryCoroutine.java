@@ -3,9 +3,12 @@ package airquality.detail;
 import com.weather.airquality.models.aqi.AqiAllData;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 @Y7.e_2(c = "com.obralix.weather.ui.airquality.AirQualityViewModel$requestGetHistoryByPollutantType$1", f = "AirQualityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PollutantHistoryCoroutine extends Y7.h_2 implements f8.p_2 {
+public final class PollutantHistoryCoroutine extends Y7.h_2 implements Function2 {
     public final String $pollutantType;
     public final AirQualityDetailViewModel this$0;
 
@@ -16,20 +19,20 @@ public final class PollutantHistoryCoroutine extends Y7.h_2 implements f8.p_2 {
     }
 
     @Override
-    public final W7.e_2<S7.p_2> create(Object obj, W7.e_2<?> continuation) {
+    public final W7.e_2<Unit> create(Object obj, W7.e_2<?> continuation) {
         // Each call builds a fresh instance carrying the same view model and pollutant type.
-        return (W7.e_2<S7.p_2>) (W7.e_2) new PollutantHistoryCoroutine(this.this$0, this.$pollutantType, (W7.e_2) continuation);
+        return (W7.e_2<Unit>) (W7.e_2) new PollutantHistoryCoroutine(this.this$0, this.$pollutantType, (W7.e_2) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PollutantHistoryCoroutine) (Object) this.create((o8.D_2) scope, (W7.e_2) continuation)).invokeSuspend(S7.p_2.a);
+        return ((PollutantHistoryCoroutine) (Object) this.create((o8.D_2) scope, (W7.e_2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         X7.a_2 suspended = X7.a_2.COROUTINE_SUSPENDED;
-        S7.k_2.b(result);
+        ResultKt.throwOnFailure(result);
         AirQualityDetailViewModel airQualityDetailViewModel = this.this$0;
         AqiAllData aqiData = airQualityDetailViewModel.aqiData;
         String string = this.$pollutantType;
@@ -37,6 +40,6 @@ public final class PollutantHistoryCoroutine extends Y7.h_2 implements f8.p_2 {
         // learn which type was requested.
         ArrayList points = aqiData != null ? aqiData.getAqiHistoricChartPointByType(string) : null;
         airQualityDetailViewModel.trendLiveData.h(new a0.b_2<>(string, points));
-        return S7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

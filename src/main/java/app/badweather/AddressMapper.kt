@@ -1,6 +1,6 @@
 package app.badweather
 
-import app.evriren.ThreeArgFunction
+import kotlin.jvm.functions.Function3
 import com.obralix.weathersdk.models.Address
 
 /**
@@ -9,7 +9,7 @@ import com.obralix.weathersdk.models.Address
 class AddressMapper(
     private val selectionHandler: AddressSelectionHandler,
     private val fragment: NotificationBadWeatherWarningFragment
-) : ThreeArgFunction<LinkedHashSet<String>, LinkedHashSet<String>, LinkedHashSet<String>, Unit> {
+) : Function3<LinkedHashSet<String>, LinkedHashSet<String>, LinkedHashSet<String>, Unit> {
 
     /**
      * Titles are looked up in addressMap. Titles not found, or a null map, are dropped, so a list

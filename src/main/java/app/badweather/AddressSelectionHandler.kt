@@ -1,7 +1,7 @@
 package app.badweather
 
 import android.util.Log
-import app.evriren.ThreeArgFunction
+import kotlin.jvm.functions.Function3
 import app.notificationmanager.NotificationManagerWrapper
 import app.toasts.AppLogger
 import app.weather.warning.WarningScheduler
@@ -15,7 +15,7 @@ import com.obralix.weathersdk.models.Address
  */
 class AddressSelectionHandler(
     private val fragment: NotificationBadWeatherWarningFragment
-) : ThreeArgFunction<List<Address>, List<Address>, List<Address>, Unit> {
+) : Function3<List<Address>, List<Address>, List<Address>, Unit> {
 
     /**
      * Receives the dialog result as the full selection, the newly added addresses and the removed

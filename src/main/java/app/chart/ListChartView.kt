@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ItemPanelBinding
 import ui.forecast.ForecastAdapter
-import Z8.g_2
+import org.joda.time.DateTimeZone
 import java.util.Calendar
 
 /**
@@ -27,7 +27,7 @@ class ListChartView(context: Context, attrs: AttributeSet?) : BaseChartView(cont
             clear()
             addAll(data)
         }
-        adapter.calendar = Calendar.getInstance(g_2.d(timeOffset).q())
+        adapter.calendar = Calendar.getInstance(DateTimeZone.forOffsetMillis(timeOffset).toTimeZone())
         adapter.notifyDataSetChanged()
     }
 

@@ -11,6 +11,7 @@ import app.events.LayoutChangeMessage
 import app.main.callbacks.MainDismissListener
 import app.main.callbacks.MainFormCallback
 import com.obralix.weather.ui.main.MainActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Only kind 0 yields a Boolean; every other kind returns Unit.
@@ -35,7 +36,7 @@ class PermissionCheckAction(val target: Any, val kind: Int) : () -> Any? {
                     val dismissListener = MainDismissListener(activity)
                     widgetDialog.dialog?.setOnDismissListener(dismissListener)
                     activity.widgetDialog = widgetDialog
-                    R8.b_2.b().f(LayoutChangeMessage(
+                    EventBus.getDefault().post(LayoutChangeMessage(
                         DialogEvent.SHOW_DIALOG_SUGGEST_ADD_WIDGET,
                         activity.homeFragment?.selectedAddress
                     ))

@@ -68,9 +68,9 @@ object RadarLayerHelper {
                 val pressure = helper.pressureUnit()
                 // Any pressure unit other than these three gives "hPa".
                 return when {
-                    m8.o_2.g(pressure, Pressure.inHg.toString()) -> "inHg"
-                    m8.o_2.g(pressure, Pressure.mmHg.toString()) -> "mmHg"
-                    m8.o_2.g(pressure, Pressure.mBar.toString()) -> "mBar"
+                    pressure == Pressure.inHg.toString() -> "inHg"
+                    pressure == Pressure.mmHg.toString() -> "mmHg"
+                    pressure == Pressure.mBar.toString() -> "mBar"
                     else -> "hPa"
                 }
             }
@@ -80,10 +80,10 @@ object RadarLayerHelper {
         // Map the wind speed preference to a display string
         return when {
             // Unmatched wind-speed values give "km/h"; Fts is shown as "bft".
-            m8.o_2.g(prefValue, WindSpeed.Mph.toString()) -> "mph"
-            m8.o_2.g(prefValue, WindSpeed.Ms.toString()) -> "m/s"
-            m8.o_2.g(prefValue, WindSpeed.Knot.toString()) -> "kt"
-            m8.o_2.g(prefValue, WindSpeed.Fts.toString()) -> "bft"
+            prefValue == WindSpeed.Mph.toString() -> "mph"
+            prefValue == WindSpeed.Ms.toString() -> "m/s"
+            prefValue == WindSpeed.Knot.toString() -> "kt"
+            prefValue == WindSpeed.Fts.toString() -> "bft"
             else -> "km/h"
         }
     }

@@ -3,6 +3,7 @@ package app.debug
 import androidx.fragment.app.FragmentActivity
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
+import com.google.gson.Gson
 import com.obralix.weather.BaseApplication
 import x1.b_2
 import x1.g_2
@@ -22,7 +23,7 @@ class DefaultFunctionsSaver(
                 map[items[i]] = selectedIndices.contains(i)
             }
         }
-        val defaultFunctionsJson = O4.j().i(map)
+        val defaultFunctionsJson = Gson().toJson(map)
         AppLogger.debug("setDefaultFunctionsState:\n$defaultFunctionsJson")
         PrefsHelper.putString(context, "test_default_functions_state_v57", defaultFunctionsJson)
         BaseApplication.onDefaultFunctionsChanged(context)

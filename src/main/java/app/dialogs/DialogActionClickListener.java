@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.badweather.NotificationBadWeatherWarningFragment;
 import app.kotlin.Unit;
-import app.evriren.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /* Shared click listener: action 0 cancels the GPS dialog, any other action
    acts on the bad weather warning screen. */
@@ -27,7 +27,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 EnableGpsDialog enableGpsDialog = (EnableGpsDialog) target;
                 enableGpsDialog.logAction("cancel");
                 enableGpsDialog.saveNeverShowAgain();
-                ZeroArgFunction<Unit> zeroArgFunction = enableGpsDialog.cancelCallback;
+                Function0<Unit> zeroArgFunction = enableGpsDialog.cancelCallback;
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                 }

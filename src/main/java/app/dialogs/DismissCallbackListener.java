@@ -2,12 +2,12 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import app.evriren.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
-    public final ZeroArgFunction callback;
+    public final Function0 callback;
 
-    public DismissCallbackListener(ZeroArgFunction callback) {
+    public DismissCallbackListener(Function0 callback) {
         this.callback = callback;
     }
 

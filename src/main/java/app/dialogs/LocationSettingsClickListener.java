@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import app.clicks.PermissionHelper;
 import app.kotlin.Unit;
-import app.evriren.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class LocationSettingsClickListener implements View.OnClickListener {
     public final EnableGpsDialog owner;
@@ -33,7 +33,7 @@ public final class LocationSettingsClickListener implements View.OnClickListener
         } catch (Exception ignored) {
         }
         dialog.saveNeverShowAgain();
-        ZeroArgFunction<Unit> zeroArgFunction = dialog.enableCallback;
+        Function0<Unit> zeroArgFunction = dialog.enableCallback;
         if (zeroArgFunction != null) {
             zeroArgFunction.invoke();
         }

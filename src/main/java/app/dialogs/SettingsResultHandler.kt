@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
-import app.evriren.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.update.StartUpdateFlowCoroutine
 import com.obralix.weather.R
 import com.obralix.weather.data.models.VisibilityUnit
@@ -20,7 +20,7 @@ class SettingsResultHandler(
     private val kind: Int,
     private val host: Any,
     private val extra: Any
-) : OneArgFunction<Any, Unit> {
+) : Function1<Any, Unit> {
 
     override fun invoke(p0: Any) {
         when (kind) {

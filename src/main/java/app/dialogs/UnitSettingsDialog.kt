@@ -24,6 +24,7 @@ import com.obralix.weather.data.models.Pressure
 import com.obralix.weather.data.models.VisibilityUnit
 import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.ui.custom.UnitSettingItemView
+import kotlin.jvm.functions.Function0
 
 class UnitSettingsDialog(
     activity: FragmentActivity
@@ -107,7 +108,7 @@ class UnitSettingsDialog(
      * the dialog, stores it in dialog and returns true. callback is wrapped in
      * DismissCallbackListener, which is attached through the dismiss handler.
      */
-    fun showDialog(callback: f8.a_2<S7.p_2>): Boolean {
+    fun showDialog(callback: Function0<Unit>): Boolean {
         val activity = this.activity ?: return false
         if (!DialogExtensions.isActivityActive(activity)) return false
 

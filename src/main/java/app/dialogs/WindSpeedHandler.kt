@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherUtils
-import app.evriren.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.weather.daily.ChartHolder
 import app.weather.daily.ChartRefreshTask
 import com.obralix.weather.data.models.WindSpeed
@@ -14,7 +14,7 @@ import com.obralix.weather.data.models.WindSpeed
  * Other kinds expect a ChartHolder and a ChartRefreshTask.
  */
 class WindSpeedHandler(private val kind: Int, private val host: Any, private val extra: Any) :
-    OneArgFunction<Any, Any> {
+    Function1<Any, Any> {
 
     override fun invoke(v: Any): Any {
         when (kind) {

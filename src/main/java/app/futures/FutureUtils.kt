@@ -3,6 +3,7 @@ package app.futures
 import D.c_2
 import D.e_2
 import android.content.Context
+import org.joda.time.format.DateTimeFormat
 import ui.viewtree.m_2
 import common.AppLogger
 import app.toasts.PrefsHelper
@@ -23,9 +24,9 @@ fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
  * includes when nothing is stored.
  */
 fun shouldPushDailyFlag(context: Context?, flag: String?): Boolean {
-    val df = e9.a_2.a("dd/MM/yyyy")
-    df.i(Locale.ENGLISH)
-    val flagToday = df.c(System.currentTimeMillis())
+    val df = DateTimeFormat.forPattern("dd/MM/yyyy")
+    df.withLocale(Locale.ENGLISH)
+    val flagToday = df.print(System.currentTimeMillis())
     val flagStored = PrefsHelper.getString(context, flag, null)
     AppLogger.debug("$flag\n---\nflagToday: $flagToday\nflagStored: $flagStored\n---can push: ${flagStored != flagToday}")
     return (flagStored != flagToday)

@@ -3,12 +3,13 @@ package app.home
 import android.os.Bundle
 import android.util.Log
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
+import kotlin.jvm.functions.Function2
 
 /**
  * kind 0 handles a result bundle for HomeFragment; any other kind sets the status image on
  * NotificationFullScreenActivity.
  */
-class BundleResultHandler(private val target: Any, private val kind: Int) : f8.p_2 {
+class BundleResultHandler(private val target: Any, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? { when (kind) {
             // address_id defaults to -1 when absent, so the later addressId > 0 checks skip.
             0 -> { val resultKey = p1 as String; val bundle = p2 as Bundle; var addressId = bundle.getLong("address_id", -1L)

@@ -6,7 +6,7 @@ class HomeInitCoroutine(private val viewModel: HomeViewModel, private val addres
         viewModel.applyAddresses(addresses)
 
         // Skip focusing when the only address is the default current location
-        if (addresses.size != 1 || !(T7.u_2.s(addresses).isDefaultCurrentLocation)) {
+        if (addresses.size != 1 || !(addresses.first().isDefaultCurrentLocation)) {
             // Focus on specific address if provided
             if (addressId > 0 && addresses.isNotEmpty()) {
                 // An id with no matching address falls back to focusSavedAddress; ids of zero or

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Build
+import androidx.core.content.ContextCompat
 import app.analytics.ButtonClickTracker
 import app.analytics.ViewUtils
 import app.events.AnalyticsScreen
@@ -58,7 +59,7 @@ class MainActionRunnable(private val target: Any, private val kind: Int) : Runna
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // A finishing or destroyed Activity does not start the service; start failures are
             // logged, not rethrown.
-            if (context is Activity) { if (context.isFinishing || context.isDestroyed) { AppLogger.log("Activity is finishing"); return } } ; try { O.a_2.startForegroundService(context, intent) } catch (e: Exception) { AppLogger.log("Failed to start foreground service: ${e.message}") } } catch (e: Exception) { e.printStackTrace() } }
+            if (context is Activity) { if (context.isFinishing || context.isDestroyed) { AppLogger.log("Activity is finishing"); return } } ; try { ContextCompat.startForegroundService(context, intent) } catch (e: Exception) { AppLogger.log("Failed to start foreground service: ${e.message}") } } catch (e: Exception) { e.printStackTrace() } }
         }
     }
 }

@@ -4,16 +4,17 @@ import app.clicks.OpenWeatherClickListener
 import app.debug.NavMenuFragment
 import app.toasts.AppLogger
 import app.ui.base.BaseScreenFragment
+import kotlin.jvm.functions.Function1
 
 /**
  * kind 0 shows weather warnings on HomeFragment; other kinds sync the lock-screen toggle in
  * NavMenuFragment.
  */
-class WarningStateFunction(private val host: BaseScreenFragment, private val kind: Int) : f8.l_2 {
+class WarningStateFunction(private val host: BaseScreenFragment, private val kind: Int) : Function1<Any?, Any?> {
     @Suppress("CheckResult")
     override fun invoke(arg: Any?): Any? {
         when (kind) {
-            0 -> { val pair = arg as S7.i_2; val state = (pair.j as Number).toInt(); val alerts = pair.k as List<*>?; val fragment = host as HomeFragment; AppLogger.logInfo("Show Weather warning state ${alerts?.size}"); val addressId = fragment.selectedAddress?.id ?: -1L; fragment.pagerAdapter?.getForecastFragment()?.let { forecastFragment ->
+            0 -> { val pair = arg as Pair<*, *>; val state = (pair.first as Number).toInt(); val alerts = pair.second as List<*>?; val fragment = host as HomeFragment; AppLogger.logInfo("Show Weather warning state ${alerts?.size}"); val addressId = fragment.selectedAddress?.id ?: -1L; fragment.pagerAdapter?.getForecastFragment()?.let { forecastFragment ->
                 if (state != 1) { alerts?.let { alertList -> T7.u_2.G(alertList) }; forecastFragment.getCurrentlyView()?.getWeatherWarningView()?.bindData(addressId, alerts, forecastFragment.emptyMarker) }
             }
             val selectedAddressId = fragment.selectedAddress?.id ?: -1L

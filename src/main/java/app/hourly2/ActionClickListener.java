@@ -11,6 +11,7 @@ import app.ui.base.BaseFragment;
 
 import dialogs.SingleChoiceCallback;
 
+import kotlin.collections.CollectionsKt;
 import transport.OpaWaitTimeApplyCallback;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 v_2 activity = debugSettingsFragment.o();
                 // If o() returns null, the click does nothing and no dialog is shown.
                 if (activity != null) {
-                    List<Integer> secs = T7.o_2.g(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
+                    List<Integer> secs = CollectionsKt.listOf(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
 
                     // The stored milliseconds are divided by 1000 and truncated. For example, 5000
                     // ms gives 5, at index 3. A value outside the list, such as 3000 ms, gives

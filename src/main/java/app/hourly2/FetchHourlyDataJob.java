@@ -1,6 +1,6 @@
 package app.hourly2;
 
-import S7.k_2;
+import kotlin.ResultKt;
 
 import app.datastore.ParamEncoder;
 import app.toasts.AppLogger;
@@ -18,6 +18,8 @@ import androidx.work.v_2;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import o8.D_2;
 
 import java.util.HashMap;
@@ -26,7 +28,7 @@ import java.util.HashMap;
  * Coroutine body with no suspension points, so it runs straight through in one pass.
  */
 @Y7.e_2(c = "com.obralix.weather.ui.hourly.HourlyViewModel$fetchHourlyDataOfDay$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchHourlyDataJob extends Y7.h_2 implements f8.p_2 {
+public final class FetchHourlyDataJob extends Y7.h_2 implements Function2 {
     public final HourlyViewModel viewModel;
     public final Address address;
 
@@ -38,19 +40,19 @@ public final class FetchHourlyDataJob extends Y7.h_2 implements f8.p_2 {
     }
 
     @Override
-    public final W7.e_2<S7.p_2> create(Object obj, W7.e_2<?> continuation) {
-        return (W7.e_2<S7.p_2>) (W7.e_2) new FetchHourlyDataJob(this.viewModel, this.address, (W7.e_2) continuation);
+    public final W7.e_2<Unit> create(Object obj, W7.e_2<?> continuation) {
+        return (W7.e_2<Unit>) (W7.e_2) new FetchHourlyDataJob(this.viewModel, this.address, (W7.e_2) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchHourlyDataJob) (Object) create((D_2) obj, (W7.e_2) obj2)).invokeSuspend(S7.p_2.a);
+        return ((FetchHourlyDataJob) (Object) create((D_2) obj, (W7.e_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         X7.a_2 coroutineSingletons = X7.a_2.COROUTINE_SUSPENDED;
-        k_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         HourlyViewModel hourlyViewModel = this.viewModel;
         WeatherDataHelper provider = hourlyViewModel.provider;
         Address address = this.address;
@@ -152,6 +154,6 @@ public final class FetchHourlyDataJob extends Y7.h_2 implements f8.p_2 {
                 }
             }
         }
-        return S7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

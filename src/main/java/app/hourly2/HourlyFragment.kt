@@ -41,6 +41,7 @@ import hourlyview.HourlyListScrollHandler
 import hourlyview.HourlyListTouchHandler
 import java.util.TimeZone
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.prefs.AppPreferences
 import app.dialogs.RefreshCallbackAdapter
@@ -81,10 +82,10 @@ class HourlyFragment : TimelineFragment(), DataChangeListener {
         binding?.refreshLayout?.isRefreshing = false
 
         val offset = timeZoneOffset
-        val start = Z8.b_2(
+        val start = DateTime(
             System.currentTimeMillis(),
             DateTimeZone.forOffsetMillis(offset)
-        ).j_3
+        ).millis
 
         // Keep hours that have not fully passed yet
         val filtered = items.filterTo(ArrayList<DataHour>()) {

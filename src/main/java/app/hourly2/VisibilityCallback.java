@@ -3,8 +3,10 @@ package app.hourly2;
 import android.view.View;
 
 import app.tasks.ScrollTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class VisibilityCallback implements f8.p_2 {
+public final class VisibilityCallback implements Function2 {
     public final HourlyFragment fragment;
     public VisibilityCallback(HourlyFragment hourlyFragment){
         this.fragment = hourlyFragment;
@@ -21,6 +23,6 @@ public final class VisibilityCallback implements f8.p_2 {
                 recyclerView.post(new ScrollTask(hourlyFragment, recyclerView, 0));
             }
         }
-        return S7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,20 @@
 package app.hourly2;
 
-import S7.k_2;
+import kotlin.ResultKt;
 
 import app.weather.db.WeatherDataStore;
 
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import o8.D_2;
 
 /**
  * Coroutine body with no suspension points. It reads the hourly entry once per run.
  */
 @Y7.e_2(c = "com.obralix.weather.ui.hourly.HourlyViewModel$onGetWeatherSuccess$1$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WeatherSuccessJob extends Y7.h_2 implements f8.p_2 {
+public final class WeatherSuccessJob extends Y7.h_2 implements Function2 {
     public final HourlyViewModel viewModel;
     public final long timestamp;
 
@@ -23,19 +25,19 @@ public final class WeatherSuccessJob extends Y7.h_2 implements f8.p_2 {
     }
 
     @Override
-    public final W7.e_2<S7.p_2> create(Object obj, W7.e_2<?> continuation) {
-        return (W7.e_2<S7.p_2>) (W7.e_2) new WeatherSuccessJob(this.viewModel, this.timestamp, (W7.e_2) continuation);
+    public final W7.e_2<Unit> create(Object obj, W7.e_2<?> continuation) {
+        return (W7.e_2<Unit>) (W7.e_2) new WeatherSuccessJob(this.viewModel, this.timestamp, (W7.e_2) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WeatherSuccessJob) (Object) create((D_2) obj, (W7.e_2) obj2)).invokeSuspend(S7.p_2.a);
+        return ((WeatherSuccessJob) (Object) create((D_2) obj, (W7.e_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         X7.a_2 coroutineSingletons = X7.a_2.COROUTINE_SUSPENDED;
-        k_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         WeatherDataStore repository = this.viewModel.repository;
         // timeOfDay is read at run time, so a change made after the job was created affects which
         // entry is read.
@@ -50,6 +52,6 @@ public final class WeatherSuccessJob extends Y7.h_2 implements f8.p_2 {
         } else {
             this.viewModel.statusLiveData.h(new Integer(-1));
         }
-        return S7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

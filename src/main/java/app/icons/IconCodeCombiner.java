@@ -1,6 +1,8 @@
 package app.icons;
 
-public final class IconCodeCombiner implements f8.p_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class IconCodeCombiner implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {

@@ -1,10 +1,11 @@
 package app.icons;
 
+import kotlin.jvm.functions.Function1;
 import lookup.LookupHolder;
 
 import java.util.Map;
 
-public final class NightIconLookup implements f8.l_2 {
+public final class NightIconLookup implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {

@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.home.HomeFragment;
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import runnables.DelayedAction;
 import runtime.Unit;
 
-public final class ActionFunction implements OneArgFunction
+public final class ActionFunction implements Function1
 {
     public final int kind;
     public final Object target;

@@ -17,6 +17,7 @@ import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.services.WidgetsControllerService
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Builds and shows the language list dialog and handles a language change.
@@ -158,8 +159,8 @@ class LanguagePickerController(
         ) {
             WidgetsControllerService.Updater.refresh(4, frag.currentLocation(), true)
         }
-        R8.b_2.b()
-            .f(LayoutChangeMessage(DialogEvent.LANGUAGE_CHANGED, null))
+        EventBus.getDefault()
+            .post(LayoutChangeMessage(DialogEvent.LANGUAGE_CHANGED, null))
         val builder: x1.g_2.a_2 =
             x1.g_2.a_2(context)
         builder.a(R.string.please_restart_app)

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.icons.CardIconMap;
 import app.icons.MapLookupHelper;
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.model.iditem.IdItem;
 
 import java.util.Map;
 
-public final class ValidationFunction implements OneArgFunction
+public final class ValidationFunction implements Function1
 {
     public final int kind;
 

@@ -3,9 +3,10 @@ package app.misc
 import android.util.Log
 import android.view.View
 import java.util.logging.Level
+import org.greenrobot.eventbus.Logger
 
-class AndroidLogger: R8.f_2 {
-    override fun a(level: Level, msg: String) {
+class AndroidLogger: Logger {
+    override fun log(level: Level, msg: String) {
         // OFF carries the highest intValue and would otherwise map to ERROR.
         if (level == Level.OFF) {
             return
@@ -14,7 +15,7 @@ class AndroidLogger: R8.f_2 {
         Log.println(clazzLevel, "EventBus", msg)
     }
 
-    override fun b(level: Level, msg: String, thrown: Throwable) {
+    override fun log(level: Level, msg: String, thrown: Throwable) {
         if (level == Level.OFF) {
             return
         }

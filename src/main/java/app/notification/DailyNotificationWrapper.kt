@@ -29,6 +29,7 @@ import app.wear.WearWeatherNotifications
 import N.t_2
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
+import com.google.gson.Gson
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import com.obralix.weather.data.models.NotificationData
@@ -60,7 +61,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
         listWeatherWarning: ArrayList<WarningMessage>,
         data: AqiAllData?,
         address: Address,
-    ): S7.i_2<N.r_2?, DataDay?> = NotificationHelper.buildNotification(
+    ): Pair<N.r_2?, DataDay?> = NotificationHelper.buildNotification(
             service,
             weatherEntity, listWeatherWarning, data, address, false, false
         )
@@ -137,11 +138,11 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             isScheduleNotification: Boolean = false,
             ttsSpeedRate: String? = null,
             listWeatherWarning: ArrayList<WarningMessage>? = null,
-        ): S7.m_2<Int, String, String> {
+        ): Triple<Int, String, String> {
             if (builder == null) {
                 AppLogger.logMessage("Notification builder is null")
                 // (-1, "", "") tells the caller nothing was posted.
-                return S7.m_2(-1, "", "")
+                return Triple(-1, "", "")
             }
             val id = address.id
             // The offsets keep the two kinds apart: address id 5 gives 2005 when isVip and 3005
@@ -159,7 +160,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             val deleteData = WearDeleteNotificationData(notifyId, notificationType, null)
             // The same JSON goes into the full-screen intent and the delete intent, so both
             // identify the notification by id and type.
-            val json = O4.j().j(deleteData, WearDeleteNotificationData::class.java)
+            val json = Gson().toJson(deleteData, WearDeleteNotificationData::class.java)
             extras.putString("extra_notification_delete_data", json)
             // Set notification full screen iFf enable
             if (RemoteConfigManager.Companion.instance == null) {
@@ -236,7 +237,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             val manager = N.x_2(context)
             manager.c(null, notifyId, builder.a())
             NotificationScheduler.wakeUpScreenIfNeeded(context)
-            return S7.m_2(notifyId, notificationTitle, notificationMessage)
+            return Triple(notifyId, notificationTitle, notificationMessage)
         }
 
         fun buildNotification(
@@ -247,7 +248,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             address: Address,
             isVip: Boolean,
             isScheduleNotification: Boolean
-        ): S7.i_2<N.r_2?, DataDay?> {
+        ): Pair<N.r_2?, DataDay?> {
             val currently = weatherEntity.currentlyObjectOrFromDatabaseIfNull
             val currentTimeMillis = System.currentTimeMillis()
             // Hour 0–23 at the address, using its offset rather than the device time zone.
@@ -328,7 +329,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 notificationType,
                 addressIdString
             )
-            val json = O4.j().j(deleteData, WearDeleteNotificationData::class.java)
+            val json = Gson().toJson(deleteData, WearDeleteNotificationData::class.java)
             extras.putString("extra_notification_delete_data", json)
             intent.putExtras(extras)
             val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
@@ -345,7 +346,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 val weatherDaily = weatherEntity.daily ?: weatherEntity.getDaily()
                 val dailyList = weatherDaily.data ?: weatherDaily.getData()
                 if (dailyList != null) {
-                    dailyData = T7.u_2.t(dailyList) as DataDay?
+                    dailyData = dailyList.firstOrNull() as DataDay?
                 }
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
@@ -353,7 +354,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 AppPreferences.instance!!.getPreferencesHelper(service).saveNotificationData(
                     notifyId, NotificationData(address, weatherEntity, dailyData, listWeatherWarning, data))
             }
-            return S7.i_2(builder, dailyData)
+            return Pair(builder, dailyData)
         }
     }
 }

@@ -24,8 +24,6 @@ import a4.q_2
 
 import com.google.android.gms.ads.internal.util.j
 
-import m8.s_2
-
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -110,7 +108,7 @@ abstract class NotificationChannelHelper(
                 // importance.
                 val importance = if (important) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
                 val notificationChannel = com.google.android.gms.ads.internal.util.a_2.a(importance, channelId, wrapper.mChannelName)
-                val isSpecialSound = s_2.n("important_high_sound", channelId)
+                val isSpecialSound = channelId.contains("important_high_sound")
                 if (VERSION.SDK_INT >= VERSION_CODES.O) {
                     if (!isSpecialSound) {
                         val audioAttributes = AudioAttributes.Builder()

@@ -2,7 +2,7 @@ package app.notification
 
 import N.r_2
 import N.t_2
-import O4.j
+import com.google.gson.Gson
 import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
 import app.clicks.WeatherUtils
@@ -173,7 +173,7 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
                     // The wear delete data is stored in the extras as a serialized string.
                     bundle.putString(
                         "extra_notification_delete_data",
-                        j().j(deleteData, WearDeleteNotificationData::class.java)
+                        Gson().toJson(deleteData, WearDeleteNotificationData::class.java)
                     )
                     notificationIntent.putExtras(bundle)
                     val pendingIntent = PendingIntent.getActivity(

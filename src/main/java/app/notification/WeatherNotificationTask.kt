@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextPaint
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.clicks.DateFormats
 import app.icons.WeatherIconMapper
@@ -25,6 +26,7 @@ import app.widget.ExpandedNotificationViews
 import app.widget.ForecastWidget
 import app.widget.PreferencesHolder
 import app.widget.WeatherRemoteViews
+import com.google.gson.Gson
 import com.obralix.weather.AbsLifeCycleApplication
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.helper.`LastShowNotificationInfoData$getInfo$$inlined$fromJson$1`
@@ -32,6 +34,7 @@ import com.obralix.weather.helper.LastShowPhoneCallNotificationInfo
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
+import kotlin.math.roundToInt
 
 /**
  * Builds the ongoing weather notification for one address and hands it to the wrapper, which runs
@@ -63,8 +66,8 @@ class WeatherNotificationTask(
         if (weatherEntity != null && weatherData != null) {
             // The raw temperature is read as Fahrenheit, and the second value is its Celsius
             // equivalent. For example, 77 gives (77 - 32) / 1.8 = 25.
-            var minTemp = D1.a_2.d(weatherData.temperature)
-            var maxTemp = D1.a_2.d((weatherData.temperature - 32.0) / 1.8)
+            var minTemp = weatherData.temperature.roundToInt()
+            var maxTemp = ((weatherData.temperature - 32.0) / 1.8).roundToInt()
             val bIsCelsiusFormat = wrapper.channelLazy.value.isTemperatureCelsius()
             val temperature = if (bIsCelsiusFormat) maxTemp else minTemp
             // A negative or three-digit reading gives a longer string, so it gets the smaller text
@@ -79,7 +82,7 @@ class WeatherNotificationTask(
             val iconBitmap = Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(iconBitmap)
             val tp = TextPaint()
-            val fgColor = O.a_2.getColor(wrapper.context, 2131100558)
+            val fgColor = ContextCompat.getColor(wrapper.context, 2131100558)
             tp.setColor(fgColor)
             tp.setAntiAlias(true)
             tp.setTextSize(fi)
@@ -102,7 +105,7 @@ class WeatherNotificationTask(
                     LastShowPhoneCallStore.store.sharedPreferences?.getString(id2!!.toString(), null)
                 val info: LastShowPhoneCallNotificationInfo? = if (lastInfoJson != null) {
                     val type = `LastShowNotificationInfoData$getInfo$$inlined$fromJson$1`().type
-                    O4.j().d(lastInfoJson, type)
+                    Gson().fromJson(lastInfoJson, type)
                 } else {
                     null
                 }

@@ -13,6 +13,7 @@ import app.wear.WearWeatherNotifications
 import app.widget.WeatherWidget
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
+import com.google.gson.Gson
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.helper.weatherwarning.WarningMessage
@@ -22,8 +23,6 @@ import com.obralix.weathersdk.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.detail.AQIDetail
 import com.weather.airquality.utils.AirState
 import java.io.Serializable
-import m8.s_2
-
 open class WeatherNotification(
     context: Context,
     val notificationId: Int,
@@ -110,7 +109,7 @@ open class WeatherNotification(
                     notificationId,
                     if (notificationId < 3000) WearNotificationType.DAILY else WearNotificationType.TOMORROW
                 )
-                calClose.putExtra("extra_notification_delete_data", O4.j().j(deleteData, WearDeleteNotificationData::class.java))
+                calClose.putExtra("extra_notification_delete_data", Gson().toJson(deleteData, WearDeleteNotificationData::class.java))
                 putExtraWithCommonMainArgs(calClose)
                 remoteViews.setOnClickPendingIntent(R.id.ln_close, PendingIntent.getService(context, notificationId, calClose, flags))
                 // The warning banner appears only on the full daily view. With several warnings
@@ -124,9 +123,9 @@ open class WeatherNotification(
                 } else {
                     remoteViews.setViewVisibility(R.id.warning_info_main_container, View.GONE)
                 }
-                // Without AQI data the text falls back to "--" and s_2.t is not called.
+                // Without AQI data the text falls back to "--" and isBlank is not called.
                 val valueAir = aqiDetail?.reallyAqiIntValue?.toString() ?: placeHolderAqi
-                if (valueAir != placeHolderAqi) s_2.t(valueAir)
+                if (valueAir != placeHolderAqi) valueAir.isBlank()
                 // The air row is hidden when there is no AQI; the value and icon below are only
                 // set when it is shown.
                 remoteViews.setViewVisibility(R.id.ln_air, if (aqiDetail == null) View.GONE else View.VISIBLE)
@@ -184,7 +183,7 @@ open class WeatherNotification(
             notificationId,
             if (notificationId < 3000) WearNotificationType.DAILY else WearNotificationType.TOMORROW
         )
-        cal.putExtra("extra_notification_delete_data", O4.j().j(deleteData, WearDeleteNotificationData::class.java))
+        cal.putExtra("extra_notification_delete_data", Gson().toJson(deleteData, WearDeleteNotificationData::class.java))
         return cal
     }
 
@@ -218,7 +217,7 @@ open class WeatherNotification(
                 notificationId,
                 if (notificationId < 3000) WearNotificationType.DAILY else WearNotificationType.TOMORROW
             )
-            putExtra("extra_notification_delete_data", O4.j().j(deleteData, WearDeleteNotificationData::class.java))
+            putExtra("extra_notification_delete_data", Gson().toJson(deleteData, WearDeleteNotificationData::class.java))
         }
         val flags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         return PendingIntent.getService(context, notificationId, cal, flags)

@@ -1,14 +1,14 @@
 package app.radar;
 
-import S7.p_2;
+import kotlin.Unit;
 
 import com.obralix.weathersdk.models.Address;
 
-import app.evriren.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.binding.FragmentRadarBinding;
 
-public final class AddressSelectHandler implements l_2 {
+public final class AddressSelectHandler implements Function1 {
     public final RadarFragment fragment;
 
     public AddressSelectHandler(RadarFragment fragment) {
@@ -35,6 +35,6 @@ public final class AddressSelectHandler implements l_2 {
         if (!radarFragment.loaded || !equals) {
             radarFragment.setAddress(null);
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

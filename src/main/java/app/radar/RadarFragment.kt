@@ -139,7 +139,7 @@ class RadarFragment : BaseScreenFragment(),
                 val message = e.message
                 // The toast and back navigation happen only when the message passes this check.
                 // Otherwise the screen stays without a radar map.
-                if (message != null && m8.s_2.n("webview", message)) {
+                if (message != null && message.contains("webview")) {
                     AndroidUtils.showToast(requireContext(), R.string.WEBVIEW_ALERT_DESCRIPTION, 1)
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }

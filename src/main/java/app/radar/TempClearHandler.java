@@ -2,13 +2,13 @@ package app.radar;
 
 import app.clicks.RadarLayerHelper;
 
-import S7.p_2;
+import kotlin.Unit;
 
 import android.webkit.WebView;
 
-import app.evriren.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class TempClearHandler implements l_2 {
+public final class TempClearHandler implements Function1 {
     public final RadarFragment fragment;
 
     public TempClearHandler(RadarFragment fragment) {
@@ -18,13 +18,13 @@ public final class TempClearHandler implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         // The argument is never read; every call reloads the "temp" layer.
-        p_2 unit = (p_2) obj;
+        Unit unit = (Unit) obj;
         LocationCallback locationCallback = this.fragment.radarWrapper;
         // Nothing happens until the fragment has a radar wrapper.
         if (locationCallback != null) {
             WebView webView = locationCallback.webView;
             RadarLayerHelper.loadLayer(locationCallback.context, webView, "temp");
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

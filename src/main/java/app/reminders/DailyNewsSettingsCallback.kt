@@ -9,6 +9,7 @@ import app.settings.NewsSetting
 import app.ui.base.BaseScreenFragment
 import com.obralix.weather.R
 import java.util.Calendar
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One class serves two screens. When kind is 0, fragment must be a NewsPresenter and p1 an (hour,
@@ -87,7 +88,7 @@ class DailyNewsSettingsCallback(
                     // Only a real change is written and reported.
                     if (layerTypeSaved != selectItem) {
                         preferencesHelper.putString("pref_radar_layer_type", selectItem)
-                        R8.b_2.b().f(EventSettings.RADAR_LAYER_TYPE_CHANGED)
+                        EventBus.getDefault().post(EventSettings.RADAR_LAYER_TYPE_CHANGED)
                     }
                 }
                 // Runs even when viewModel is null.

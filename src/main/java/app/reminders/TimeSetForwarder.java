@@ -3,8 +3,8 @@ package app.reminders;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import app.evriren.Function1;
-import S7.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 /**
  * Passes the picked time to the callback as an (hour, minute) pair, hour 0 to 23, e.g. 14:05 gives

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import app.analytics.ButtonClickTracker
 import app.debug.NavMenuFragment
 import app.icons.MapLookupHelper
@@ -106,7 +107,7 @@ class CallbackDispatch(
                                 addAction(Intent.ACTION_TIME_TICK)
                                 addAction(Intent.ACTION_TIME_CHANGED)
                             }
-                            O.a_2.registerReceiver(owner, owner.clockReceiver, filter, 4)
+                            ContextCompat.registerReceiver(owner, owner.clockReceiver, filter, 4)
                         }
                     } catch (e: Exception) {
                         AppLogger.logError(e)

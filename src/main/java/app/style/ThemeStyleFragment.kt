@@ -13,6 +13,8 @@ import app.theme.WeatherIconMapper
 import app.ui.base.BaseFragment
 import app.work.store.StyleFragmentBinding
 import com.blankj.utilcode.util.ScreenUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ThemeStyleFragment : BaseFragment() {
@@ -29,8 +31,8 @@ class ThemeStyleFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // j(this) runs only while e(this) is false, so a repeated onCreate does not call it twice;
         // onDestroy calls l(this) under the reverse check.
-        if (!R8.b_2.b().e(this)) {
-            R8.b_2.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -45,8 +47,8 @@ class ThemeStyleFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (R8.b_2.b().e(this)) {
-            R8.b_2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -88,7 +90,7 @@ class ThemeStyleFragment : BaseFragment() {
         mBinding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    @R8.j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     fun onEvent(event: DialogEvent) {
         // Receive theme event changed, refresh list to applied

@@ -9,7 +9,7 @@ import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.ui.base.BaseFragment
 import app.widgetsettings.WeatherWidgetSettingsFragment
-import O4.j
+import com.google.gson.Gson
 import x1.g_2
 
 /**
@@ -48,7 +48,7 @@ class ClickHandler(val fragment: BaseFragment, val type: Int) : View.OnClickList
                     if (AdManager.parseConfigs(DEFAULT_ADS_ENABLE_STATE).size != states.size) {
                         AdManager.getInstance()
                         val defaultStates = AdManager.parseConfigs(DEFAULT_ADS_ENABLE_STATE)
-                        val json = j().i(defaultStates)
+                        val json = Gson().toJson(defaultStates)
                         AppLogger.log("setAdsEnableState:\n$json")
                         PrefsHelper.putString(activity, "test_" + "ads_enable_state", json)
                         AdManager.getInstance()

@@ -26,7 +26,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.ui.style.preview.ItemThemePreviewFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import O.a_2
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
 
 class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
     private var pagerAdapter: ThemePreviewAdapter? = null
@@ -121,7 +122,7 @@ class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
                 applyButton.setText(getString(2131821255))
                 applyButton.setBackgroundResource(2131230954)
                 applyButton.setEnabled(false)
-                applyButton.setTextColor(a_2.getColor(requireContext(), 2131100558))
+                applyButton.setTextColor(ContextCompat.getColor(requireContext(), 2131100558))
             } else {
                 applyButton.setBackgroundResource(2131230932)
             }
@@ -160,7 +161,7 @@ class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
                 // happens after the change.
                 updateApplyButton()
                 ToastUtils.showShort(2131821117)
-                R8.b_2.b().f(DialogEvent.APPLY_BACKGROUND_THEME)
+                EventBus.getDefault().post(DialogEvent.APPLY_BACKGROUND_THEME)
             }
         }
     }

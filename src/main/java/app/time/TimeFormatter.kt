@@ -1,12 +1,13 @@
 package app.time
 
-import Z8.b_2
-import Z8.g_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import android.content.Context
 import app.prefs.AppPreferences
+import org.joda.time.format.DateTimeFormat
 
 class TimeFormatter(epochMillis: Long, offsetMillis: Int) {
-    val time: b_2 = b_2(epochMillis, g_2.d(offsetMillis))
+    val time: DateTime = DateTime(epochMillis, DateTimeZone.forOffsetMillis(offsetMillis))
 
     fun format(context: Context): String {
         // Creates the shared preferences instance on first use so the lookup below can assume it
@@ -23,10 +24,10 @@ class TimeFormatter(epochMillis: Long, offsetMillis: Int) {
         // If the chosen pattern fails to parse, a date-only pattern is used, so the output shows a
         // date instead of a time.
         val formatter = try {
-            e9.a_2.a(format)!!
+            DateTimeFormat.forPattern(format)!!
         } catch (ignored: Exception) {
-            e9.a_2.a("MMM dd, yyyy")!!
+            DateTimeFormat.forPattern("MMM dd, yyyy")!!
         }
-        return formatter.d(time)
+        return formatter.print(time)
     }
 }

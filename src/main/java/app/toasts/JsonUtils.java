@@ -1,14 +1,14 @@
 package app.toasts;
 
-import O4.j;
-import O4.y_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public final class JsonUtils {
   /**
-   * Returns null for null input, or when parsing throws y_2, in which case the error is logged
+   * Returns null for null input, or when parsing throws JsonSyntaxException, in which case the error is logged
    * first.
    */
   public static final <T> T fromJson(Class<T> classOfT, String str) {
@@ -16,13 +16,13 @@ public final class JsonUtils {
       return null;
     }
     try {
-      j gson2 = new j();
+      Gson gson2 = new Gson();
       // The target type uses classOfT as both raw type and sole argument, e.g. Foo becomes
       // Foo<Foo>.
       ParameterizedType parameterizedTypeImpl = new ParameterizedTypeImpl<>(classOfT);
       Type type12 = parameterizedTypeImpl;
-      return (T) gson2.d(str, type12);
-    } catch (y_2 e) {
+      return (T) gson2.fromJson(str, type12);
+    } catch (JsonSyntaxException e) {
       ExceptionLogger.log(e);
       return null;
     }

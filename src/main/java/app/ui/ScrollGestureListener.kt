@@ -1,6 +1,5 @@
 package app.ui
 
-import S7.i_2
 import a0.a_2
 import android.graphics.Rect
 import android.view.GestureDetector
@@ -17,7 +16,7 @@ class ScrollGestureListener(
         tracker.handler.removeCallbacksAndMessages(null)
         val viewsToRemove: MutableSet<View?> = HashSet()
         // This is the tracker's own map, so the removals below change it.
-        val viewActionsCopy: HashMap<View, i_2<a_2<Int>, Boolean>> = tracker.viewActions
+        val viewActionsCopy: HashMap<View, Pair<a_2<Int>, Boolean>> = tracker.viewActions
         for (entry in viewActionsCopy) {
             // Entries flagged k report once: any local visibility sends 0 and drops the view.
             if (entry.value.k) {

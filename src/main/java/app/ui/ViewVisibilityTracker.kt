@@ -1,6 +1,5 @@
 package app.ui
 
-import S7.i_2
 import a0.a_2
 import android.graphics.Rect
 import android.os.Handler
@@ -10,10 +9,10 @@ import android.view.ViewGroup
 
 class ViewVisibilityTracker(
     val scroller: ViewGroup,
-    viewWithActionList: HashMap<View, i_2<a_2<Int>, Boolean>>
+    viewWithActionList: HashMap<View, Pair<a_2<Int>, Boolean>>
 ) {
 
-    val viewActions: HashMap<View, i_2<a_2<Int>, Boolean>> = viewWithActionList
+    val viewActions: HashMap<View, Pair<a_2<Int>, Boolean>> = viewWithActionList
     val shownViews: HashSet<View> = HashSet()
     val handler = Handler(Looper.getMainLooper())
     var lastPercent = 0
@@ -21,10 +20,10 @@ class ViewVisibilityTracker(
      * Set by the scroll listener and read by WeatherServiceStarter kind 0; cleared once no views
      * remain.
      */
-    var pendingEntry: Map.Entry<View, i_2<a_2<Int>, Boolean>>? = null
+    var pendingEntry: Map.Entry<View, Pair<a_2<Int>, Boolean>>? = null
     val scrollListener = ScrollChangedListener(this)
 
-    fun dispatchVisibility(entry: Map.Entry<View, i_2<a_2<Int>, Boolean>>): Int {
+    fun dispatchVisibility(entry: Map.Entry<View, Pair<a_2<Int>, Boolean>>): Int {
         var percent = Visibility.visiblePercent(entry.key)
         // At the top of the scroller every view counts as fully visible, whatever was measured.
         if (scroller.scrollY <= 0) percent = 100

@@ -1,6 +1,6 @@
 package app.ui
 
-import O.a_2
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -41,7 +41,7 @@ class WeatherServiceStarter(val target: Any, val kind: Int) : Runnable {
 
                     // Start failures are only logged, so run() returns normally.
                     try {
-                        a_2.startForegroundService(context, serviceIntent)
+                        ContextCompat.startForegroundService(context, serviceIntent)
                     } catch (ex: Exception) {
                         AppLogger.log("Failed to start foreground service: ${ex.message}")
                     }

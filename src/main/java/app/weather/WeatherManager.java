@@ -11,8 +11,8 @@ import h9.D_2;
 
 import i9.g_2;
 
-import O4.j;
-import O4.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.toasts.AppLogger;
 import app.toasts.PrefsHelper;
@@ -87,9 +87,9 @@ public final class WeatherManager {
     builder.d(10L, TimeUnit.SECONDS);
     v_2 client = new v_2(builder);
     String dateFormat = "yyyy-MM-dd'T'HH:mm:SSS'Z'";
-    k_2 gsonBuilder = new k_2();
-    gsonBuilder.h = dateFormat;
-    j gson = gsonBuilder.a();
+    GsonBuilder gsonBuilder = new GsonBuilder();
+    gsonBuilder.setDateFormat(dateFormat);
+    Gson gson = gsonBuilder.create();
     D_2.b_2 retrofitBuilder = new D_2.b_2();
     retrofitBuilder.c("https://ipfind.co/");
     retrofitBuilder.b(new j9.a_2(gson));

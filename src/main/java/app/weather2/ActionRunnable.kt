@@ -17,6 +17,7 @@ import app.toasts.AppLogger
 import app.ui.detail.WeatherDetailFragment
 import com.obralix.weather.BaseApplication
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One Runnable whose work is picked by kind. payload must be the type that branch casts to, or the
@@ -197,8 +198,8 @@ class ActionRunnable(
                 val addressEvent =
                     AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED)
                 addressEvent.addressId = address.id
-                R8.b_2.b().f(addressEvent)
-                R8.b_2.b().f(
+                EventBus.getDefault().post(addressEvent)
+                EventBus.getDefault().post(
                     LayoutChangeMessage(
                         DialogEvent.CONFIRM_SAVE_NEW_ADDRESS, address
                     )

@@ -1,14 +1,14 @@
 package app.weather2;
 
-import S7.p_2;
+import kotlin.Unit;
 import android.location.Location;
 import android.os.SystemClock;
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.toasts.AppLogger;
 
 import java.util.UUID;
 
-public final class LastLocationFunction implements OneArgFunction {
+public final class LastLocationFunction implements Function1 {
     public final LocationProviderHelper callback;
     public final UUID requestId;
     public final long startTime;
@@ -32,6 +32,6 @@ public final class LastLocationFunction implements OneArgFunction {
         long elapsedRealtime = SystemClock.elapsedRealtime() - this.startTime;
         locationProviderHelper.deliverResult(this.requestId, location, null);
         LocationProviderHelper.logLocationResult(elapsedRealtime, 3, true);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

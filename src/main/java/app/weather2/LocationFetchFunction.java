@@ -1,14 +1,14 @@
 package app.weather2;
 
-import S7.p_2;
+import kotlin.Unit;
 import android.location.Location;
 import android.os.SystemClock;
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.toasts.AppLogger;
 
 import java.util.UUID;
 
-public final class LocationFetchFunction implements OneArgFunction {
+public final class LocationFetchFunction implements Function1 {
     public final LocationProviderHelper callback;
     public final UUID requestId;
     public final long startTime;
@@ -48,6 +48,6 @@ public final class LocationFetchFunction implements OneArgFunction {
             locationProviderHelper.requestLocationUpdates(uuid, "[1] Success but location NULL! -");
             LocationProviderHelper.logLocationResult(elapsedRealtime, 1, false);
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.weather2;
 
 import app.errors.ErrorFunction;
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.rxfunc.ThrowingConsumer;
 import app.tasks.SuccessCallback;
 import com.obralix.weather.BaseApplication;
@@ -11,9 +11,9 @@ import com.obralix.weather.BaseApplication;
  * LastLocationFunction for onSuccess, else ClassCastException.
  */
 public final class SuccessErrorHandler implements SuccessCallback, ThrowingConsumer {
-    public final OneArgFunction listener;
+    public final Function1 listener;
 
-    public SuccessErrorHandler(OneArgFunction oneArgFunction) {
+    public SuccessErrorHandler(Function1 oneArgFunction) {
         this.listener = oneArgFunction;
     }
 

@@ -1,7 +1,7 @@
 package app.weather3;
 
-import O4.j;
-import O4.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import h9.D_2;
 
@@ -39,9 +39,9 @@ public interface SearchApi {
          clientBuilder.b(20L, TimeUnit.SECONDS);
          clientBuilder.d(10L, TimeUnit.SECONDS);
          v_2 client = new v_2(clientBuilder);
-         k_2 jsonBuilder = new k_2();
-         jsonBuilder.h = "yyyy-MM-dd'T'HH:mm:SSS'Z'";
-         j json = jsonBuilder.a();
+         GsonBuilder jsonBuilder = new GsonBuilder();
+         jsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'");
+         Gson json = jsonBuilder.create();
          D_2.b_2 builder = new D_2.b_2();
          builder.c(url);
          builder.b(new j9.a_2(json));

@@ -1,12 +1,12 @@
 package app.webhook;
 
-import app.evriren.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import com.gartevia.webhook.WebhookApi;
 
 /**
  * Each invoke returns WebhookApi.getInstance2() afresh; nothing is cached here.
  */
-public final class WebhookSupplier implements ZeroArgFunction {
+public final class WebhookSupplier implements Function0 {
     @Override
     public final Object invoke() {
         return WebhookApi.getInstance2();

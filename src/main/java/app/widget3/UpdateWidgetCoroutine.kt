@@ -17,8 +17,6 @@ import com.obralix.weathersdk.models.weather.WeatherEntity
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m8.s_2
-
 /**
  * Renders a widget from stored data. It asks for a refresh when that data is missing or older than
  * the remote-config timeout.
@@ -155,10 +153,7 @@ class UpdateWidgetCoroutine(
                     }
                 }
 
-                if (s_2.n(
-                        "xiaomi",
-                        Build.MANUFACTURER.lowercase(Locale.ROOT)
-                    )
+                if (Build.MANUFACTURER.lowercase(Locale.ROOT).contains("xiaomi")
                 ) {
                     val widgetName = WidgetUtils.getWidgetName(
                         context,

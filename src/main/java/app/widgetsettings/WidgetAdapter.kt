@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BindingViewHolder
@@ -66,7 +67,7 @@ class WidgetAdapter(
             binding.apply {
                 // Load icon from resource id with signature
                 Glide.with(context)
-                    .load(O.a_2.getDrawable(context, widgets[position].iconResId))
+                    .load(ContextCompat.getDrawable(context, widgets[position].iconResId))
                     .apply(U1.h_2().f(E1.l_2.a))
                     .signature(X1.d_2("1.53"))
                     .into(ivWidget)

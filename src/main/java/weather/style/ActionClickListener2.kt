@@ -17,6 +17,7 @@ import app.widget2.WidgetUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.ui.notification.TomorrowNotificationFullScreenActivity
 import com.obralix.weather.ui.style.StyleFragment
+import org.greenrobot.eventbus.EventBus
 
 /**
  * An [View.OnClickListener] shared by several screens; [actionType] selects what a click does.
@@ -93,7 +94,7 @@ class ActionClickListener2(
 
                     fragment.updateApplyButton()
                     ToastUtils.showShort(2131821114)
-                    R8.b_2.b().f(DialogEvent.APPLY_ICON_THEME)
+                    EventBus.getDefault().post(DialogEvent.APPLY_ICON_THEME)
                 }
             }
 

@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.dialogs.ExactAlarmDialog
 import com.obralix.weather.AbsLifeCycleApplication
@@ -22,7 +23,7 @@ import com.obralix.weather.AbsLifeCycleApplication
 class BitmapSupplier(val source: Any, val kind: Int) : () -> Any? {
   override fun invoke(): Any? = when (kind) {
     0 -> {
-      val vector = O.a_2.getDrawable(source as Context, 2131231340) as VectorDrawable
+      val vector = ContextCompat.getDrawable(source as Context, 2131231340) as VectorDrawable
       val bitmap = vector.toBitmap()
       // SRC_IN paints every opaque pixel white
       val paint = Paint().apply {

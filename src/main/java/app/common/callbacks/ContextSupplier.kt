@@ -2,6 +2,7 @@ package app.common.callbacks
 
 import android.content.Context
 import android.graphics.drawable.VectorDrawable
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.weather.WeatherManager
 import com.obralix.weather.helper.realtimenotification.RealtimeNotificationWorker
@@ -19,7 +20,7 @@ class ContextSupplier(val source: Any, val kind: Int) : () -> Any? {
   override fun invoke(): Any? = when (kind) {
     0 -> {
       // The cast throws if the resource does not load as a VectorDrawable.
-      val vector = O.a_2.getDrawable(source as Context, 2131231329) as VectorDrawable
+      val vector = ContextCompat.getDrawable(source as Context, 2131231329) as VectorDrawable
       vector.toBitmap()
     }
     else -> {

@@ -2,6 +2,7 @@ package app.common.callbacks
 
 import android.content.Context
 import android.graphics.drawable.VectorDrawable
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.weather2.DetectLocationHelper
 import com.obralix.weather.AbsLifeCycleApplication
@@ -20,7 +21,7 @@ class DrawableAndAppSupplier(val source: Any, val kind: Int) : () -> Any? {
    */
   override fun invoke(): Any? = when (kind) {
     0 -> {
-      val vector = O.a_2.getDrawable(source as Context, 2131231328) as VectorDrawable
+      val vector = ContextCompat.getDrawable(source as Context, 2131231328) as VectorDrawable
       vector.toBitmap()
     }
     // Returned unchanged; the cast only checks the type.

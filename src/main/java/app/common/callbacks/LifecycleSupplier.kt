@@ -1,6 +1,7 @@
 package app.common.callbacks
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.J_2
 import androidx.lifecycle.X_2
@@ -18,7 +19,7 @@ class LifecycleSupplier(val source: Any, val kind: Int) : () -> Any? {
   override fun invoke(): Any? = when (kind) {
     0 -> {
       // The !! throws if the drawable cannot be loaded.
-      val drawable = O.a_2.getDrawable(source as Context, 2131231344)!!
+      val drawable = ContextCompat.getDrawable(source as Context, 2131231344)!!
       drawable.toBitmap()
     }
     1 -> {

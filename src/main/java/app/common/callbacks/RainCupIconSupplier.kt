@@ -1,6 +1,7 @@
 package app.common.callbacks
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 
 /**
@@ -9,7 +10,7 @@ import androidx.core.graphics.drawable.toBitmap
 class RainCupIconSupplier(val context: Context) : () -> Any? {
   override fun invoke(): Any? {
     // The !! throws NullPointerException if the drawable cannot be loaded.
-    val drawable = O.a_2.getDrawable(context, 2131231000)!!
+    val drawable = ContextCompat.getDrawable(context, 2131231000)!!
     return drawable.toBitmap()
   }
 }

@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 
 /**
@@ -17,7 +18,7 @@ import androidx.core.graphics.drawable.toBitmap
 class WhiteRainIconSupplier(val context: Context) : () -> Any? {
   override fun invoke(): Any? {
     // The cast throws if the resource does not load as a VectorDrawable.
-    val vector = O.a_2.getDrawable(context, 2131231381) as VectorDrawable
+    val vector = ContextCompat.getDrawable(context, 2131231381) as VectorDrawable
     val bitmap = vector.toBitmap()
     // SRC_IN paints every opaque pixel white
     val paint = Paint().apply {

@@ -24,7 +24,7 @@ import app.widgetsettings.WidgetActionListener
 import com.obralix.weather.R
 import com.obralix.weather.ui.view.CommonMoreButtonView
 import com.obralix.weathersdk.models.Address
-import O.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Card holding a WebView radar map with a hover overlay, a progress bar and an address label.
@@ -95,7 +95,7 @@ class RadarMapView(context: Context) : BaseSubView(context, null),
         }
 
         // Set after the try block, so the background is applied even when the radar setup failed.
-        background = a_2.getDrawable(hostContext, R.drawable.main_bg)
+        background = ContextCompat.getDrawable(hostContext, R.drawable.main_bg)
     }
 
     private fun <T : View?> findRequiredView(root: View, id: Int): T {

@@ -17,7 +17,7 @@ import app.ui.base.BindingViewHolder
 import app.ui.binding.ItemPanelBinding
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
 import androidx.viewbinding.ViewBindings
-import O.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * homes holds the live order. initialHomes is the snapshot that decides whether the action is
@@ -161,10 +161,10 @@ class HomeLayoutAdapter(
          */
         fun updateVisibility(subViewHome: SubViewHome) {
             binding.icon.setImageDrawable(
-                if (subViewHome.isVisible) a_2.getDrawable(
+                if (subViewHome.isVisible) ContextCompat.getDrawable(
                     context,
                     2131231205
-                ) else a_2.getDrawable(
+                ) else ContextCompat.getDrawable(
                     context,
                     2131231337
                 )

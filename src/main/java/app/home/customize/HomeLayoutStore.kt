@@ -1,6 +1,6 @@
 package app.home.customize
 
-import O4.j
+import com.google.gson.Gson
 import android.content.Context
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
@@ -24,7 +24,7 @@ class HomeLayoutStore(@JvmField val context: Context) {
             // Any failure is logged and null is returned, never an empty array. This includes a
             // null parse result caught by the !!.
             val homesJson: String? = preferences.sharedPreferences.getString("PREF_LIST_VIEW_HOME", "")
-            val allHomes = j().c(
+            val allHomes = Gson().fromJson(
                 homesJson,
                 Array<SubViewHome>::class.java
             )!!

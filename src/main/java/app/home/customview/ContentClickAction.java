@@ -1,14 +1,14 @@
 package app.home.customview;
 
-import S7.p_2;
+import kotlin.Unit;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.evriren.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Forwards a click to the listener, passing the host's content view. */
-public final class ContentClickAction implements a_2 {
+public final class ContentClickAction implements Function0 {
   public final RadarSection host;
   public final View.OnClickListener clickListener;
 
@@ -25,6 +25,6 @@ public final class ContentClickAction implements a_2 {
   public final Object invoke() {
     ViewGroup contentView = host.getMContentView();
     clickListener.onClick(contentView);
-    return p_2.a;
+    return Unit.INSTANCE;
   }
 }

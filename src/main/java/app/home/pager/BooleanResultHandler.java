@@ -1,11 +1,12 @@
 package app.home.pager;
 
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Any Boolean result, including false, repopulates the fragment's sub-views.
  */
-public final class BooleanResultHandler implements OneArgFunction {
+public final class BooleanResultHandler implements Function1 {
     public final HomeFragment fragment;
 
     public BooleanResultHandler(final HomeFragment fragment) {
@@ -16,6 +17,6 @@ public final class BooleanResultHandler implements OneArgFunction {
     public final Object invoke(final Object value) {
         final Boolean result = (Boolean) value;
         HomeFragment.populateSubViews(this.fragment);
-        return S7.p_2.a;
+        return Unit.INSTANCE;
     }
 }

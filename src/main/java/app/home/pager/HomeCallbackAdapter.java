@@ -2,10 +2,11 @@ package app.home.pager;
 
 import android.content.ComponentCallbacks;
 
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import com.obralix.weather.services.TextToSpeechService;
+import kotlin.Unit;
 
-public final class HomeCallbackAdapter implements OneArgFunction {
+public final class HomeCallbackAdapter implements Function1 {
     public final ComponentCallbacks target;
     /**
      * The kind decides what target must be, and a mismatch throws ClassCastException.
@@ -24,9 +25,9 @@ public final class HomeCallbackAdapter implements OneArgFunction {
         switch (this.kind) {
             // The value is not used. Only the home widget is updated.
             case 0:
-                final S7.p_2 result0 = (S7.p_2) value;
+                final Unit result0 = (Unit) value;
                 ((HomeFragment) callback).updateHomeWidget();
-                return S7.p_2.a;
+                return Unit.INSTANCE;
 
             default:
                 // The value must be a non-null Integer. Unboxing null throws NullPointerException.
@@ -34,7 +35,7 @@ public final class HomeCallbackAdapter implements OneArgFunction {
                 TextToSpeechService service = (TextToSpeechService) callback;
                 int id = TextToSpeechService.serviceId;
                 O3.k_2.d(service.serviceScope, null, null, new TextToSpeechService.SpeakLambda(service, level, null), 3);
-                return S7.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

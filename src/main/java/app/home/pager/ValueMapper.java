@@ -2,12 +2,13 @@ package app.home.pager;
 
 import app.icons.FlagIconMap;
 import app.icons.MapLookupHelper;
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.model.iditem.IdItemMap;
 
 import java.util.Map;
+import kotlin.Unit;
 
-public final class ValueMapper implements OneArgFunction {
+public final class ValueMapper implements Function1 {
     /**
      * Kind 0 returns without using the value, but a null value still throws on unboxing.
      */
@@ -22,7 +23,7 @@ public final class ValueMapper implements OneArgFunction {
         switch (this.kind) {
             case 0: {
                 final boolean booleanValue = (Boolean) value;
-                return S7.p_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final int id = (Integer) value;

@@ -5,15 +5,16 @@ import app.ui.base.BaseScreenFragment;
 import app.ui.binding.CurrentConditionBinding;
 import app.ui.binding.WeatherContentBinding;
 import app.ui.binding.WeatherPageBinding;
-import app.evriren.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import android.util.Log;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obralix.weathersdk.models.Address;
+import kotlin.Unit;
 
-public final class ViewUpdateAction implements OneArgFunction {
+public final class ViewUpdateAction implements Function1 {
     public final BaseScreenFragment binding;
     /**
      * Kind 0 expects a HomeFragment and an Integer status. Any other kind expects a HourlyFragment
@@ -65,7 +66,7 @@ public final class ViewUpdateAction implements OneArgFunction {
                         }
                     }
                 }
-                return S7.p_2.a;
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -87,7 +88,7 @@ public final class ViewUpdateAction implements OneArgFunction {
                         addressView.setText(shortName);
                     }
                 }
-                return S7.p_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,10 +3,12 @@ package app.home.pager;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
-import app.evriren.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 @Y7.e_2(c = "com.obralix.weather.ui.home.pager.WeatherPageViewModel$updateAddressData$1", f = "WeatherPageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WeatherPageAddressUpdate extends Y7.h_2 implements TwoArgFunction {
+public final class WeatherPageAddressUpdate extends Y7.h_2 implements Function2 {
 public final HomeViewModel viewModel;
 public final long addressId;
 
@@ -17,19 +19,19 @@ super(2, (W7.e_2) continuation);
 }
 
 @Override
-public final W7.e_2<S7.p_2> create(Object value, W7.e_2<?> continuation) {
+public final W7.e_2<Unit> create(Object value, W7.e_2<?> continuation) {
 return (W7.e_2) new WeatherPageAddressUpdate(viewModel, addressId, (W7.e_2) continuation);
 }
 
 @Override
 public final Object invoke(Object coroutineScope, Object continuation) {
-return ((WeatherPageAddressUpdate) create(coroutineScope, (W7.e_2) continuation)).invokeSuspend(S7.p_2.a);
+return ((WeatherPageAddressUpdate) create(coroutineScope, (W7.e_2) continuation)).invokeSuspend(Unit.INSTANCE);
 }
 
 @Override
 public final Object invokeSuspend(Object obj) {
 X7.a_2 coroutineSingletons = X7.a_2.COROUTINE_SUSPENDED;
-S7.k_2.b(obj);
+ResultKt.throwOnFailure(obj);
 HomeViewModel viewModel = this.viewModel;
 Address addressById = viewModel.addressRepository.getAddressById(this.addressId);
 // An unknown address id changes nothing and starts no fetch.
@@ -45,6 +47,6 @@ if (addressById != null) {
    }
    viewModel.fetchWeatherData(null);
 }
-return S7.p_2.a;
+return Unit.INSTANCE;
 }
 }

@@ -1,6 +1,7 @@
 package app.home.pager;
 
 import android.content.SharedPreferences;
+import kotlin.Unit;
 
 public final class WidgetPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final HomeViewModel viewModel;
@@ -21,7 +22,7 @@ public final class WidgetPreferenceListener implements SharedPreferences.OnShare
 
             // Only the two widget background preferences notify updateLiveData.
             if (isUpdateNeeded) {
-                this.viewModel.updateLiveData.h(S7.p_2.a);
+                this.viewModel.updateLiveData.h(Unit.INSTANCE);
             }
         }
     }

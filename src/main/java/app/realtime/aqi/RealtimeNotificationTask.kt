@@ -1,7 +1,7 @@
 package app.realtime.aqi
 
-import Z8.b_2
-import Z8.g_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import android.content.Context
 import android.util.Log
 import app.prefs.AppPreferences
@@ -104,7 +104,7 @@ class RealtimeNotificationTask(
             val currentMillis = System.currentTimeMillis()
             // Only compare this with times converted through the same call with the same offset,
             // as the sun times below are.
-            val currentTimeInGMT = b_2(currentMillis, g_2.d(offset)).j_3
+            val currentTimeInGMT = DateTime(currentMillis, DateTimeZone.forOffsetMillis(offset)).millis
             val hourListFilter = ArrayList<DataHour>()
 
             // Lọc các giờ chưa kết thúc tính tới thời điểm hiện tại
@@ -216,7 +216,7 @@ class RealtimeNotificationTask(
         val listSun = ArrayList<RealtimeMessage>()
         val currentMillis = System.currentTimeMillis()
         val offset = weather.offsetMillis
-        val currentTimeInGMT = b_2(currentMillis, g_2.d(offset)).j_3
+        val currentTimeInGMT = DateTime(currentMillis, DateTimeZone.forOffsetMillis(offset)).millis
 
         val daily = weather.daily
         daily?.data?.let { data ->
@@ -224,8 +224,8 @@ class RealtimeNotificationTask(
                 val sunriseTime = currentInfo!!.sunriseTime * 1000
                 val sunsetTime = currentInfo!!.sunsetTime * 1000
 
-                val sunriseMillis = b_2(sunriseTime, g_2.d(weather.offsetMillis)).j_3
-                val sunsetMillis = b_2(sunsetTime, g_2.d(weather.offsetMillis)).j_3
+                val sunriseMillis = DateTime(sunriseTime, DateTimeZone.forOffsetMillis(weather.offsetMillis)).millis
+                val sunsetMillis = DateTime(sunsetTime, DateTimeZone.forOffsetMillis(weather.offsetMillis)).millis
                 // Tính giờ thông báo trước lúc mặt trời lặn (1 giờ)
                 val sunsetBeforeMillis = sunsetMillis - TimeUnit.HOURS.toMillis(1)
                 // Both ends are included. Daytime runs from exactly sunrise through exactly

@@ -22,11 +22,13 @@ import app.toasts.PrefsHelper
 
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
+import com.google.gson.Gson
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.receivers.NotificationCancelReceiver
 import com.obralix.weathersdk.models.Address
 
 import java.util.Locale
+import org.joda.time.format.DateTimeFormat
 
 object RealtimeNotifier {
 
@@ -90,7 +92,7 @@ object RealtimeNotifier {
             Bundle().apply {
                 putString(
                     "extra_notification_delete_data",
-                    O4.j().j(
+                    Gson().toJson(
                         WearDeleteNotificationData(notificationId, WearNotificationType.REALTIME, tag),
                         WearDeleteNotificationData::class.java
                     )
@@ -140,7 +142,7 @@ object RealtimeNotifier {
                 val deleteIntent = Bundle().apply {
                     putString(
                         "extra_notification_delete_data",
-                        O4.j().j(
+                        Gson().toJson(
                             WearDeleteNotificationData(
                                 notificationId,
                                 WearNotificationType.REALTIME,
@@ -197,15 +199,15 @@ object RealtimeNotifier {
         if (message.type == NotificationType.SUNRISE) {
             val id = message.address?.id ?: -1L
             val key = "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION_$id"
-            PrefsHelper.putString(context, key, e9.a_2.a("dd/MM/yyyy").apply {
-                i(Locale.ENGLISH)
-            }.c(System.currentTimeMillis()))
+            PrefsHelper.putString(context, key, DateTimeFormat.forPattern("dd/MM/yyyy").apply {
+                withLocale(Locale.ENGLISH)
+            }.print(System.currentTimeMillis()))
         } else if (message.type == NotificationType.SUNSET) {
             val id = message.address?.id ?: -1L
             val key = "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION_$id"
-            PrefsHelper.putString(context, key, e9.a_2.a("dd/MM/yyyy").apply {
-                i(Locale.ENGLISH)
-            }.c(System.currentTimeMillis()))
+            PrefsHelper.putString(context, key, DateTimeFormat.forPattern("dd/MM/yyyy").apply {
+                withLocale(Locale.ENGLISH)
+            }.print(System.currentTimeMillis()))
         }
     }
 

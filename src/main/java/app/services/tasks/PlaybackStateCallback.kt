@@ -1,7 +1,7 @@
 package app.services.tasks
 
 import N.x_2
-import R8.b_2
+import org.greenrobot.eventbus.EventBus
 import app.news.DialogEvent
 import app.notification.PushIconTextToSpeechJob
 import app.prefs.AppPreferences
@@ -34,7 +34,7 @@ class PlaybackStateCallback(private val service: TextToSpeechService) : (Boolean
 
         // Becomes -1 when playback stops, so later readers see no notification playing.
         pref.putInt(if (!isSpeaking) -1 else notificationId, "PREF_NOTIFICATION_ID_PLAYING_TEXT_TO_SPEECH")
-        b_2.b().f(DialogEvent.STOP_SPEECH_FULL_SCREEN_NOTIFICATION)
+        EventBus.getDefault().post(DialogEvent.STOP_SPEECH_FULL_SCREEN_NOTIFICATION)
         // Runs on the IO dispatcher without being awaited, so it may finish before or after the
         // reset of the previous notification.
         GlobalScope.launch(Dispatchers.IO) {

@@ -1,7 +1,6 @@
 package app.services.tasks
 
 import N.x_2
-import T7.u_2
 import android.content.Intent
 import android.util.Log
 import app.analytics.ButtonClickTracker
@@ -15,8 +14,6 @@ import com.blankj.utilcode.util.GsonUtils
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.obralix.weather.R
 import com.obralix.weather.services.TextToSpeechService
-import m8.s_2
-
 /**
  * Handles the text-to-speech and close actions of the daily and tomorrow notifications.
  */
@@ -77,7 +74,7 @@ class TextToSpeechRunnable(
                         percent = WeatherFormatter.formatPercent(weatherEntityByAddressId.currently.precipProbability)
                         wind = WeatherFormatter.formatWindSpeed(service, weatherEntityByAddressId.currently.windSpeed)
                         if (listWeatherWarning != null && listWeatherWarning.isNotEmpty()) {
-                            weatherWarningWholeSummary = u_2.s(listWeatherWarning).title
+                            weatherWarningWholeSummary = listWeatherWarning.first().title
                         }
                     }
                 } else if (dataDay != null) {
@@ -89,8 +86,8 @@ class TextToSpeechRunnable(
                 // AQI
                 var aqi = ""
                 if (aqiData != null) {
-                    // The value is kept only when s_2.t returns false for its text.
-                    if (aqiData.aqiDetail?.reallyAqiIntValue != null && !s_2.t(aqiData.aqiDetail.reallyAqiIntValue.toString())) {
+                    // The value is kept only when isBlank returns false for its text.
+                    if (aqiData.aqiDetail?.reallyAqiIntValue != null && !aqiData.aqiDetail.reallyAqiIntValue.toString().isBlank()) {
                         aqi = aqiData.aqiDetail.reallyAqiIntValue.toString()
                     }
                 }
@@ -150,11 +147,11 @@ class TextToSpeechRunnable(
                 message += service.getString(R.string.voice_weather_temperature_high) + " " + degreeMax + "."
                 message += service.getString(R.string.voice_weather_temperature_low) + " " + degreeMin + "."
                 if (weatherWarningWholeSummary.isNotEmpty()) message += "$weatherWarningWholeSummary."
-                // Wind, rain and air quality are spoken only when s_2.t returns false for their
+                // Wind, rain and air quality are spoken only when isBlank returns false for their
                 // text.
-                if (!s_2.t(wind)) message += service.getString(R.string.wind_capsone) + " " + wind + "."
-                if (!s_2.t(percent)) message += service.getString(R.string.rain) + " " + percent + "."
-                if (!s_2.t(aqi)) message += service.getString(R.string.air_quality_capsone) + " $aqi."
+                if (!wind.isBlank()) message += service.getString(R.string.wind_capsone) + " " + wind + "."
+                if (!percent.isBlank()) message += service.getString(R.string.rain) + " " + percent + "."
+                if (!aqi.isBlank()) message += service.getString(R.string.air_quality_capsone) + " $aqi."
             }
 
             // Recorded even when no new message was built, so the next tap compares against this

@@ -19,8 +19,8 @@ import app.ui.binding.DayDetailsBinding
 import app.ui.binding.DayItemBinding
 import com.obralix.weathersdk.models.weather.DataDay
 import com.weathertheme.theme.customview.themeview.ThemeIconImageView
-import Z8.b_2
-import Z8.g_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import java.util.TimeZone
 
 /**
@@ -135,8 +135,8 @@ class DailyForecastAdapter(val context: Context, val dailyView: DailyView) : Rec
             binding.tvTempMax.text = String.format("%s%s", WeatherFormatter.formatTemperatureOptionalUnit(context, day.temperatureMax, false), context.getString(R.string.sym_celsius))
             binding.tvSummary.text = WeatherFormatter.translateSummary(context, day.summary)
             // Computed at the current offset, the result is not used
-            val dateTime = b_2(System.currentTimeMillis(), g_2.d(timeZoneOffset))
-            dateTime.k.p().c(dateTime.j_3)
+            val dateTime = DateTime(System.currentTimeMillis(), DateTimeZone.forOffsetMillis(timeZoneOffset))
+            dateTime.dayOfWeek
             binding.ivWeatherIcon.setWeatherStatus(day.icon)
             binding.layoutDetails.itemPrecipProbability.setDataIndex(WeatherFormatter.formatPercent(day.precipProbability))
             binding.layoutDetails.itemPrecipIntensity.setDataIndex(WeatherFormatter.formatPrecipitation(context, day.precipIntensity))

@@ -4,9 +4,11 @@ import app.model.iditem.AppFilesDirProvider;
 import app.model.iditem.FileCache;
 
 import java.io.File;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class FileStoreCache extends FileCache {
-    public static final S7.l_2 directory$delegate = C2.b_2.g(new FileCacheFactory());
+    public static final Lazy directory$delegate = LazyKt.lazy(new FileCacheFactory());
 
     public FileStoreCache() {
         super(Integer.MIN_VALUE);

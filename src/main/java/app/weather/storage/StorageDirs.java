@@ -1,16 +1,19 @@
 package app.weather.storage;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class StorageDirs {
     /**
      * Despite its name, this holds the video_theme path.
      */
-    public static final S7.l_2 appDir$delegate;
+    public static final Lazy appDir$delegate;
 
     static {
-        S7.l_2 localTempDir$delegate = C2.b_2.g(new VideoThemeDirSupplier());
+        Lazy localTempDir$delegate = LazyKt.lazy(new VideoThemeDirSupplier());
         appDir$delegate = localTempDir$delegate;
 
         // The temp directory delegate is created but not kept
-        C2.b_2.g(new TempDirSupplier());
+        LazyKt.lazy(new TempDirSupplier());
     }
 }

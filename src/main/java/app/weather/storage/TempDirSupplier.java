@@ -1,11 +1,11 @@
 package app.weather.storage;
 
 import app.util.PathJoiner;
-import app.evriren.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
-public final class TempDirSupplier implements ZeroArgFunction {
+public final class TempDirSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // appDir$delegate comes from VideoThemeDirSupplier, so "temp" is placed under the

@@ -2,11 +2,11 @@ package app.weather.storage;
 
 import app.util.PathJoiner;
 import appcontext.AppContextHolder;
-import app.evriren.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
-public final class VideoThemeDirSupplier implements ZeroArgFunction {
+public final class VideoThemeDirSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Needs the app context to be set. The result joins filesDir, the separator and

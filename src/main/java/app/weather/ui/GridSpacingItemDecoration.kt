@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.math.ceil
 
 class GridSpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
     val applyLastBottom: Boolean = true
@@ -45,7 +46,7 @@ class GridSpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration(
                 // Grid layout
                 if (layoutManager is GridLayoutManager) {
                     val spanCount = layoutManager.F
-                    val rowCount = D1.a_2.b(itemCount.toDouble() / spanCount).toInt()
+                    val rowCount = ceil(itemCount.toDouble() / spanCount).toInt()
                     // Example: position 7 with spanCount 3 gives column 1 and row 2.
                     val column = position % spanCount
                     val row = position / spanCount

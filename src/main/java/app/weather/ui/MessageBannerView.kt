@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 
 import app.analytics.TextAppearanceHelper
@@ -53,7 +54,7 @@ class MessageBannerView(context: Context, @StringRes messageRes: Int) : Relative
             if (Build.VERSION.SDK_INT >= 23) try {
                 val outValue = TypedValue()
                 context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
-                this.foreground = O.a_2.getDrawable(context, outValue.resourceId)
+                this.foreground = ContextCompat.getDrawable(context, outValue.resourceId)
             } catch (ignore: Exception) {
             }
             setColorFilter(-0x333334)

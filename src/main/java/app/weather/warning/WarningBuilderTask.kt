@@ -2,8 +2,8 @@ package app.weather.warning
 
 import app.clicks.WeatherFormatter
 import app.clicks.WeatherUtils
-import Z8.b_2
-import Z8.g_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import com.obralix.weather.helper.weatherwarning.RainLevel
@@ -85,13 +85,13 @@ class WarningBuilderTask(
 
                         // Convert sunrise/sunset từ UTC timestamp sang Local Time theo timezone của địa chỉ
                         val sunriseMillis = sunrise * 1000L
-                        val sunriseLocalTime = b_2(sunriseMillis, g_2.d(weatherEntity.offsetMillis)).j_3
+                        val sunriseLocalTime = DateTime(sunriseMillis, DateTimeZone.forOffsetMillis(weatherEntity.offsetMillis)).millis
 
                         val sunsetMillis = sunset * 1000L
-                        val sunsetLocalTime = b_2(sunsetMillis, g_2.d(weatherEntity.offsetMillis)).j_3
+                        val sunsetLocalTime = DateTime(sunsetMillis, DateTimeZone.forOffsetMillis(weatherEntity.offsetMillis)).millis
 
                         val currentTime = System.currentTimeMillis()
-                        val currentTimeLocal = b_2(currentTime, g_2.d(weatherEntity.offsetMillis)).j_3
+                        val currentTimeLocal = DateTime(currentTime, DateTimeZone.forOffsetMillis(weatherEntity.offsetMillis)).millis
 
                         // Both bounds are inclusive. Outside this window UV produces neither a
                         // warning nor an onNoWarning call.
@@ -137,7 +137,7 @@ class WarningBuilderTask(
             // Bỏ qua dữ liệu của một giờ trước để lấy dự báo sau 1 giờ
             val hourlyData = weatherEntity.hourly.getData()
             val currentTime = System.currentTimeMillis()
-            val currentTimeLocal2 = b_2(currentTime, g_2.d(weatherEntity.offsetMillis)).j_3
+            val currentTimeLocal2 = DateTime(currentTime, DateTimeZone.forOffsetMillis(weatherEntity.offsetMillis)).millis
             // Keeps hours whose time plus one hour is at or after the current local time.
             val filteredDataHour = hourlyData.filter {
                 val timeInMillis = (it.time * 1000) + 3600000

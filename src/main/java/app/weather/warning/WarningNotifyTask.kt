@@ -5,6 +5,7 @@ import app.prefs.AppPreferences
 import app.toasts.AppLogger
 import android.content.Context
 import android.util.Log
+import com.google.gson.Gson
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.helper.weatherwarning.WarningType
@@ -58,7 +59,7 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
         val filterMap: Map<String, WarningType>? = if (applyFilter) {
             val jsonFilter = prefs.getWarningTypesJson()
             val types = ArrayList<WarningType>()
-            val parsed: ArrayList<WarningType?>? = if (jsonFilter != null) O4.j().d<ArrayList<WarningType?>>(jsonFilter, WarningTypeListToken().type) else null
+            val parsed: ArrayList<WarningType?>? = if (jsonFilter != null) Gson().d<ArrayList<WarningType?>>(jsonFilter, WarningTypeListToken().type) else null
             if (parsed != null) {
                 for (type in parsed) if (type != null) types.add(type)
             }

@@ -1,6 +1,6 @@
 package com.weather.airquality.models;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,49 +14,49 @@ public class InforUser implements Parcelable {
 
 
     // city
-    @b_2("city")
+    @SerializedName("city")
     private String mCity;
     // continent
-    @b_2("continent")
+    @SerializedName("continent")
     private String mContinent;
     // continent_code
-    @b_2("continent_code")
+    @SerializedName("continent_code")
     private String mContinentCode;
     // country
-    @b_2("country")
+    @SerializedName("country")
     private String mCountry;
     // country_code
-    @b_2("country_code")
+    @SerializedName("country_code")
     private String mCountryCode;
     // county
-    @b_2("county")
+    @SerializedName("county")
     private String mCounty;
     // currency
-    @b_2("currency")
+    @SerializedName("currency")
     private String mCurrency;
     // ip_address
-    @b_2("ip_address")
+    @SerializedName("ip_address")
     private String mIpAddress;
     // languages
-    @b_2("languages")
+    @SerializedName("languages")
     private List<String> mLanguages;
     // latitude
-    @b_2("latitude")
+    @SerializedName("latitude")
     private Double mLatitude;
     // longitude
-    @b_2("longitude")
+    @SerializedName("longitude")
     private Double mLongitude;
     // owner
-    @b_2("owner")
+    @SerializedName("owner")
     private String mOwner;
     // region
-    @b_2("region")
+    @SerializedName("region")
     private String mRegion;
     // region_code
-    @b_2("region_code")
+    @SerializedName("region_code")
     private String mRegionCode;
     // timezone
-    @b_2("timezone")
+    @SerializedName("timezone")
     private String mTimezone;
 
     /**

@@ -1,6 +1,6 @@
 package com.weather.airquality.v2.helper;
 
-import O4.j;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -95,7 +95,7 @@ public final class AqiParseFunction implements x7.c_2 {
         // just that save.
         if (first.getAqiDetail() != null) {
             Log.i("AQIHelperDataV2", "New AQI data for key: " + this.locationId + ", AQI Index: " + first.getAqiDetail().getAqi());
-            Log.i("AQIHelperDataV2", "AQI Details:\n" + new j().i(first.getAqiDetail()));
+            Log.i("AQIHelperDataV2", "AQI Details:\n" + new Gson().toJson(first.getAqiDetail()));
             helper.dataManager.saveDetail(first.getAqiDetail());
         }
 

@@ -1,6 +1,6 @@
 package com.weather.airquality.models.aqi.detail;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,11 +25,11 @@ public class Time implements Parcelable {
             return new Time[size];
         }
     };
-    @b_2("s")
+    @SerializedName("s")
     private String mS;
-    @b_2("tz")
+    @SerializedName("tz")
     private String mTz;
-    @b_2("v")
+    @SerializedName("v")
     private Long mV;
 
     /**

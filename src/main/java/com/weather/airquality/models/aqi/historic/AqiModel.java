@@ -1,10 +1,10 @@
 package com.weather.airquality.models.aqi.historic;
 
-import O4.m_2;
-import O4.n_2;
-import O4.o_2;
-import O4.p_2;
-import O4.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import a0.b_2;
 
@@ -17,7 +17,8 @@ import app.toasts.AppLogger;
 import com.weather.airquality.models.PollutantType;
 import com.weather.airquality.utils.Decoder;
 
-import e9.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -115,9 +117,9 @@ public class AqiModel {
     }
 
     public void createDate(String ts) {
-        c_2 dateTime = a_2.a("yyyy-MM-dd HH:mm:ss.SSS")
-                .a(ts.replace("T", " ").replace("Z", ""));
-        date = new Date(dateTime.j_3);
+        DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS")
+                .parseDateTime(ts.replace("T", " ").replace("Z", ""));
+        date = new Date(dateTime.getMillis());
     }
 
     /**
@@ -334,40 +336,40 @@ public class AqiModel {
         this.polID = id;
     }
 
-    public static class PairListAdapter implements o_2<List<b_2<String, Double>>> {
+    public static class PairListAdapter implements JsonDeserializer<List<b_2<String, Double>>> {
         private PairListAdapter() {}
 
         // accepts pairs stored under either "first"/"second" or "a"/"b"
         @Override
-        public List<b_2<String, Double>> deserialize(p_2 json, Type typeOfT, n_2 context) {
+        public List<b_2<String, Double>> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             List<b_2<String, Double>> value = new ArrayList<>();
 
             // Input that is not an array yields an empty list, and non-object entries are skipped.
-            if (json instanceof m_2) {
-                Q4.o_2<String, p_2> list;
-                for (p_2 jsonElement : ((m_2) json).j) {
-                    if (jsonElement instanceof s_2) {
+            if (json instanceof JsonArray) {
+                Map<String, JsonElement> list;
+                for (JsonElement jsonElement : ((JsonArray) json).asList()) {
+                    if (jsonElement instanceof JsonObject) {
                         // An entry that fails to read is dropped silently, so the list may be
                         // shorter than the input.
                         try {
-                            list = ((s_2) jsonElement).j;
+                            list = ((JsonObject) jsonElement).asMap();
                             String key = "";
                             Double val = 0.;
 
                             // "first" wins over "a" and "second" over "b". A missing key leaves ""
                             // or 0.
                             if (list.containsKey("first")) {
-                                p_2 first = list.get("first");
-                                key = first.e();
+                                JsonElement first = list.get("first");
+                                key = first.getAsString();
                             } else if (list.containsKey("a")) {
-                                p_2 a = list.get("a");
-                                key = a.e();
+                                JsonElement a = list.get("a");
+                                key = a.getAsString();
                             }
 
                             if (list.containsKey("second")) {
-                                val = list.get("second").d();
+                                val = list.get("second").getAsDouble();
                             } else if (list.containsKey("b")) {
-                                val = list.get("b").d();
+                                val = list.get("b").getAsDouble();
                             }
 
                             value.add(new b_2<>(key, val));

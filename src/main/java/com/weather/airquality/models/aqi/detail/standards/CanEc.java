@@ -1,6 +1,6 @@
 package com.weather.airquality.models.aqi.detail.standards;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,46 +10,46 @@ import java.util.List;
  */
 public class CanEc {
 
-    @b_2("aqi")
+    @SerializedName("aqi")
     private int aqi;
 
-    @b_2("aqi_display")
+    @SerializedName("aqi_display")
     private String aqiDisplay;
 
-    @b_2("ascending")
+    @SerializedName("ascending")
     private boolean ascending;
 
-    @b_2("best")
+    @SerializedName("best")
     private int best;
 
-    @b_2("categories")
+    @SerializedName("categories")
     private List<CategoriesItem> categories;
 
-    @b_2("category")
+    @SerializedName("category")
     private String category;
 
-    @b_2("color")
+    @SerializedName("color")
     private String color;
 
-    @b_2("display_name")
+    @SerializedName("display_name")
     private String displayName;
 
-    @b_2("dominant_pollutant")
+    @SerializedName("dominant_pollutant")
     private String dominantPollutant;
 
     /**
      * Typed as MaxPrefix here, while most sibling standard classes declare this field as Object.
      */
-    @b_2("max_prefix")
+    @SerializedName("max_prefix")
     private MaxPrefix maxPrefix;
 
-    @b_2("numerical")
+    @SerializedName("numerical")
     private boolean numerical;
 
-    @b_2("pollutants")
+    @SerializedName("pollutants")
     private List<String> pollutants;
 
-    @b_2("worst")
+    @SerializedName("worst")
     private int worst;
 
     public int getAqi() {

@@ -1,25 +1,25 @@
 package com.weather.airquality.models.aqi.detail.standards;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder for one pollutant's nested sections. With no setters or constructor, each field
  * stays null unless filled from outside.
  */
 public class Pm25 {
-    @b_2("aqi_information")
+    @SerializedName("aqi_information")
     private AqiInformation aqiInformation;
 
-    @b_2("concentration")
+    @SerializedName("concentration")
     private Concentration concentration;
 
-    @b_2("display_name")
+    @SerializedName("display_name")
     private String displayName;
 
-    @b_2("full_name")
+    @SerializedName("full_name")
     private String fullName;
 
-    @b_2("sources_and_effects")
+    @SerializedName("sources_and_effects")
     private SourcesAndEffects sourcesAndEffects;
 
     public AqiInformation getAqiInformation() {

@@ -1,6 +1,6 @@
 package com.weather.airquality.models.aqi.detail.standards;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one field per pollutant class. Any pollutant left unfilled stays null, so check each
@@ -8,22 +8,22 @@ import P4.b_2;
  */
 public class Pollutants {
 
-    @b_2("co")
+    @SerializedName("co")
     private Co co;
 
-    @b_2("no2")
+    @SerializedName("no2")
     private No2 no2;
 
-    @b_2("o3")
+    @SerializedName("o3")
     private O3_2 o3;
 
-    @b_2("pm10")
+    @SerializedName("pm10")
     private Pm10 pm10;
 
-    @b_2("pm25")
+    @SerializedName("pm25")
     private Pm25 pm25;
 
-    @b_2("so2")
+    @SerializedName("so2")
     private So2 so2;
 
     public Co getCo() {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.analytics.ButtonClickTracker
 import app.analytics.ViewUtils
@@ -54,7 +55,7 @@ class MainActionRunnable(private val target: Any, private val kind: Int) : Runna
                 // The text view is prepared now and set up 3 seconds later, whether or not the
                 // icon animated.
                 val mTextVoice = (activity.mBinding.mainContent as MainContentBinding).header.textAnimationView; ViewUtils.prepareView(mTextVoice); timeoutMark.postDelayed(TextSetupRunnable(mTextVoice, activity), 3000L) }
-            2 -> { val activity = target as NotificationFullScreenActivity; N.x_2(activity.applicationContext).b(null, activity.notificationId) }
+            2 -> { val activity = target as NotificationFullScreenActivity; NotificationManagerCompat.from(activity.applicationContext).cancel(null, activity.notificationId) }
             else -> { val context = target as Context; try { val intent = Intent(context, LockScreenService::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // A finishing or destroyed Activity does not start the service; start failures are

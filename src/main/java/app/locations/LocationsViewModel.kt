@@ -1,8 +1,8 @@
 package app.locations
 
-import N.x_2
 import android.content.Context
 import android.util.Log
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.clicks.AppHelper
@@ -143,7 +143,7 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
         // Cancel the warning notifications of the deleted address
         Log.d("WeatherWarningHelper", "removeAllNotificationByAddressId = $id")
         BaseApplication.getContext()?.let { ctx ->
-            val notificationManager = x_2(ctx)
+            val notificationManager = NotificationManagerCompat.from(ctx)
             WeatherWarningHelper.cancelNotification(ctx, id, 11102)
             WeatherWarningHelper.cancelNotification(ctx, id, 11104)
             WeatherWarningHelper.cancelNotification(ctx, id, 11105)

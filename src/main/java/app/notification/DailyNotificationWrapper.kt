@@ -9,6 +9,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.Toast
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
 import app.clicks.PermissionHelper
@@ -26,7 +28,6 @@ import app.toasts.PrefsHelper
 import app.weather.warning.WarningBuilderTask
 import app.weather.warning.WarningResultTask
 import app.wear.WearWeatherNotifications
-import N.t_2
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
 import com.google.gson.Gson
@@ -61,7 +62,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
         listWeatherWarning: ArrayList<WarningMessage>,
         data: AqiAllData?,
         address: Address,
-    ): Pair<N.r_2?, DataDay?> = NotificationHelper.buildNotification(
+    ): Pair<NotificationCompat.Builder?, DataDay?> = NotificationHelper.buildNotification(
             service,
             weatherEntity, listWeatherWarning, data, address, false, false
         )
@@ -129,7 +130,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
     internal object NotificationHelper {
         fun postNotification(
             context: Context,
-            builder: N.r_2?,
+            builder: NotificationCompat.Builder?,
             dataDay: DataDay?,
             address: Address,
             data: AqiAllData?,
@@ -174,7 +175,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             else isFullScreenNotifyEnable =
                 RemoteConfigManager.Companion.instance!!.isTomorrowNotifyFullScreenEnabled()
             if (isFullScreenNotifyEnable && PermissionHelper.canUseFullScreenIntent2(context)) {
-                builder.k = Notification.PRIORITY_MAX
+                builder.setPriority(Notification.PRIORITY_MAX)
                 val fullScreenIntent: Intent = if (isVip) {
                     NotificationFullScreenActivity.createIntent(
                         context, notifyId, address, dataDay, NotificationFullScreenActivity::class.java, extras)
@@ -197,16 +198,15 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                     true
                 )
 
-                builder.h = fullScreenPendingIntent
-                builder.g(Notification.FLAG_HIGH_PRIORITY, true)
-                builder.t = Notification.VISIBILITY_PUBLIC
-                builder.q = Notification.CATEGORY_CALL
+                builder.setFullScreenIntent(fullScreenPendingIntent, true)
+                builder.setVisibility(Notification.VISIBILITY_PUBLIC)
+                builder.setCategory(Notification.CATEGORY_CALL)
             } else {
                 // ttsSpeedRate is attached only when the full-screen branch is not taken.
                 if (ttsSpeedRate != null) {
-                    val wearableExtender = N.v_2()
-                    wearableExtender.g = ttsSpeedRate
-                    wearableExtender.a(builder)
+                    val wearableExtender = NotificationCompat.WearableExtender()
+                    wearableExtender.setDismissalId(ttsSpeedRate)
+                    wearableExtender.extend(builder)
                 }
             }
             // Sent when the notification is dismissed. It carries the same delete data plus the
@@ -217,16 +217,16 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             // Immutable, unlike the activity intents, which are mutable on Android 12 and later.
             val cancelPendingIntent =
                 PendingIntent.getBroadcast(context, notifyId, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            builder.z.deleteIntent = cancelPendingIntent
+            builder.setDeleteIntent(cancelPendingIntent)
             val notificationName = if (isVip) "Weather Daily Notification" else "Weather Tomorrow Notification"
-            builder.j(t_2())
-            builder.n = notificationName
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setGroup(notificationName)
             val notificationContent = WearWeatherNotifications.buildContent(
                 context, address, dataDay, data, weatherEntity, if (notifyId < 3000) WearNotificationType.DAILY else WearNotificationType.TOMORROW, listWeatherWarning)
             val notificationTitle = notificationContent.j ?: ""
             val notificationMessage = notificationContent.k ?: ""
-            builder.e(notificationTitle)
-            builder.d(notificationMessage)
+            builder.setContentTitle(notificationTitle)
+            builder.setContentText(notificationMessage)
             val channelId: String
             channelId = if (isVip)
                 NotificationScheduler.getChannelId(context, "daily_notification_channel_id", isScheduleNotification)
@@ -234,8 +234,8 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             // On Android 8 and later the channel must exist before notify, or the notification is
             // not shown.
             NotificationScheduler.createNotificationChannel(context, channelId, notificationName)
-            val manager = N.x_2(context)
-            manager.c(null, notifyId, builder.a())
+            val manager = NotificationManagerCompat.from(context)
+            manager.notify(null, notifyId, builder.build())
             NotificationScheduler.wakeUpScreenIfNeeded(context)
             return Triple(notifyId, notificationTitle, notificationMessage)
         }
@@ -248,7 +248,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             address: Address,
             isVip: Boolean,
             isScheduleNotification: Boolean
-        ): Pair<N.r_2?, DataDay?> {
+        ): Pair<NotificationCompat.Builder?, DataDay?> {
             val currently = weatherEntity.currentlyObjectOrFromDatabaseIfNull
             val currentTimeMillis = System.currentTimeMillis()
             // Hour 0–23 at the address, using its offset rather than the device time zone.
@@ -259,7 +259,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
 
             val channelId: String
             channelId = NotificationScheduler.getChannelId(service, "daily_notification_channel_id", isVip)
-            val builder = N.r_2(service, channelId)
+            val builder = NotificationCompat.Builder(service, channelId)
 
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
@@ -295,12 +295,12 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 isNotifyTomorrow = false, isScheduleNotification
             ).build()
 
-            builder.f(-1)
-            builder.u = (collapseView)
-            builder.v = (expandView)
-            builder.j(t_2())
-            builder.z.icon = icon
-            builder.c(true)
+            builder.setDefaults(-1)
+            builder.setCustomContentView(collapseView)
+            builder.setCustomBigContentView(expandView)
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setSmallIcon(icon)
+            builder.setAutoCancel(true)
             val addressId = address.id
             val isCurrentAddress = address.isCurrentAddress
             val openFrom =
@@ -334,7 +334,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             intent.putExtras(extras)
             val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             val contentIntent = PendingIntent.getActivity(service, notifyId, intent, flag)
-            builder.g = contentIntent
+            builder.setContentIntent(contentIntent)
             NotificationScheduler.applySoundSetting(service, builder)
             var dailyData: DataDay? = null
             // Only the isVip path sets the alarm sound. The other path saves its data under

@@ -8,6 +8,7 @@ import android.media.AudioAttributes
 import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
 
+import androidx.core.app.NotificationManagerCompat
 import app.clicks.ChannelSoundUtil
 import app.clicks.ChannelVibrationUtil
 import app.clicks.PermissionHelper
@@ -18,7 +19,6 @@ import app.models.NotificationChannelType
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
 
-import N.x_2
 
 import a4.q_2
 
@@ -82,7 +82,7 @@ abstract class NotificationChannelHelper(
         if (PermissionHelper.hasNotificationPermission(getContext())) {
             // A null notification is skipped without any log entry.
             notification?.let {
-                x_2(getContext()).c(channelId, id, it)
+                NotificationManagerCompat.from(getContext()).notify(channelId, id, it)
                 wakeUpScreenIfNeeded(getContext())
             }
         } else {
@@ -96,8 +96,8 @@ abstract class NotificationChannelHelper(
         val channelId = this.resolveChannelId(wrapper.mChannelId, important)
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
             val context = wrapper.mContext
-            val notificationManager = x_2(context)
-            val channel = if (VERSION.SDK_INT >= VERSION_CODES.O) x_2.c_2.b(notificationManager.b, channelId) else null
+            val notificationManager = NotificationManagerCompat.from(context)
+            val channel = if (VERSION.SDK_INT >= VERSION_CODES.O) notificationManager.getNotificationChannel(channelId) else null
             val channelExists = channel != null
             // An existing channel is left as it is, because Android does not let an app change a
             // created channel's importance or sound. That is why sound and silent use separate

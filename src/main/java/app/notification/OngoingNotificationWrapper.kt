@@ -1,12 +1,12 @@
 package app.notification
 
-import N.r_2
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.Service
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import app.cache.WeatherCache
 import app.cache.WeatherCacheHolder
 import app.channels.NotificationChannelType
@@ -54,17 +54,17 @@ open class OngoingNotificationWrapper(
      */
     fun buildFallbackNotification(title: String, desc: String): Notification {
         this.createChannel(false)
-        val builder = r_2(this.context, this.channelId)
-        builder.e(title)
-        builder.d(desc)
-        builder.g(2, true)
-        builder.g = buildPendingIntent(this, 0L, 7)
-        builder.z.icon = 2131231235
+        val builder = NotificationCompat.Builder(this.context, this.channelId)
+        builder.setContentTitle(title)
+        builder.setContentText(desc)
+        builder.setOngoing(true)
+        builder.setContentIntent(buildPendingIntent(this, 0L, 7))
+        builder.setSmallIcon(2131231235)
         if (Build.VERSION.SDK_INT >= 31) {
             builder.x = 1
         }
 
-        return builder.a()
+        return builder.build()
     }
 
     fun showDefaultNotification() {

@@ -1,7 +1,6 @@
 package app.notification
 
-import N.r_2
-import N.t_2
+import androidx.core.app.NotificationCompat
 import com.google.gson.Gson
 import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
@@ -48,7 +47,7 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
         listWarnings: ArrayList<WarningMessage>,
         aqiAllData: AqiAllData?,
         address: Address
-    ): Pair<r_2?, DataDay?> {
+    ): Pair<NotificationCompat.Builder?, DataDay?> {
         // Phone-only path: not for a wear device and not night mode, so the built data is always
         // saved to preferences below.
         return Builder.buildNotification(
@@ -80,7 +79,7 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
             address: Address,
             isCreateForWearDevice: Boolean,
             isNightMode: Boolean
-        ): Pair<r_2?, DataDay?> {
+        ): Pair<NotificationCompat.Builder?, DataDay?> {
             val channelId = NotificationScheduler.getChannelId(
                 context,
                 "tomorrow_notification_channel_id",
@@ -88,7 +87,7 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
             )
             var mBuilderExpand: RemoteViews? = null
             var mBuilderCollapse: RemoteViews? = null
-            var builder: r_2? = null
+            var builder: NotificationCompat.Builder? = null
             var tomorrowData: DataDay? = null
             (weatherEntity.daily ?: weatherEntity.getDaily())?.run {
                 val timeZoneOffset = weatherEntity.offsetMillis
@@ -195,15 +194,15 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
                     // Tapping either view opens the same intent.
                     mBuilderCollapse?.setOnClickPendingIntent(R.id.viewParent, pendingIntent)
                     mBuilderExpand?.setOnClickPendingIntent(R.id.viewParent, pendingIntent)
-                    builder = r_2(context, channelId).apply {
-                        f(-1)
-                        u = mBuilderCollapse
-                        v = mBuilderExpand
-                        g = pendingIntent
-                        j(t_2())
-                        c(true)
-                        n = "Weather Tomorrow Notification"
-                        z.icon = id
+                    builder = NotificationCompat.Builder(context, channelId).apply {
+                        setDefaults(-1)
+                        setCustomContentView(mBuilderCollapse)
+                        setCustomBigContentView(mBuilderExpand)
+                        setContentIntent(pendingIntent)
+                        setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                        setAutoCancel(true)
+                        setGroup("Weather Tomorrow Notification")
+                        setSmallIcon(id)
                     }
                 }
 

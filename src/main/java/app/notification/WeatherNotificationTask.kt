@@ -1,7 +1,5 @@
 package app.notification
 
-import N.r_2
-import N.v_2
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
@@ -14,6 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextPaint
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.clicks.DateFormats
@@ -60,7 +59,7 @@ class WeatherNotificationTask(
         // address.id must be non-null. A null id throws here, before anything is posted.
         val pending = NotificationChannelHelper.buildPendingIntent(wrapper, id!!.toLong(), res)
 
-        val builder: r_2
+        val builder: NotificationCompat.Builder
         val bNeedShow: Boolean
         val weatherData = weatherEntity?.currently
         if (weatherEntity != null && weatherData != null) {
@@ -177,7 +176,7 @@ class WeatherNotificationTask(
             wrapper.notificationStyle = notificationStyle
             // The channel depends on whether this is shown as a phone call.
             val channelId = wrapper.resolveChannelId(wrapper.channelId, bNeedShow)
-            builder = r_2(wrapper.context, channelId)
+            builder = NotificationCompat.Builder(wrapper.context, channelId)
             val service = wrapper.context
             val preferencesHolder = PreferencesHolder(service)
             val style = wrapper.notificationStyle
@@ -248,15 +247,14 @@ class WeatherNotificationTask(
                     .buildViews()
             }
 
-            builder.u = views
-            builder.g(2, true)
-            builder.g = pending
+            builder.setCustomContentView(views)
+            builder.setOngoing(true)
+            builder.setContentIntent(pending)
             // From API 23 the small icon is the temperature bitmap. Older versions use a resource
             // icon picked by the local hour and the weather icon.
             if (Build.VERSION.SDK_INT >= 23) {
-                val icon = IconCompat(1)
-                icon.b = iconBitmap
-                builder.B = icon.l(builder.a)
+                val icon = IconCompat.createWithBitmap(iconBitmap)
+                builder.setSmallIcon(icon)
             } else {
                 val curTimeMillis = System.currentTimeMillis()
                 // This is the hour in the location's time zone, from 0 to 23.
@@ -268,7 +266,7 @@ class WeatherNotificationTask(
                     )
                 )
                 val resId = WeatherIconMapper.getSmallIcon(hour, weatherData.icon)
-                builder.z.icon = resId
+                builder.setSmallIcon(resId)
             }
 
             if (bNeedShow) {
@@ -279,22 +277,21 @@ class WeatherNotificationTask(
                     if (Build.VERSION.SDK_INT >= 31) 167772160 else 134217728
                 // A time-based request code keeps each tap intent from matching an earlier
                 // PendingIntent for the same activity.
-                builder.h = PendingIntent.getActivity(
+                builder.setFullScreenIntent(PendingIntent.getActivity(
                     service,
                     System.currentTimeMillis().toInt(),
                     appClickIntent,
                     flags
-                )
-                builder.g(128, true)
-                builder.k = 2
-                builder.q = "call"
+                ), true)
+                builder.setPriority(2)
+                builder.setCategory("call")
             } else {
-                builder.k = 0
+                builder.setPriority(0)
             }
 
             // Style 0 reuses the collapsed views as the expanded views.
             if (style != 0) {
-                builder.v = when (style) {
+                builder.setCustomBigContentView(when (style) {
                     1 -> ForecastWidget(
                         service,
                         address,
@@ -340,23 +337,23 @@ class WeatherNotificationTask(
                         bNeedShow
                     )
                         .buildViews()
-                }
+                })
 
             } else {
-                builder.v = views
+                builder.setCustomBigContentView(views)
             }
         } else {
             // With no current conditions the notification is text-only, showing the address name,
             // and is never a phone call.
-            builder = r_2(
+            builder = NotificationCompat.Builder(
                 wrapper.context,
                 wrapper.channelId
             )
-            builder.e(address.addressName)
-            builder.d(wrapper.context.getString(2131821124))
-            builder.g(2, true)
-            builder.g = pending
-            builder.z.icon = 2131231235
+            builder.setContentTitle(address.addressName)
+            builder.setContentText(wrapper.context.getString(2131821124))
+            builder.setOngoing(true)
+            builder.setContentIntent(pending)
+            builder.setSmallIcon(2131231235)
             bNeedShow = false
         }
 
@@ -367,23 +364,23 @@ class WeatherNotificationTask(
         // showOngoingNotification passes the current time in milliseconds here. The other caller
         // passes null and gets no summary style.
         if (summaryText != null) {
-            val summaryStyle = v_2()
-            summaryStyle.g = summaryText
-            summaryStyle.a(builder)
+            val summaryStyle = NotificationCompat.WearableExtender()
+            summaryStyle.setDismissalId(summaryText)
+            summaryStyle.extend(builder)
         }
 
-        builder.n = wrapper.groupKey
+        builder.setGroup(wrapper.groupKey)
         val context = wrapper.context
         val soundUri: String
         // From API 26 the sound belongs to the channel. So the builder sound is set only on older
         // versions, and only when this is not a phone call.
         if (Build.VERSION.SDK_INT < 26) {
             if (!bNeedShow) {
-                builder.A = true
+                builder.setSilent(true)
                 soundUri = "android.resource://" + context.packageName + "/2131755010"
-                builder.i(Uri.parse(soundUri))
+                builder.setSound(Uri.parse(soundUri))
             } else {
-                builder.A = false
+                builder.setSilent(false)
             }
         }
 
@@ -391,7 +388,7 @@ class WeatherNotificationTask(
         // A failed build is logged and replaced by the plain fallback, so the service still has a
         // notification to run in the foreground with.
         try {
-            notification = builder.a()
+            notification = builder.build()
         } catch (e: Throwable) {
             AppLogger.logException(e)
             val addressName: String = address.addressName

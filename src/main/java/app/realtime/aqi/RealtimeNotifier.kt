@@ -1,12 +1,11 @@
 package app.realtime.aqi
 
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.clicks.NotificationScheduler
 import app.clicks.WeatherFormatter
 import app.clicks.WeatherUtils
 
-import N.r_2
-import N.v_2
-import N.x_2
 
 import android.annotation.SuppressLint
 import android.app.PendingIntent
@@ -52,8 +51,8 @@ object RealtimeNotifier {
                     arrayListOf(newAddressId)
                         .forEach { id ->
                             enumValues<NotificationType>().forEach { type ->
-                                x_2(this.context)
-                                    .b(id!!.toString(), type.baseNotificationId)
+                                NotificationManagerCompat.from(this.context)
+                                    .cancel(id!!.toString(), type.baseNotificationId)
                                 // Every NotificationType is visited, so each type's base
                                 // notification id is handled for the new address.
                                 handleNotificationType(type)
@@ -156,33 +155,33 @@ object RealtimeNotifier {
                 // Without weather, this falls back to the rawOffset already held by the channel.
                 val offsetMillis = message.weather?.offsetMillis ?: chanel.rawOffset
 
-                val builder = r_2(chanel.context, groupNotification)
-                builder.f(-1)
-                builder.v = WeatherWidgetView(chanel.context, true, offsetMillis, message).build()
-                builder.u = WeatherWidgetView(chanel.context, false, offsetMillis, message).build()
+                val builder = NotificationCompat.Builder(chanel.context, groupNotification)
+                builder.setDefaults(-1)
+                builder.setCustomBigContentView(WeatherWidgetView(chanel.context, true, offsetMillis, message).build())
+                builder.setCustomContentView(WeatherWidgetView(chanel.context, false, offsetMillis, message).build())
                 // The content intent built above is used. The channel's own intent is only the
                 // fallback when that one is null.
-                builder.g = containerPendingIntent ?: chanel.createContentPendingIntent(message.address.id)
-                builder.n = chanel.priority
-                builder.c(true)
-                val style = v_2()
-                style.g = notificationKey
-                style.a(builder)
+                builder.setContentIntent(containerPendingIntent ?: chanel.createContentPendingIntent(message.address.id))
+                builder.setGroup(chanel.priority)
+                builder.setAutoCancel(true)
+                val style = NotificationCompat.WearableExtender()
+                style.setDismissalId(notificationKey)
+                style.extend(builder)
                 NotificationScheduler.applyStyle(chanel.context, builder)
-                builder.z.icon = type.smallIcon
+                builder.setSmallIcon(type.smallIcon)
 
                 val cancelIntent = Intent(chanel.context, NotificationCancelReceiver::class.java)
                 cancelIntent.putExtras(deleteIntent)
                 // Request code notificationId with FLAG_UPDATE_CURRENT means a later notification
                 // with the same id overwrites this delete intent's extras.
-                builder.z.deleteIntent = PendingIntent.getBroadcast(
+                builder.setDeleteIntent(PendingIntent.getBroadcast(
                     chanel.context,
                     notificationId,
                     cancelIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
+                ))
 
-                chanel.notification = builder.a()
+                chanel.notification = builder.build()
                 // The tag is the address id string, the same tag carried in the delete data.
                 chanel.postNotification(
                     message.address?.id?.toString(),

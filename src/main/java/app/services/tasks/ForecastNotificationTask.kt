@@ -4,15 +4,14 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.clicks.ExactAlarmSupport
 import app.clicks.NotificationScheduler
 import app.news.RemoteConfigManager
 import com.obralix.weather.R
 import com.obralix.weather.services.TextToSpeechService
 import com.obralix.weather.ui.text_to_speech.TextToSpeechGuideActivity
-import N.r_2
-import N.t_2
-import N.x_2
 
 /**
  * Posts the read-forecast notification for the given service. A type below 3000 counts as daily
@@ -43,14 +42,14 @@ class ForecastNotificationTask(
         val channelId =
             if (isDailyType) NotificationScheduler.getChannelId(service, "daily_notification_channel_id", false)
             else NotificationScheduler.getChannelId(service, "tomorrow_notification_channel_id", false)
-        val builder = r_2(service, channelId).apply {
-            z.icon = R.drawable.ic_weather_notif
-            e(service.getString(R.string.read_weather_forecast))
-            d(service.getString(R.string.read_weather_forecast_desc))
-            k = Notification.PRIORITY_MAX
-            g = pendingIntent1
-            o = "1"
-            c(true)
+        val builder = NotificationCompat.Builder(service, channelId).apply {
+            setSmallIcon(R.drawable.ic_weather_notif)
+            setContentTitle(service.getString(R.string.read_weather_forecast))
+            setContentText(service.getString(R.string.read_weather_forecast_desc))
+            setPriority(Notification.PRIORITY_MAX)
+            setContentIntent(pendingIntent1)
+            setSortKey("1")
+            setAutoCancel(true)
         }
         // Creates the shared instance on first use so the !! below cannot throw.
         if (RemoteConfigManager.instance == null) {
@@ -64,31 +63,30 @@ class ForecastNotificationTask(
         }
         // Show as a full-screen alert when enabled remotely and supported on this device
         if (allowFullScreen && ExactAlarmSupport.canUseFullScreenIntent(service)) {
-            builder.k = Notification.PRIORITY_MAX
-            builder.h = PendingIntent.getActivity(
+            builder.setPriority(Notification.PRIORITY_MAX)
+            builder.setFullScreenIntent(PendingIntent.getActivity(
                 /* context = */ service,
                 /* requestCode = */ 123446,
                 /* intent = */ Intent(),
                 /* flags = */ PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-            )
-            builder.g(Notification.FLAG_HIGH_PRIORITY, true)
-            builder.t = 1
-            builder.q = Notification.CATEGORY_CALL
+            ), true)
+            builder.setVisibility(1)
+            builder.setCategory(Notification.CATEGORY_CALL)
         }
         val channelName = if (isDailyType) {
             "Weather Daily Notification"
         } else {
             "Weather Tomorrow Notification"
         }
-        builder.j(t_2())
-        builder.n = channelName
+        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+        builder.setGroup(channelName)
         // The channel is created before the notification is posted, because on Android 8+ a
         // notification sent to a missing channel is not shown.
         NotificationScheduler.createNotificationChannel(service, channelId, channelName)
-        val notification = builder.a()
-        val mNotificationManager = x_2(service)
+        val notification = builder.build()
+        val mNotificationManager = NotificationManagerCompat.from(service)
 
-        mNotificationManager.b(null, 123446)
-        mNotificationManager.c(null, 123446, notification)
+        mNotificationManager.cancel(null, 123446)
+        mNotificationManager.notify(null, 123446, notification)
     }
 }

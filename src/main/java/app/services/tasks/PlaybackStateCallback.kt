@@ -1,6 +1,6 @@
 package app.services.tasks
 
-import N.x_2
+import androidx.core.app.NotificationManagerCompat
 import org.greenrobot.eventbus.EventBus
 import app.news.DialogEvent
 import app.notification.PushIconTextToSpeechJob
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class PlaybackStateCallback(private val service: TextToSpeechService) : (Boolean, Int) -> Unit {
 
     override fun invoke(isSpeaking: Boolean, notificationId: Int) {
-        x_2(service).b(null, 123446)
+        NotificationManagerCompat.from(service).cancel(null, 123446)
 
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()

@@ -1,8 +1,8 @@
 package app.services.tasks
 
-import N.x_2
 import android.content.Intent
 import android.util.Log
+import androidx.core.app.NotificationManagerCompat
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherFormatter
 import app.events.DailyNotificationAction
@@ -182,7 +182,7 @@ class TextToSpeechRunnable(
             }
 
             // close notification
-            x_2(service).b(null, service.currentNotificationId)
+            NotificationManagerCompat.from(service).cancel(null, service.currentNotificationId)
         }
     }
 

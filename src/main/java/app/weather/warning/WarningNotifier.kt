@@ -1,12 +1,11 @@
 package app.weather.warning
 
-import N.r_2
-import N.v_2
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import com.google.gson.Gson
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
@@ -122,17 +121,17 @@ object WarningNotifier {
                 val channelId = NotificationScheduler.getChannelId(context, "Weather Warning Messaging", false)
                 val title = warningMessage.titleWithAddressName
                 val bodyText = warningMessage.messageText
-                val n = r_2(context, channelId)
-                n.f(-1)
-                n.c(true)
-                val style = v_2()
-                style.g = dismissableId
-                style.a(n)
+                val n = NotificationCompat.Builder(context, channelId)
+                n.setDefaults(-1)
+                n.setAutoCancel(true)
+                val style = NotificationCompat.WearableExtender()
+                style.setDismissalId(dismissableId)
+                style.extend(n)
 
-                n.v = WarningMessageNotification(context, true, warningMessage).build()
-                n.u = WarningMessageNotification(context, false, warningMessage).build()
-                n.n = channel.groupId
-                n.g = intent
+                n.setCustomBigContentView(WarningMessageNotification(context, true, warningMessage).build())
+                n.setCustomContentView(WarningMessageNotification(context, false, warningMessage).build())
+                n.setGroup(channel.groupId)
+                n.setContentIntent(intent)
 
                 val notificationDeleteIntent = Intent(context, NotificationCancelReceiver::class.java)
                 // The delete data repeats the id, type and tag used to post, so the receiver can
@@ -161,12 +160,12 @@ object WarningNotifier {
                     notificationDeleteIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                n.z.deleteIntent = notificationDeletePendingIntent
+                n.setDeleteIntent(notificationDeletePendingIntent)
 
                 // Title and text are set only when the body text is non-null.
                 if (bodyText != null) {
-                    n.e(title)
-                    n.d(bodyText)
+                    n.setContentTitle(title)
+                    n.setContentText(bodyText)
                     if (AppPreferences.instance == null) {
                         AppPreferences.instance = AppPreferences()
                     }
@@ -174,8 +173,8 @@ object WarningNotifier {
                 }
 
                 NotificationScheduler.applySoundSetting(context, n)
-                n.z.icon = R.drawable.ic_noti_warning_weather
-                val notification = n.a()
+                n.setSmallIcon(R.drawable.ic_noti_warning_weather)
+                val notification = n.build()
 
                 // Created before posting: on Android 8.0 and later a notification on a missing
                 // channel is not shown.

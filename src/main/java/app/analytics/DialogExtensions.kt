@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.obralix.weather.BaseApplication
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Extension function for Dialog to make it full screen.
@@ -41,6 +41,6 @@ fun FragmentActivity.isActivityActive(): Boolean {
 /**
  * Builds the dialog if the activity is not null and active, otherwise returns null.
  */
-fun Dialog2.SimpleDialogBuilder.getIfActive(activity: FragmentActivity?): Dialog2? {
+fun MaterialDialog.Builder.getIfActive(activity: FragmentActivity?): MaterialDialog? {
     return if (activity != null && activity.isActivityActive()) build() else null
 }

@@ -4,24 +4,24 @@ import ads.AdManager
 import androidx.fragment.app.FragmentActivity
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import json.JsonConverter
 
 internal class AdsEnableStateListener(
     private val activity: FragmentActivity,
     private val settingsFragment: DebugSettingsFragment,
     private val stateKeys: List<String>
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
     /**
      * Pairs state keys with selected values by index, with missing values as null. The JSON is
      * saved under a test key and applied to AdManager at once, before the restart.
      */
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // LinkedHashMap keeps the JSON in stateKeys order.
         val arr = LinkedHashMap<String, Int?>()
-        val values = dialog.selectedValues()
+        val values = dialog.selectedIndices
         if (values != null) {
             stateKeys.forEachIndexed { index, key ->
                 arr[key] = values.getOrNull(index)

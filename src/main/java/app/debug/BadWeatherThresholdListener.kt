@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import json.JsonConverter
 
 /**
@@ -17,13 +17,13 @@ internal class BadWeatherThresholdListener(
     private val container: LinearLayout,
     private val activity: FragmentActivity,
     private val settingsFragment: DebugSettingsFragment
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
     /**
      * Finds each key's field by a view tag equal to the key and saves the key-to-integer map as
      * JSON under a test key. A restart then applies it.
      */
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val values = HashMap<String, Int>()
         keys.forEach { key ->
             val input = container.findViewWithTag<EditText>(key)

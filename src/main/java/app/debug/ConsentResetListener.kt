@@ -6,8 +6,8 @@ import ads.ConsentManager
 import app.toasts.PrefsHelper
 import androidx.fragment.app.FragmentActivity
 import com.obralix.ads.models.AdsState
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Performs the same consent and ads-state reset as GeographyResetListener, but leaves the stored
@@ -16,9 +16,9 @@ import dialogs.DialogAction
 internal class ConsentResetListener(
     private val activity: FragmentActivity,
     private val settingsFragment: DebugSettingsFragment
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         ConsentManager.HOLDER.get(activity).apply {
             Log.e("GoogleConsentManager", "reset")
             consentInformation.reset()

@@ -5,15 +5,15 @@ import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import com.google.gson.Gson
 import com.obralix.weather.BaseApplication
-import x1.b_2
-import x1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DefaultFunctionsSaver(
     val context: FragmentActivity,
     val fragment: DebugSettingsFragment,
     val items: List<*>
-) : g_2.f_2 {
-    override fun b(dialog: g_2, which: b_2) {
+) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val map = mutableMapOf<Any?, Any>()
         // When d() returns null nothing is added, and an empty map is still serialized and saved.
         dialog.d()?.let { selectedIndices ->

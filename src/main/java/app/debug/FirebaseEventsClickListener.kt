@@ -4,7 +4,7 @@ import android.view.View
 import ads.AdManager
 import app.kotlin.collections.CollectionUtils2
 import app.toasts.PrefsHelper
-import app.ui.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class FirebaseEventsClickListener(val fragment: DebugSettingsFragment) : View.OnClickListener {
 
@@ -45,18 +45,17 @@ class FirebaseEventsClickListener(val fragment: DebugSettingsFragment) : View.On
             }
         }
 
-        val builder = Dialog2.SimpleDialogBuilder(activity).apply {
-            cancelTouchOutside = false
-            cancelBackDismiss = false
-            title = "ON/OFF log FirebaseEvent theo từng loại"
-            setItems(eventKeys)
-            selectedIndices = selected.toTypedArray<Int>()
-            multiChoiceListener = DialogNoOpListener()
-            negativeView = "Cancel"
-            negativeListener = null
-            positiveView = "Apply"
+        val builder = MaterialDialog.Builder(activity).apply {
+            canceledOnTouchOutside(false)
+            cancelable(false)
+            title("ON/OFF log FirebaseEvent theo từng loại")
+            items(eventKeys)
+            itemsCallbackMultiChoice(selected.toTypedArray<Int>(), DialogNoOpListener())
+            negativeText("Cancel")
+            onNegative(null)
+            positiveText("Apply")
             // Gets the same eventKeys list, in the order the items were shown.
-            positiveListener = FirebaseEventsConfigListener(activity, fragment, eventKeys)
+            onPositive(FirebaseEventsConfigListener(activity, fragment, eventKeys))
         }
         builder.show()
     }

@@ -8,24 +8,24 @@ import app.news.RemoteConfigManager
 import app.toasts.PrefsHelper
 import com.blankj.utilcode.util.GsonUtils
 import com.obralix.firebase_events.models.EventConfigs
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import json.JsonConverter
 
 internal class FirebaseEventsConfigListener(
     private val activity: FragmentActivity,
     private val settingsFragment: DebugSettingsFragment,
     private val eventNames: List<String>
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
     /**
      * Pairs each event name with the selected value at the same index. Names beyond the end of the
      * values map to null, and with no selection the map is empty.
      */
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // LinkedHashMap keeps the JSON in eventNames order.
         val arr = LinkedHashMap<String, Int?>()
-        val values = dialog.selectedValues()
+        val values = dialog.selectedIndices
         if (values != null) {
             eventNames.forEachIndexed { index, key ->
                 arr[key] = values.getOrNull(index)

@@ -4,8 +4,8 @@ import ads.AdManager
 import androidx.fragment.app.FragmentActivity
 import app.toasts.AndroidUtils
 import app.toasts.PrefsHelper
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Dialog button callback for frequency cap selection
@@ -15,15 +15,15 @@ internal class FreqCapClickListener(
     private val openAdMode: Boolean,
     private val activity: FragmentActivity,
     private val settingsFragment: DebugSettingsFragment
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
     /**
      * Stores the chosen cap under a test key in milliseconds. It then copies the effective value
      * into the live key and refreshes the matching label.
      */
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val builder = dialog.builder
-        val selectedIndex = if (builder.singleChoiceCallback != null) builder.selectedIndex else -1
+        val selectedIndex = dialog.selectedIndex
         // Options are in seconds, so 30 is stored as 30000 ms.
         val freqCapInSeconds = options[selectedIndex]
 

@@ -6,8 +6,8 @@ import ads.ConsentManager
 import app.toasts.PrefsHelper
 import androidx.fragment.app.FragmentActivity
 import com.obralix.ads.models.AdsState
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Dialog button callback for geography reset and selection
@@ -15,13 +15,13 @@ import dialogs.DialogAction
 internal class GeographyResetListener(
     private val activity: FragmentActivity,
     private val settingsFragment: DebugSettingsFragment
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val builder = dialog.builder
         // Shifted by one so the first choice stores 1, which the label below shows as EEA. Any
         // other stored value shows not-EEA.
-        val selectedIndex = (if (builder.singleChoiceCallback != null) builder.selectedIndex else -1) + 1
+        val selectedIndex = dialog.selectedIndex + 1
 
         // Save geography selection
         PrefsHelper.putInt(activity, "ConsentDebugGeography", selectedIndex)

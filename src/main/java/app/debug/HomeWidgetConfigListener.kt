@@ -3,8 +3,8 @@ package app.debug
 import android.widget.RadioButton
 import app.toasts.PrefsHelper
 import app.ui.binding.SettingsFragment2Binding
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Dialog button callback for home widget configuration settings
@@ -12,9 +12,9 @@ import dialogs.DialogAction
 class HomeWidgetConfigListener(
     private val binding: SettingsFragment2Binding,
     private val settingsFragment: DebugSettingsFragment
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val isWrmWrs = (binding.rbWrmWrs as RadioButton).isChecked
         // The first checked option wins. With none checked it falls back to "4x1;4x2", the same as
         // the first option; sizes are separated by semicolons.

@@ -73,6 +73,7 @@ import app.ui.widgets.CountryDialogTitleWithIcon
 import app.ui.widgets.ToggleListener
 import app.util.AppSupportUtils
 import app.badweather.NotificationBadWeatherWarningFragment
+import com.afollestad.materialdialogs.MaterialDialog
 import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
@@ -103,7 +104,7 @@ class NavMenuFragment : BaseScreenFragment(),
      * Set to true before each action that opens another screen or page.
      */
     var pendingNavigation = false
-    var backgroundLocationDialog: x1.g_2? = null
+    var backgroundLocationDialog: MaterialDialog? = null
 
     /**
      * Shared by the lock screen, weather news and dark background toggles. Only the lock screen
@@ -487,17 +488,17 @@ class NavMenuFragment : BaseScreenFragment(),
                         checkLocationSettings(true)
                     } else {
                         // Explain the feature once before asking for the permission
-                        val builder = x1.g_2.a_2(hostContext)
-                        builder.i(R.string.PermissionToUpdate)
-                        builder.a(R.string.PermissionToUpdateDesc)
-                        builder.B = false
-                        builder.C = false
-                        builder.F = false
-                        builder.e(R.string.turn_on)
-                        builder.w = PermissionButtonCallback(this@NavMenuFragment, 2)
-                        builder.f(R.string.cancel)
-                        builder.v = PromptButtonCallback(this@NavMenuFragment, 1)
-                        val descriptionDialog = x1.g_2(builder)
+                        val builder = MaterialDialog.Builder(hostContext)
+                        builder.title(R.string.PermissionToUpdate)
+                        builder.content(R.string.PermissionToUpdateDesc)
+                        builder.cancelable(false)
+                        builder.canceledOnTouchOutside(false)
+                        builder.autoDismiss(false)
+                        builder.positiveText(R.string.turn_on)
+                        builder.onNegative(PermissionButtonCallback(this@NavMenuFragment, 2))
+                        builder.negativeText(R.string.cancel)
+                        builder.onPositive(PromptButtonCallback(this@NavMenuFragment, 1))
+                        val descriptionDialog = builder.build()
                         backgroundLocationDialog = descriptionDialog
                         descriptionDialog.show()
                         // The description is marked as shown as soon as it appears, whichever
@@ -834,12 +835,12 @@ class NavMenuFragment : BaseScreenFragment(),
                     }
                     WeatherUtils.dialog = null
                 }
-                val messageDialogBuilder = x1.g_2.a_2(context)
-                messageDialogBuilder.b(
+                val messageDialogBuilder = MaterialDialog.Builder(context)
+                messageDialogBuilder.content(
                     if (message.isEmpty()) context.getString(R.string.dm_loading) else message
                 )
-                messageDialogBuilder.g(0)
-                WeatherUtils.dialog = messageDialogBuilder.h()
+                messageDialogBuilder.progress(true, 0)
+                WeatherUtils.dialog = messageDialogBuilder.show()
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }
@@ -899,10 +900,10 @@ class NavMenuFragment : BaseScreenFragment(),
             if (TextUtils.isEmpty(countryCode)) {
                 // Without a cached country the lookup takes a while, so show progress
                 changeLanguageHelper.cancelTasks()
-                val builder = x1.g_2.a_2(helperContext)
-                builder.g(100)
-                builder.a(R.string.dm_loading)
-                val loadingDialog = x1.g_2(builder)
+                val builder = MaterialDialog.Builder(helperContext)
+                builder.progress(true, 100)
+                builder.content(R.string.dm_loading)
+                val loadingDialog = builder.build()
                 changeLanguageHelper.dialog = loadingDialog
                 loadingDialog.show()
             }

@@ -9,7 +9,7 @@ import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import com.blankj.utilcode.util.ConvertUtils
 import org.json.JSONObject
-import x1.g_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class WeatherWarningClickListener(private val fragment: DebugSettingsFragment) :
     View.OnClickListener {
@@ -76,15 +76,15 @@ class WeatherWarningClickListener(private val fragment: DebugSettingsFragment) :
                 layoutContainer.addView(layoutItem)
             }
 
-            g_2.a_2(this).apply {
-                this.B = false
-                this.C = false
-                this.b = "Bad Weather Warning threshold"
-                this.c(layoutContainer, true)
-                this.o = "Cancel"
-                this.m = "Apply"
-                this.v = BadWeatherThresholdListener(names, layoutContainer, this@run, fragment)
-                this.h()
+            MaterialDialog.Builder(this).apply {
+                this.cancelable(false)
+                this.canceledOnTouchOutside(false)
+                this.title("Bad Weather Warning threshold")
+                this.customView(layoutContainer, true)
+                this.negativeText("Cancel")
+                this.positiveText("Apply")
+                this.onPositive(BadWeatherThresholdListener(names, layoutContainer, this@run, fragment))
+                this.show()
             }
         }
     }

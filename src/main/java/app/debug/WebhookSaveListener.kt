@@ -8,8 +8,8 @@ import app.analytics2.TestLogMode
 import app.toasts.AndroidUtils
 import com.gartevia.webhook.WebhookApi
 import com.obralix.weather.AbsLifeCycleApplication
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Saves webhook credentials from the debug dialog and switches test logging to webhook mode.
@@ -19,9 +19,9 @@ internal class WebhookSaveListener(
     private val userNameField: EditText,
     private val passwordField: EditText,
     private val settingsFragment: DebugSettingsFragment
-) : Dialog2.DialogButtonCallback {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun onClick(dialog: Dialog2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val groupName = groupNameField.text.toString().trim()
         val userName = userNameField.text.toString().trim()
         val password = passwordField.text.toString().trim()

@@ -1,15 +1,15 @@
 package app.dialogs
 
 import android.app.Activity
-import app.dialogkit.Dialog2
-import app.dialogkit.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.toasts.PrefsHelper
 import kotlin.jvm.internal.Ref
 
 class RatePositiveListener(
         val noButtonClicked: Ref.BooleanRef, val activity: Activity, val callbacks: DialogCallbacks)
-    : Dialog2.DialogButtonCallback {
-    override fun onClick(dialog: Dialog2, action: DialogAction) {
+    : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
             val owner = noButtonClicked;
             val activity = activity;
             val callback = callbacks;

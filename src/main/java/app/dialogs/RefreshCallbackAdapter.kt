@@ -5,16 +5,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.events.ButtonName
 import app.hourly2.FetchHourlyDataJob
 import app.hourly2.HourlyFragment
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * One class serves two callbacks. target is cast per call, so b needs a WeatherAlertDialog and
  * onRefresh needs a HourlyFragment; any other type throws ClassCastException.
  */
 class RefreshCallbackAdapter(val target: Any)
-    : x1.g_2.f_2,
+    : MaterialDialog.SingleButtonCallback,
       SwipeRefreshLayout.OnRefreshListener {
 
-    override fun b(dialog: x1.g_2, action: x1.b_2) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val button = ButtonName.WEATHER_ALERT_POSITIVE.value
         (target as WeatherAlertDialog).trackButtonClick(button)
     }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.analytics.safeShow
-import app.dialogkit.Dialog2
-import app.dialogkit.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.selection.MultiSelectAdapter
 import app.ui.base.TrackedPopup
 import app.ui.binding.ListScreenBinding
@@ -33,7 +33,7 @@ abstract class SelectionDialog<T>(activity: FragmentActivity, screenName: String
 
     fun showSelection(
         selectedItems: ArrayList<T>,
-        doneCallback: (Dialog2, DialogAction, List<T>) -> Unit,
+        doneCallback: (MaterialDialog, DialogAction, List<T>) -> Unit,
         listener: MultiSelectAdapter.OnSelectionChangedListener
     ) {
         // Only the location dialog uses this list, so its addresses supply the labels
@@ -50,7 +50,7 @@ abstract class SelectionDialog<T>(activity: FragmentActivity, screenName: String
             textTwo.setOnClickListener(ManageLocationClickListener(0, locationDialog, doneCallback))
             textOne.setOnClickListener(ManageLocationCloseListener(locationDialog, 0))
         }
-        val builder = Dialog2.Builder(fragmentActivity).apply {
+        val builder = MaterialDialog.Builder(fragmentActivity).apply {
             customView(binding.root, false)
         }
         // The dialog is shown only when the activity is at least STARTED. Otherwise dialog stays

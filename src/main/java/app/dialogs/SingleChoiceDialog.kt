@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.analytics.safeShow
-import app.dialogkit.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.selection.SingleChoiceAdapter
 import app.ui.base.TrackedPopup
 import app.ui.binding.ListScreenBinding
@@ -59,7 +59,7 @@ abstract class SingleChoiceDialog<T>(activity: FragmentActivity, screenName: Str
             // Cancel uses SharedClickListener kind 0, which calls onCancel before dismissing.
             textOne.setOnClickListener(SharedClickListener(0, cancelCallback, this@SingleChoiceDialog))
         }
-        val builder = Dialog2.Builder(fragmentActivity).apply {
+        val builder = MaterialDialog.Builder(fragmentActivity).apply {
             customView(binding.root, false)
         }
         // The dialog is shown only when the activity is at least STARTED.

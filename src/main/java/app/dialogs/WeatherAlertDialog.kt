@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.DialogExtensions
 import app.clicks.DateFormats
 import app.ui.base.TrackedPopup
+import com.afollestad.materialdialogs.MaterialDialog
 import org.json.JSONObject
 
 class WeatherAlertDialog(activity: FragmentActivity) : TrackedPopup(activity) {
@@ -84,16 +85,16 @@ class WeatherAlertDialog(activity: FragmentActivity) : TrackedPopup(activity) {
 
         val title = activity.getString(2131820923) + ": " + headline
 
-        val builder = x1.g_2.a_2(activity)
-        builder.B = false
-        builder.C = false
-        builder.b = title
-        builder.b(spannableString)
-        builder.f(2131820587)
-        builder.v = RefreshCallbackAdapter(this)
+        val builder = MaterialDialog.Builder(activity)
+        builder.cancelable(false)
+        builder.canceledOnTouchOutside(false)
+        builder.title(title)
+        builder.content(spannableString)
+        builder.negativeText(2131820587)
+        builder.onPositive(RefreshCallbackAdapter(this))
 
         // showPopup runs even when dialog stays null because the activity was inactive.
-        dialog = if (DialogExtensions.isActivityActive(activity)) builder.h() else null
+        dialog = if (DialogExtensions.isActivityActive(activity)) builder.show() else null
         showPopup()
     }
 }

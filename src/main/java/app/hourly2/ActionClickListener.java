@@ -9,6 +9,7 @@ import app.debug.OpaTimingPrefs;
 import app.listeners.RealtimeNotificationFragment;
 import app.ui.base.BaseFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import dialogs.SingleChoiceCallback;
 
 import kotlin.collections.CollectionsKt;
@@ -47,19 +48,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // ms gives 5, at index 3. A value outside the list, such as 3000 ms, gives
                     // index -1.
                     int indexOf = secs.indexOf(Integer.valueOf((int) (OpaTimingPrefs.getOpaWaitingLoadMs(debugSettingsFragment.q()) / 1000)));
-                    x1.g_2.a_2 builder = new x1.g_2.a_2(activity);
-                    builder.B = false;
-                    builder.C = false;
-                    builder.b = "Thời gian chờ load OPA khi mở app (seconds)";
-                    builder.d(secs);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                    builder.cancelable(false);
+                    builder.canceledOnTouchOutside(false);
+                    builder.title("Thời gian chờ load OPA khi mở app (seconds)");
+                    builder.items(secs);
                     SingleChoiceCallback choiceCallback = new SingleChoiceCallback();
-                    builder.D = indexOf;
-                    builder.y_3 = choiceCallback;
-                    builder.z = null;
-                    builder.o = "Cancel";
-                    builder.m = "Apply";
-                    builder.v = new OpaWaitTimeApplyCallback(secs, activity, debugSettingsFragment);
-                    builder.h();
+                    builder.itemsCallbackSingleChoice(indexOf, choiceCallback);
+                    builder.negativeText("Cancel");
+                    builder.positiveText("Apply");
+                    builder.onPositive(new OpaWaitTimeApplyCallback(secs, activity, debugSettingsFragment));
+                    builder.show();
                 }
                 return;
             // Any action other than 0 or 1 lands here.

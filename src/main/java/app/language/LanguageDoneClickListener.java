@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.ButtonClickTracker;
 import app.debug.DialogActionsHelper;
 import events.ChartEvent;
-import materialdialogs.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Logs the "language done" event, closes the picker dialog and hands the
@@ -36,7 +36,7 @@ public final class LanguageDoneClickListener implements View.OnClickListener
         // The click is logged even when no dialog is open.
         ButtonClickTracker.logButtonClick(action);
 
-        Dialog2 dialog_2 = languageDialog.dialog;
+        MaterialDialog dialog_2 = languageDialog.dialog;
         // Without a dialog, nothing is dismissed and the callback is not invoked.
         if (dialog_2 != null)
         {

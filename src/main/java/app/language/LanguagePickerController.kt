@@ -13,6 +13,7 @@ import app.event.DialogEvent
 import app.event.LayoutChangeMessage
 import app.toasts.AndroidUtils
 import app.ui.chart.ExpandClickListener
+import com.afollestad.materialdialogs.MaterialDialog
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.services.WidgetsControllerService
@@ -29,7 +30,7 @@ class LanguagePickerController(
 
     val context: Context = mContext
     val app: DialogActionsHelper = app
-    var dialog: x1.g_2? = null
+    var dialog: MaterialDialog? = null
     var handler: Handler? = null
 
     @Suppress("KotlinConstantConditions")
@@ -123,9 +124,9 @@ class LanguagePickerController(
             val items: RecyclerView = listView.findViewById(R.id.items)
             items.adapter = LanguageAdapter(full, selectedIndex, app)
             items.post(ItemPanelBinding(0, context, items))
-            val builder: x1.g_2.a_2 = x1.g_2.a_2(context)
-            builder.c(listView, false)
-            dialog = x1.g_2(builder)
+            val builder: MaterialDialog.Builder = MaterialDialog.Builder(context)
+            builder.customView(listView, false)
+            dialog = builder.build()
             if (dialog!!.window != null) {
                 dialog!!.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             }
@@ -161,12 +162,12 @@ class LanguagePickerController(
         }
         EventBus.getDefault()
             .post(LayoutChangeMessage(DialogEvent.LANGUAGE_CHANGED, null))
-        val builder: x1.g_2.a_2 =
-            x1.g_2.a_2(context)
-        builder.a(R.string.please_restart_app)
-        builder.B = false
-        builder.C = false
-        val restartDialog: x1.g_2 = builder.h()
+        val builder: MaterialDialog.Builder =
+            MaterialDialog.Builder(context)
+        builder.content(R.string.please_restart_app)
+        builder.cancelable(false)
+        builder.canceledOnTouchOutside(false)
+        val restartDialog: MaterialDialog = builder.show()
         // The restart prompt is posted to the main thread after 3000 ms; the handler is kept in
         // the field.
         handler = Handler(Looper.getMainLooper())

@@ -6,15 +6,15 @@ import android.content.Intent;
 import ads.AdManager2;
 import app.toasts.AppLogger;
 import com.obralix.weather.ui.main.MainActivity;
-import materialdialogs.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /** Restarts the main screen after a language change and closes the dialog. */
 public final class LanguageRestartTask implements Runnable {
 
     public final LanguagePickerController languageDialog;
-    public final Dialog2 dialog;
+    public final MaterialDialog dialog;
 
-    public LanguageRestartTask(LanguagePickerController languagePickerController, Dialog2 dialog)
+    public LanguageRestartTask(LanguagePickerController languagePickerController, MaterialDialog dialog)
     {
         this.languageDialog = languagePickerController;
         this.dialog = dialog;
@@ -45,7 +45,7 @@ public final class LanguageRestartTask implements Runnable {
             return;
         }
 
-        Dialog2 dialog2 = this.dialog;
+        MaterialDialog dialog2 = this.dialog;
         try {
             // A failure while dismissing is logged, not rethrown.
             dialog2.dismiss();

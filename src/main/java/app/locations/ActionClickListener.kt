@@ -5,11 +5,11 @@ import app.analytics.DialogExtensions
 import app.clicks.WeatherUtils
 import app.events.LocationEvent
 import app.ui.cities.FamousCityAdapter
+import com.afollestad.materialdialogs.util.DialogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weathersdk.models.Address
 import com.weather.airquality.v2.helper.AQIDetailResponseHandler
-import x1.g_2
-import z1.b_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * POSITION picks the branch. With 0, OBJECT is an AddressListAdapter and INSTANCE an Address. With
@@ -38,22 +38,21 @@ class ActionClickListener(
                     return
                 }
                 val ctx = callback.activity ?: return
-                g_2.a_2(ctx).run {
-                    B = false
-                    C = false
-                    i(2131820796)
-                    a(2131821030)
-                    f(2131820576)
-                    this.v = AQIDetailResponseHandler(callback, address)
-                    e(2131820574)
-                    s = b_2.b(ctx, WeatherUtils.getSecondaryTextColor(ctx))
-                    V = true
-                    w = CancelDialogListener(callback)
+                MaterialDialog.Builder(ctx).run {
+                    cancelable(false)
+                    canceledOnTouchOutside(false)
+                    title(2131820796)
+                    content(2131821030)
+                    negativeText(2131820576)
+                    this.onPositive(AQIDetailResponseHandler(callback, address))
+                    positiveText(2131820574)
+                    negativeColor(DialogUtils.getActionTextStateList(ctx, WeatherUtils.getSecondaryTextColor(ctx)))
+                    onNegative(CancelDialogListener(callback))
                     val event = LocationEvent.MANAGE_LOCATION_CHANGE_ORDER
                     callback.trackButtonClick("deleteAddress", "")
                     // The dialog is shown only while the activity is active; otherwise no dialog
                     // is kept.
-                    callback.progressDialog = if (DialogExtensions.isActivityActive(ctx)) h() else null
+                    callback.progressDialog = if (DialogExtensions.isActivityActive(ctx)) show() else null
                 }
             }
             else -> {

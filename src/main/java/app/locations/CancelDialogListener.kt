@@ -1,14 +1,14 @@
 package app.locations
 
 import app.events.LocationEvent
-import x1.b_2
-import x1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-class CancelDialogListener(private val fragment: ManageLocationsFragment) : g_2.f_2 {
+class CancelDialogListener(private val fragment: ManageLocationsFragment) : MaterialDialog.SingleButtonCallback {
     /**
      * The cancel click is tracked, then the dialog is dismissed; no other action is taken.
      */
-    override fun b(dialog: g_2, action: b_2) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val eventType = LocationEvent.MANAGE_LOCATION_CHANGE_ORDER
         val reference = "cancel"
         fragment.trackButtonClick(reference, "")

@@ -10,7 +10,7 @@ import app.toasts.PrefsHelper
 import app.ui.base.BaseFragment
 import app.widgetsettings.WeatherWidgetSettingsFragment
 import com.google.gson.Gson
-import x1.g_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Nine ad placements, all enabled. This is the fallback when nothing is stored, and the reference
@@ -68,22 +68,20 @@ class ClickHandler(val fragment: BaseFragment, val type: Int) : View.OnClickList
                             enabledIndices.add(i)
                         }
                     }
-                    val builder = g_2.a_2(activity)
-                    builder.B = false
-                    builder.C = false
-                    builder.b = "ON/OFF c\u00e1c lo\u1ea1i ADs"
-                    builder.d(keys)
+                    val builder = MaterialDialog.Builder(activity)
+                    builder.cancelable(false)
+                    builder.canceledOnTouchOutside(false)
+                    builder.title("ON/OFF c\u00e1c lo\u1ea1i ADs")
+                    builder.items(keys)
                     val selectedIndices = enabledIndices.toTypedArray()
                     val multiChoiceListener = DialogNoOpListener()
-                    builder.E = selectedIndices
-                    builder.y_3 = null
-                    builder.z = multiChoiceListener
-                    builder.o = "Cancel"
-                    builder.m = "Apply"
+                    builder.itemsCallbackMultiChoice(selectedIndices, multiChoiceListener)
+                    builder.negativeText("Cancel")
+                    builder.positiveText("Apply")
                     // The listener gets the same key list the dialog shows, so chosen indices map
                     // back to ad names.
-                    builder.v = AdsEnableStateListener(activity, debugFragment, keys)
-                    builder.h()
+                    builder.onPositive(AdsEnableStateListener(activity, debugFragment, keys))
+                    builder.show()
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.net.host.HostUtil
 import app.net.host.UpdateResultCallback
-import x1.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 abstract class BaseUpdateActivity : FragmentActivity() {
     var updateType = 0

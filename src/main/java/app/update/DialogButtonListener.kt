@@ -2,8 +2,8 @@ package app.update
 
 import app.debug.NavMenuFragment
 import app.net.host.HostUtil
-import x1.DialogAction
-import x1.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Type 0 completes the in-app update of a [BaseUpdateActivity]; any other type acts on a [NavMenuFragment].

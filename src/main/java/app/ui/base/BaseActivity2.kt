@@ -28,7 +28,7 @@ import app.lifecycle.LifecycleListenerRegistry
 import app.rx.DisposableGroup
 import app.tracking.PopupViewEvent
 import app.update.BaseUpdateActivity
-import app.widget.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.obralix.ads.models.AdsType
 import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.weather.BaseApplication
@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference
 abstract class BaseActivity2 : BaseUpdateActivity() {
 
     @JvmField
-    var progressDialog: Dialog2? = null
+    var progressDialog: MaterialDialog? = null
 
     /**
      * Host activity, returned by [getActivityContext].

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import app.locations.ManageLocationsFragment
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import x1.b_2
-import x1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import x7.c_2
 
 /**
@@ -19,7 +19,7 @@ import x7.c_2
  * AqiAllData. b needs a ManageLocationsFragment owner and an Address. Other arguments fail the
  * casts.
  */
-class AQIDetailResponseHandler : g_2.f_2, c_2<Any?, Any?> {
+class AQIDetailResponseHandler : MaterialDialog.SingleButtonCallback, c_2<Any?, Any?> {
 
     val owner: Any
     val payload: Any
@@ -75,7 +75,7 @@ class AQIDetailResponseHandler : g_2.f_2, c_2<Any?, Any?> {
         return false
     }
 
-    override fun b(dialog: g_2, action: b_2) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val event = LocationEvent.MANAGE_LOCATION_CHANGE_ORDER
         val owner = owner as ManageLocationsFragment
         owner.trackButtonClick("delete", "")

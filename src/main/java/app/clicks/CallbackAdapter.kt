@@ -4,13 +4,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.main.callbacks.PermissionResultHandler
 import app.subscribers.ValueHandler
-import x7.b_2
+import io.reactivex.functions.Consumer
 
 /**
- * Serves as both an activity-result callback and a b_2; the target must suit whichever method is
+ * Serves as both an activity-result callback and a Consumer; the target must suit whichever method is
  * called, or the cast throws.
  */
-class CallbackAdapter(val target: Any, val type: Int) : ActivityResultCallback<ActivityResult>, b_2<Any?> {
+class CallbackAdapter(val target: Any, val type: Int) : ActivityResultCallback<ActivityResult>, Consumer<Any?> {
     override fun onActivityResult(result: ActivityResult) {
         (target as PermissionResultHandler).invoke(result)
     }

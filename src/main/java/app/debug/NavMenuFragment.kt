@@ -45,6 +45,12 @@ import app.language.CountryCodeSource
 import app.language.LanguageHelper
 import app.language.LanguageUtils
 import app.location.FusedLocationHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
 import navigation.LocationListFragment
 import app.locations.OnAddressSelectedListener
 import app.miui.MiuiCloseClickListener
@@ -850,14 +856,14 @@ class NavMenuFragment : BaseScreenFragment(),
                     val body = HashMap<String, String>()
                     body["app_id"] = "com.meteo.weather.forecast.radar.v2"
                     val request = apiHelper.service.getMoreApps(body)
-                        .f(O7.a_2.b)
-                        .c(u7.a_2.a())
-                    val observer = B7.d_2<Any>(
-                        x7.b_2<Any> { response -> AppSupportUtils.onMoreAppsLoaded(context, response) },
-                        x7.b_2<Throwable> { error -> AppSupportUtils.onMoreAppsFailed(context, error) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                    val observer = ConsumerSingleObserver<Any>(
+                        Consumer<Any> { response -> AppSupportUtils.onMoreAppsLoaded(context, response) },
+                        Consumer<Throwable> { error -> AppSupportUtils.onMoreAppsFailed(context, error) }
                     )
-                    request.b(observer)
-                    compositeDisposable.b(observer)
+                    request.subscribe(observer)
+                    compositeDisposable.add(observer)
                 }
             }
         } else if (id == R.id.itemShare) {
@@ -907,16 +913,16 @@ class NavMenuFragment : BaseScreenFragment(),
                 changeLanguageHelper.dialog = loadingDialog
                 loadingDialog.show()
             }
-            val countrySource = D7.c_2(CountryCodeSource(changeLanguageHelper))
-            val languageSource = D7.c_2<Any> { emitter -> changeLanguageHelper.loadLanguages(emitter) }
-            val combined = t7.e_2.c(countrySource, languageSource)
+            val countrySource = ObservableCreate(CountryCodeSource(changeLanguageHelper))
+            val languageSource = ObservableCreate<Any> { emitter -> changeLanguageHelper.loadLanguages(emitter) }
+            val combined = Observable.c(countrySource, languageSource)
             val request = D7.e_2(D7.g_2(combined) { result: Any -> result })
-                .f(O7.a_2.b)
-                .c(u7.a_2.a())
-            request.b(
-                B7.d_2<Any>(
-                    x7.b_2<Any> { result -> changeLanguageHelper.onLanguagesLoaded(result) },
-                    x7.b_2<Throwable> { error -> changeLanguageHelper.onLoadFailed(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            request.subscribe(
+                ConsumerSingleObserver<Any>(
+                    Consumer<Any> { result -> changeLanguageHelper.onLanguagesLoaded(result) },
+                    Consumer<Throwable> { error -> changeLanguageHelper.onLoadFailed(error) }
                 )
             )
         } else if (id == R.id.itemWidget) {

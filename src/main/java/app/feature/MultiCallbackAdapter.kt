@@ -24,6 +24,9 @@ import common.AppLogger
 import app.search.SearchFragment
 import app.language.ValidationFunction
 import app.weather.WeatherManager
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.operators.single.SingleCreate
 import java.util.Locale
 
 /**
@@ -31,12 +34,12 @@ import java.util.Locale
  * ClassCastException.
  */
 class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
-    x7.d_2<Any?>, t7.l_2<Any?>, e_2<Any?>, c_2<Any?, Any?>, S_2 {
+    x7.d_2<Any?>, SingleOnSubscribe<Any?>, e_2<Any?>, c_2<Any?, Any?>, S_2 {
 
     override fun a(p0: Any?): l_2<Any?> =
         o_2.e(target as com.google.firebase.remoteconfig.internal.c_2.a_2?)
 
-    override fun b(emitter: E7.a_2.a_3<Any?>) {
+    override fun b(emitter: SingleCreate.Emitter<Any?>) {
         val listResult = ArrayList<AddressComponent>()
         val hashResult = HashMap<String, AddressComponent>()
         val dataStore = WeatherManager.getInstance().dataStore
@@ -160,9 +163,9 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
                 listResult.add(value)
             }
         }
-        // The list is emitted only when y7.c_2.b returns false for the emitter's current state;
+        // The list is emitted only when DisposableHelper.b returns false for the emitter's current state;
         // otherwise it is dropped.
-        if (!y7.c_2.b(emitter.get())) {
+        if (!DisposableHelper.b(emitter.get())) {
             emitter.b(listResult)
         }
     }

@@ -3,17 +3,19 @@ package app.language
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.toasts.PrefsHelper
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.Locale
 
 class CountryCodeObserver(
     val owner: LanguagePickerController
-) : t7.f_2 {
+) : ObservableOnSubscribe<String> {
 
     /**
      * Emits at most one code, or an empty string if an exception is thrown, then completes through
      * b() even when neither source gives a code.
      */
-    override fun a(subscriber: D7.c_2.a_2) {
+    override fun subscribe(subscriber: ObservableEmitter<String>) {
         try {
             val context = owner.context
 
@@ -27,7 +29,7 @@ class CountryCodeObserver(
                     "country_code_by_ip",
                     simCountryCode
                 )
-                subscriber.e(simCountryCode.lowercase(Locale.US))
+                subscriber.onNext(simCountryCode.lowercase(Locale.US))
             } else if (tManager.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
                 // Otherwise use the network country, which is unreliable on CDMA
                 val networkCountryCode = tManager.networkCountryIso
@@ -39,14 +41,14 @@ class CountryCodeObserver(
                         "country_code_by_ip",
                         countryCode
                     )
-                    subscriber.e(countryCode)
+                    subscriber.onNext(countryCode)
                 }
             }
         } catch (_: Exception) {
             // An empty string tells the subscriber that no code could be read.
-            subscriber.e("")
+            subscriber.onNext("")
         }
-        subscriber.b()
+        subscriber.onComplete()
     }
 
 }

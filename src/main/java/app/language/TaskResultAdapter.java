@@ -4,13 +4,13 @@ import app.ui.chart.ActionHandler;
 import async.Continuation;
 import async.Task;
 import async.TaskCompletionSource;
-import functions.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes values on to an action handler, or a finished task's outcome on to
  * a completion source.
  */
-public final class TaskResultAdapter implements ThrowingConsumer, Continuation
+public final class TaskResultAdapter implements Consumer, Continuation
 {
     /**
      * Must be an ActionHandler when accept is used and a TaskCompletionSource when then is used.

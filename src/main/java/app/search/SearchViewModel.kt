@@ -14,6 +14,13 @@ import com.obralix.weathersdk.models.FamousCityDao
 import com.obralix.weathersdk.models.search.AddressComponent
 import app.weather.db.WeatherDataStore
 import api.callback.GeocodeCallback
+import io.reactivex.Flowable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import app.weather4.LocationSearchManager
 import app.weather4.SearchMode
@@ -22,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
   var lastSearchText: String = ""
-  val searchSubject = N7.b_2<String>()
+  val searchSubject = PublishProcessor.create<String>()
   val searchResults = y_2<Triple<String, ArrayList<AddressComponent>, SearchMode>>()
   val searchQuery = y_2<Pair<Int, String>>()
   val famousCities = y_2<List<FamousCity>>()
@@ -30,21 +37,21 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
   init {
     // Search text is debounced before it reaches the search handler.
     val unit = TimeUnit.MILLISECONDS
-    val debounceScheduler: t7.i_2 = O7.a_2.a
-    C2.c_2.c(unit, "unit is null")
-    C2.c_2.c(debounceScheduler, "scheduler is null")
+    val debounceScheduler: Scheduler = Schedulers.computation()
+    ObjectHelper.requireNonNull(unit, "unit is null")
+    ObjectHelper.requireNonNull(debounceScheduler, "scheduler is null")
     val debounced = C7.b_2<String>(searchSubject, unit, debounceScheduler)
-    val subscribeScheduler: t7.i_2 = O7.a_2.b
-    C2.c_2.c(subscribeScheduler, "scheduler is null")
+    val subscribeScheduler: Scheduler = Schedulers.io()
+    ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
     val subscribed = C7.g_2<String>(debounced, subscribeScheduler)
-    val bufferSize = t7.b_2.j
-    C2.c_2.d(bufferSize, "bufferSize")
-    val observed: t7.b_2<String> = C7.e_2<String>(subscribed, u7.a_2.a(), bufferSize)
-    val observer = H7.a_2<String>(
+    val bufferSize = Flowable.bufferSize()
+    ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+    val observed: Flowable<String> = C7.e_2<String>(subscribed, AndroidSchedulers.mainThread(), bufferSize)
+    val observer = LambdaSubscriber<String>(
         ConsumerAdapter(IndexedAction(this, 2), 3),
         FunctionConsumer(SearchErrorHandler(), 3))
-    observed.d(observer)
-    disposables.b(observer)
+    observed.subscribe(observer)
+    disposables.add(observer)
   }
 
   val repository: WeatherDataStore = WeatherManager.getInstance().getDataStore(context)

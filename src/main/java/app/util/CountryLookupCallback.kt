@@ -8,15 +8,17 @@ import app.language.LanguagePickerController
 import app.search.ErrorLogger
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
-
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 /**
  * What this object does depends on target and on which interface is used: emitting a country code,
  * forwarding a value by kind, or creating an SQLite open helper.
  */
-class CountryLookupCallback(private val target: Any?, private val kind: Int) : x7.b_2<Any?>,
-    t7.f_2<String>, SupportSQLiteOpenHelper.Factory {
+class CountryLookupCallback(private val target: Any?, private val kind: Int) : Consumer<Any?>,
+    ObservableOnSubscribe<String>, SupportSQLiteOpenHelper.Factory {
 
-    override fun a(emitter: D7.c_2.a_2<String>) {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         with(target as LanguagePickerController) {
             try {
                 val countryCodeByIp: String =
@@ -35,19 +37,19 @@ class CountryLookupCallback(private val target: Any?, private val kind: Int) : x
                         }
                         // A fresh result is lowercased before it is passed on. A null result
                         // passes nothing on, and a lookup failure is only logged.
-                        ipAddressToCountry?.let { emitter.e(it.lowercase()) }
+                        ipAddressToCountry?.let { emitter.onNext(it.lowercase()) }
                     } catch (e: java.lang.Exception) {
                         AppLogger.logException(e)
                     }
                 } else {
-                    emitter.e(countryCodeByIp)
+                    emitter.onNext(countryCodeByIp)
                 }
             } catch (e: Exception) {
                 // Any other failure, such as reading the stored value, passes an empty string
                 // instead.
-                emitter.e("")
+                emitter.onNext("")
             }
-            emitter.b()
+            emitter.onComplete()
         }
     }
 

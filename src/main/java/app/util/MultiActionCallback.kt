@@ -10,6 +10,11 @@ import app.weather4.FetchResultHandler
 import app.weather4.SearchErrorHandler
 import app.weather4.SearchMode
 import com.obralix.weather.data.models.MoreApps
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One function object whose behaviour is chosen by kind. 0 opens the store page, 1 sets the
@@ -61,19 +66,19 @@ class MultiActionCallback(
                         with(searchHelper) {
                             currentQuery = cleanedText
                             // drop the previous request that is still running
-                            pendingJob?.let { job -> if (!job.a()) y7.c_2.a(job) }
-                            val request = E7.a_2(LocationSearchTask(cleanedText))
-                                .f(O7.a_2.b)
-                                .c(u7.a_2.a())
-                            val observer = B7.d_2(
+                            pendingJob?.let { job -> if (!job.isDisposed) DisposableHelper.dispose(job) }
+                            val request = SingleCreate(LocationSearchTask(cleanedText))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                            val observer = ConsumerSingleObserver(
                                 FetchResultHandler(this, cleanedText),
                                 SearchErrorHandler(this, cleanedText)
                             )
-                            request.b(observer)
+                            request.subscribe(observer)
                             // The observer is kept so the next search can drop it. It is also
                             // added to disposables so it is released with them.
                             pendingJob = observer
-                            disposables.b(observer)
+                            disposables.add(observer)
                         }
                     }
 

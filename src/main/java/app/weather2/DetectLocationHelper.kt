@@ -21,6 +21,11 @@ import app.weather4.LocationLookupCallback
 import com.obralix.weathersdk.models.GeoPlace
 import com.obralix.weathersdk.models.GeoPlaceDao
 import consumers.AddressResultConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.HashMap
@@ -39,7 +44,7 @@ class DetectLocationHelper(
     val context: Context
 ) {
 
-    val disposables = v7.a_2()
+    val disposables = CompositeDisposable()
     var locationProvider: LocationProviderHelper? = null
     /**
      * CopyOnWriteArrayList lets listeners be added or removed while a result loop is iterating
@@ -333,18 +338,18 @@ class DetectLocationHelper(
         fun requestAddress(helper: DetectLocationHelper, str: String) {
             // Runs AddressLookupCallable with a result consumer and a failure consumer that both
             // carry str.
-            val observer = B7.d_2(
+            val observer = ConsumerSingleObserver(
                 AddressResultConsumer(helper, str),
                 AddressFailureConsumer(helper, str)
             )
-            E7.a_2(AddressLookupCallable(helper)).f(
-                O7.a_2.b
-            ).c(
-                u7.a_2.a()
-            ).b(observer)
+            SingleCreate(AddressLookupCallable(helper)).subscribeOn(
+                Schedulers.io()
+            ).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe(observer)
 
             // The observer is kept in helper.disposables.
-            helper.disposables.b(observer)
+            helper.disposables.add(observer)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.weather2;
 
-import app.rx.EmitterSource;
-import app.rxcreate.EmitterObservable;
-import app.rxfunc.ThrowingConsumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import app.toasts.AppLogger;
 import app.toasts.PrefsHelper;
 import app.weather.db.WeatherDataStore;
@@ -15,7 +15,7 @@ import com.obralix.weathersdk.models.weather.WeatherEntity;
  * DetectLocationHelper and entity a String message. As a source, owner is a RequestCallback and
  * entity a WeatherEntity.
  */
-public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSource {
+public final class WeatherSaveCallback implements Consumer, ObservableOnSubscribe {
     public final Object owner;
     public final Object entity;
 
@@ -24,7 +24,7 @@ public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSourc
         this.entity = entity;
     }
 
-    @Override // app.rxfunc.ThrowingConsumer
+    @Override // Consumer
     public void accept(Object obj) {
         Throwable error = (Throwable) obj;
         DetectLocationHelper detectLocationHelper = (DetectLocationHelper) this.owner;
@@ -34,8 +34,8 @@ public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSourc
         detectLocationHelper.onDetectFailed((String) this.entity);
     }
 
-    @Override // app.rx.EmitterSource
-    public void subscribe(EmitterObservable.Emitter emitter) {
+    @Override // ObservableOnSubscribe
+    public void subscribe(ObservableEmitter emitter) {
         RequestCallback requestCallback = (RequestCallback) this.owner;
         requestCallback.getClass();
         WeatherEntity weatherEntity = (WeatherEntity) this.entity;
@@ -60,11 +60,11 @@ public final class WeatherSaveCallback implements ThrowingConsumer, EmitterSourc
                     PrefsHelper.putString(requestCallback.context, "LAST_REQUEST_WEATHER_DATA_LOCATION", saveWeatherEntity.getLatitude() + "_" + saveWeatherEntity.getLongitude());
                 }
             }
-            emitter.emitValue(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         } catch (Exception e) {
             AppLogger.logException(e);
-            emitter.emitError(e);
+            emitter.onError(e);
         }
-        emitter.emitComplete();
+        emitter.onComplete();
     }
 }

@@ -3,13 +3,13 @@ package app.weather3;
 import api.callback.ResultCallback;
 import api.callback.WeatherCallback;
 
-import x7.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the background save fails. It reports the error message, which may be null, to a
  * WeatherCallback owner. Other owners hear nothing.
  */
-public final class ErrorCallback implements b_2 {
+public final class ErrorCallback implements Consumer {
    public final RequestCallback owner;
 
    public ErrorCallback(RequestCallback owner) {

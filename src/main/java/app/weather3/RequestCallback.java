@@ -1,6 +1,6 @@
 package app.weather3;
 
-import D7.v_2;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
 import app.datastore.ParamEncoder;
 import app.location.LocationStorage;
@@ -29,9 +29,15 @@ import com.obralix.weathersdk.models.search.AddressComponent;
 import com.obralix.weathersdk.models.search.ResultSearch;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
-import app.rx.i_2;
 
 import z8.B_2;
 import z8.C;
@@ -119,16 +125,16 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
 
                   // Save the entity in the background, then report the result on the main thread
                   WeatherSaveCallback saveCallback = new WeatherSaveCallback(this, weatherEntity);
-                  D7.c_2 source = new D7.c_2(saveCallback);
-                  i_2 scheduler = O7.a_2.b;
-                  C2.c_2.c(scheduler, "scheduler is null");
-                  v_2 scheduled = new v_2(source, scheduler);
-                  u7.b_2 resultScheduler = u7.a_2.a();
-                  int bufferSize = t7.b_2.j;
-                  C2.c_2.d(bufferSize, "bufferSize");
-                  D7.n_2 delivered = new D7.n_2(scheduled, resultScheduler, bufferSize);
+                  ObservableCreate source = new ObservableCreate(saveCallback);
+                  Scheduler scheduler = Schedulers.io();
+                  ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                  ObservableSubscribeOn scheduled = new ObservableSubscribeOn(source, scheduler);
+                  Scheduler resultScheduler = AndroidSchedulers.mainThread();
+                  int bufferSize = Flowable.bufferSize();
+                  ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                  ObservableObserveOn delivered = new ObservableObserveOn(scheduled, resultScheduler, bufferSize);
                   // On success the decoded text, not the parsed entity, reaches onWeatherLoaded.
-                  delivered.d(new SuccessCallback(this, result), new ErrorCallback(this));
+                  delivered.subscribe(new SuccessCallback(this, result), new ErrorCallback(this));
                } else {
                   AppLogger.warn("result:\n" + result);
                   Exception nullError = new NullPointerException("weatherEntity NULL");

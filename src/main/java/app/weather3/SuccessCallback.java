@@ -3,13 +3,13 @@ package app.weather3;
 import api.callback.ResultCallback;
 import api.callback.WeatherCallback;
 
-import x7.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after the background save of a weather entity. It ignores the accepted value and passes the
  * response text to a WeatherCallback owner.
  */
-public final class SuccessCallback implements b_2 {
+public final class SuccessCallback implements Consumer {
    public final RequestCallback owner;
    public final String response;
 

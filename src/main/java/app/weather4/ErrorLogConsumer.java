@@ -1,11 +1,12 @@
 package app.weather4;
 
 import app.toasts.AppLogger;
+import io.reactivex.functions.Consumer;
 
 /**
  * Errors are only logged; nothing reaches the user or caller.
  */
-public final class ErrorLogConsumer implements x7.b_2 {
+public final class ErrorLogConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {

@@ -13,7 +13,7 @@ import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.toasts.isCollectionEmpty
 import app.update.UpdateConfig
-import app.util.ThrowingConsumer
+import io.reactivex.functions.Consumer
 import ads.AdManager
 import ads.AdManager2
 import com.blankj.utilcode.util.GsonUtils
@@ -24,14 +24,14 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.weather.airquality.AirQualityModules
 
 /**
- * Serves two roles. As a ThrowingConsumer, owner must be a LocationSearchManager and payload the
+ * Serves two roles. As a Consumer, owner must be a LocationSearchManager and payload the
  * query String. As a TaskCompleteListener, owner must be a RemoteConfigManager and payload a
  * Context. Any other pairing throws ClassCastException.
  */
 class FetchResultHandler(
     val owner: Any?,
     val payload: Any
-) : ThrowingConsumer, TaskCompleteListener {
+) : Consumer, TaskCompleteListener {
 
     override fun accept(data: Any?) {
         val result = data as ArrayList<String>

@@ -14,6 +14,14 @@ import app.weather3.RequestCallback;
 import com.obralix.weathersdk.models.search.AddressComponent;
 import com.obralix.weathersdk.models.search.ResultSearch;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
@@ -23,10 +31,10 @@ import java.util.ArrayList;
 public final class LocationSearchManager {
 
     public final Context context;
-    public final v7.a_2 disposables;
+    public final CompositeDisposable disposables;
     public final SearchViewModel resultCallback;
     public String currentQuery;
-    public B7.d_2 pendingJob;
+    public ConsumerSingleObserver pendingJob;
     public final GeocodeCallback searchCallback = new GeocodeCallback() {
         @Override
         public void onAddressesFound(String query, ArrayList<AddressComponent> results, SearchMode searchMode) {
@@ -40,11 +48,11 @@ public final class LocationSearchManager {
                 } else {
                     ResultSearch sr = new ResultSearch();
                     sr.results = results;
-                    t7.j wrapped = SearchAddressHelper.wrapSearch(q, sr);
+                    Single wrapped = SearchAddressHelper.wrapSearch(q, sr);
                     if (wrapped != null) {
-                        wrapped.f(O7.a_2.b)
-                                .c(u7.a_2.a())
-                                .d(new NoOpSearchConsumer(), new ErrorLogConsumer());
+                        wrapped.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new NoOpSearchConsumer(), new ErrorLogConsumer());
                     }
                 }
             }
@@ -62,7 +70,7 @@ public final class LocationSearchManager {
         }
     };
 
-    public LocationSearchManager(Context context, v7.a_2 disposables, SearchViewModel callback) {
+    public LocationSearchManager(Context context, CompositeDisposable disposables, SearchViewModel callback) {
         this.context = context;
         this.disposables = disposables;
         this.resultCallback = callback;
@@ -71,34 +79,34 @@ public final class LocationSearchManager {
     public static void dispatchResult(LocationSearchManager owner, String query, ArrayList results, SearchMode searchMode) {
         ResultSearch search = new ResultSearch();
         search.results = results;
-        E7.a_2 source = SearchAddressHelper.wrapSearch(query, search);
-        t7.j obs;
+        SingleCreate source = SearchAddressHelper.wrapSearch(query, search);
+        Single obs;
         // With no wrapped source, a source built from the query alone is used, so a subscription
         // always happens.
         if (source == null) {
             MultiCallbackAdapter adapter = new MultiCallbackAdapter(query);
-            obs = new E7.a_2(adapter);
+            obs = new SingleCreate(adapter);
         } else {
             SearchResultMapper mapper = new SearchResultMapper(query);
-            obs = new E7.b_2(source, mapper);
+            obs = new SingleFlatMap(source, mapper);
         }
-        B7.d_2 handle = obs.f(O7.a_2.b)
-                .c(u7.a_2.a())
-                .d(new SearchSuccessHandler(owner, query, searchMode), new SearchFailureHandler(owner, query, searchMode));
+        ConsumerSingleObserver handle = obs.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SearchSuccessHandler(owner, query, searchMode), new SearchFailureHandler(owner, query, searchMode));
         // Keeps the newest handle so search() can act on it, and also adds it to disposables.
         owner.pendingJob = handle;
-        v7.a_2 composite = owner.disposables;
-        B7.d_2 disposable = handle;
-        composite.b(disposable);
+        CompositeDisposable composite = owner.disposables;
+        ConsumerSingleObserver disposable = handle;
+        composite.add(disposable);
     }
 
     public final void search(String query) {
         // Set first, so every callback for an older query fails its equality check from here on.
         currentQuery = query;
-        B7.d_2 job = pendingJob;
-        if (job != null && !job.a()) {
-            B7.d_2 existingJob = pendingJob;
-            y7.c_2.a(existingJob);
+        ConsumerSingleObserver job = pendingJob;
+        if (job != null && !job.isDisposed()) {
+            ConsumerSingleObserver existingJob = pendingJob;
+            DisposableHelper.dispose(existingJob);
         }
         GeocodeCallback callback = searchCallback;
         Context ctx = context;

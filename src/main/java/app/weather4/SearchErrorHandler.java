@@ -3,8 +3,9 @@ package app.weather4;
 import android.text.TextUtils;
 
 import app.toasts.AppLogger;
+import io.reactivex.functions.Consumer;
 
-public final class SearchErrorHandler implements x7.b_2 {
+public final class SearchErrorHandler implements Consumer {
 
     public final LocationSearchManager owner;
     public final String query;

@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import app.search.SearchViewModel;
 import app.toasts.AppLogger;
+import io.reactivex.functions.Consumer;
 
-public final class SearchFailureHandler implements x7.b_2 {
+public final class SearchFailureHandler implements Consumer {
 
     public final LocationSearchManager owner;
     public final String query;

@@ -2,8 +2,10 @@ package app.weather4;
 
 import app.feature.MultiCallbackAdapter;
 import com.obralix.weathersdk.models.search.ResultSearch;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleCreate;
 
-public final class SearchResultMapper implements x7.c_2 {
+public final class SearchResultMapper implements Function {
 
     public final String query;
 
@@ -17,6 +19,6 @@ public final class SearchResultMapper implements x7.c_2 {
         String address = query;
         // Each result is replaced by a new source wrapping an adapter built from this query.
         MultiCallbackAdapter adapter = new MultiCallbackAdapter(address);
-        return new E7.a_2(adapter);
+        return new SingleCreate(adapter);
     }
 }

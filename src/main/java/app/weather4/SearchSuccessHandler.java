@@ -4,9 +4,10 @@ import android.text.TextUtils;
 
 import com.obralix.weathersdk.models.search.AddressComponent;
 
+import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 
-public final class SearchSuccessHandler implements x7.b_2 {
+public final class SearchSuccessHandler implements Consumer {
 
     public final LocationSearchManager owner;
     public final String query;

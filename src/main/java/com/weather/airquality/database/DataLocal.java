@@ -1,6 +1,8 @@
 package com.weather.airquality.database;
 
-import B7.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import android.content.Context;
 
@@ -10,7 +12,9 @@ import com.weather.airquality.models.aqi.detail.AQIDetail;
 import com.weather.airquality.models.aqi.forecast.AQIForeCast;
 import com.weather.airquality.models.aqi.historic.AQIHistoric;
 
-import app.rx.j;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Routes each save, load and delete to the shared AppDatabase; it holds only the context needed to
@@ -58,18 +62,18 @@ public class DataLocal {
                  * The lookup is in GeoPlaceLookupTask, which reports a missing row as an error
                  * rather than as a null value.
                  */
-                public j<GeoPlace> getDataGeoPlace(String lat, String lng) {
-                                return new E7.a_2<>(new GeoPlaceLookupTask(this, lat, lng)).f(O7.a_2.b);
+                public Single<GeoPlace> getDataGeoPlace(String lat, String lng) {
+                                return new SingleCreate<>(new GeoPlaceLookupTask(this, lat, lng)).subscribeOn(Schedulers.io());
                 }
 
                 /**
                  * Returns the observer passed to single.b instead of the single itself, so the
                  * caller cannot chain onto the save.
                  */
-                public v7.b_2 saveGeoPlace(GeoPlace geoPlace) {
-                                j single = new E7.a_2<>(new GeoPlaceSaveTask(this, geoPlace)).c(O7.a_2.b);
-                                d_2 observer = new d_2<>(z7.a_2.d, z7.a_2.e);
-                                single.b(observer);
+                public Disposable saveGeoPlace(GeoPlace geoPlace) {
+                                Single single = new SingleCreate<>(new GeoPlaceSaveTask(this, geoPlace)).observeOn(Schedulers.io());
+                                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
+                                single.subscribe(observer);
                                 return observer;
                 }
 

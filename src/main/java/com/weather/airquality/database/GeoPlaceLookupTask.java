@@ -2,14 +2,15 @@ package com.weather.airquality.database;
 
 import com.weather.airquality.models.address_info.GeoPlace;
 
+import io.reactivex.SingleEmitter;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.util.Locale;
 
-import app.rx.l_2;
+import io.reactivex.SingleOnSubscribe;
 
-public final class GeoPlaceLookupTask implements l_2 {
+public final class GeoPlaceLookupTask implements SingleOnSubscribe {
                 public final DataLocal dataLocal;
                 public final String lat;
                 public final String lng;
@@ -21,7 +22,7 @@ public final class GeoPlaceLookupTask implements l_2 {
                 }
 
                 @Override
-                public final void b(E7.a_2.a_3 emitter) {
+                public final void subscribe(SingleEmitter emitter) {
                                 DataLocal dataLocal = this.dataLocal;
 
                                 // Coordinates are looked up with four decimals
@@ -34,11 +35,11 @@ public final class GeoPlaceLookupTask implements l_2 {
                                 GeoPlace geoPlace = AppDatabase.getInstance(dataLocal.context).geoPlaceDao().loadLatLng(formatter.format(Double.parseDouble(lat)), formatter.format(Double.parseDouble(lng)));
 
                                 if (geoPlace != null) {
-                                                emitter.b(geoPlace);
+                                                emitter.onSuccess(geoPlace);
                                 } else {
                                                 // A missing row is signalled as an error, so callers
                                                 // handle "not found" in their error path.
-                                                emitter.a(new Throwable("no geo place in data base"));
+                                                emitter.onError(new Throwable("no geo place in data base"));
                                 }
                 }
 }

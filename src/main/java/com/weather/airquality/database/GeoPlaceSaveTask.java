@@ -2,13 +2,14 @@ package com.weather.airquality.database;
 
 import com.weather.airquality.models.address_info.GeoPlace;
 
-import app.rx.l_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Inserts one GeoPlace when run; the emitter is never called here, so nothing is emitted after the
  * insert.
  */
-public final class GeoPlaceSaveTask implements l_2 {
+public final class GeoPlaceSaveTask implements SingleOnSubscribe {
                 public final DataLocal dataLocal;
                 public final GeoPlace geoPlace;
 
@@ -18,7 +19,7 @@ public final class GeoPlaceSaveTask implements l_2 {
                 }
 
                 @Override
-                public void b(E7.a_2.a_3 emitter) {
+                public void subscribe(SingleEmitter emitter) {
                                 AppDatabase.getInstance(dataLocal.context).geoPlaceDao().insert(geoPlace);
                 }
 }

@@ -12,14 +12,14 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import x7.c_2
+import io.reactivex.functions.Function
 
 /**
  * One class serves two callers. apply needs an AQIHelperDataV2 owner and a Pair whose first is
  * AqiAllData. b needs a ManageLocationsFragment owner and an Address. Other arguments fail the
  * casts.
  */
-class AQIDetailResponseHandler : MaterialDialog.SingleButtonCallback, c_2<Any?, Any?> {
+class AQIDetailResponseHandler : MaterialDialog.SingleButtonCallback, Function<Any?, Any?> {
 
     val owner: Any
     val payload: Any

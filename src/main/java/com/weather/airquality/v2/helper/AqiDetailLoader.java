@@ -1,9 +1,12 @@
 package com.weather.airquality.v2.helper;
 
-import D7.l_2;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
-import D7.m_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import tasks.CacheSaveTask;
 
 import android.os.Handler;
@@ -16,7 +19,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 
 import java.util.Objects;
 
-public final class AqiDetailLoader implements x7.c_2 {
+public final class AqiDetailLoader implements Function {
     public AqiDetailLoader(AQIHelperDataV2 helper, long cacheKey, boolean forceRefresh, Handler handler, double latitude, double longitude, String locationId, AirQualityTestData.Model testModel, int timeOffset) {
         this.helper = helper;
         this.cacheKey = cacheKey;
@@ -55,8 +58,8 @@ public final class AqiDetailLoader implements x7.c_2 {
             Objects.requireNonNull(first);
             final AqiAllData aqiAllData = first.setIsFromCache(true);
 
-            C2.c_2.c(aqiAllData, "item is null");
-            t7.e_2 valueObservable = new l_2<>(aqiAllData);
+            ObjectHelper.requireNonNull(aqiAllData, "item is null");
+            Observable valueObservable = new ObservableJust<>(aqiAllData);
             return valueObservable;
         }
         // Cached data exists but a refresh was requested: hand the cache off before loading
@@ -77,8 +80,8 @@ public final class AqiDetailLoader implements x7.c_2 {
         Log.i("AQIHelperDataV2", "getAqiAllDataObservable: locationId = " + this.locationId + " - testModel = " + (this.testModel != null));
         // The nearest-points result goes through AqiParseFunction, which owns the parsing, saving
         // and empty-data cache fallback.
-        t7.e_2 nearestMonitorPoints = helper.dataManager.getNearestMonitorPointsV2(geoPlace);
-        return new m_2<>(
+        Observable nearestMonitorPoints = helper.dataManager.getNearestMonitorPointsV2(geoPlace);
+        return new ObservableMap<>(
                 nearestMonitorPoints,
                 new AqiParseFunction(
                         helper,

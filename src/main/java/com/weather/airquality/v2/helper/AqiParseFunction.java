@@ -13,6 +13,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 import com.weather.airquality.models.aqi.forecast.AQIForeCast;
 import com.weather.airquality.models.aqi.forecast.ForecastRecord;
 
+import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
@@ -25,7 +26,7 @@ import z8.C;
  * Turns the monitor-points response into AqiAllData and stores the place, detail, forecast and
  * history along the way.
  */
-public final class AqiParseFunction implements x7.c_2 {
+public final class AqiParseFunction implements Function {
     public AqiParseFunction(AQIHelperDataV2 helper, GeoPlace geoPlace, String locationId, AirQualityTestData.Model testModel, int timeOffset) {
         this.helper = helper;
         this.geoPlace = geoPlace;

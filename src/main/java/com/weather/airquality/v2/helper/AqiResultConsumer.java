@@ -3,8 +3,9 @@ package com.weather.airquality.v2.helper;
 import android.util.Pair;
 
 import com.weather.airquality.models.aqi.AqiAllData;
+import io.reactivex.functions.Consumer;
 
-public final class AqiResultConsumer implements x7.b_2 {
+public final class AqiResultConsumer implements Consumer {
     public AqiResultConsumer(AQIHelperDataV2 helper, int index) {
         this.helper = helper;
         this.index = index;

@@ -3,8 +3,9 @@ package com.weather.airquality.v2.helper;
 import android.util.Pair;
 
 import com.weather.airquality.models.aqi.AqiAllData;
+import io.reactivex.functions.Consumer;
 
-public final class AqiSaveErrorConsumer implements x7.b_2 {
+public final class AqiSaveErrorConsumer implements Consumer {
     public AqiSaveErrorConsumer(AQIHelperDataV2 helper, Pair mCacheData) {
         this.helper = helper;
         this.cachedPair = mCacheData;

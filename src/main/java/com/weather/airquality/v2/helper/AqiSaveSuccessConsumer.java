@@ -4,8 +4,9 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.weather.airquality.models.aqi.AqiAllData;
+import io.reactivex.functions.Consumer;
 
-public final class AqiSaveSuccessConsumer implements x7.b_2 {
+public final class AqiSaveSuccessConsumer implements Consumer {
     public AqiSaveSuccessConsumer(AQIHelperDataV2 helper, Pair pair) {
         this.helper = helper;
         this.cachedPair = pair;

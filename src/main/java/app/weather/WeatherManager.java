@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import com.obralix.weathersdk.models.DaoMaster;
 import com.obralix.weathersdk.models.DaoSession;
 
-import h9.D_2;
+import retrofit2.Retrofit;
 
-import i9.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -25,7 +26,7 @@ import app.weather3.WeatherRequests;
 
 import org.json.JSONObject;
 
-import z8.v_2;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,22 +82,22 @@ public final class WeatherManager {
     // Runs before the new service exists. On the first call weatherService is null, so initApis is
     // skipped.
     loadRemoteDomains();
-    v_2.a_2 builder = new v_2.a_2();
-    builder.c(10L, TimeUnit.SECONDS);
-    builder.b(20L, TimeUnit.SECONDS);
-    builder.d(10L, TimeUnit.SECONDS);
-    v_2 client = new v_2(builder);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(20L, TimeUnit.SECONDS);
+    builder.writeTimeout(10L, TimeUnit.SECONDS);
+    OkHttpClient client = builder.build();
     String dateFormat = "yyyy-MM-dd'T'HH:mm:SSS'Z'";
     GsonBuilder gsonBuilder = new GsonBuilder();
     gsonBuilder.setDateFormat(dateFormat);
     Gson gson = gsonBuilder.create();
-    D_2.b_2 retrofitBuilder = new D_2.b_2();
-    retrofitBuilder.c("https://ipfind.co/");
-    retrofitBuilder.b(new j9.a_2(gson));
-    retrofitBuilder.a(new g_2());
-    retrofitBuilder.b = client;
-    D_2 retrofit = retrofitBuilder.d();
-    LocationApi weatherApi = retrofit.b(LocationApi.class);
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    retrofitBuilder.baseUrl("https://ipfind.co/");
+    retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    retrofitBuilder.client(client);
+    Retrofit retrofit = retrofitBuilder.build();
+    LocationApi weatherApi = retrofit.create(LocationApi.class);
     weatherService = new WeatherRequests(weatherApi,
       PrefsHelper.getString(context, "application_id", ""));
   }

@@ -205,7 +205,7 @@ class DetectLocationHelper(
         val hashMap = HashMap<String, String>()
 
         hashMap["param"] = ParamEncoder.encode(stringBuilder.toString())
-        requests.api.getData(hashMap).D(httpCallback)
+        requests.api.getData(hashMap).enqueue(httpCallback)
     }
 
     /**

@@ -2,14 +2,16 @@ package app.weather3;
 
 import java.util.Map;
 
-import k9.u_2;
+import retrofit2.http.QueryMap;
 
-import z8.C;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Service for detecting the device location. The map supplies the request parameters.
  */
 public interface LocationApi {
-   @k9.f_2("me")
-   h9.b_2<C> detectLocation(@u_2 Map<String, String> map);
+   @GET("me")
+   Call<ResponseBody> detectLocation(@QueryMap Map<String, String> map);
 }

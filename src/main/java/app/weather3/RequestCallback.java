@@ -39,8 +39,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 
-import z8.B_2;
-import z8.C;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one HTTP call and dispatches on the runtime type of callback; only the first matching
@@ -48,7 +50,7 @@ import z8.C;
  * it is Weather, Geocode, RawData, TimeZone, Place. A callback implementing several interfaces can
  * therefore be treated differently on each path.
  */
-public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C> {
+public final class RequestCallback<T extends ResultCallback> implements Callback<ResponseBody> {
    public final WeatherDataStore repository;
    public final Context context;
    public final T callback;
@@ -70,7 +72,7 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
     * Failure path. A callback of none of these types gets no notification.
     */
    @Override
-   public final void a(h9.b_2<C> call, Throwable error) {
+   public final void onFailure(Call<ResponseBody> call, Throwable error) {
       T resultCallback = this.callback;
       if (resultCallback instanceof WeatherCallback) {
          WeatherCallback weatherCallback = (WeatherCallback)this.callback;
@@ -98,16 +100,16 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
    }
 
    @Override
-   public final void h(h9.b_2<C> call, h9.C<C> response) {
-      // The body is read only when b() holds. Otherwise l becomes the error message.
-      B_2 rawResponse = response.a;
-      if (rawResponse.b()) {
+   public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+      // The body is read only when isSuccessful() holds. Otherwise message() becomes the error message.
+      okhttp3.Response rawResponse = response.raw();
+      if (rawResponse.isSuccessful()) {
          // Captured first, so any exception below is reported with this message, not the
          // exception's own.
-         String message = rawResponse.l;
+         String message = rawResponse.message();
 
          try {
-            String result = response.b.z();
+            String result = response.body().string();
             // When shouldDecode is false, the body text is used as received.
             if (this.shouldDecode) {
                result = ParamEncoder.decode(result);
@@ -117,7 +119,7 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
             if (resultCallback instanceof WeatherCallback) {
                WeatherEntity weatherEntity = (WeatherEntity) JsonUtils.fromJson(WeatherEntity.class, result);
                // The entity is saved only with a repository, a parsed entity and a body without
-               // "NO DATA". Anything else is reported as an error through a().
+               // "NO DATA". Anything else is reported as an error through onFailure().
                if (this.repository != null && weatherEntity != null && !result.contains("NO DATA")) {
                   if (!TextUtils.isEmpty(this.language)) {
                      weatherEntity.setLanguage(this.language);
@@ -138,7 +140,7 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
                } else {
                   AppLogger.warn("result:\n" + result);
                   Exception nullError = new NullPointerException("weatherEntity NULL");
-                  this.a(call, nullError);
+                  this.onFailure(call, nullError);
                }
 
                // Weather callbacks never fall through to the branches below.
@@ -210,12 +212,12 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
             // also receive the error path after its success method ran.
             AppLogger.error(e);
             Exception failure = new Exception(message);
-            this.a(call, failure);
+            this.onFailure(call, failure);
          }
 
       } else {
-         Exception failure = new Exception(rawResponse.l);
-         this.a(call, failure);
+         Exception failure = new Exception(rawResponse.message());
+         this.onFailure(call, failure);
       }
    }
 }

@@ -3,51 +3,54 @@ package app.weather3;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import h9.D_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
-import i9.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k9.u_2;
+import retrofit2.http.QueryMap;
 
-import z8.C;
-import z8.v_2;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Service for the "api.php" endpoint. All request data goes in the params map.
  */
 public interface SearchApi {
-   @k9.f_2("api.php")
-   h9.b_2<C> getData(@u_2(encoded = true) Map<String, String> params);
+   @GET("api.php")
+   Call<ResponseBody> getData(@QueryMap(encoded = true) Map<String, String> params);
 
    public static final class ServiceFactory {
       /**
        * An empty baseUrl falls back to the default host, while a null one throws
        * NullPointerException on isEmpty.
        */
-      public static D_2 create(String baseUrl) {
+      public static Retrofit create(String baseUrl) {
          String url = baseUrl;
          if (baseUrl.isEmpty()) {
             url = "https://api.weather.example/";
          }
 
-         v_2.a_2 clientBuilder = new v_2.a_2();
+         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
          // Three client timeouts are set: 10, 20 and 10 seconds.
-         clientBuilder.c(10L, TimeUnit.SECONDS);
-         clientBuilder.b(20L, TimeUnit.SECONDS);
-         clientBuilder.d(10L, TimeUnit.SECONDS);
-         v_2 client = new v_2(clientBuilder);
+         clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+         clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+         clientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+         OkHttpClient client = clientBuilder.build();
          GsonBuilder jsonBuilder = new GsonBuilder();
          jsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'");
          Gson json = jsonBuilder.create();
-         D_2.b_2 builder = new D_2.b_2();
-         builder.c(url);
-         builder.b(new j9.a_2(json));
-         builder.a(new g_2());
-         builder.b = client;
-         return builder.d();
+         Retrofit.Builder builder = new Retrofit.Builder();
+         builder.baseUrl(url);
+         builder.addConverterFactory(GsonConverterFactory.create(json));
+         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+         builder.client(client);
+         return builder.build();
       }
    }
 }

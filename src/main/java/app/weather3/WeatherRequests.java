@@ -9,7 +9,8 @@ import app.datastore.ParamEncoder;
 import app.toasts.AppLogger;
 import app.weather.WeatherManager;
 
-import z8.C;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public final class WeatherRequests {
    public SearchApi weatherApi;
@@ -45,17 +46,17 @@ public final class WeatherRequests {
    public final void initApis() {
       // fallbackApi stays null whenever weatherDomainNotify is empty, so callers must check it
       // before use.
-      this.weatherApi = SearchApi.ServiceFactory.create(WeatherManager.getInstance().weatherDomain).b(SearchApi.class);
+      this.weatherApi = SearchApi.ServiceFactory.create(WeatherManager.getInstance().weatherDomain).create(SearchApi.class);
       String notifyDomain = WeatherManager.getInstance().weatherDomainNotify;
       if (!TextUtils.isEmpty(notifyDomain)) {
-         this.fallbackApi = SearchApi.ServiceFactory.create(notifyDomain).b(SearchApi.class);
+         this.fallbackApi = SearchApi.ServiceFactory.create(notifyDomain).create(SearchApi.class);
       } else {
          this.fallbackApi = null;
       }
 
    }
 
-   public final h9.b_2<C> requestGeocode(String address, String language, boolean altType) {
+   public final Call<ResponseBody> requestGeocode(String address, String language, boolean altType) {
       HashMap<String, String> params = new HashMap<>();
       String normalizedLanguage = normalizeLanguage(language);
       StringBuilder builder = new StringBuilder();

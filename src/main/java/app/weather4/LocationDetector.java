@@ -64,7 +64,7 @@ public final class LocationDetector {
         WeatherRequests svc = service.weatherService;
         HashMap<String, String> params = new HashMap<>();
         params.put("auth", PrefsHelper.getString(ctx, "API_KEY", ""));
-        svc.locationApi.detectLocation(params).D(requestHandler);
+        svc.locationApi.detectLocation(params).enqueue(requestHandler);
     }
 
     public final void detectWithIpLookup() {
@@ -95,6 +95,6 @@ public final class LocationDetector {
                         + "&app_id=" + svc.appId
                         + "&request=https://ipfind.co/me?auth=TOH_KEY");
         params.put("param", paramValue);
-        svc.weatherApi.getData(params).D(handler);
+        svc.weatherApi.getData(params).enqueue(handler);
     }
 }

@@ -117,6 +117,6 @@ public final class LocationSearchManager {
         handler.query = query;
         handler.dataSource = mode;
         String lang = CityUtils.getLanguageCode(ctx);
-        WeatherManager.getInstance().weatherService.requestGeocode(query, lang, false).D(handler);
+        WeatherManager.getInstance().weatherService.requestGeocode(query, lang, false).enqueue(handler);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import z8.C;
+import okhttp3.ResponseBody;
 
 /**
  * Turns the monitor-points response into AqiAllData and stores the place, detail, forecast and
@@ -43,7 +43,7 @@ public final class AqiParseFunction implements Function {
 
     @Override
     public final Object apply(Object t) throws Exception {
-        C response = (C) t;
+        ResponseBody response = (ResponseBody) t;
         AQIHelperDataV2 helper = this.helper;
         GeoPlace geoPlace = this.geoPlace;
         geoPlace.setLocationId(this.locationId);

@@ -19,39 +19,43 @@ import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import o8.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.HashMap;
 
 /**
  * Coroutine body with no suspension points, so it runs straight through in one pass.
  */
-@Y7.e_2(c = "com.obralix.weather.ui.hourly.HourlyViewModel$fetchHourlyDataOfDay$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchHourlyDataJob extends Y7.h_2 implements Function2 {
+@DebugMetadata(c = "com.obralix.weather.ui.hourly.HourlyViewModel$fetchHourlyDataOfDay$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FetchHourlyDataJob extends SuspendLambda implements Function2 {
     public final HourlyViewModel viewModel;
     public final Address address;
 
-    public FetchHourlyDataJob(HourlyViewModel hourlyViewModel, Address address2, W7.e_2<? super FetchHourlyDataJob> continuation) {
-        super(2, (W7.e_2) continuation);
+    public FetchHourlyDataJob(HourlyViewModel hourlyViewModel, Address address2, Continuation<? super FetchHourlyDataJob> continuation) {
+        super(2, (Continuation) continuation);
 
         this.viewModel = hourlyViewModel;
         this.address = address2;
     }
 
     @Override
-    public final W7.e_2<Unit> create(Object obj, W7.e_2<?> continuation) {
-        return (W7.e_2<Unit>) (W7.e_2) new FetchHourlyDataJob(this.viewModel, this.address, (W7.e_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FetchHourlyDataJob(this.viewModel, this.address, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchHourlyDataJob) (Object) create((D_2) obj, (W7.e_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchHourlyDataJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a_2 coroutineSingletons = X7.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         HourlyViewModel hourlyViewModel = this.viewModel;
         WeatherDataHelper provider = hourlyViewModel.provider;

@@ -7,36 +7,40 @@ import app.weather.db.WeatherDataStore;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import o8.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with no suspension points. It reads the hourly entry once per run.
  */
-@Y7.e_2(c = "com.obralix.weather.ui.hourly.HourlyViewModel$onGetWeatherSuccess$1$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WeatherSuccessJob extends Y7.h_2 implements Function2 {
+@DebugMetadata(c = "com.obralix.weather.ui.hourly.HourlyViewModel$onGetWeatherSuccess$1$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
+public final class WeatherSuccessJob extends SuspendLambda implements Function2 {
     public final HourlyViewModel viewModel;
     public final long timestamp;
 
-    public WeatherSuccessJob(HourlyViewModel hourlyViewModel, long j, W7.e_2<? super WeatherSuccessJob> continuation) {
-        super(2, (W7.e_2) continuation);
+    public WeatherSuccessJob(HourlyViewModel hourlyViewModel, long j, Continuation<? super WeatherSuccessJob> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = hourlyViewModel;
         this.timestamp = j;
     }
 
     @Override
-    public final W7.e_2<Unit> create(Object obj, W7.e_2<?> continuation) {
-        return (W7.e_2<Unit>) (W7.e_2) new WeatherSuccessJob(this.viewModel, this.timestamp, (W7.e_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new WeatherSuccessJob(this.viewModel, this.timestamp, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WeatherSuccessJob) (Object) create((D_2) obj, (W7.e_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((WeatherSuccessJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a_2 coroutineSingletons = X7.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         WeatherDataStore repository = this.viewModel.repository;
         // timeOfDay is read at run time, so a change made after the job was created affects which

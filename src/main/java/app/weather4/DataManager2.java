@@ -1,9 +1,16 @@
 package app.weather4;
 
 import app.weather.utils.CoroutineScopes;
-import T2.E_2;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public final class DataManager2 {
 
@@ -13,8 +20,8 @@ public final class DataManager2 {
     public static final InstanceLock instanceLock = new InstanceLock();
     public static DataManager2 instance;
 
-    public final t8.d_2 scope;
-    public final x8.d_2 dispatcher;
+    public final CoroutineScope scope;
+    public final Mutex dispatcher;
     /**
      * LinkedHashMap, so both maps iterate in insertion order.
      */
@@ -22,8 +29,8 @@ public final class DataManager2 {
     public final LinkedHashMap pendingCache;
 
     public DataManager2() {
-        this.scope = o8.E_2.a(CoroutineScopes.mainContext.plus(E_2.a()));
-        this.dispatcher = x8.e_2.a();
+        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineScopes.mainContext.plus(SupervisorKt.SupervisorJob(null)));
+        this.dispatcher = MutexKt.Mutex(false);
         this.cache = new LinkedHashMap();
         this.pendingCache = new LinkedHashMap();
     }
@@ -33,7 +40,7 @@ public final class DataManager2 {
      */
     public static final void launchJob(DataManager2 manager, long addressId, boolean flag, String value) {
         NotifyResultCoroutine cor = new NotifyResultCoroutine(manager, addressId, flag, value, null);
-        O3.k_2.d(manager.scope, null, null, cor, 3);
+        BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, cor);
     }
 
     /**

@@ -2,9 +2,12 @@ package app.home.pager;
 
 import android.content.ComponentCallbacks;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import com.obralix.weather.services.TextToSpeechService;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class HomeCallbackAdapter implements Function1 {
     public final ComponentCallbacks target;
@@ -34,7 +37,7 @@ public final class HomeCallbackAdapter implements Function1 {
                 final int level = (Integer) value;
                 TextToSpeechService service = (TextToSpeechService) callback;
                 int id = TextToSpeechService.serviceId;
-                O3.k_2.d(service.serviceScope, null, null, new TextToSpeechService.SpeakLambda(service, level, null), 3);
+                BuildersKt.launch(service.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextToSpeechService.SpeakLambda(service, level, null));
                 return Unit.INSTANCE;
         }
     }

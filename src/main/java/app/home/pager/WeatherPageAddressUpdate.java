@@ -3,34 +3,38 @@ package app.home.pager;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-@Y7.e_2(c = "com.obralix.weather.ui.home.pager.WeatherPageViewModel$updateAddressData$1", f = "WeatherPageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WeatherPageAddressUpdate extends Y7.h_2 implements Function2 {
+@DebugMetadata(c = "com.obralix.weather.ui.home.pager.WeatherPageViewModel$updateAddressData$1", f = "WeatherPageViewModel.kt", l = {}, m = "invokeSuspend")
+public final class WeatherPageAddressUpdate extends SuspendLambda implements Function2 {
 public final HomeViewModel viewModel;
 public final long addressId;
 
-public WeatherPageAddressUpdate(HomeViewModel viewModel, long addressId, W7.e_2<? super WeatherPageAddressUpdate> continuation) {
-super(2, (W7.e_2) continuation);
+public WeatherPageAddressUpdate(HomeViewModel viewModel, long addressId, Continuation<? super WeatherPageAddressUpdate> continuation) {
+super(2, (Continuation) continuation);
    this.viewModel = viewModel;
    this.addressId = addressId;
 }
 
 @Override
-public final W7.e_2<Unit> create(Object value, W7.e_2<?> continuation) {
-return (W7.e_2) new WeatherPageAddressUpdate(viewModel, addressId, (W7.e_2) continuation);
+public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+return (Continuation) new WeatherPageAddressUpdate(viewModel, addressId, (Continuation) continuation);
 }
 
 @Override
 public final Object invoke(Object coroutineScope, Object continuation) {
-return ((WeatherPageAddressUpdate) create(coroutineScope, (W7.e_2) continuation)).invokeSuspend(Unit.INSTANCE);
+return ((WeatherPageAddressUpdate) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 }
 
 @Override
 public final Object invokeSuspend(Object obj) {
-X7.a_2 coroutineSingletons = X7.a_2.COROUTINE_SUSPENDED;
+CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 ResultKt.throwOnFailure(obj);
 HomeViewModel viewModel = this.viewModel;
 Address addressById = viewModel.addressRepository.getAddressById(this.addressId);

@@ -2,11 +2,9 @@ package app.weather.utils;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
-
-import o8.V;
-
-import t8.r_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.toasts.AppLogger;
 
@@ -33,9 +31,9 @@ public final class CoroutineScopes {
 			}
 		}
 		LoggingExceptionHandler handler = new LoggingExceptionHandler(key);
-		v8.c_2 defaultScheduler = V.a;
+		CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
 		// Both contexts share one handler instance.
-		mainContext = v8.b_2.l.plus(handler);
-		ioContext = r_2.a.plus(handler);
+		mainContext = Dispatchers.getIO().plus(handler);
+		ioContext = Dispatchers.getMain().plus(handler);
 	}
 }

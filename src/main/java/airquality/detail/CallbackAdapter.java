@@ -1,7 +1,10 @@
 package airquality.detail;
 
-public final class CallbackAdapter implements m2.d_2, X2.h_2 {
-    // Either the detail fragment (chart selection) or an X2.i_2 (success callback), depending on use
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class CallbackAdapter implements m2.d_2, OnSuccessListener {
+    // Either the detail fragment (chart selection) or an OnCanceledListener (success callback), depending on use
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -18,6 +21,6 @@ public final class CallbackAdapter implements m2.d_2, X2.h_2 {
 
     @Override
     public void onSuccess(Object result) {
-        ((X2.i_2) this.target).onCanceled();
+        ((OnCanceledListener) this.target).onCanceled();
     }
 }

@@ -1,5 +1,6 @@
 package airquality.detail;
 
+import androidx.core.util.Pair;
 import com.weather.airquality.models.aqi.AqiAllData;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public final class PollutantHistoryCoroutine extends SuspendLambda implements Fu
         // With no AQI data loaded, points are null, but the pair is still posted so observers
         // learn which type was requested.
         ArrayList points = aqiData != null ? aqiData.getAqiHistoricChartPointByType(string) : null;
-        airQualityDetailViewModel.trendLiveData.h(new a0.b_2<>(string, points));
+        airQualityDetailViewModel.trendLiveData.postValue(new Pair<>(string, points));
         return Unit.INSTANCE;
     }
 }

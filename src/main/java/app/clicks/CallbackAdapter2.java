@@ -1,9 +1,11 @@
 package app.clicks;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.reminders.OverlayPermissionResultHandler;
 
 // Runs the handler when a result arrives; the result itself is ignored.
-public final class CallbackAdapter2 implements f.b_2 {
+public final class CallbackAdapter2 implements ActivityResultCallback {
     public final OverlayPermissionResultHandler callback;
 
     public CallbackAdapter2(OverlayPermissionResultHandler callback) {
@@ -11,9 +13,9 @@ public final class CallbackAdapter2 implements f.b_2 {
     }
 
     @Override
-    public final void a(Object p1) {
+    public final void onActivityResult(Object p1) {
         // The cast still runs, so a result of another type throws before the handler runs.
-        f.a_2 result = (f.a_2) p1;
+        ActivityResult result = (ActivityResult) p1;
         this.callback.invoke();
     }
 }

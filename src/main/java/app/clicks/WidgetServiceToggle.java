@@ -3,6 +3,7 @@ package app.clicks;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obralix.weather.services.WidgetsControllerService;
 
 import app.toasts.AndroidUtils;
@@ -40,7 +41,7 @@ public final class WidgetServiceToggle implements Function1 {
             // With a null context no stop request is sent, but the callback still runs.
             if (ctx != null) {
                 Intent intent = new Intent("ACTION_STOP_WIDGET_SERVICE");
-                C0.a_2.a(ctx).c(intent);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
             }
         }
         if (callback != null) {

@@ -17,11 +17,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
 import app.analytics.ButtonClickTracker
 import app.analytics.DialogExtensions
@@ -1127,7 +1129,7 @@ class NavMenuFragment : BaseScreenFragment(),
                     } else {
                         val actionStopOngoingNotification =
                             Intent("ACTION_STOP_ONGOING_NOTIFICATION")
-                        C0.a_2.a(mainActivity).c(actionStopOngoingNotification)
+                        LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(actionStopOngoingNotification)
                     }
                 } else {
                     NotificationUtils.startOngoing(mainActivity)
@@ -1260,7 +1262,7 @@ class NavMenuFragment : BaseScreenFragment(),
             }
             // Only enabling shows the permission dialog. Its callback turns the toggle back off
             // through resetWeatherAlertToggle.
-            if (enable && activity is i.f_2) {
+            if (enable && activity is AppCompatActivity) {
                 NotificationPermissionDialog.show(
                     activity,
                     viewModel.alertPermissionLauncher,

@@ -13,10 +13,10 @@ import app.weather.ui.MessageBannerView
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import intentsender.c_2
-import i.f_2
+import androidx.appcompat.app.AppCompatActivity
 
 class ExactAlarmDialog(
-    activity: f_2,
+    activity: AppCompatActivity,
     screenName: String,
     startTime: Long,
     val launcher: c_2<Intent>?
@@ -33,7 +33,7 @@ class ExactAlarmDialog(
          * allowed.
          */
         fun showPermissionDialogIfNeeded(
-            activity: f_2,
+            activity: AppCompatActivity,
             screenName: String,
             startTime: Long,
             launcher: c_2<Intent>?

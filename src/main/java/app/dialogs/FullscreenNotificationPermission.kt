@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.app.AlertDialog
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import app.analytics.DialogExtensions
 import app.clicks.ActionTask
@@ -15,7 +16,7 @@ class FullscreenNotificationPermission(
     val showAsFullscreen: Boolean,
     screenName: String,
     startTime: Long,
-    val settingsLauncher: f.c_2<Intent>?
+    val settingsLauncher: ActivityResultLauncher<Intent>?
 ) : PermissionPopup(hostActivity, screenName, startTime) {
 
     override val popupName: String

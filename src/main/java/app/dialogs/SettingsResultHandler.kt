@@ -6,6 +6,8 @@ import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
 import kotlin.jvm.functions.Function1
 import app.update.StartUpdateFlowCoroutine
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.obralix.weather.R
 import com.obralix.weather.data.models.VisibilityUnit
 import com.obralix.weather.ui.main.MainActivity
@@ -44,21 +46,21 @@ class SettingsResultHandler(
             }
 
             else -> {
-                val updateInfo = p0 as H3.a_2
+                val updateInfo = p0 as AppUpdateInfo
                 val activity = host as MainActivity
-                // b is tested first, so when both b and c match, only the update flow starts.
+                // updateAvailability is tested first, so when both match, only the update flow starts.
                 when {
-                    updateInfo.b == 3 -> {
+                    updateInfo.updateAvailability() == 3 -> {
                         // lifecycleScope cancels this launch once the activity is destroyed.
                         activity.lifecycleScope.launch(Dispatchers.Main) {
                             StartUpdateFlowCoroutine(
                                 updateInfo, activity,
-                                extra as H3.b_2,
+                                extra as AppUpdateManager,
                             ).invoke()
                         }
                     }
 
-                    updateInfo.c == 11 -> {
+                    updateInfo.installStatus() == 11 -> {
                         activity.completeUpdate()
                     }
                 }

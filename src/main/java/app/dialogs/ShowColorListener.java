@@ -2,15 +2,16 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import app.clicks.WeatherUtils;
 
 public final class ShowColorListener implements DialogInterface.OnShowListener {
     public final EnableGpsDialog owner;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final FragmentActivity activity;
 
-    public ShowColorListener(EnableGpsDialog owner, androidx.appcompat.app.b_2 dialog, FragmentActivity activity) {
+    public ShowColorListener(EnableGpsDialog owner, AlertDialog dialog, FragmentActivity activity) {
         this.owner = owner;
         this.dialog = dialog;
         this.activity = activity;

@@ -2,6 +2,7 @@ package app.home
 
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import app.dialogs.LocationDialog
 import app.toasts.AndroidUtils
 import app.ui.base.BaseScreenFragment
@@ -54,7 +55,7 @@ abstract class BaseHomeFragment : BaseScreenFragment() {
      * Shows the dialog when there is no network connection and it is not already showing.
      * Returns whether the dialog was shown.
      */
-    fun showLocationDialog(activity: androidx.fragment.app.v_2): Boolean {
+    fun showLocationDialog(activity: FragmentActivity): Boolean {
         val isNetworkConnected = AndroidUtils.isNetworkConnected(activity)
         // A null dialog counts as not showing, so the first call can show one.
         val isDialogNotShowing = locationDialog?.isShowing() != true

@@ -2,7 +2,7 @@ package app.hourly2;
 
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.debug.DebugSettingsFragment;
 import app.debug.OpaTimingPrefs;
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) baseFragment;
-                v_2 activity = debugSettingsFragment.o();
+                FragmentActivity activity = debugSettingsFragment.o();
                 // If o() returns null, the click does nothing and no dialog is shown.
                 if (activity != null) {
                     List<Integer> secs = CollectionsKt.listOf(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});

@@ -13,7 +13,6 @@ import api.callback.WeatherCallback;
 
 import android.text.TextUtils;
 
-import androidx.work.v_2;
 
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
@@ -62,7 +61,7 @@ public final class FetchHourlyDataJob extends SuspendLambda implements Function2
         Address address = this.address;
         double latitude = address.getLatitude();
         double longitude = address.getLongitude();
-        long addressId = v_2.a(address, "getId(...)");
+        long addressId = address.getId();
 
         // timeOfDay is read when the job runs, not when it is created.
         long time = hourlyViewModel.timeOfDay;

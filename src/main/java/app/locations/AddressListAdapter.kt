@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.analytics.ButtonClickTracker
@@ -49,7 +49,7 @@ internal class AddressListAdapter(@JvmField val context: Context, @JvmField val 
     @JvmField var hasMultipleAddresses: Boolean = false
     @JvmField var pendingUpdate: Boolean = false
     @JvmField var editMode: Boolean = false
-    @JvmField var itemTouchHelper: k_2? = null
+    @JvmField var itemTouchHelper: ItemTouchHelper? = null
     @JvmField var listener: MyLocationToggleListener? = null
     @JvmField var wasEditMode: Boolean = false
     @JvmField var currentLocationEnabled: Boolean = true

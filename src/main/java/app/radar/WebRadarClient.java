@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.NetworkUtils;
 
@@ -32,7 +32,7 @@ public final class WebRadarClient extends WebViewClient {
         super.onPageFinished(webView, str);
         LocationCallback locationCallback = this.wrapper;
         boolean pageLoaded = locationCallback.pageLoaded;
-        x_2 radarState = locationCallback.radarState;
+        MutableLiveData radarState = locationCallback.radarState;
         // The 2500 ms delayed task is posted only after the first finished page, because
         // pageLoaded is set right after and never cleared here.
         if (!pageLoaded) {
@@ -69,7 +69,7 @@ public final class WebRadarClient extends WebViewClient {
                     Log.i("WebRadarWrapper", "onPageFinished: register NetworkStatusChangedListener");
                     NetworkUtils.registerNetworkStatusChangedListener(locationCallback);
                 }
-                radarState.h(-1);
+                radarState.postValue(-1);
             } else {
                 AppCompatTextView appCompatTextView2 = locationCallback.errorTitle;
                 if (appCompatTextView2 != null) {
@@ -84,7 +84,7 @@ public final class WebRadarClient extends WebViewClient {
                     ViewUtils.show(overlayView2);
                 }
                 ViewUtils.show(radarView);
-                radarState.h(2);
+                radarState.postValue(2);
             }
             // Visibility 8 is View.GONE; the spinner hides on both the error and success paths.
             View progressView = locationCallback.progressView;
@@ -94,7 +94,7 @@ public final class WebRadarClient extends WebViewClient {
         } catch (Exception unused) {
         }
         // This runs after either branch, so 0 is always the last value set on radarState here.
-        radarState.h(0);
+        radarState.postValue(0);
     }
 
     @Override // android.webkit.WebViewClient
@@ -152,7 +152,7 @@ public final class WebRadarClient extends WebViewClient {
         this.wrapper.hasError = true;
         // Logs the status code, or null when there is no response.
         Log.d("WebRadarWrapper", "onReceivedHttpError: " + (webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null));
-        this.wrapper.radarState.h(-1);
+        this.wrapper.radarState.postValue(-1);
     }
 
     @Override // android.webkit.WebViewClient

@@ -6,7 +6,7 @@ import adapters.ConsumerAdapter
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.weather.ui.BaseViewModel
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.FamousCity
@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit
 class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
   var lastSearchText: String = ""
   val searchSubject = PublishProcessor.create<String>()
-  val searchResults = y_2<Triple<String, ArrayList<AddressComponent>, SearchMode>>()
-  val searchQuery = y_2<Pair<Int, String>>()
-  val famousCities = y_2<List<FamousCity>>()
+  val searchResults = MutableLiveData<Triple<String, ArrayList<AddressComponent>, SearchMode>>()
+  val searchQuery = MutableLiveData<Pair<Int, String>>()
+  val famousCities = MutableLiveData<List<FamousCity>>()
 
   init {
     // Search text is debounced before it reaches the search handler.
@@ -61,8 +61,8 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
     // Only answers for the text last searched are posted, so a late answer for an earlier query
     // cannot replace the current one.
     if (TextUtils.equals(txtSearch, lastSearchText)) {
-      searchResults.h(Triple(txtSearch, addressComponents, searchMode))
-      searchQuery.h(Pair<Int, String>(2, txtSearch))
+      searchResults.postValue(Triple(txtSearch, addressComponents, searchMode))
+      searchQuery.postValue(Pair<Int, String>(2, txtSearch))
     }
   }
 
@@ -70,8 +70,8 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
     if (TextUtils.equals(txtSearch, lastSearchText)) {
       // A failed lookup still posts an empty list, so results left over from another text are
       // replaced.
-      searchResults.h(Triple(txtSearch, ArrayList<AddressComponent>(), searchMode))
-      searchQuery.h(Pair<Int, String>(2, txtSearch))
+      searchResults.postValue(Triple(txtSearch, ArrayList<AddressComponent>(), searchMode))
+      searchQuery.postValue(Pair<Int, String>(2, txtSearch))
     }
   }
 
@@ -144,7 +144,7 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
             }
           }
         }
-      }.let { famousCities.h(it) }
+      }.let { famousCities.postValue(it) }
 
     }
   }

@@ -12,6 +12,7 @@ import app.model.iditem.IdProvider
 import app.ui.base.BindingViewHolder
 import app.ui.binding.ItemThemeBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.obralix.weather.R
 
 /**
@@ -89,7 +90,7 @@ class ThemeBackgroundAdapter(
 
                 Glide.with(context)
                     .load(resImage)
-                    .signature(X1.d_2("1.53"))
+                    .signature(ObjectKey("1.53"))
                     .placeholder(R.drawable.img_bgr_glide_default)
                     .into(binding.ivTheme)
 

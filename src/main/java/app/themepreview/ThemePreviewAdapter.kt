@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.obralix.weather.ui.style.preview.ItemThemePreviewFragment
-import g1.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ThemePreviewAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, private val backgroundThemeId: Int) : a_2(fragmentManager, lifecycle) {
+class ThemePreviewAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, private val backgroundThemeId: Int) : FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * A linked set keeps insertion order, so elementAt(position) always gives the same id. Each id
      * is followed by its negative, making 22 pages.
@@ -17,14 +17,14 @@ class ThemePreviewAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle
     )
     val fragmentsByPosition = mutableMapOf<Int, Fragment>()
 
-    override fun e(): Int = themeIds.size
+    override fun getItemCount(): Int = themeIds.size
 
     /**
      * The position is the stable id, so each page keeps its place.
      */
-    override fun f(position: Int): Long = position.toLong()
+    override fun getItemId(position: Int): Long = position.toLong()
 
-    override fun u(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val themeId = themeIds.elementAt(position)
         val bundle = Bundle().apply {
             putInt("STATE_WEATHER", themeId)

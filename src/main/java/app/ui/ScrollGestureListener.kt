@@ -1,6 +1,6 @@
 package app.ui
 
-import a0.a_2
+import androidx.core.util.Consumer
 import android.graphics.Rect
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -16,14 +16,14 @@ class ScrollGestureListener(
         tracker.handler.removeCallbacksAndMessages(null)
         val viewsToRemove: MutableSet<View?> = HashSet()
         // This is the tracker's own map, so the removals below change it.
-        val viewActionsCopy: HashMap<View, Pair<a_2<Int>, Boolean>> = tracker.viewActions
+        val viewActionsCopy: HashMap<View, Pair<Consumer<Int>, Boolean>> = tracker.viewActions
         for (entry in viewActionsCopy) {
             // Entries flagged k report once: any local visibility sends 0 and drops the view.
-            if (entry.value.k) {
+            if (entry.value.second) {
                 if (entry.key.getLocalVisibleRect(visibleRect)) {
                     tracker.shownViews.add(entry.key)
                     viewsToRemove.add(entry.key)
-                    entry.value.j.accept(0)
+                    entry.value.first.accept(0)
                 }
             } else {
                 tracker.dispatchVisibility(entry)

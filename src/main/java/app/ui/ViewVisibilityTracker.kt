@@ -1,6 +1,6 @@
 package app.ui
 
-import a0.a_2
+import androidx.core.util.Consumer
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
@@ -9,10 +9,10 @@ import android.view.ViewGroup
 
 class ViewVisibilityTracker(
     val scroller: ViewGroup,
-    viewWithActionList: HashMap<View, Pair<a_2<Int>, Boolean>>
+    viewWithActionList: HashMap<View, Pair<Consumer<Int>, Boolean>>
 ) {
 
-    val viewActions: HashMap<View, Pair<a_2<Int>, Boolean>> = viewWithActionList
+    val viewActions: HashMap<View, Pair<Consumer<Int>, Boolean>> = viewWithActionList
     val shownViews: HashSet<View> = HashSet()
     val handler = Handler(Looper.getMainLooper())
     var lastPercent = 0
@@ -20,16 +20,16 @@ class ViewVisibilityTracker(
      * Set by the scroll listener and read by WeatherServiceStarter kind 0; cleared once no views
      * remain.
      */
-    var pendingEntry: Map.Entry<View, Pair<a_2<Int>, Boolean>>? = null
+    var pendingEntry: Map.Entry<View, Pair<Consumer<Int>, Boolean>>? = null
     val scrollListener = ScrollChangedListener(this)
 
-    fun dispatchVisibility(entry: Map.Entry<View, Pair<a_2<Int>, Boolean>>): Int {
+    fun dispatchVisibility(entry: Map.Entry<View, Pair<Consumer<Int>, Boolean>>): Int {
         var percent = Visibility.visiblePercent(entry.key)
         // At the top of the scroller every view counts as fully visible, whatever was measured.
         if (scroller.scrollY <= 0) percent = 100
         // lastPercent is shared by all entries, so the callback fires only when the value differs
         // from the last one sent for any view.
-        if (percent != lastPercent) entry.value.j.accept(percent)
+        if (percent != lastPercent) entry.value.first.accept(percent)
         lastPercent = percent
         return lastPercent
     }

@@ -1,7 +1,7 @@
 package app.update
 
-import L3.InstallStateUpdatedListener
-import J3.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.InstallState
 import android.widget.Toast
 import app.base.R
 import app.toasts.AndroidUtils

@@ -1,8 +1,8 @@
 package app.update
 
-import H3.AppUpdateInfo
-import H3.AppUpdateManager
-import H3.AppUpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import app.toasts.AppLogger
 import com.obralix.weather.ui.main.MainActivity
 import kotlinx.coroutines.delay

@@ -59,10 +59,10 @@ class MultiActionCallback(
                                 SearchMode.LOCAL
                             )
                         )
-                        searchQuery.h((Pair(2, cleanedText)))
+                        searchQuery.postValue((Pair(2, cleanedText)))
 
                     } else {
-                        searchQuery.h(Pair(0, cleanedText))
+                        searchQuery.postValue(Pair(0, cleanedText))
                         with(searchHelper) {
                             currentQuery = cleanedText
                             // drop the previous request that is still running

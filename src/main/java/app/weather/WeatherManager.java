@@ -24,6 +24,7 @@ import app.weather.db.WeatherDbUpgradeHelper;
 import app.weather3.LocationApi;
 import app.weather3.WeatherRequests;
 
+import org.greenrobot.greendao.database.Database;
 import org.json.JSONObject;
 
 import okhttp3.OkHttpClient;
@@ -105,7 +106,7 @@ public final class WeatherManager {
   public void openDatabase() {
     WeatherDbUpgradeHelper helper =
         new WeatherDbUpgradeHelper(appContext, "weather-db");
-    U8.a_2 db = helper.getWritableDb();
+    Database db = helper.getWritableDb();
     DaoMaster daoMaster = new DaoMaster(db);
     daoSession = daoMaster.newSession();
     dataStore = new WeatherDataStore(daoSession);

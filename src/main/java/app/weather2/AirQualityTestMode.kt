@@ -1,12 +1,13 @@
 package app.weather2
 
 import app.toasts.PrefsHelper
+import com.google.android.gms.tasks.OnSuccessListener
 import com.obralix.weather.BaseApplication
 import com.weather.airquality.AirQualityModules
 
 class AirQualityTestMode(
     val target: Any
-) : X2.h_2<Any?>, AirQualityModules.TestModeDelegate {
+) : OnSuccessListener<Any?>, AirQualityModules.TestModeDelegate {
 
     override fun onSuccess(o: Any?) {
         (target as LocationFetchFunction).invoke(o)

@@ -2,6 +2,7 @@ package app.weather2
 
 import android.os.SystemClock
 import app.weather.utils.CityUtils
+import com.google.android.gms.tasks.OnFailureListener
 import java.util.UUID
 
 /**
@@ -12,7 +13,7 @@ class CurrentLocationFailureListener(
     val helper: LocationProviderHelper,
     val expectedSession: UUID,
     val fallbackReason: String
-) : X2.g_2 {
+) : OnFailureListener {
     override fun onFailure(exception: Exception) {
         val elapsedMs = SystemClock.elapsedRealtime() - startTimeMs
         val failureReason = CityUtils.getLastSegment(exception.message)

@@ -2,6 +2,7 @@ package app.weather2
 
 import android.os.SystemClock
 import app.weather.utils.CityUtils
+import com.google.android.gms.tasks.OnFailureListener
 import java.util.UUID
 import strings.StringConcat
 
@@ -9,7 +10,7 @@ class LocationFailureListener(
     val _startTime : Long,
     val _locationHelper: LocationProviderHelper,
     val _uuid: UUID
-) : X2.g_2 {
+) : OnFailureListener {
 
     /**
      * The current-location request failed. Stage 2 (location updates) is tried under the same

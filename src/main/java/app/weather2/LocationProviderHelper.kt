@@ -14,6 +14,7 @@ import app.weather.utils.EventLogger
 import app.weather.utils.LogEventTask
 import com.google.android.gms.internal.location.zzbi
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.tasks.CancellationTokenSource
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -41,7 +42,7 @@ class LocationProviderHelper(context: Context) {
     val timeoutRunnable = ActionRunnable(this, 0)
     var updateCallback: LocationUpdateCallback? = null
 
-    var cancellationSource: X2.b_2? = null
+    var cancellationSource: CancellationTokenSource? = null
     var session: UUID? = null
 
     /**
@@ -58,10 +59,10 @@ class LocationProviderHelper(context: Context) {
         O8.C.e(0)
         val currentLocationRequest =
             T2.d_2(10000L, 0, 100, 10000L, false, 0, WorkSource(null), null)
-        val cancelSource = X2.b_2()
+        val cancelSource = CancellationTokenSource()
         cancellationSource = cancelSource
         val location =
-            fusedClient.getCurrentLocation(currentLocationRequest, cancelSource.a)
+            fusedClient.getCurrentLocation(currentLocationRequest, cancelSource.token)
 
         location.e(
             AirQualityTestMode(

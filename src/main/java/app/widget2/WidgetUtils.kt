@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
@@ -310,9 +311,9 @@ object WidgetUtils {
     }
 
     fun refreshWidgetsWithCallback(context: Context, callback: (Boolean) -> Unit) {
-        // When context is an i.f_2, the job is tied to its lifecycleScope and cancelled with it.
+        // When context is an AppCompatActivity, the job is tied to its lifecycleScope and cancelled with it.
         // Otherwise GlobalScope runs it to completion.
-        val lifecycleScope: CoroutineScope = if (context is i.f_2) {
+        val lifecycleScope: CoroutineScope = if (context is AppCompatActivity) {
             context.lifecycleScope
         } else {
             GlobalScope
@@ -328,7 +329,7 @@ object WidgetUtils {
     }
 
     fun refreshAllWidgets(context: Context) {
-        val lifecycleScope: CoroutineScope = if (context is i.f_2) {
+        val lifecycleScope: CoroutineScope = if (context is AppCompatActivity) {
             context.lifecycleScope
         } else {
             GlobalScope
@@ -356,7 +357,7 @@ object WidgetUtils {
     }
 
     fun refreshWidgetId(context: Context, widgetId: Int) {
-        val lifecycleScope: CoroutineScope = if (context is i.f_2) {
+        val lifecycleScope: CoroutineScope = if (context is AppCompatActivity) {
             context.lifecycleScope
         } else {
             GlobalScope

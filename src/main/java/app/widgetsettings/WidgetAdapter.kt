@@ -14,6 +14,9 @@ import app.ui.base.BindingViewHolder
 import app.ui.binding.WidgetItemBinding
 import app.widget2.WidgetUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import com.obralix.weather.R
 import java.util.LinkedList
 
@@ -68,8 +71,8 @@ class WidgetAdapter(
                 // Load icon from resource id with signature
                 Glide.with(context)
                     .load(ContextCompat.getDrawable(context, widgets[position].iconResId))
-                    .apply(U1.h_2().f(E1.l_2.a))
-                    .signature(X1.d_2("1.53"))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .signature(ObjectKey("1.53"))
                     .into(ivWidget)
 
                 // Set text

@@ -1,6 +1,6 @@
 package app.work
 
-import androidx.work.l_2
+import androidx.work.Logger
 
 @JvmField
-val TAG: String = l_2.f("WorkConstraintsTracker")
+val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Binder
 import android.os.Build
 import android.os.Process
-import androidx.work.c_2
+import androidx.work.ListenableWorker
 import androidx.work.impl.WorkDatabase
 import appops.AppOpsHelper
 import appops.RealtimeNotificationType
@@ -93,7 +93,7 @@ fun isMediaUri(uri: Uri?): Boolean {
 }
 
 fun updateWorker(schedulers: WarningFlagKeys, workDatabase: WorkDatabase,
-    configuration: c_2,
+    configuration: ListenableWorker,
     schedulersList: List<WorkScheduler?>, newWorker: WorkerSpec,
     higherPriorityIds: LinkedHashSet<String>) {
     val dao = workDatabase.l()

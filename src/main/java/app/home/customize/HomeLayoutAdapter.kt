@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.analytics.ButtonClickTracker
 import app.clicks.SwipeCallback
 import app.events.LayoutAnalyticsEvent
@@ -31,7 +31,7 @@ class HomeLayoutAdapter(
     @JvmField
     var initialHomes = ArrayList<SubViewHome>()
     @JvmField
-    var itemTouchHelper: k_2? = null
+    var itemTouchHelper: ItemTouchHelper? = null
 
     override fun getItemViewType(position: Int): Int {
         // Type 0 marks rows whose position can change, type 1 marks fixed rows.

@@ -22,7 +22,7 @@ public final class WidgetPreferenceListener implements SharedPreferences.OnShare
 
             // Only the two widget background preferences notify updateLiveData.
             if (isUpdateNeeded) {
-                this.viewModel.updateLiveData.h(Unit.INSTANCE);
+                this.viewModel.updateLiveData.postValue(Unit.INSTANCE);
             }
         }
     }

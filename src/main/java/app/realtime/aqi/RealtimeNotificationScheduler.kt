@@ -14,7 +14,7 @@ import com.obralix.weathersdk.models.Address
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
 
-import k1.A_2
+import androidx.work.WorkManager
 
 import java.util.ArrayList
 
@@ -80,7 +80,7 @@ class RealtimeNotificationScheduler {
                     .addTag("realtime_notification_worker")
                     .build()
 
-                A_2.f(context).d("realtime_notification_worker", policy, listOf(workRequest))
+                WorkManager.getInstance(context).enqueueUniqueWork("realtime_notification_worker", policy, listOf(workRequest))
             } catch (e: Exception) {
                 AppLogger.error(e)
             }

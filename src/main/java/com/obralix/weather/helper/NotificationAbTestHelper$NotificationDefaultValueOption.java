@@ -1,7 +1,7 @@
 package com.obralix.weather.helper;
 
-import N6.EnumEntries;
-import N6.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each option is one of the four on/off pairs of the two notification defaults, from A with both

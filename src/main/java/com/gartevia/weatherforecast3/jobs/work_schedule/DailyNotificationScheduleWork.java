@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -13,11 +14,11 @@ import com.gartevia.weatherforecast3.services.DailyNotificationService;
 
 import java.util.concurrent.TimeUnit;
 
-import n1.c_2;
-import n1.d_2;
-import n1.k_2;
-import n1.n_2;
-import n1.t_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import org.joda.time.DateTime;
 
@@ -41,7 +42,7 @@ public class DailyNotificationScheduleWork extends Worker {
 
     public static void cancelWork(Context context) {
         try {
-            t_2.j(context).c(WORK_NAME);
+            WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME);
         } catch (Exception e) {
             AppLogger.error(e);
         }
@@ -89,13 +90,13 @@ public class DailyNotificationScheduleWork extends Worker {
                 //trường hợp chưa tới giờ có khoảng cách đặt thời gian so với giờ schedule cần lên lịch nhỏ hơn 15 phút
                 // thì sẽ lên 1 lịch khác
                 if (currentTime <= scheduleTimes && Math.abs(difTime) < 15 && difTime != 0) {
-                    k_2 notificationWork =
-                            new k_2.a_2(DailyNotificationScheduleWork.class)
-                                    .k(Math.abs(difTime), TimeUnit.MINUTES)
-                                    .b();
-                    t_2
-                            .j(context)
-                            .i(WORK_NAME, d_2.REPLACE, notificationWork);
+                    OneTimeWorkRequest notificationWork =
+                            new OneTimeWorkRequest.Builder(DailyNotificationScheduleWork.class)
+                                    .setInitialDelay(Math.abs(difTime), TimeUnit.MINUTES)
+                                    .build();
+                    WorkManager
+                            .getInstance(context)
+                            .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, notificationWork);
                     String message = WORK_NAME
                             + "OneTimeWorkRequest"
                             + " - " + "delay minutes: "
@@ -111,15 +112,15 @@ public class DailyNotificationScheduleWork extends Worker {
                 } else {
                     // Outside the 1 to 14 minute window, including exactly on the hour, this
                     // repeats every 15 minutes. Both branches enqueue under the same WORK_NAME.
-                    n_2 notificationWork =
-                            new n_2.a_2(
+                    PeriodicWorkRequest notificationWork =
+                            new PeriodicWorkRequest.Builder(
                                     DailyNotificationScheduleWork.class,
                                     15, TimeUnit.MINUTES)
-                                    .k(60, TimeUnit.MILLISECONDS)
-                                    .b();
-                    t_2
-                            .j(context)
-                            .g(WORK_NAME, c_2.REPLACE, notificationWork);
+                                    .setInitialDelay(60, TimeUnit.MILLISECONDS)
+                                    .build();
+                    WorkManager
+                            .getInstance(context)
+                            .enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.REPLACE, notificationWork);
                     String message = WORK_NAME
                             + " - " + "PeriodicWorkRequest"
                             + "\n" + "difTime: "
@@ -140,7 +141,7 @@ public class DailyNotificationScheduleWork extends Worker {
 
     @NonNull
     @Override
-    public androidx.work.c_2.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         AppLogger.debug(WORK_NAME);
         if (context == null) {
             context = getApplicationContext();
@@ -171,6 +172,6 @@ public class DailyNotificationScheduleWork extends Worker {
             // When the setting is off, this work is dropped so it stops recurring.
             cancelWork(context);
         }
-        return androidx.work.c_2.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -3,6 +3,7 @@ package com.gartevia.weatherforecast3.jobs.work_schedule;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -11,9 +12,9 @@ import com.gartevia.weatherforecast3.services.OnGoingNotificationService;
 
 import java.util.concurrent.TimeUnit;
 
-import n1.c_2;
-import n1.n_2;
-import n1.t_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import settings.AppSettings;
 import utils.AppLogger;
@@ -32,7 +33,7 @@ public class OngoingNotificationWork extends Worker {
 
     public static void cancelWork(Context context) {
         try {
-            t_2.j(context).c(WORK_NAME);
+            WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME);
         } catch (Exception e) {
             AppLogger.error(e);
         }
@@ -43,14 +44,14 @@ public class OngoingNotificationWork extends Worker {
         cancelWork(context);
         if (AppSettings.getInstance().isOngoingNotificationEnabled()) {
             try {
-                n_2 notificationWork =
-                        new n_2.a_2(
+                PeriodicWorkRequest notificationWork =
+                        new PeriodicWorkRequest.Builder(
                                 OngoingNotificationWork.class,
                                 15, TimeUnit.MINUTES)
-                                .b();
-                t_2
-                        .j(context)
-                        .g(WORK_NAME, c_2.REPLACE, notificationWork);
+                                .build();
+                WorkManager
+                        .getInstance(context)
+                        .enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.REPLACE, notificationWork);
             } catch (Exception e) {
                 // Scheduling failures are reported, not thrown, so callers carry on.
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -61,7 +62,7 @@ public class OngoingNotificationWork extends Worker {
 
     @NonNull
     @Override
-    public androidx.work.c_2.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         AppLogger.debug(WORK_NAME);
         Context context = getApplicationContext();
         if (AppSettings.getInstance().isOngoingNotificationEnabled()) {
@@ -75,6 +76,6 @@ public class OngoingNotificationWork extends Worker {
             cancelWork(context);
         }
 
-        return androidx.work.c_2.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -1,9 +1,9 @@
 package com.obralix.weathersdk.models.weather;
 
-import U8.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import X8.e_2;
-import X8.f_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -14,6 +14,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DATA_DAY".
@@ -79,16 +81,16 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
     }
 
 
-    public DataDayDao(W8.a_2 config) {
+    public DataDayDao(DaoConfig config) {
         super(config);
     }
     
-    public DataDayDao(W8.a_2 config, DaoSession daoSession) {
+    public DataDayDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(U8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps the concatenation valid, e.g. CREATE TABLE IF NOT EXISTS
         // "DATA_DAY" (...). When false it yields CREATE TABLE "DATA_DAY" (...), and that fails if
         // the table already exists.
@@ -131,7 +133,7 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(U8.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist raises an error instead of
         // doing nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_DAY\"";
@@ -200,7 +202,7 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, DataDay entity) {
+    public final void bindValues(DatabaseStatement stmt, DataDay entity) {
         // Mirrors the SQLiteStatement overload slot for slot, including skipping null ids and
         // strings after the reset.
         stmt.c();
@@ -381,32 +383,22 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
         // after the lock is released.
         synchronized (this) {
             if (dailyDataQuery == null) {
-                f_2<DataDay> queryBuilder = queryBuilder();
+                QueryBuilder<DataDay> queryBuilder = queryBuilder();
                 // The condition is built with a null value. The actual dailyId is supplied per
                 // call below, so one cached query serves every dailyId.
-                queryBuilder.c(Properties.DailyId.a(null));
-                // Append the ascending order on TIME to the builder's ORDER BY clause
-                StringBuilder orderBuilder = queryBuilder.b;
-                // A comma is appended only when order text is already present, giving e.g. "X
-                // ASC,T.'TIME' ASC". This avoids a leading comma, and TIME becomes an extra sort
-                // key rather than replacing an existing one.
-                if (orderBuilder == null) {
-                    queryBuilder.b = new StringBuilder();
-                } else if (orderBuilder.length() > 0) {
-                    queryBuilder.b.append(",");
-                }
+                queryBuilder.where(Properties.DailyId.eq(null));
                 // Rows for one dailyId come back sorted by TIME, earliest first.
-                queryBuilder.b.append("T.'TIME' ASC");
-                dailyDataQuery = queryBuilder.a();
+                queryBuilder.orderRaw("T.'TIME' ASC");
+                dailyDataQuery = queryBuilder.build();
             }
         }
         // Each call sets its own dailyId on the object returned here rather than changing the
         // shared cached query.
-        e_2<DataDay> query = dailyDataQuery.b();
-        query.d(dailyId);
-        return query.c();
+        Query<DataDay> query = dailyDataQuery.forCurrentThread();
+        query.setParameter(0, dailyId);
+        return query.list();
     }
 
-    private e_2<DataDay> dailyDataQuery;
+    private Query<DataDay> dailyDataQuery;
 
 }

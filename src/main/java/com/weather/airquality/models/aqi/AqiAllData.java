@@ -1,6 +1,6 @@
 package com.weather.airquality.models.aqi;
 
-import a0.b_2;
+import androidx.core.util.Pair;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -40,14 +40,14 @@ public class AqiAllData {
      * Chart points cached per pollutant type. Entries are never cleared here, so a list built
      * under one AQI index is returned even after that setting changes.
      */
-    private final HashMap<String, ArrayList<b_2<Long, Float>>> mHistoryListMap = new HashMap<>();
+    private final HashMap<String, ArrayList<Pair<Long, Float>>> mHistoryListMap = new HashMap<>();
 
 
     public AqiAllData(String id) {
         this.id = id;
     }
 
-    public static int compareChartPointsByTime(b_2 pair1, b_2 pair2) {
+    public static int compareChartPointsByTime(Pair pair1, Pair pair2) {
         return compareByTime(pair1, pair2);
     }
 
@@ -94,8 +94,8 @@ public class AqiAllData {
         else return 0;
     }
 
-    private static int compareByTime(b_2 o1, b_2 o2) {
-        return ((Long) o1.a < (Long) o2.a) ? -1 : 0;
+    private static int compareByTime(Pair o1, Pair o2) {
+        return ((Long) o1.first < (Long) o2.first) ? -1 : 0;
     }
 
     public void bindForeCast(JSONObject json) {
@@ -122,9 +122,9 @@ public class AqiAllData {
      * Builds up to 15 chart points for one type, sorts them with HistoryPointComparator and caches
      * the list. aqiHistoric must be set before calling.
      */
-    public ArrayList<b_2<Long, Float>> getAqiHistoricChartPointByType(String type) {
+    public ArrayList<Pair<Long, Float>> getAqiHistoricChartPointByType(String type) {
         // check cache
-        ArrayList<b_2<Long, Float>> result = mHistoryListMap.get(type);
+        ArrayList<Pair<Long, Float>> result = mHistoryListMap.get(type);
         if (result != null) {
             return result;
         }
@@ -144,7 +144,7 @@ public class AqiAllData {
             return result;
         }
 
-        ArrayList<b_2> dataList = new ArrayList<>();
+        ArrayList<Pair> dataList = new ArrayList<>();
         // select aqi index
         if (TextUtils.equals(selectedTypeHistories.getPolID(), PollutantType.aqi)) {
             // us or cn
@@ -158,15 +158,15 @@ public class AqiAllData {
         }
 
         // filter data
-        ArrayList<b_2<Long, Float>> remainders = new ArrayList<>(); // remainders is a list which contain not-filter point
+        ArrayList<Pair<Long, Float>> remainders = new ArrayList<>(); // remainders is a list which contain not-filter point
 
         long lastHourTime = 0; // time of the last accepted point
         // Walks from the last element backwards and stops after 15 accepted points.
         for (int i = dataList.size() - 1; i >= 0 && result.size() < 15; i--) {
-            b_2 dataPoint = dataList.get(i);
+            Pair dataPoint = dataList.get(i);
             // Points with a null time or value are skipped entirely.
-            if (dataPoint.a == null || dataPoint.b == null) continue;
-            Date date = TimeUtils.getLocalDate((String) dataPoint.a);
+            if (dataPoint.first == null || dataPoint.second == null) continue;
+            Date date = TimeUtils.getLocalDate((String) dataPoint.first);
             // An unparseable date leaves the time at 0. Because lastHourTime then stays 0, the
             // next point is also accepted as a first point.
             long timePoint = 0;
@@ -175,7 +175,7 @@ public class AqiAllData {
             }
 
             // check value point
-            Float pointValue = Float.parseFloat(dataPoint.b.toString());
+            Float pointValue = Float.parseFloat(dataPoint.second.toString());
             // Negative values become 0 and values of 1 or more round to whole numbers, e.g. 12.6
             // gives 13. Values in [0, 1) keep their fraction.
             if (pointValue < 0) {
@@ -187,14 +187,14 @@ public class AqiAllData {
             // check if the first point
             if (lastHourTime == 0 || timePoint - lastHourTime == HOUR_DISTANCE) {
                 // add to the filter list
-                result.add(new b_2<>(timePoint, pointValue));
+                result.add(new Pair<>(timePoint, pointValue));
                 // A later point is accepted only when it lies exactly HOUR_DISTANCE after this
                 // time. Any other gap sends it to remainders.
                 lastHourTime = timePoint;
 
             } else {
                 // store points that break the 3-hour spacing
-                remainders.add(new b_2<>(timePoint, pointValue));
+                remainders.add(new Pair<>(timePoint, pointValue));
             }
         }
 
@@ -211,10 +211,10 @@ public class AqiAllData {
             return new ArrayList<>();
         }
 
-        b_2<Long, Float> startPoint = result.get(0); // current
+        Pair<Long, Float> startPoint = result.get(0); // current
 
-        long startTime = startPoint.a;
-        Float startValue = startPoint.b;
+        long startTime = startPoint.first;
+        Float startValue = startPoint.second;
         // build remainders points
         if (result.size() < 10) {
             // Pads to 15 points when there are more than 10 raw points, otherwise to 10. For
@@ -224,7 +224,7 @@ public class AqiAllData {
                 if (hasToUseRemainders) {
                     // build fake point
                     startTime -= HOUR_DISTANCE;
-                    result.add(new b_2<>(startTime, getFakeValue(startValue)));
+                    result.add(new Pair<>(startTime, getFakeValue(startValue)));
                     continue;
                 }
                 if (result.size() >= 15) {
@@ -233,25 +233,25 @@ public class AqiAllData {
                 }
                 // Remainders are used in order, but only their values are kept. Their times are
                 // replaced by 3-hour steps back from the first accepted point.
-                b_2<Long, Float> remainder = null;
+                Pair<Long, Float> remainder = null;
                 if (i < remainders.size()) {
                     // find in remainder
                     remainder = remainders.get(i);
                     // The last remainder value carries over as the base for the fake points that
                     // follow.
-                    startValue = remainder.b;
+                    startValue = remainder.second;
                 }
 
                 startTime -= HOUR_DISTANCE;
 
                 if (i < remainders.size()) {
                     // found point in remainders
-                    result.add(new b_2<>(startTime, startValue));
+                    result.add(new Pair<>(startTime, startValue));
                     continue;
                 }
 
                 // not found point in remainder ---> build fake point
-                result.add(new b_2<>(startTime, getFakeValue(startValue)));
+                result.add(new Pair<>(startTime, getFakeValue(startValue)));
             }
         }
 
@@ -278,7 +278,7 @@ public class AqiAllData {
     /**
      * Returns the live cache map, so edits to it change later lookups.
      */
-    public HashMap<String, ArrayList<b_2<Long, Float>>> getHistoryListMap() {
+    public HashMap<String, ArrayList<Pair<Long, Float>>> getHistoryListMap() {
         return mHistoryListMap;
     }
 

@@ -1,6 +1,6 @@
 package com.weather.airquality.models.aqi.historic;
 
-import a0.b_2;
+import androidx.core.util.Pair;
 
 import android.text.TextUtils;
 
@@ -90,8 +90,8 @@ public class AQIHistoric {
             hash.put("aqi", model);
             model.setPolID("aqi");
         }
-        model.getAqiCn().add(new b_2<>(ts, json.optDouble("aqicn", 0)));
-        model.getAqiUs().add(new b_2<>(ts, json.optDouble("aqius", 0)));
+        model.getAqiCn().add(new Pair<>(ts, json.optDouble("aqicn", 0)));
+        model.getAqiUs().add(new Pair<>(ts, json.optDouble("aqius", 0)));
         // Overwritten on every sample, so the last sample's values stay.
         model.mainUs = json.optString("mainus", "");
         model.mainCn = json.optString("maincn", "");

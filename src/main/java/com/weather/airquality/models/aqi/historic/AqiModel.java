@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import a0.b_2;
+import androidx.core.util.Pair;
 
 import app.datetime.c_2;
 
@@ -33,12 +33,12 @@ import org.json.JSONObject;
 public class AqiModel {
     private int hoffset;
     private long hstart;
-    private List<b_2<String, Double>> aqiUs = new ArrayList<>();
-    private List<b_2<String, Double>> aqiCn = new ArrayList<>();
-    private List<b_2<String, Double>> conC = new ArrayList<>();
+    private List<Pair<String, Double>> aqiUs = new ArrayList<>();
+    private List<Pair<String, Double>> aqiCn = new ArrayList<>();
+    private List<Pair<String, Double>> conC = new ArrayList<>();
     private Date date;
-    private List<b_2<Integer, Double>> data;
-    private List<b_2<Integer, Double>> dataCn;
+    private List<Pair<Integer, Double>> data;
+    private List<Pair<Integer, Double>> dataCn;
     public String mainUs;
     public String mainCn;
     @PollutantType
@@ -62,7 +62,7 @@ public class AqiModel {
 
             // Converts seconds to millis, one hour after uTime: uTime 1000 gives 4600000 ms.
             Date date = new Date((uTime + 3600) * 1000);
-            List<b_2<Integer, Double>> pairs = Decoder.decode(data);
+            List<Pair<Integer, Double>> pairs = Decoder.decode(data);
             AqiModel aqiModel = new AqiModel(polID, date, pairs, hoffset);
 
             return aqiModel;
@@ -75,14 +75,14 @@ public class AqiModel {
     /**
      * Keeps pairs whose hour index is at most 168, seven days of hours, in their original order.
      */
-    private List<b_2<Integer, Double>> getDataWeek() {
+    private List<Pair<Integer, Double>> getDataWeek() {
         if (data == null) {
             return new ArrayList<>();
         }
-        ArrayList<b_2<Integer, Double>> list = new ArrayList<>();
+        ArrayList<Pair<Integer, Double>> list = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            b_2<Integer, Double> d = data.get(i);
-            if (d.a <= 168) {
+            Pair<Integer, Double> d = data.get(i);
+            if (d.first <= 168) {
                 list.add(d);
             }
         }
@@ -96,7 +96,7 @@ public class AqiModel {
      * @param date  Start date
      * @param data  Data
      */
-    public AqiModel(String polID, Date date, List<b_2<Integer, Double>> data, int hoffset) {
+    public AqiModel(String polID, Date date, List<Pair<Integer, Double>> data, int hoffset) {
         this.polID = polID;
         this.date = date;
         this.hoffset = hoffset;
@@ -111,9 +111,9 @@ public class AqiModel {
      * Missing fields are stored as 0, so the three lists keep the same length.
      */
     public void addPoll(String ts, JSONObject json) {
-        aqiUs.add(new b_2<>(ts, json.optDouble("aqius", 0)));
-        aqiCn.add(new b_2<>(ts, json.optDouble("aqicn", 0)));
-        conC.add(new b_2<>(ts, json.optDouble("conc", 0)));
+        aqiUs.add(new Pair<>(ts, json.optDouble("aqius", 0)));
+        aqiCn.add(new Pair<>(ts, json.optDouble("aqicn", 0)));
+        conC.add(new Pair<>(ts, json.optDouble("conc", 0)));
     }
 
     public void createDate(String ts) {
@@ -130,7 +130,7 @@ public class AqiModel {
         if (data == null) return 0;
         int d = 0;
         for (int i = 0; i < data.size(); i++) {
-            d = data.get(i).a;
+            d = data.get(i).first;
         }
         return d;
     }
@@ -139,26 +139,26 @@ public class AqiModel {
      * Expands the week's pairs to one entry per hour from 0 to the last index, then splits them
      * into days. Pairs must be sorted ascending with distinct indexes.
      */
-    public List<List<b_2<Integer, Double>>> getAllDataGroupByDay() {
-        List<List<b_2<Integer, Double>>> dataGroup = new ArrayList<>();
-        List<b_2<Integer, Double>> list = getDataWeek();
+    public List<List<Pair<Integer, Double>>> getAllDataGroupByDay() {
+        List<List<Pair<Integer, Double>>> dataGroup = new ArrayList<>();
+        List<Pair<Integer, Double>> list = getDataWeek();
         if (list == null || list.isEmpty()) {
             return dataGroup;
         }
 
-        List<b_2<Integer, Double>> subList = new ArrayList<>();
+        List<Pair<Integer, Double>> subList = new ArrayList<>();
 
         int lpos = 0;
-        int hours = list.get(list.size() - 1).a;
+        int hours = list.get(list.size() - 1).first;
         for (int i = 0; i <= hours; i++) {
-            b_2<Integer, Double> element = list.get(lpos);
+            Pair<Integer, Double> element = list.get(lpos);
             // A gap hour takes the previous pair's value (the first pair's value before it) with
             // index i. For example, (0,5),(3,8) yield (1,5) and (2,5).
-            if (i < element.a) {
+            if (i < element.first) {
                 if (lpos != 0) {
                     element = list.get(lpos - 1);
                 }
-                element = new b_2<>(i, element.b);
+                element = new Pair<>(i, element.second);
             } else {
                 lpos++;
             }
@@ -179,19 +179,19 @@ public class AqiModel {
         return dataGroup;
     }
 
-    public List<b_2<String, Double>> getAqiCn() {
+    public List<Pair<String, Double>> getAqiCn() {
         return aqiCn;
     }
 
-    public List<b_2<String, Double>> getAqiUs() {
+    public List<Pair<String, Double>> getAqiUs() {
         return aqiUs;
     }
 
-    public List<b_2<String, Double>> getConCs() {
+    public List<Pair<String, Double>> getConCs() {
         return conC;
     }
 
-    public List<b_2<Integer, Double>> getData() {
+    public List<Pair<Integer, Double>> getData() {
         return data;
     }
 
@@ -222,11 +222,11 @@ public class AqiModel {
     /**
      * Gives one maximum per day. The result has exactly six entries unless there is no data.
      */
-    public List<b_2<Integer, Double>> getListMaxValInDay() {
-        List<List<b_2<Integer, Double>>> groupByDay = getAllDataGroupByDay();
-        List<b_2<Integer, Double>> maxList = new ArrayList<>();
-        for (List<b_2<Integer, Double>> dayData : groupByDay) {
-            b_2<Integer, Double> fromEnd = getMaxValueInDay(dayData);
+    public List<Pair<Integer, Double>> getListMaxValInDay() {
+        List<List<Pair<Integer, Double>>> groupByDay = getAllDataGroupByDay();
+        List<Pair<Integer, Double>> maxList = new ArrayList<>();
+        for (List<Pair<Integer, Double>> dayData : groupByDay) {
+            Pair<Integer, Double> fromEnd = getMaxValueInDay(dayData);
             maxList.add(fromEnd);
         }
 
@@ -235,16 +235,16 @@ public class AqiModel {
         }
 
         if (maxList.size() > 6) {
-            List<b_2<Integer, Double>> subMaxList = maxList.subList(0, 6);
+            List<Pair<Integer, Double>> subMaxList = maxList.subList(0, 6);
             return new ArrayList<>(subMaxList);
         } else if (maxList.size() < 6) {
             // Short lists are padded by repeating this entry's value, with its index advanced 24
             // per added day. Four days ending at index 80 add 104 and 128.
-            b_2<Integer, Double> fromEnd = ThreadModelReader.getFromEnd(maxList, 1);
+            Pair<Integer, Double> fromEnd = ThreadModelReader.getFromEnd(maxList, 1);
             int ind = 6 - maxList.size();
 
             for (int i = 0; i < ind; i++) {
-                maxList.add(maxList.size(), new b_2<>(fromEnd.a + 24 * (i + 1), fromEnd.b));
+                maxList.add(maxList.size(), new Pair<>(fromEnd.first + 24 * (i + 1), fromEnd.second));
             }
         }
         return maxList;
@@ -262,13 +262,13 @@ public class AqiModel {
      * Ties go to the later entry. An empty day gives (0, 0.0), and a zero maximum becomes 0.01 at
      * the same index.
      */
-    public b_2<Integer, Double> getMaxValueInDay(List<b_2<Integer, Double>> dayData) {
-        if (dayData.isEmpty()) return new b_2<>(0, 0d);
-        b_2<Integer, Double> maxVal = dayData.get(0);
-        for (b_2<Integer, Double> p : dayData) {
-            if (maxVal.b <= p.b) maxVal = p;
+    public Pair<Integer, Double> getMaxValueInDay(List<Pair<Integer, Double>> dayData) {
+        if (dayData.isEmpty()) return new Pair<>(0, 0d);
+        Pair<Integer, Double> maxVal = dayData.get(0);
+        for (Pair<Integer, Double> p : dayData) {
+            if (maxVal.second <= p.second) maxVal = p;
         }
-        if (maxVal.b == 0) return new b_2<>(maxVal.a, 0.01);
+        if (maxVal.second == 0) return new Pair<>(maxVal.first, 0.01);
         return maxVal;
     }
 
@@ -281,8 +281,8 @@ public class AqiModel {
      * Uses the same hour-of-day formula as the grouping, giving 0 to 23 for non-negative indexes.
      * hstart 10, index 3 and hoffset 2 give "5".
      */
-    public String getStringDate(b_2<Integer, Double> pair) {
-        long diff = hstart - (pair.a + hoffset);
+    public String getStringDate(Pair<Integer, Double> pair) {
+        long diff = hstart - (pair.first + hoffset);
         while (diff < 0) {
             diff += 24;
         }
@@ -296,19 +296,19 @@ public class AqiModel {
         return this.date.getTime() - (position * 3600 * 1000);
     }
 
-    public void setAqiCn(List<b_2<String, Double>> aqiCn) {
+    public void setAqiCn(List<Pair<String, Double>> aqiCn) {
         this.aqiCn = aqiCn;
     }
 
-    public void setAqiUs(List<b_2<String, Double>> aqiUs) {
+    public void setAqiUs(List<Pair<String, Double>> aqiUs) {
         this.aqiUs = aqiUs;
     }
 
-    public void setConCs(List<b_2<String, Double>> conCs) {
+    public void setConCs(List<Pair<String, Double>> conCs) {
         this.conC = conCs;
     }
 
-    public void setData(ArrayList<b_2<Integer, Double>> data) {
+    public void setData(ArrayList<Pair<Integer, Double>> data) {
         this.data = data;
     }
 
@@ -336,13 +336,13 @@ public class AqiModel {
         this.polID = id;
     }
 
-    public static class PairListAdapter implements JsonDeserializer<List<b_2<String, Double>>> {
+    public static class PairListAdapter implements JsonDeserializer<List<Pair<String, Double>>> {
         private PairListAdapter() {}
 
         // accepts pairs stored under either "first"/"second" or "a"/"b"
         @Override
-        public List<b_2<String, Double>> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            List<b_2<String, Double>> value = new ArrayList<>();
+        public List<Pair<String, Double>> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            List<Pair<String, Double>> value = new ArrayList<>();
 
             // Input that is not an array yields an empty list, and non-object entries are skipped.
             if (json instanceof JsonArray) {
@@ -372,7 +372,7 @@ public class AqiModel {
                                 val = list.get("b").getAsDouble();
                             }
 
-                            value.add(new b_2<>(key, val));
+                            value.add(new Pair<>(key, val));
 
                         } catch (Exception ignored) {
                         }

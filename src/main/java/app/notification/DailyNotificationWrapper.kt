@@ -223,8 +223,8 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             builder.setGroup(notificationName)
             val notificationContent = WearWeatherNotifications.buildContent(
                 context, address, dataDay, data, weatherEntity, if (notifyId < 3000) WearNotificationType.DAILY else WearNotificationType.TOMORROW, listWeatherWarning)
-            val notificationTitle = notificationContent.j ?: ""
-            val notificationMessage = notificationContent.k ?: ""
+            val notificationTitle = notificationContent.first ?: ""
+            val notificationMessage = notificationContent.second ?: ""
             builder.setContentTitle(notificationTitle)
             builder.setContentText(notificationMessage)
             val channelId: String

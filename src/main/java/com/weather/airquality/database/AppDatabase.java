@@ -1,13 +1,13 @@
 package com.weather.airquality.database;
 
-import O0.i_2;
-import O0.j;
 
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
 import androidx.room.MultiInstanceInvalidationService;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.weather.airquality.database.dao.AQIDetailDao;
 import com.weather.airquality.database.dao.AQIForeCastDao;
@@ -19,7 +19,7 @@ import com.weather.airquality.models.aqi.detail.AQIDetail;
  * Single holder for the whole process; every DAO in this package is reached through getInstance,
  * so all callers share the one instance it creates.
  */
-public abstract class AppDatabase extends j {
+public abstract class AppDatabase extends RoomDatabase {
 
                 private final static String TAG = "AppDatabase";
 
@@ -38,12 +38,11 @@ public abstract class AppDatabase extends j {
                                                                                 // The application context is passed so the stored
                                                                                 // singleton does not keep an Activity or other
                                                                                 // short-lived context alive.
-                                                                                j.a_2 builder = i_2.a(context.getApplicationContext(), AppDatabase.class, "air_quality");
-                                                                                // Intent for the multi-instance invalidation service
-                                                                                builder.l = builder.c != null ? new Intent(builder.a, MultiInstanceInvalidationService.class) : null;
-                                                                                builder.m = false;
-                                                                                builder.n = true;
-                                                                                instance = (AppDatabase) builder.b();
+                                                                                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "air_quality");
+                                                                                // Turns on the multi-instance invalidation service
+                                                                                builder.enableMultiInstanceInvalidation();
+                                                                                builder.fallbackToDestructiveMigration();
+                                                                                instance = builder.build();
                                                                 }
                                                 }
                                 }

@@ -1,11 +1,18 @@
 package com.weather.airquality.database
 
-import O0.j
-import O0.l_2
 
 import android.content.Context
 
+import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.DBUtil
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import com.weather.airquality.database.dao.AQIDetailDao
 import com.weather.airquality.database.dao.AQIDetailDao_Impl
@@ -39,187 +46,187 @@ class AppDatabase_Impl : AppDatabase() {
     @JvmField
     var _aqiForeCastDao: AQIForeCastDao_Impl? = null
 
-    override fun b(config: O0.b_2): T0.c_2 {
-        val _openCallback: l_2 = l_2(config, object : l_2.a_2(1) {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
 
-            override fun createAllTables(_db: T0.b_2) {
+            override fun createAllTables(_db: SupportSQLiteDatabase) {
                 // IF NOT EXISTS makes each statement a no-op when the table is already there, so
                 // an existing table keeps its old columns and must still pass onValidateSchema.
-                _db.e("CREATE TABLE IF NOT EXISTS `GeoPlace` (`locationId` TEXT NOT NULL, `latitude` TEXT, `longitude` TEXT, PRIMARY KEY(`locationId`))")
-                _db.e("CREATE TABLE IF NOT EXISTS `AQIDetail` (`id` TEXT NOT NULL, `mAqi` TEXT, `aqiCN` TEXT, `mCity` TEXT, `mDominentpol` TEXT, `mIdx` TEXT, `mCo` TEXT, `mHumidity` TEXT, `mNo2` TEXT, `mO3` TEXT, `mPressure` TEXT, `mPm25` TEXT, `mSo2` TEXT, `mTemp` TEXT, `mWind` TEXT, `mainAqiUs` TEXT, `mainAQiCn` TEXT, `location` TEXT, `mPm25Cn` TEXT, `concP25` TEXT, `mPm10` TEXT, `mPm10Cn` TEXT, `concPm10` TEXT, `mO32Cn` TEXT, `concO3` TEXT, `mNo2Cn` TEXT, `concNo2` TEXT, `mSo2Cn` TEXT, `concSo2` TEXT, `mCoCn` TEXT, `concCo` TEXT, `mTempMin` TEXT, `mWindDirection` TEXT, `timeString` TEXT, `name` TEXT, `rawCity` TEXT, `state` TEXT, `country` TEXT, `updatedTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-                _db.e("CREATE TABLE IF NOT EXISTS `AQIHistoric` (`id` TEXT NOT NULL, `hitoric` TEXT, `uTime` INTEGER NOT NULL, `hourOffset` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-                _db.e("CREATE TABLE IF NOT EXISTS `AQIForeCast` (`forecastRecord` TEXT, `forecastDays` TEXT, `forecastDailyRecords` TEXT, `id` TEXT NOT NULL, `uTime` INTEGER NOT NULL, `pday` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-                _db.e("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `GeoPlace` (`locationId` TEXT NOT NULL, `latitude` TEXT, `longitude` TEXT, PRIMARY KEY(`locationId`))")
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `AQIDetail` (`id` TEXT NOT NULL, `mAqi` TEXT, `aqiCN` TEXT, `mCity` TEXT, `mDominentpol` TEXT, `mIdx` TEXT, `mCo` TEXT, `mHumidity` TEXT, `mNo2` TEXT, `mO3` TEXT, `mPressure` TEXT, `mPm25` TEXT, `mSo2` TEXT, `mTemp` TEXT, `mWind` TEXT, `mainAqiUs` TEXT, `mainAQiCn` TEXT, `location` TEXT, `mPm25Cn` TEXT, `concP25` TEXT, `mPm10` TEXT, `mPm10Cn` TEXT, `concPm10` TEXT, `mO32Cn` TEXT, `concO3` TEXT, `mNo2Cn` TEXT, `concNo2` TEXT, `mSo2Cn` TEXT, `concSo2` TEXT, `mCoCn` TEXT, `concCo` TEXT, `mTempMin` TEXT, `mWindDirection` TEXT, `timeString` TEXT, `name` TEXT, `rawCity` TEXT, `state` TEXT, `country` TEXT, `updatedTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `AQIHistoric` (`id` TEXT NOT NULL, `hitoric` TEXT, `uTime` INTEGER NOT NULL, `hourOffset` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `AQIForeCast` (`forecastRecord` TEXT, `forecastDays` TEXT, `forecastDailyRecords` TEXT, `id` TEXT NOT NULL, `uTime` INTEGER NOT NULL, `pday` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // INSERT OR REPLACE keeps a single row under this id, so running the statement
                 // again overwrites the stored hash instead of failing on a duplicate key. The hash
                 // literal is the same string passed as the first argument at the end of this
                 // callback, and the two must stay identical.
-                _db.e("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1640915ef391c4863d1417fb7febe8bd')")
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1640915ef391c4863d1417fb7febe8bd')")
             }
 
-            override fun dropAllTables(_db: T0.b_2) {
+            override fun dropAllTables(_db: SupportSQLiteDatabase) {
                 // The tables are dropped in the same order they are created. IF EXISTS keeps this
                 // from failing on a database where some are absent.
-                _db.e("DROP TABLE IF EXISTS `GeoPlace`")
-                _db.e("DROP TABLE IF EXISTS `AQIDetail`")
-                _db.e("DROP TABLE IF EXISTS `AQIHistoric`")
-                _db.e("DROP TABLE IF EXISTS `AQIForeCast`")
-                val _callbacks = this@AppDatabase_Impl.g
+                _db.execSQL("DROP TABLE IF EXISTS `GeoPlace`")
+                _db.execSQL("DROP TABLE IF EXISTS `AQIDetail`")
+                _db.execSQL("DROP TABLE IF EXISTS `AQIHistoric`")
+                _db.execSQL("DROP TABLE IF EXISTS `AQIForeCast`")
+                val _callbacks = this@AppDatabase_Impl.mCallbacks
                 if (_callbacks != null) {
-                    for (_callback in _callbacks as ArrayList<j.b_2>) {
+                    for (_callback in _callbacks as ArrayList<RoomDatabase.Callback>) {
                         // registered callbacks take no action when the tables are dropped
                     }
                 }
             }
 
-            override fun onCreate(_db: T0.b_2) {
-                val _callbacks = this@AppDatabase_Impl.g
+            override fun onCreate(_db: SupportSQLiteDatabase) {
+                val _callbacks = this@AppDatabase_Impl.mCallbacks
                 if (_callbacks != null) {
-                    for (_callback in _callbacks as ArrayList<j.b_2>) {
+                    for (_callback in _callbacks as ArrayList<RoomDatabase.Callback>) {
                         // registered callbacks take no action when the database is created
                     }
                 }
             }
 
-            override fun onOpen(_db: T0.b_2) {
+            override fun onOpen(_db: SupportSQLiteDatabase) {
                 // The field is assigned before e(_db) and the callbacks run, so anything they read
                 // through it already sees this database.
-                this@AppDatabase_Impl.a = _db
-                this@AppDatabase_Impl.e(_db)
-                val _callbacks = this@AppDatabase_Impl.g
+                this@AppDatabase_Impl.mDatabase = _db
+                this@AppDatabase_Impl.internalInitInvalidationTracker(_db)
+                val _callbacks = this@AppDatabase_Impl.mCallbacks
                 if (_callbacks != null) {
-                    for (_callback in _callbacks as ArrayList<j.b_2>) {
-                        _callback.a(_db)
+                    for (_callback in _callbacks as ArrayList<RoomDatabase.Callback>) {
+                        _callback.onOpen(_db)
                     }
                 }
             }
 
-            override fun onPreMigrate(_db: T0.b_2) {
-                Q0.b_2.a(_db)
+            override fun onPreMigrate(_db: SupportSQLiteDatabase) {
+                DBUtil.dropFtsSyncTriggers(_db)
             }
 
-            override fun onPostMigrate(_db: T0.b_2) {
+            override fun onPostMigrate(_db: SupportSQLiteDatabase) {
             }
 
-            override fun onValidateSchema(_db: T0.b_2): l_2.b_2 {
+            override fun onValidateSchema(_db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                 // Each table is checked in turn. The expected shape is built and compared with
                 // what is read back from _db, and the first mismatch returns false at once, so
                 // tables after it are not checked. Each map's capacity equals its column count: 3
                 // here, then 39, 4 and 6.
-                val _columnsGeoPlace: HashMap<String, Q0.c_2.a_2> = HashMap<String, Q0.c_2.a_2>(3)
+                val _columnsGeoPlace: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
                 // These entries mirror the CREATE statements above. The first argument is 1 only
                 // for the PRIMARY KEY column, and the boolean is true exactly for NOT NULL
                 // columns. Here that means locationId gets (1, true) and latitude gets (0, false).
                 // A column edited in one place must be edited in the other, or validation fails.
-                _columnsGeoPlace.put("locationId", Q0.c_2.a_2(1, "locationId", "TEXT", null, true, 1))
-                _columnsGeoPlace.put("latitude", Q0.c_2.a_2(0, "latitude", "TEXT", null, false, 1))
-                _columnsGeoPlace.put("longitude", Q0.c_2.a_2(0, "longitude", "TEXT", null, false, 1))
+                _columnsGeoPlace.put("locationId", TableInfo.Column("locationId", "TEXT", true, 1, null, 1))
+                _columnsGeoPlace.put("latitude", TableInfo.Column("latitude", "TEXT", false, 0, null, 1))
+                _columnsGeoPlace.put("longitude", TableInfo.Column("longitude", "TEXT", false, 0, null, 1))
                 // Empty because the CREATE statement declares no foreign keys or indices. Adding
                 // either there needs a matching entry here.
                 val _foreignKeysGeoPlace: HashSet<Nothing> = HashSet<Nothing>(0)
                 val _indicesGeoPlace: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _infoGeoPlace: Q0.c_2 = Q0.c_2("GeoPlace", _columnsGeoPlace, _foreignKeysGeoPlace, _indicesGeoPlace)
-                val _existingGeoPlace: Q0.c_2 = Q0.c_2.a(_db, "GeoPlace")
+                val _infoGeoPlace: TableInfo = TableInfo("GeoPlace", _columnsGeoPlace, _foreignKeysGeoPlace, _indicesGeoPlace)
+                val _existingGeoPlace: TableInfo = TableInfo.read(_db, "GeoPlace")
                 if (!_infoGeoPlace.equals(_existingGeoPlace)) {
                     // The message carries both the expected and the found description, and the
                     // model class name shows which entity drifted.
-                    return l_2.b_2(false, "GeoPlace(com.weather.airquality.models.address_info.GeoPlace).\n"
+                    return RoomOpenHelper.ValidationResult(false, "GeoPlace(com.weather.airquality.models.address_info.GeoPlace).\n"
                             + " Expected:\n" + _infoGeoPlace + "\n"
                             + " Found:\n" + _existingGeoPlace)
                 }
-                val _columnsAQIDetail: HashMap<String, Q0.c_2.a_2> = HashMap<String, Q0.c_2.a_2>(39)
-                _columnsAQIDetail.put("id", Q0.c_2.a_2(1, "id", "TEXT", null, true, 1))
-                _columnsAQIDetail.put("mAqi", Q0.c_2.a_2(0, "mAqi", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("aqiCN", Q0.c_2.a_2(0, "aqiCN", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mCity", Q0.c_2.a_2(0, "mCity", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mDominentpol", Q0.c_2.a_2(0, "mDominentpol", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mIdx", Q0.c_2.a_2(0, "mIdx", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mCo", Q0.c_2.a_2(0, "mCo", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mHumidity", Q0.c_2.a_2(0, "mHumidity", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mNo2", Q0.c_2.a_2(0, "mNo2", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mO3", Q0.c_2.a_2(0, "mO3", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mPressure", Q0.c_2.a_2(0, "mPressure", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mPm25", Q0.c_2.a_2(0, "mPm25", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mSo2", Q0.c_2.a_2(0, "mSo2", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mTemp", Q0.c_2.a_2(0, "mTemp", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mWind", Q0.c_2.a_2(0, "mWind", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mainAqiUs", Q0.c_2.a_2(0, "mainAqiUs", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mainAQiCn", Q0.c_2.a_2(0, "mainAQiCn", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("location", Q0.c_2.a_2(0, "location", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mPm25Cn", Q0.c_2.a_2(0, "mPm25Cn", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("concP25", Q0.c_2.a_2(0, "concP25", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mPm10", Q0.c_2.a_2(0, "mPm10", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mPm10Cn", Q0.c_2.a_2(0, "mPm10Cn", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("concPm10", Q0.c_2.a_2(0, "concPm10", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mO32Cn", Q0.c_2.a_2(0, "mO32Cn", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("concO3", Q0.c_2.a_2(0, "concO3", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mNo2Cn", Q0.c_2.a_2(0, "mNo2Cn", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("concNo2", Q0.c_2.a_2(0, "concNo2", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mSo2Cn", Q0.c_2.a_2(0, "mSo2Cn", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("concSo2", Q0.c_2.a_2(0, "concSo2", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mCoCn", Q0.c_2.a_2(0, "mCoCn", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("concCo", Q0.c_2.a_2(0, "concCo", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mTempMin", Q0.c_2.a_2(0, "mTempMin", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("mWindDirection", Q0.c_2.a_2(0, "mWindDirection", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("timeString", Q0.c_2.a_2(0, "timeString", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("name", Q0.c_2.a_2(0, "name", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("rawCity", Q0.c_2.a_2(0, "rawCity", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("state", Q0.c_2.a_2(0, "state", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("country", Q0.c_2.a_2(0, "country", "TEXT", null, false, 1))
-                _columnsAQIDetail.put("updatedTime", Q0.c_2.a_2(0, "updatedTime", "INTEGER", null, true, 1))
+                val _columnsAQIDetail: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(39)
+                _columnsAQIDetail.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsAQIDetail.put("mAqi", TableInfo.Column("mAqi", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("aqiCN", TableInfo.Column("aqiCN", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mCity", TableInfo.Column("mCity", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mDominentpol", TableInfo.Column("mDominentpol", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mIdx", TableInfo.Column("mIdx", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mCo", TableInfo.Column("mCo", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mHumidity", TableInfo.Column("mHumidity", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mNo2", TableInfo.Column("mNo2", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mO3", TableInfo.Column("mO3", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mPressure", TableInfo.Column("mPressure", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mPm25", TableInfo.Column("mPm25", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mSo2", TableInfo.Column("mSo2", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mTemp", TableInfo.Column("mTemp", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mWind", TableInfo.Column("mWind", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mainAqiUs", TableInfo.Column("mainAqiUs", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mainAQiCn", TableInfo.Column("mainAQiCn", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("location", TableInfo.Column("location", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mPm25Cn", TableInfo.Column("mPm25Cn", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("concP25", TableInfo.Column("concP25", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mPm10", TableInfo.Column("mPm10", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mPm10Cn", TableInfo.Column("mPm10Cn", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("concPm10", TableInfo.Column("concPm10", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mO32Cn", TableInfo.Column("mO32Cn", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("concO3", TableInfo.Column("concO3", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mNo2Cn", TableInfo.Column("mNo2Cn", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("concNo2", TableInfo.Column("concNo2", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mSo2Cn", TableInfo.Column("mSo2Cn", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("concSo2", TableInfo.Column("concSo2", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mCoCn", TableInfo.Column("mCoCn", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("concCo", TableInfo.Column("concCo", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mTempMin", TableInfo.Column("mTempMin", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("mWindDirection", TableInfo.Column("mWindDirection", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("timeString", TableInfo.Column("timeString", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("name", TableInfo.Column("name", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("rawCity", TableInfo.Column("rawCity", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("state", TableInfo.Column("state", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("country", TableInfo.Column("country", "TEXT", false, 0, null, 1))
+                _columnsAQIDetail.put("updatedTime", TableInfo.Column("updatedTime", "INTEGER", true, 0, null, 1))
                 val _foreignKeysAQIDetail: HashSet<Nothing> = HashSet<Nothing>(0)
                 val _indicesAQIDetail: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _infoAQIDetail: Q0.c_2 = Q0.c_2("AQIDetail", _columnsAQIDetail, _foreignKeysAQIDetail, _indicesAQIDetail)
-                val _existingAQIDetail: Q0.c_2 = Q0.c_2.a(_db, "AQIDetail")
+                val _infoAQIDetail: TableInfo = TableInfo("AQIDetail", _columnsAQIDetail, _foreignKeysAQIDetail, _indicesAQIDetail)
+                val _existingAQIDetail: TableInfo = TableInfo.read(_db, "AQIDetail")
                 if (!_infoAQIDetail.equals(_existingAQIDetail)) {
-                    return l_2.b_2(false, "AQIDetail(com.weather.airquality.models.aqi.detail.AQIDetail).\n"
+                    return RoomOpenHelper.ValidationResult(false, "AQIDetail(com.weather.airquality.models.aqi.detail.AQIDetail).\n"
                             + " Expected:\n" + _infoAQIDetail + "\n"
                             + " Found:\n" + _existingAQIDetail)
                 }
-                val _columnsAQIHistoric: HashMap<String, Q0.c_2.a_2> = HashMap<String, Q0.c_2.a_2>(4)
-                _columnsAQIHistoric.put("id", Q0.c_2.a_2(1, "id", "TEXT", null, true, 1))
-                _columnsAQIHistoric.put("hitoric", Q0.c_2.a_2(0, "hitoric", "TEXT", null, false, 1))
-                _columnsAQIHistoric.put("uTime", Q0.c_2.a_2(0, "uTime", "INTEGER", null, true, 1))
-                _columnsAQIHistoric.put("hourOffset", Q0.c_2.a_2(0, "hourOffset", "INTEGER", null, true, 1))
+                val _columnsAQIHistoric: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+                _columnsAQIHistoric.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsAQIHistoric.put("hitoric", TableInfo.Column("hitoric", "TEXT", false, 0, null, 1))
+                _columnsAQIHistoric.put("uTime", TableInfo.Column("uTime", "INTEGER", true, 0, null, 1))
+                _columnsAQIHistoric.put("hourOffset", TableInfo.Column("hourOffset", "INTEGER", true, 0, null, 1))
                 val _foreignKeysAQIHistoric: HashSet<Nothing> = HashSet<Nothing>(0)
                 val _indicesAQIHistoric: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _infoAQIHistoric: Q0.c_2 = Q0.c_2("AQIHistoric", _columnsAQIHistoric, _foreignKeysAQIHistoric, _indicesAQIHistoric)
-                val _existingAQIHistoric: Q0.c_2 = Q0.c_2.a(_db, "AQIHistoric")
+                val _infoAQIHistoric: TableInfo = TableInfo("AQIHistoric", _columnsAQIHistoric, _foreignKeysAQIHistoric, _indicesAQIHistoric)
+                val _existingAQIHistoric: TableInfo = TableInfo.read(_db, "AQIHistoric")
                 if (!_infoAQIHistoric.equals(_existingAQIHistoric)) {
-                    return l_2.b_2(false, "AQIHistoric(com.weather.airquality.models.aqi.historic.AQIHistoric).\n"
+                    return RoomOpenHelper.ValidationResult(false, "AQIHistoric(com.weather.airquality.models.aqi.historic.AQIHistoric).\n"
                             + " Expected:\n" + _infoAQIHistoric + "\n"
                             + " Found:\n" + _existingAQIHistoric)
                 }
                 // Entries are keyed by column name, so map order carries nothing, even though `id`
                 // is declared fourth in the CREATE statement.
-                val _columnsAQIForeCast: HashMap<String, Q0.c_2.a_2> = HashMap<String, Q0.c_2.a_2>(6)
-                _columnsAQIForeCast.put("forecastRecord", Q0.c_2.a_2(0, "forecastRecord", "TEXT", null, false, 1))
-                _columnsAQIForeCast.put("forecastDays", Q0.c_2.a_2(0, "forecastDays", "TEXT", null, false, 1))
-                _columnsAQIForeCast.put("forecastDailyRecords", Q0.c_2.a_2(0, "forecastDailyRecords", "TEXT", null, false, 1))
-                _columnsAQIForeCast.put("id", Q0.c_2.a_2(1, "id", "TEXT", null, true, 1))
-                _columnsAQIForeCast.put("uTime", Q0.c_2.a_2(0, "uTime", "INTEGER", null, true, 1))
-                _columnsAQIForeCast.put("pday", Q0.c_2.a_2(0, "pday", "INTEGER", null, true, 1))
+                val _columnsAQIForeCast: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
+                _columnsAQIForeCast.put("forecastRecord", TableInfo.Column("forecastRecord", "TEXT", false, 0, null, 1))
+                _columnsAQIForeCast.put("forecastDays", TableInfo.Column("forecastDays", "TEXT", false, 0, null, 1))
+                _columnsAQIForeCast.put("forecastDailyRecords", TableInfo.Column("forecastDailyRecords", "TEXT", false, 0, null, 1))
+                _columnsAQIForeCast.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsAQIForeCast.put("uTime", TableInfo.Column("uTime", "INTEGER", true, 0, null, 1))
+                _columnsAQIForeCast.put("pday", TableInfo.Column("pday", "INTEGER", true, 0, null, 1))
                 val _foreignKeysAQIForeCast: HashSet<Nothing> = HashSet<Nothing>(0)
                 val _indicesAQIForeCast: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _infoAQIForeCast: Q0.c_2 = Q0.c_2("AQIForeCast", _columnsAQIForeCast, _foreignKeysAQIForeCast, _indicesAQIForeCast)
-                val _existingAQIForeCast: Q0.c_2 = Q0.c_2.a(_db, "AQIForeCast")
+                val _infoAQIForeCast: TableInfo = TableInfo("AQIForeCast", _columnsAQIForeCast, _foreignKeysAQIForeCast, _indicesAQIForeCast)
+                val _existingAQIForeCast: TableInfo = TableInfo.read(_db, "AQIForeCast")
                 if (!_infoAQIForeCast.equals(_existingAQIForeCast)) {
-                    return l_2.b_2(false, "AQIForeCast(com.weather.airquality.models.aqi.forecast.AQIForeCast).\n"
+                    return RoomOpenHelper.ValidationResult(false, "AQIForeCast(com.weather.airquality.models.aqi.forecast.AQIForeCast).\n"
                             + " Expected:\n" + _infoAQIForeCast + "\n"
                             + " Found:\n" + _existingAQIForeCast)
                 }
-                return l_2.b_2(true, null)
+                return RoomOpenHelper.ValidationResult(true, null)
             }
         }, "1640915ef391c4863d1417fb7febe8bd", "1620b10c72ca2bbb5da7192bdcb45c0d")
-        val _context: Context = config.a
-        // The helper opens the file named in config.b with the callback above, and config.c
-        // supplies the factory that builds it.
-        val _helperConfig: T0.c_2.b_2 = T0.c_2.b_2(_context, config.b, _openCallback, false, false)
-        val _helper: T0.c_2 = config.c.b(_helperConfig)
+        val _context: Context = config.context
+        // The helper opens the file named in config.name with the callback above, and the
+        // config's sqliteOpenHelperFactory builds it.
+        val _helperConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openCallback).build()
+        val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_helperConfig)
         return _helper
     }
 
-    override fun a(): InvalidationTracker {
+    override fun createInvalidationTracker(): InvalidationTracker {
         // Only the four named tables get change notifications. A new table must be listed here as
         // well as in the create, drop, validate and clear steps. The empty maps add nothing beyond
         // these tables.
@@ -227,7 +234,7 @@ class AppDatabase_Impl : AppDatabase() {
                 "AQIDetail", "AQIHistoric", "AQIForeCast")
     }
 
-    override fun c(): Map<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         // Each DAO interface maps to the converter classes its implementation reports, so
         // converters are only needed for DAOs that ask for them.
         val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
@@ -242,25 +249,25 @@ class AppDatabase_Impl : AppDatabase() {
         // Room throws here if called on the main thread, since clearing four tables and vacuuming
         // blocks.
         super.assertNotMainThread()
-        val _db: T0.b_2 = super.openHelper.J()
+        val _db: SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
         try {
             // All four deletes share one transaction. If any DELETE throws,
             // setTransactionSuccessful is skipped and endTransaction leaves every table untouched.
             super.beginTransaction()
-            _db.e("DELETE FROM `GeoPlace`")
-            _db.e("DELETE FROM `AQIDetail`")
-            _db.e("DELETE FROM `AQIHistoric`")
-            _db.e("DELETE FROM `AQIForeCast`")
+            _db.execSQL("DELETE FROM `GeoPlace`")
+            _db.execSQL("DELETE FROM `AQIDetail`")
+            _db.execSQL("DELETE FROM `AQIHistoric`")
+            _db.execSQL("DELETE FROM `AQIForeCast`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
             // The cursor is closed at once because only the checkpoint's side effect is wanted.
             // The checkpoint and VACUUM sit in finally, so they run even after a failed delete.
-            _db.K("PRAGMA wal_checkpoint(FULL)").close()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
             // VACUUM comes only after endTransaction, because SQLite rejects VACUUM inside an open
             // transaction.
-            if (!_db.Y()) {
-                _db.e("VACUUM")
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
             }
         }
     }
@@ -268,8 +275,8 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * Empty because no auto-migration spec classes are required.
      */
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out C2.c_2>> {
-        val _autoMigrationSpecsSet: HashSet<Class<out C2.c_2>> = HashSet<Class<out C2.c_2>>()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
@@ -277,8 +284,8 @@ class AppDatabase_Impl : AppDatabase() {
      * No automatic migrations are supplied, so schema changes need hand-written handling
      * elsewhere.
      */
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out C2.c_2>, @JvmSuppressWildcards C2.c_2>): List<P0.a_2> {
-        val _autoMigrations: MutableList<P0.a_2> = ArrayList<P0.a_2>()
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, @JvmSuppressWildcards AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
         return _autoMigrations
     }
 

@@ -13,7 +13,6 @@ import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.helper.weatherwarning.UvWarningHelper
 import text.PathJoiner
 import numbers.TemperatureConverter
-import common.Pair2
 import mapping.IconMapper
 import icons.WeatherIconMapper
 import java.math.BigDecimal
@@ -267,21 +266,21 @@ object WeatherFormatter {
         }
     }
 
-    fun getVisibilityValue(context: Context, distance: Double): Pair2<Int, String> {
+    fun getVisibilityValue(context: Context, distance: Double): Pair<Int, String> {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
         val pref = AppPreferences.instance!!.getPreferencesHelper(context)
         // The distance is in miles
         return if (pref.getVisibilityUnit() == VisibilityUnit.Mph.toString()) {
-            Pair2(TemperatureConverter.roundToInt(distance), context.getString(R.string.mi))
+            Pair(TemperatureConverter.roundToInt(distance), context.getString(R.string.mi))
         } else {
             // Miles to kilometres. For example, 10 mi / 0.62137 = 16.09, which rounds to 16 km.
-            Pair2(TemperatureConverter.roundToInt(distance / 0.62137), context.getString(R.string.km))
+            Pair(TemperatureConverter.roundToInt(distance / 0.62137), context.getString(R.string.km))
         }
     }
 
-    fun getPrecipitationValue(context: Context, value: Double): Pair2<Precipitation, Double> {
+    fun getPrecipitationValue(context: Context, value: Double): Pair<Precipitation, Double> {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
@@ -299,10 +298,10 @@ object WeatherFormatter {
 
             else -> {}
         }
-        return Pair2(precipitationType, result)
+        return Pair(precipitationType, result)
     }
 
-    fun getWindSpeedValue(context: Context, value: Double): Pair2<Int, String> {
+    fun getWindSpeedValue(context: Context, value: Double): Pair<Int, String> {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
@@ -311,7 +310,7 @@ object WeatherFormatter {
         // The value is in miles per hour
         if (TextUtils.equals(current_wind_speed_unit, WindSpeed.Kmh.toString())) {
             // For example, 10 mph / 0.62137 = 16.09, which rounds to 16 km/h.
-            return Pair2(
+            return Pair(
                 TemperatureConverter.roundToInt(value / 0.62137),
                 current_wind_speed_unit
             )
@@ -319,26 +318,26 @@ object WeatherFormatter {
         if (TextUtils.equals(current_wind_speed_unit, WindSpeed.Ms.toString())) {
             // Miles per hour are converted to metres per second as 1609.344 m per mile over 3600
             // s. For example, 10 mph gives 4.47, which rounds to 4.
-            return Pair2(
+            return Pair(
                 TemperatureConverter.roundToInt(value / 3600 * 1609.344),
                 current_wind_speed_unit
             )
         }
         if (TextUtils.equals(current_wind_speed_unit, WindSpeed.Mph.toString())) {
-            return Pair2(
+            return Pair(
                 TemperatureConverter.roundToInt(value),
                 current_wind_speed_unit
             )
         }
         if (TextUtils.equals(current_wind_speed_unit, WindSpeed.Knot.toString())) {
             // For example, 10 mph * 0.869 = 8.69, which rounds to 9 knots.
-            return Pair2(
+            return Pair(
                 TemperatureConverter.roundToInt(0.86897624190065 * value),
                 current_wind_speed_unit
             )
         }
         // Feet per second
-        return Pair2(
+        return Pair(
             TemperatureConverter.roundToInt(1.46666667 * value),
             current_wind_speed_unit
         )

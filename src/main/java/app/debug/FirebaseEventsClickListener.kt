@@ -52,7 +52,6 @@ class FirebaseEventsClickListener(val fragment: DebugSettingsFragment) : View.On
             items(eventKeys)
             itemsCallbackMultiChoice(selected.toTypedArray<Int>(), DialogNoOpListener())
             negativeText("Cancel")
-            onNegative(null)
             positiveText("Apply")
             // Gets the same eventKeys list, in the order the items were shown.
             onPositive(FirebaseEventsConfigListener(activity, fragment, eventKeys))

@@ -535,13 +535,13 @@ class NavMenuFragment : BaseScreenFragment(),
             val fragment = LocationListFragment()
             fragment.arguments = arguments
             locationListFragment = fragment
-            val fragmentTransaction = androidx.fragment.app.a_2(p())
-            fragmentTransaction.f(
+            val fragmentTransaction = childFragmentManager.beginTransaction()
+            fragmentTransaction.replace(
                 R.id.containerListLocation,
                 locationListFragment!!,
                 null
             )
-            fragmentTransaction.i(true)
+            fragmentTransaction.commitAllowingStateLoss()
         }
         // The radar row is hidden on every view creation, even though its click handler stays
         // attached.

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 
 import app.badweather.NotificationBadWeatherWarningFragment;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /* Shared click listener: action 0 cancels the GPS dialog, any other action

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import app.clicks.PermissionHelper;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class LocationSettingsClickListener implements View.OnClickListener {

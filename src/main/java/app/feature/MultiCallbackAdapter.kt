@@ -24,9 +24,8 @@ import common.AppLogger
 import app.search.SearchFragment
 import app.language.ValidationFunction
 import app.weather.WeatherManager
+import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import io.reactivex.internal.disposables.DisposableHelper
-import io.reactivex.internal.operators.single.SingleCreate
 import java.util.Locale
 
 /**
@@ -39,7 +38,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
     override fun a(p0: Any?): l_2<Any?> =
         o_2.e(target as com.google.firebase.remoteconfig.internal.c_2.a_2?)
 
-    override fun b(emitter: SingleCreate.Emitter<Any?>) {
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
         val listResult = ArrayList<AddressComponent>()
         val hashResult = HashMap<String, AddressComponent>()
         val dataStore = WeatherManager.getInstance().dataStore
@@ -163,10 +162,10 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
                 listResult.add(value)
             }
         }
-        // The list is emitted only when DisposableHelper.b returns false for the emitter's current state;
+        // The list is emitted only while the emitter is not disposed;
         // otherwise it is dropped.
-        if (!DisposableHelper.b(emitter.get())) {
-            emitter.b(listResult)
+        if (!emitter.isDisposed) {
+            emitter.onSuccess(listResult)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import app.home.HomeFragment;
 import kotlin.jvm.functions.Function1;
 import runnables.DelayedAction;
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class ActionFunction implements Function1
 {

@@ -1,9 +1,9 @@
 package app.language;
 
 import app.ui.chart.ActionHandler;
-import async.Continuation;
-import async.Task;
-import async.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import io.reactivex.functions.Consumer;
 
 /**

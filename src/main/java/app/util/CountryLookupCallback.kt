@@ -53,7 +53,7 @@ class CountryLookupCallback(private val target: Any?, private val kind: Int) : C
         }
     }
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             0 -> (target as ErrorAddressCallback).invoke(t)
             else -> (target as ErrorLogger).invoke(t)

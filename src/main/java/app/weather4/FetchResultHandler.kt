@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.analytics2.AnalyticsHelper
 import app.events.DialogEvent
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.news.RemoteConfigManager
 import app.savedstate.DebugLog
 import app.tasks.Task
@@ -31,9 +31,9 @@ import com.weather.airquality.AirQualityModules
 class FetchResultHandler(
     val owner: Any?,
     val payload: Any
-) : Consumer, TaskCompleteListener {
+) : Consumer<Any?>, TaskCompleteListener {
 
-    override fun accept(data: Any?) {
+    override fun accept(data: Any) {
         val result = data as ArrayList<String>
 
         owner as LocationSearchManager
@@ -57,7 +57,7 @@ class FetchResultHandler(
         owner.setInitialized(false)
         if (task.isSuccessful) {
             AppLogger.info("Fetch Successful")
-            EventBus.getInstance().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
+            EventBus.getDefault().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
             owner.syncSettings()
             AirQualityModules.getInstance()
                 .setAqiCacheDataTime(owner.appContext, owner.cacheTimeOfFunctions.airQualityByMillis)

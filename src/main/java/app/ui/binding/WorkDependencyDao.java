@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import O0.RoomDatabase;
-import O0.SharedSQLiteStatement;
-import T0.SQLiteStatementApi;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.viewbinding.ViewBinding;
-import s1.WorkSpec;
-import s1.WorkSpecDao;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 import s1.WorkSpecDeleteAdapter;
 import s1.WorkSpecDeleteAllAdapter;
 import s1.WorkSpecInsertAdapter;
@@ -80,7 +80,7 @@ public final class WorkDependencyDao implements ViewBinding, WorkSpecDao {
         RoomDatabase database = (WorkDatabase_Impl) rootOrDatabase;
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement _stmt = (WorkSpecDeleteAdapter) textOrDeleteStatement;
-        SQLiteStatementApi stmt = _stmt.acquire();
+        SupportSQLiteStatement stmt = _stmt.acquire();
         if (id == null) {
             stmt.bindNull(1);
         } else {
@@ -105,7 +105,7 @@ public final class WorkDependencyDao implements ViewBinding, WorkSpecDao {
         RoomDatabase database = (WorkDatabase_Impl) rootOrDatabase;
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement _stmt = (WorkSpecDeleteAllAdapter) labelOrDeleteAllStatement;
-        SQLiteStatementApi stmt = _stmt.acquire();
+        SupportSQLiteStatement stmt = _stmt.acquire();
         database.beginTransaction();
         try {
             stmt.executeUpdateDelete();

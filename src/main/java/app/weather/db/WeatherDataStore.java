@@ -26,7 +26,7 @@ import com.obralix.weathersdk.models.weather.Hourly;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 import com.obralix.weathersdk.models.weather.WeatherEntityDao;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.AddressEvent;
 import events.AddressEventType;

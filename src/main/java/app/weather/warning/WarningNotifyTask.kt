@@ -59,7 +59,7 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
         val filterMap: Map<String, WarningType>? = if (applyFilter) {
             val jsonFilter = prefs.getWarningTypesJson()
             val types = ArrayList<WarningType>()
-            val parsed: ArrayList<WarningType?>? = if (jsonFilter != null) Gson().d<ArrayList<WarningType?>>(jsonFilter, WarningTypeListToken().type) else null
+            val parsed: ArrayList<WarningType?>? = if (jsonFilter != null) Gson().fromJson<ArrayList<WarningType?>>(jsonFilter, WarningTypeListToken().type) else null
             if (parsed != null) {
                 for (type in parsed) if (type != null) types.add(type)
             }

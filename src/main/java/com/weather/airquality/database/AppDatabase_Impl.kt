@@ -123,8 +123,8 @@ class AppDatabase_Impl : AppDatabase() {
                 _columnsGeoPlace.put("longitude", TableInfo.Column("longitude", "TEXT", false, 0, null, 1))
                 // Empty because the CREATE statement declares no foreign keys or indices. Adding
                 // either there needs a matching entry here.
-                val _foreignKeysGeoPlace: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _indicesGeoPlace: HashSet<Nothing> = HashSet<Nothing>(0)
+                val _foreignKeysGeoPlace: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+                val _indicesGeoPlace: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
                 val _infoGeoPlace: TableInfo = TableInfo("GeoPlace", _columnsGeoPlace, _foreignKeysGeoPlace, _indicesGeoPlace)
                 val _existingGeoPlace: TableInfo = TableInfo.read(_db, "GeoPlace")
                 if (!_infoGeoPlace.equals(_existingGeoPlace)) {
@@ -174,8 +174,8 @@ class AppDatabase_Impl : AppDatabase() {
                 _columnsAQIDetail.put("state", TableInfo.Column("state", "TEXT", false, 0, null, 1))
                 _columnsAQIDetail.put("country", TableInfo.Column("country", "TEXT", false, 0, null, 1))
                 _columnsAQIDetail.put("updatedTime", TableInfo.Column("updatedTime", "INTEGER", true, 0, null, 1))
-                val _foreignKeysAQIDetail: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _indicesAQIDetail: HashSet<Nothing> = HashSet<Nothing>(0)
+                val _foreignKeysAQIDetail: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+                val _indicesAQIDetail: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
                 val _infoAQIDetail: TableInfo = TableInfo("AQIDetail", _columnsAQIDetail, _foreignKeysAQIDetail, _indicesAQIDetail)
                 val _existingAQIDetail: TableInfo = TableInfo.read(_db, "AQIDetail")
                 if (!_infoAQIDetail.equals(_existingAQIDetail)) {
@@ -188,8 +188,8 @@ class AppDatabase_Impl : AppDatabase() {
                 _columnsAQIHistoric.put("hitoric", TableInfo.Column("hitoric", "TEXT", false, 0, null, 1))
                 _columnsAQIHistoric.put("uTime", TableInfo.Column("uTime", "INTEGER", true, 0, null, 1))
                 _columnsAQIHistoric.put("hourOffset", TableInfo.Column("hourOffset", "INTEGER", true, 0, null, 1))
-                val _foreignKeysAQIHistoric: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _indicesAQIHistoric: HashSet<Nothing> = HashSet<Nothing>(0)
+                val _foreignKeysAQIHistoric: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+                val _indicesAQIHistoric: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
                 val _infoAQIHistoric: TableInfo = TableInfo("AQIHistoric", _columnsAQIHistoric, _foreignKeysAQIHistoric, _indicesAQIHistoric)
                 val _existingAQIHistoric: TableInfo = TableInfo.read(_db, "AQIHistoric")
                 if (!_infoAQIHistoric.equals(_existingAQIHistoric)) {
@@ -206,8 +206,8 @@ class AppDatabase_Impl : AppDatabase() {
                 _columnsAQIForeCast.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
                 _columnsAQIForeCast.put("uTime", TableInfo.Column("uTime", "INTEGER", true, 0, null, 1))
                 _columnsAQIForeCast.put("pday", TableInfo.Column("pday", "INTEGER", true, 0, null, 1))
-                val _foreignKeysAQIForeCast: HashSet<Nothing> = HashSet<Nothing>(0)
-                val _indicesAQIForeCast: HashSet<Nothing> = HashSet<Nothing>(0)
+                val _foreignKeysAQIForeCast: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+                val _indicesAQIForeCast: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
                 val _infoAQIForeCast: TableInfo = TableInfo("AQIForeCast", _columnsAQIForeCast, _foreignKeysAQIForeCast, _indicesAQIForeCast)
                 val _existingAQIForeCast: TableInfo = TableInfo.read(_db, "AQIForeCast")
                 if (!_infoAQIForeCast.equals(_existingAQIForeCast)) {

@@ -98,7 +98,7 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
         // Only the nullable Java types (id, icon, summary, precipType) may hold NULL. Every
         // primitive field maps to a NOT NULL column, so readEntity reads those without an isNull
         // check.
-        db.e("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DAILY_ID\" INTEGER NOT NULL ," + // 1: dailyId
                 "\"ICON\" TEXT," + // 2: icon
@@ -137,7 +137,7 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
         // With ifExists false, dropping a table that does not exist raises an error instead of
         // doing nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_DAY\"";
-        db.e(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -205,54 +205,54 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
     public final void bindValues(DatabaseStatement stmt, DataDay entity) {
         // Mirrors the SQLiteStatement overload slot for slot, including skipping null ids and
         // strings after the reset.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.k(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.k(2, entity.getDailyId());
+        stmt.bindLong(2, entity.getDailyId());
  
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.f(3, icon);
+            stmt.bindString(3, icon);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.f(4, summary);
+            stmt.bindString(4, summary);
         }
-        stmt.k(5, entity.getTime());
-        stmt.k(6, entity.getSunsetTime());
-        stmt.k(7, entity.getSunriseTime());
-        stmt.h(8, entity.getOzone());
-        stmt.h(9, entity.getPressure());
-        stmt.h(10, entity.getCloudCover());
-        stmt.h(11, entity.getVisibility());
+        stmt.bindLong(5, entity.getTime());
+        stmt.bindLong(6, entity.getSunsetTime());
+        stmt.bindLong(7, entity.getSunriseTime());
+        stmt.bindDouble(8, entity.getOzone());
+        stmt.bindDouble(9, entity.getPressure());
+        stmt.bindDouble(10, entity.getCloudCover());
+        stmt.bindDouble(11, entity.getVisibility());
  
         String precipType = entity.getPrecipType();
         if (precipType != null) {
-            stmt.f(12, precipType);
+            stmt.bindString(12, precipType);
         }
-        stmt.h(13, entity.getPrecipProbability());
-        stmt.h(14, entity.getPrecipAccumulation());
-        stmt.h(15, entity.getPrecipIntensity());
-        stmt.h(16, entity.getPrecipIntensityMax());
-        stmt.h(17, entity.getPrecipIntensityMaxTime());
-        stmt.h(18, entity.getTemperatureMin());
-        stmt.h(19, entity.getTemperatureMax());
-        stmt.k(20, entity.getTemperatureMinTime());
-        stmt.k(21, entity.getTemperatureMaxTime());
-        stmt.h(22, entity.getApparentTemperatureMax());
-        stmt.h(23, entity.getApparentTemperatureMin());
-        stmt.k(24, entity.getApparentTemperatureMaxTime());
-        stmt.k(25, entity.getApparentTemperatureMinTime());
-        stmt.h(26, entity.getDewPoint());
-        stmt.h(27, entity.getWindSpeed());
-        stmt.h(28, entity.getHumidity());
-        stmt.h(29, entity.getMoonPhase());
-        stmt.h(30, entity.getWindBearing());
-        stmt.h(31, entity.getUvIndex());
+        stmt.bindDouble(13, entity.getPrecipProbability());
+        stmt.bindDouble(14, entity.getPrecipAccumulation());
+        stmt.bindDouble(15, entity.getPrecipIntensity());
+        stmt.bindDouble(16, entity.getPrecipIntensityMax());
+        stmt.bindDouble(17, entity.getPrecipIntensityMaxTime());
+        stmt.bindDouble(18, entity.getTemperatureMin());
+        stmt.bindDouble(19, entity.getTemperatureMax());
+        stmt.bindLong(20, entity.getTemperatureMinTime());
+        stmt.bindLong(21, entity.getTemperatureMaxTime());
+        stmt.bindDouble(22, entity.getApparentTemperatureMax());
+        stmt.bindDouble(23, entity.getApparentTemperatureMin());
+        stmt.bindLong(24, entity.getApparentTemperatureMaxTime());
+        stmt.bindLong(25, entity.getApparentTemperatureMinTime());
+        stmt.bindDouble(26, entity.getDewPoint());
+        stmt.bindDouble(27, entity.getWindSpeed());
+        stmt.bindDouble(28, entity.getHumidity());
+        stmt.bindDouble(29, entity.getMoonPhase());
+        stmt.bindDouble(30, entity.getWindBearing());
+        stmt.bindDouble(31, entity.getUvIndex());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.obralix.weathersdk.models.weather;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import query.Query;
 import db.query.QueryBuilder;
@@ -9,7 +9,7 @@ import db.query.QueryBuilder;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.obralix.weathersdk.models.DaoSession;
 

@@ -33,7 +33,7 @@ class AQIDetailResponseHandler : MaterialDialog.SingleButtonCallback, Function<A
      * Returns true only when a detail was filled and saved. An empty body, a missing or empty
      * list, or any parse error gives false.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val addressPair = payload as Pair<*, *>
 
         val responseBody = t as ResponseBody

@@ -257,7 +257,7 @@ public class NowFragment extends BaseMvpFragment<NowContract.Presenter> implemen
         super.onViewCreated(view, bundle);
         // A HOME_SCREEN_READY MessageEvent is handed to EventBus only after super.onViewCreated
         // has run.
-        EventBus.a().c(new MessageEvent(EventType.HOME_SCREEN_READY));
+        EventBus.getDefault().post(new MessageEvent(EventType.HOME_SCREEN_READY));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.toasts.AppLogger;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import com.weather.airquality.utils.Decoder;
 import com.weather.airquality.utils.TimeUtils;

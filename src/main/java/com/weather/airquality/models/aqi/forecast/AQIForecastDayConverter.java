@@ -1,10 +1,10 @@
 package com.weather.airquality.models.aqi.forecast;
 
-import gson.GsonBuilder;
-import gson.JsonDeserializationContext;
-import gson.JsonElement;
-import gson.JsonPrimitive;
-import gson.JsonSerializationContext;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
 
 import com.google.gson.reflect.TypeToken;
 

@@ -1,8 +1,8 @@
 package com.weather.airquality.models.aqi.forecast;
 
-import gson.JsonElement;
-import gson.JsonSerializationContext;
-import gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Date;

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import androidx.core.util.Pair;
 
-import app.datetime.c_2;
 
 import app.dialogs.ThreadModelReader;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.obralix.weather.ui.airquality.AirQualityViewModel$requestGetHistoryByPollutantType$1", f = "AirQualityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PollutantHistoryCoroutine extends SuspendLambda implements Function2 {
+public final class PollutantHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $pollutantType;
     public final AirQualityDetailViewModel this$0;
 

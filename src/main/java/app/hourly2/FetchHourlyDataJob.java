@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Coroutine body with no suspension points, so it runs straight through in one pass.
  */
 @DebugMetadata(c = "com.obralix.weather.ui.hourly.HourlyViewModel$fetchHourlyDataOfDay$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchHourlyDataJob extends SuspendLambda implements Function2 {
+public final class FetchHourlyDataJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HourlyViewModel viewModel;
     public final Address address;
 

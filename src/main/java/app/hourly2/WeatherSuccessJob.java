@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with no suspension points. It reads the hourly entry once per run.
  */
 @DebugMetadata(c = "com.obralix.weather.ui.hourly.HourlyViewModel$onGetWeatherSuccess$1$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WeatherSuccessJob extends SuspendLambda implements Function2 {
+public final class WeatherSuccessJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HourlyViewModel viewModel;
     public final long timestamp;
 

@@ -134,7 +134,7 @@ public final class RequestCallback<T extends ResultCallback> implements Callback
                   Scheduler resultScheduler = AndroidSchedulers.mainThread();
                   int bufferSize = Flowable.bufferSize();
                   ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-                  ObservableObserveOn delivered = new ObservableObserveOn(scheduled, resultScheduler, bufferSize);
+                  ObservableObserveOn delivered = new ObservableObserveOn(scheduled, resultScheduler, false, bufferSize);
                   // On success the decoded text, not the parsed entity, reaches onWeatherLoaded.
                   delivered.subscribe(new SuccessCallback(this, result), new ErrorCallback(this));
                } else {

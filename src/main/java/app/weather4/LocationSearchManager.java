@@ -90,7 +90,7 @@ public final class LocationSearchManager {
             SearchResultMapper mapper = new SearchResultMapper(query);
             obs = new SingleFlatMap(source, mapper);
         }
-        ConsumerSingleObserver handle = obs.subscribeOn(Schedulers.io())
+        ConsumerSingleObserver handle = (ConsumerSingleObserver) obs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchSuccessHandler(owner, query, searchMode), new SearchFailureHandler(owner, query, searchMode));
         // Keeps the newest handle so search() can act on it, and also adds it to disposables.

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "com.obralix.weather.ui.home.pager.WeatherPageViewModel$updateAddressData$1", f = "WeatherPageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WeatherPageAddressUpdate extends SuspendLambda implements Function2 {
+public final class WeatherPageAddressUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 public final HomeViewModel viewModel;
 public final long addressId;
 
@@ -29,7 +29,7 @@ return (Continuation) new WeatherPageAddressUpdate(viewModel, addressId, (Contin
 
 @Override
 public final Object invoke(Object coroutineScope, Object continuation) {
-return ((WeatherPageAddressUpdate) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+return ((WeatherPageAddressUpdate) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 }
 
 @Override

@@ -183,8 +183,8 @@ open class OngoingNotificationWrapper(
                 WearNotificationType.ONGOING,
                 null
             )
-            val title = wearNotification.j as String
-            val message = wearNotification.k as String
+            val title = wearNotification.first as String
+            val message = wearNotification.second as String
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }

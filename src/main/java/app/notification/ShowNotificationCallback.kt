@@ -19,8 +19,8 @@ internal class ShowNotificationCallback(
         if (weatherEntity.currently != null) {
             val notification =
                     wrapper.createNotification(weatherEntity, warnings, aqiData, address)
-            val builder = notification.j
-            val dataDay = notification.k
+            val builder = notification.first
+            val dataDay = notification.second
 
             val speedRate = System.currentTimeMillis().toString()
 

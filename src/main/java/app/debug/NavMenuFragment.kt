@@ -17,11 +17,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
 import app.analytics.ButtonClickTracker
 import app.analytics.DialogExtensions
@@ -46,6 +48,12 @@ import app.language.LanguagePickerController
 import app.util.CountryLookupCallback
 import app.weather.utils.CityUtils
 import app.location.FusedLocationHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
 import navigation.LocationListFragment
 import app.locations.OnAddressSelectedListener
 import app.miui.MiuiCloseClickListener
@@ -74,6 +82,7 @@ import app.ui.widgets.CountryDialogTitleWithIcon
 import app.ui.widgets.ToggleListener
 import app.util.AppSupportUtils
 import app.badweather.NotificationBadWeatherWarningFragment
+import com.afollestad.materialdialogs.MaterialDialog
 import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
@@ -104,7 +113,7 @@ class NavMenuFragment : BaseScreenFragment(),
      * Set to true before each action that opens another screen or page.
      */
     var pendingNavigation = false
-    var backgroundLocationDialog: x1.g_2? = null
+    var backgroundLocationDialog: MaterialDialog? = null
 
     /**
      * Shared by the lock screen, weather news and dark background toggles. Only the lock screen
@@ -488,17 +497,17 @@ class NavMenuFragment : BaseScreenFragment(),
                         checkLocationSettings(true)
                     } else {
                         // Explain the feature once before asking for the permission
-                        val builder = x1.g_2.a_2(hostContext)
-                        builder.i(R.string.PermissionToUpdate)
-                        builder.a(R.string.PermissionToUpdateDesc)
-                        builder.B = false
-                        builder.C = false
-                        builder.F = false
-                        builder.e(R.string.turn_on)
-                        builder.w = PermissionButtonCallback(this@NavMenuFragment, 2)
-                        builder.f(R.string.cancel)
-                        builder.v = PromptButtonCallback(this@NavMenuFragment, 1)
-                        val descriptionDialog = x1.g_2(builder)
+                        val builder = MaterialDialog.Builder(hostContext)
+                        builder.title(R.string.PermissionToUpdate)
+                        builder.content(R.string.PermissionToUpdateDesc)
+                        builder.cancelable(false)
+                        builder.canceledOnTouchOutside(false)
+                        builder.autoDismiss(false)
+                        builder.positiveText(R.string.turn_on)
+                        builder.onNegative(PermissionButtonCallback(this@NavMenuFragment, 2))
+                        builder.negativeText(R.string.cancel)
+                        builder.onPositive(PromptButtonCallback(this@NavMenuFragment, 1))
+                        val descriptionDialog = builder.build()
                         backgroundLocationDialog = descriptionDialog
                         descriptionDialog.show()
                         // The description is marked as shown as soon as it appears, whichever
@@ -527,13 +536,13 @@ class NavMenuFragment : BaseScreenFragment(),
             val fragment = LocationListFragment()
             fragment.arguments = arguments
             locationListFragment = fragment
-            val fragmentTransaction = androidx.fragment.app.a_2(p())
-            fragmentTransaction.f(
+            val fragmentTransaction = childFragmentManager.beginTransaction()
+            fragmentTransaction.replace(
                 R.id.containerListLocation,
                 locationListFragment!!,
                 null
             )
-            fragmentTransaction.i(true)
+            fragmentTransaction.commitAllowingStateLoss()
         }
         // The radar row is hidden on every view creation, even though its click handler stays
         // attached.
@@ -834,12 +843,12 @@ class NavMenuFragment : BaseScreenFragment(),
                     }
                     WeatherUtils.dialog = null
                 }
-                val messageDialogBuilder = x1.g_2.a_2(context)
-                messageDialogBuilder.b(
+                val messageDialogBuilder = MaterialDialog.Builder(context)
+                messageDialogBuilder.content(
                     if (message.isEmpty()) context.getString(R.string.dm_loading) else message
                 )
-                messageDialogBuilder.g(0)
-                WeatherUtils.dialog = messageDialogBuilder.h()
+                messageDialogBuilder.progress(true, 0)
+                WeatherUtils.dialog = messageDialogBuilder.show()
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }
@@ -849,14 +858,14 @@ class NavMenuFragment : BaseScreenFragment(),
                     val body = HashMap<String, String>()
                     body["app_id"] = "com.meteo.weather.forecast.radar.v2"
                     val request = apiHelper.service.getMoreApps(body)
-                        .f(O7.a_2.b)
-                        .c(u7.a_2.a())
-                    val observer = B7.d_2<Any>(
-                        x7.b_2<Any> { response -> AppSupportUtils.onMoreAppsLoaded(context, response) },
-                        x7.b_2<Throwable> { error -> AppSupportUtils.onMoreAppsFailed(context, error) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                    val observer = ConsumerSingleObserver<Any>(
+                        Consumer<Any> { response -> AppSupportUtils.onMoreAppsLoaded(context, response) },
+                        Consumer<Throwable> { error -> AppSupportUtils.onMoreAppsFailed(context, error) }
                     )
-                    request.b(observer)
-                    compositeDisposable.b(observer)
+                    request.subscribe(observer)
+                    compositeDisposable.add(observer)
                 }
             }
         } else if (id == R.id.itemShare) {
@@ -899,23 +908,23 @@ class NavMenuFragment : BaseScreenFragment(),
             if (TextUtils.isEmpty(countryCode)) {
                 // Without a cached country the lookup takes a while, so show progress
                 changeLanguageHelper.cancelTasks()
-                val builder = x1.g_2.a_2(helperContext)
-                builder.g(100)
-                builder.a(R.string.dm_loading)
-                val loadingDialog = x1.g_2(builder)
+                val builder = MaterialDialog.Builder(helperContext)
+                builder.progress(true, 100)
+                builder.content(R.string.dm_loading)
+                val loadingDialog = builder.build()
                 changeLanguageHelper.dialog = loadingDialog
                 loadingDialog.show()
             }
-            val countrySource = D7.c_2(CountryCodeObserver(changeLanguageHelper))
-            val languageSource = D7.c_2(CountryLookupCallback(changeLanguageHelper, 0))
-            val combined = t7.e_2.c(countrySource, languageSource)
+            val countrySource = ObservableCreate(CountryCodeObserver(changeLanguageHelper))
+            val languageSource = ObservableCreate(CountryLookupCallback(changeLanguageHelper, 0))
+            val combined = Observable.c(countrySource, languageSource)
             val request = D7.e_2(D7.g_2(combined) { result: Any -> result })
-                .f(O7.a_2.b)
-                .c(u7.a_2.a())
-            request.b(
-                B7.d_2<Any>(
-                    x7.b_2<Any> { result -> changeLanguageHelper.onLanguagesLoaded(result) },
-                    x7.b_2<Throwable> { error -> changeLanguageHelper.onLoadFailed(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            request.subscribe(
+                ConsumerSingleObserver<Any>(
+                    Consumer<Any> { result -> changeLanguageHelper.onLanguagesLoaded(result) },
+                    Consumer<Throwable> { error -> changeLanguageHelper.onLoadFailed(error) }
                 )
             )
         } else if (id == R.id.itemWidget) {
@@ -1120,7 +1129,7 @@ class NavMenuFragment : BaseScreenFragment(),
                     } else {
                         val actionStopOngoingNotification =
                             Intent("ACTION_STOP_ONGOING_NOTIFICATION")
-                        C0.a_2.a(mainActivity).c(actionStopOngoingNotification)
+                        LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(actionStopOngoingNotification)
                     }
                 } else {
                     NotificationUtils.startOngoing(mainActivity)
@@ -1253,7 +1262,7 @@ class NavMenuFragment : BaseScreenFragment(),
             }
             // Only enabling shows the permission dialog. Its callback turns the toggle back off
             // through resetWeatherAlertToggle.
-            if (enable && activity is i.f_2) {
+            if (enable && activity is AppCompatActivity) {
                 NotificationPermissionDialog.show(
                     activity,
                     viewModel.alertPermissionLauncher,

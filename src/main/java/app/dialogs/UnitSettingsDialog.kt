@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBindings
 import app.analytics.DialogExtensions
 import app.clicks.WeatherFormatter
 import app.prefs.AppPreferences
@@ -23,6 +24,7 @@ import com.obralix.weather.data.models.Pressure
 import com.obralix.weather.data.models.VisibilityUnit
 import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.ui.custom.UnitSettingItemView
+import kotlin.jvm.functions.Function0
 
 class UnitSettingsDialog(
     activity: FragmentActivity
@@ -48,28 +50,28 @@ class UnitSettingsDialog(
         // Bind the inflated layout; fails on the first missing child view
         var missingId = 2131296629
         var result: UnitSettingsBinding? = null
-        val dateFormatView: UnitSettingItemView? = d1.b_2.a(view, 2131296629)
+        val dateFormatView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296629)
         if (dateFormatView != null) {
             missingId = 2131296640
-            val precipitationView: UnitSettingItemView? = d1.b_2.a(view, 2131296640)
+            val precipitationView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296640)
             if (precipitationView != null) {
                 missingId = 2131296641
-                val pressureView: UnitSettingItemView? = d1.b_2.a(view, 2131296641)
+                val pressureView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296641)
                 if (pressureView != null) {
                     missingId = 2131296652
-                    val leftToggleView: UnitSettingItemView? = d1.b_2.a(view, 2131296652)
+                    val leftToggleView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296652)
                     if (leftToggleView != null) {
                         missingId = 2131296654
-                        val rightToggleView: UnitSettingItemView? = d1.b_2.a(view, 2131296654)
+                        val rightToggleView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296654)
                         if (rightToggleView != null) {
                             missingId = 2131296660
-                            val visibilityView: UnitSettingItemView? = d1.b_2.a(view, 2131296660)
+                            val visibilityView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296660)
                             if (visibilityView != null) {
                                 missingId = 2131296667
-                                val windSpeedView: UnitSettingItemView? = d1.b_2.a(view, 2131296667)
+                                val windSpeedView: UnitSettingItemView? = ViewBindings.findChildViewById(view, 2131296667)
                                 if (windSpeedView != null) {
                                     missingId = 2131297348
-                                    val actionTextView: TextView? = d1.b_2.a(view, 2131297348)
+                                    val actionTextView: TextView? = ViewBindings.findChildViewById(view, 2131297348)
                                     if (actionTextView != null) {
                                         // The same LinearLayout is passed as both the root and the
                                         // container.
@@ -106,7 +108,7 @@ class UnitSettingsDialog(
      * the dialog, stores it in dialog and returns true. callback is wrapped in
      * DismissCallbackListener, which is attached through the dismiss handler.
      */
-    fun showDialog(callback: f8.a_2<S7.p_2>): Boolean {
+    fun showDialog(callback: Function0<Unit>): Boolean {
         val activity = this.activity ?: return false
         if (!DialogExtensions.isActivityActive(activity)) return false
 

@@ -2,15 +2,17 @@ package app.hourly2;
 
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.debug.DebugSettingsFragment;
 import app.debug.OpaTimingPrefs;
 import app.listeners.RealtimeNotificationFragment;
 import app.ui.base.BaseFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import dialogs.SingleChoiceCallback;
 
+import kotlin.collections.CollectionsKt;
 import transport.OpaWaitTimeApplyCallback;
 
 import java.util.List;
@@ -37,28 +39,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) baseFragment;
-                v_2 activity = debugSettingsFragment.o();
+                FragmentActivity activity = debugSettingsFragment.o();
                 // If o() returns null, the click does nothing and no dialog is shown.
                 if (activity != null) {
-                    List<Integer> secs = T7.o_2.g(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
+                    List<Integer> secs = CollectionsKt.listOf(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
 
                     // The stored milliseconds are divided by 1000 and truncated. For example, 5000
                     // ms gives 5, at index 3. A value outside the list, such as 3000 ms, gives
                     // index -1.
                     int indexOf = secs.indexOf(Integer.valueOf((int) (OpaTimingPrefs.getOpaWaitingLoadMs(debugSettingsFragment.q()) / 1000)));
-                    x1.g_2.a_2 builder = new x1.g_2.a_2(activity);
-                    builder.B = false;
-                    builder.C = false;
-                    builder.b = "Thời gian chờ load OPA khi mở app (seconds)";
-                    builder.d(secs);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                    builder.cancelable(false);
+                    builder.canceledOnTouchOutside(false);
+                    builder.title("Thời gian chờ load OPA khi mở app (seconds)");
+                    builder.items(secs);
                     SingleChoiceCallback choiceCallback = new SingleChoiceCallback();
-                    builder.D = indexOf;
-                    builder.y_3 = choiceCallback;
-                    builder.z = null;
-                    builder.o = "Cancel";
-                    builder.m = "Apply";
-                    builder.v = new OpaWaitTimeApplyCallback(secs, activity, debugSettingsFragment);
-                    builder.h();
+                    builder.itemsCallbackSingleChoice(indexOf, choiceCallback);
+                    builder.negativeText("Cancel");
+                    builder.positiveText("Apply");
+                    builder.onPositive(new OpaWaitTimeApplyCallback(secs, activity, debugSettingsFragment));
+                    builder.show();
                 }
                 return;
             // Any action other than 0 or 1 lands here.

@@ -8,6 +8,7 @@ import android.media.AudioAttributes
 import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
 
+import androidx.core.app.NotificationManagerCompat
 import app.clicks.ChannelSoundUtil
 import app.clicks.ChannelVibrationUtil
 import app.clicks.PermissionHelper
@@ -17,13 +18,10 @@ import app.models.NotificationChannelType
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
 
-import N.x_2
 
 import a4.q_2
 
 import com.google.android.gms.ads.internal.util.j
-
-import m8.s_2
 
 import java.util.Calendar
 import java.util.TimeZone
@@ -83,7 +81,7 @@ abstract class NotificationChannelHelper(
         if (PermissionHelper.hasNotificationPermission(getContext())) {
             // A null notification is skipped without any log entry.
             notification?.let {
-                x_2(getContext()).c(channelId, id, it)
+                NotificationManagerCompat.from(getContext()).notify(channelId, id, it)
                 NotificationScheduler.wakeUpScreenIfNeeded(getContext())
             }
         } else {
@@ -97,8 +95,8 @@ abstract class NotificationChannelHelper(
         val channelId = this.resolveChannelId(wrapper.mChannelId, important)
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
             val context = wrapper.mContext
-            val notificationManager = x_2(context)
-            val channel = if (VERSION.SDK_INT >= VERSION_CODES.O) x_2.c_2.b(notificationManager.b, channelId) else null
+            val notificationManager = NotificationManagerCompat.from(context)
+            val channel = if (VERSION.SDK_INT >= VERSION_CODES.O) notificationManager.getNotificationChannel(channelId) else null
             val channelExists = channel != null
             // An existing channel is left as it is, because Android does not let an app change a
             // created channel's importance or sound. That is why sound and silent use separate
@@ -109,7 +107,7 @@ abstract class NotificationChannelHelper(
                 // importance.
                 val importance = if (important) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
                 val notificationChannel = com.google.android.gms.ads.internal.util.a_2.a(importance, channelId, wrapper.mChannelName)
-                val isSpecialSound = s_2.n("important_high_sound", channelId)
+                val isSpecialSound = channelId.contains("important_high_sound")
                 if (VERSION.SDK_INT >= VERSION_CODES.O) {
                     if (!isSpecialSound) {
                         val audioAttributes = AudioAttributes.Builder()

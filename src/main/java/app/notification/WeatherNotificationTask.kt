@@ -1,7 +1,5 @@
 package app.notification
 
-import N.r_2
-import N.v_2
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
@@ -14,6 +12,8 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextPaint
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.clicks.DateFormats
 import app.icons.WeatherIconMapper
@@ -25,6 +25,7 @@ import app.widget.ExpandedNotificationViews
 import app.widget.ForecastWidget
 import app.widget.PreferencesHolder
 import app.widget.WeatherRemoteViews
+import com.google.gson.Gson
 import com.obralix.weather.AbsLifeCycleApplication
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.helper.`LastShowNotificationInfoData$getInfo$$inlined$fromJson$1`
@@ -32,6 +33,7 @@ import com.obralix.weather.helper.LastShowPhoneCallNotificationInfo
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
+import kotlin.math.roundToInt
 
 /**
  * Builds the ongoing weather notification for one address and hands it to the wrapper, which runs
@@ -57,14 +59,14 @@ class WeatherNotificationTask(
         // address.id must be non-null. A null id throws here, before anything is posted.
         val pending = NotificationChannelHelper.buildPendingIntent(wrapper, id!!.toLong(), res)
 
-        val builder: r_2
+        val builder: NotificationCompat.Builder
         val bNeedShow: Boolean
         val weatherData = weatherEntity?.currently
         if (weatherEntity != null && weatherData != null) {
             // The raw temperature is read as Fahrenheit, and the second value is its Celsius
             // equivalent. For example, 77 gives (77 - 32) / 1.8 = 25.
-            var minTemp = D1.a_2.d(weatherData.temperature)
-            var maxTemp = D1.a_2.d((weatherData.temperature - 32.0) / 1.8)
+            var minTemp = weatherData.temperature.roundToInt()
+            var maxTemp = ((weatherData.temperature - 32.0) / 1.8).roundToInt()
             val bIsCelsiusFormat = wrapper.channelLazy.value.isTemperatureCelsius()
             val temperature = if (bIsCelsiusFormat) maxTemp else minTemp
             // A negative or three-digit reading gives a longer string, so it gets the smaller text
@@ -79,7 +81,7 @@ class WeatherNotificationTask(
             val iconBitmap = Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(iconBitmap)
             val tp = TextPaint()
-            val fgColor = O.a_2.getColor(wrapper.context, 2131100558)
+            val fgColor = ContextCompat.getColor(wrapper.context, 2131100558)
             tp.setColor(fgColor)
             tp.setAntiAlias(true)
             tp.setTextSize(fi)
@@ -102,7 +104,7 @@ class WeatherNotificationTask(
                     LastShowPhoneCallStore.store.sharedPreferences?.getString(id2!!.toString(), null)
                 val info: LastShowPhoneCallNotificationInfo? = if (lastInfoJson != null) {
                     val type = `LastShowNotificationInfoData$getInfo$$inlined$fromJson$1`().type
-                    O4.j().d(lastInfoJson, type)
+                    Gson().fromJson(lastInfoJson, type)
                 } else {
                     null
                 }
@@ -174,7 +176,7 @@ class WeatherNotificationTask(
             wrapper.notificationStyle = notificationStyle
             // The channel depends on whether this is shown as a phone call.
             val channelId = wrapper.resolveChannelId(wrapper.channelId, bNeedShow)
-            builder = r_2(wrapper.context, channelId)
+            builder = NotificationCompat.Builder(wrapper.context, channelId)
             val service = wrapper.context
             val preferencesHolder = PreferencesHolder(service)
             val style = wrapper.notificationStyle
@@ -245,15 +247,14 @@ class WeatherNotificationTask(
                     .buildViews()
             }
 
-            builder.u = views
-            builder.g(2, true)
-            builder.g = pending
+            builder.setCustomContentView(views)
+            builder.setOngoing(true)
+            builder.setContentIntent(pending)
             // From API 23 the small icon is the temperature bitmap. Older versions use a resource
             // icon picked by the local hour and the weather icon.
             if (Build.VERSION.SDK_INT >= 23) {
-                val icon = IconCompat(1)
-                icon.b = iconBitmap
-                builder.B = icon.l(builder.a)
+                val icon = IconCompat.createWithBitmap(iconBitmap)
+                builder.setSmallIcon(icon)
             } else {
                 val curTimeMillis = System.currentTimeMillis()
                 // This is the hour in the location's time zone, from 0 to 23.
@@ -265,7 +266,7 @@ class WeatherNotificationTask(
                     )
                 )
                 val resId = WeatherIconMapper.getSmallIcon(hour, weatherData.icon)
-                builder.z.icon = resId
+                builder.setSmallIcon(resId)
             }
 
             if (bNeedShow) {
@@ -276,22 +277,21 @@ class WeatherNotificationTask(
                     if (Build.VERSION.SDK_INT >= 31) 167772160 else 134217728
                 // A time-based request code keeps each tap intent from matching an earlier
                 // PendingIntent for the same activity.
-                builder.h = PendingIntent.getActivity(
+                builder.setFullScreenIntent(PendingIntent.getActivity(
                     service,
                     System.currentTimeMillis().toInt(),
                     appClickIntent,
                     flags
-                )
-                builder.g(128, true)
-                builder.k = 2
-                builder.q = "call"
+                ), true)
+                builder.setPriority(2)
+                builder.setCategory("call")
             } else {
-                builder.k = 0
+                builder.setPriority(0)
             }
 
             // Style 0 reuses the collapsed views as the expanded views.
             if (style != 0) {
-                builder.v = when (style) {
+                builder.setCustomBigContentView(when (style) {
                     1 -> ForecastWidget(
                         service,
                         address,
@@ -337,23 +337,23 @@ class WeatherNotificationTask(
                         bNeedShow
                     )
                         .buildViews()
-                }
+                })
 
             } else {
-                builder.v = views
+                builder.setCustomBigContentView(views)
             }
         } else {
             // With no current conditions the notification is text-only, showing the address name,
             // and is never a phone call.
-            builder = r_2(
+            builder = NotificationCompat.Builder(
                 wrapper.context,
                 wrapper.channelId
             )
-            builder.e(address.addressName)
-            builder.d(wrapper.context.getString(2131821124))
-            builder.g(2, true)
-            builder.g = pending
-            builder.z.icon = 2131231235
+            builder.setContentTitle(address.addressName)
+            builder.setContentText(wrapper.context.getString(2131821124))
+            builder.setOngoing(true)
+            builder.setContentIntent(pending)
+            builder.setSmallIcon(2131231235)
             bNeedShow = false
         }
 
@@ -364,23 +364,23 @@ class WeatherNotificationTask(
         // showOngoingNotification passes the current time in milliseconds here. The other caller
         // passes null and gets no summary style.
         if (summaryText != null) {
-            val summaryStyle = v_2()
-            summaryStyle.g = summaryText
-            summaryStyle.a(builder)
+            val summaryStyle = NotificationCompat.WearableExtender()
+            summaryStyle.setDismissalId(summaryText)
+            summaryStyle.extend(builder)
         }
 
-        builder.n = wrapper.groupKey
+        builder.setGroup(wrapper.groupKey)
         val context = wrapper.context
         val soundUri: String
         // From API 26 the sound belongs to the channel. So the builder sound is set only on older
         // versions, and only when this is not a phone call.
         if (Build.VERSION.SDK_INT < 26) {
             if (!bNeedShow) {
-                builder.A = true
+                builder.setSilent(true)
                 soundUri = "android.resource://" + context.packageName + "/2131755010"
-                builder.i(Uri.parse(soundUri))
+                builder.setSound(Uri.parse(soundUri))
             } else {
-                builder.A = false
+                builder.setSilent(false)
             }
         }
 
@@ -388,7 +388,7 @@ class WeatherNotificationTask(
         // A failed build is logged and replaced by the plain fallback, so the service still has a
         // notification to run in the foreground with.
         try {
-            notification = builder.a()
+            notification = builder.build()
         } catch (e: Throwable) {
             AppLogger.logException(e)
             val addressName: String = address.addressName

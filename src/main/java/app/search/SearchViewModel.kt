@@ -6,7 +6,7 @@ import adapters.ConsumerAdapter
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.weather.ui.BaseViewModel
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.FamousCity
@@ -14,6 +14,13 @@ import com.obralix.weathersdk.models.FamousCityDao
 import com.obralix.weathersdk.models.search.AddressComponent
 import app.weather.db.WeatherDataStore
 import api.callback.GeocodeCallback
+import io.reactivex.Flowable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import app.weather4.LocationSearchManager
 import app.weather4.SearchMode
@@ -22,28 +29,28 @@ import java.util.concurrent.TimeUnit
 
 class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
   var lastSearchText: String = ""
-  val searchSubject = N7.b_2<String>()
-  val searchResults = y_2<Triple<String, ArrayList<AddressComponent>, SearchMode>>()
-  val searchQuery = y_2<Pair<Int, String>>()
-  val famousCities = y_2<List<FamousCity>>()
+  val searchSubject = PublishProcessor.create<String>()
+  val searchResults = MutableLiveData<Triple<String, ArrayList<AddressComponent>, SearchMode>>()
+  val searchQuery = MutableLiveData<Pair<Int, String>>()
+  val famousCities = MutableLiveData<List<FamousCity>>()
 
   init {
     // Search text is debounced before it reaches the search handler.
     val unit = TimeUnit.MILLISECONDS
-    val debounceScheduler: t7.i_2 = O7.a_2.a
-    C2.c_2.c(unit, "unit is null")
-    C2.c_2.c(debounceScheduler, "scheduler is null")
+    val debounceScheduler: Scheduler = Schedulers.computation()
+    ObjectHelper.requireNonNull(unit, "unit is null")
+    ObjectHelper.requireNonNull(debounceScheduler, "scheduler is null")
     val debounced = C7.b_2<String>(searchSubject, unit, debounceScheduler)
-    val subscribeScheduler: t7.i_2 = O7.a_2.b
-    C2.c_2.c(subscribeScheduler, "scheduler is null")
+    val subscribeScheduler: Scheduler = Schedulers.io()
+    ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
     val subscribed = C7.g_2<String>(debounced, subscribeScheduler)
-    val bufferSize = t7.b_2.j
-    C2.c_2.d(bufferSize, "bufferSize")
-    val observed: t7.b_2<String> = C7.e_2<String>(subscribed, u7.a_2.a(), bufferSize)
-    val observer = H7.a_2<String>(
+    val bufferSize = Flowable.bufferSize()
+    ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+    val observed: Flowable<String> = C7.e_2<String>(subscribed, AndroidSchedulers.mainThread(), bufferSize)
+    val observer = LambdaSubscriber<String>(
         ConsumerAdapter(IndexedAction(this, 2), 3),
         FunctionConsumer(SearchErrorHandler(), 3))
-    observed.d(observer)
+    observed.subscribe(observer)
     disposables.add(observer)
   }
 
@@ -54,8 +61,8 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
     // Only answers for the text last searched are posted, so a late answer for an earlier query
     // cannot replace the current one.
     if (TextUtils.equals(txtSearch, lastSearchText)) {
-      searchResults.h(Triple(txtSearch, addressComponents, searchMode))
-      searchQuery.h(Pair<Int, String>(2, txtSearch))
+      searchResults.postValue(Triple(txtSearch, addressComponents, searchMode))
+      searchQuery.postValue(Pair<Int, String>(2, txtSearch))
     }
   }
 
@@ -63,8 +70,8 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
     if (TextUtils.equals(txtSearch, lastSearchText)) {
       // A failed lookup still posts an empty list, so results left over from another text are
       // replaced.
-      searchResults.h(Triple(txtSearch, ArrayList<AddressComponent>(), searchMode))
-      searchQuery.h(Pair<Int, String>(2, txtSearch))
+      searchResults.postValue(Triple(txtSearch, ArrayList<AddressComponent>(), searchMode))
+      searchQuery.postValue(Pair<Int, String>(2, txtSearch))
     }
   }
 
@@ -137,7 +144,7 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
             }
           }
         }
-      }.let { famousCities.h(it) }
+      }.let { famousCities.postValue(it) }
 
     }
   }

@@ -7,12 +7,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BindingViewHolder
 import app.ui.binding.WidgetItemBinding
 import app.widget2.WidgetUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import com.obralix.weather.R
 import java.util.LinkedList
 
@@ -66,9 +70,9 @@ class WidgetAdapter(
             binding.apply {
                 // Load icon from resource id with signature
                 Glide.with(context)
-                    .load(O.a_2.getDrawable(context, widgets[position].iconResId))
-                    .apply(U1.h_2().f(E1.l_2.a))
-                    .signature(X1.d_2("1.53"))
+                    .load(ContextCompat.getDrawable(context, widgets[position].iconResId))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .signature(ObjectKey("1.53"))
                     .into(ivWidget)
 
                 // Set text

@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.analytics.ButtonClickTracker
 import app.clicks.SwipeCallback
 import app.events.LayoutAnalyticsEvent
 import app.ui.base.BindingViewHolder
 import app.ui.binding.ItemPanelBinding
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
-import d1.b_2
-import O.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
 
 /**
  * homes holds the live order. initialHomes is the snapshot that decides whether the action is
@@ -31,7 +31,7 @@ class HomeLayoutAdapter(
     @JvmField
     var initialHomes = ArrayList<SubViewHome>()
     @JvmField
-    var itemTouchHelper: k_2? = null
+    var itemTouchHelper: ItemTouchHelper? = null
 
     override fun getItemViewType(position: Int): Int {
         // Type 0 marks rows whose position can change, type 1 marks fixed rows.
@@ -59,18 +59,18 @@ class HomeLayoutAdapter(
             .inflate(2131492979, parent, false)
         // Id of the first child view that could not be found
         var missingId = 2131296691
-        val icon = b_2.a(view, 2131296691) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById(view, 2131296691) as AppCompatImageView?
         if (icon != null) {
             missingId = 2131296698
-            val touchArea = b_2.a(view, 2131296698) as AppCompatImageView?
+            val touchArea = ViewBindings.findChildViewById(view, 2131296698) as AppCompatImageView?
             if (touchArea != null) {
                 // The root is the content layout itself and is passed twice to the binding.
                 val content = view as LinearLayoutCompat
                 missingId = 2131296802
-                val background = b_2.a(view, 2131296802) as LinearLayoutCompat?
+                val background = ViewBindings.findChildViewById(view, 2131296802) as LinearLayoutCompat?
                 if (background != null) {
                     missingId = 2131297405
-                    val title = b_2.a(view, 2131297405) as TextView?
+                    val title = ViewBindings.findChildViewById(view, 2131297405) as TextView?
                     if (title != null) {
                         val binding = ItemPanelBinding(content, icon, touchArea, content, background, title)
 
@@ -161,10 +161,10 @@ class HomeLayoutAdapter(
          */
         fun updateVisibility(subViewHome: SubViewHome) {
             binding.icon.setImageDrawable(
-                if (subViewHome.isVisible) a_2.getDrawable(
+                if (subViewHome.isVisible) ContextCompat.getDrawable(
                     context,
                     2131231205
-                ) else a_2.getDrawable(
+                ) else ContextCompat.getDrawable(
                     context,
                     2131231337
                 )

@@ -2,10 +2,14 @@ package app.home.pager;
 
 import android.content.ComponentCallbacks;
 
-import app.evriren.OneArgFunction;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import com.obralix.weather.services.TextToSpeechService;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class HomeCallbackAdapter implements OneArgFunction {
+public final class HomeCallbackAdapter implements Function1 {
     public final ComponentCallbacks target;
     /**
      * The kind decides what target must be, and a mismatch throws ClassCastException.
@@ -24,17 +28,17 @@ public final class HomeCallbackAdapter implements OneArgFunction {
         switch (this.kind) {
             // The value is not used. Only the home widget is updated.
             case 0:
-                final S7.p_2 result0 = (S7.p_2) value;
+                final Unit result0 = (Unit) value;
                 ((HomeFragment) callback).updateHomeWidget();
-                return S7.p_2.a;
+                return Unit.INSTANCE;
 
             default:
                 // The value must be a non-null Integer. Unboxing null throws NullPointerException.
                 final int level = (Integer) value;
                 TextToSpeechService service = (TextToSpeechService) callback;
                 int id = TextToSpeechService.serviceId;
-                O3.k_2.d(service.serviceScope, null, null, new TextToSpeechService.SpeakLambda(service, level, null), 3);
-                return S7.p_2.a;
+                BuildersKt.launch(service.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextToSpeechService.SpeakLambda(service, level, null));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,11 @@
 package app.realtime.aqi
 
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.clicks.NotificationScheduler
 import app.clicks.WeatherFormatter
 import app.clicks.WeatherUtils
 
-import N.r_2
-import N.v_2
-import N.x_2
 
 import android.annotation.SuppressLint
 import android.app.PendingIntent
@@ -22,11 +21,13 @@ import app.toasts.PrefsHelper
 
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
+import com.google.gson.Gson
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.receivers.NotificationCancelReceiver
 import com.obralix.weathersdk.models.Address
 
 import java.util.Locale
+import org.joda.time.format.DateTimeFormat
 
 object RealtimeNotifier {
 
@@ -50,8 +51,8 @@ object RealtimeNotifier {
                     arrayListOf(newAddressId)
                         .forEach { id ->
                             enumValues<NotificationType>().forEach { type ->
-                                x_2(this.context)
-                                    .b(id!!.toString(), type.baseNotificationId)
+                                NotificationManagerCompat.from(this.context)
+                                    .cancel(id!!.toString(), type.baseNotificationId)
                                 // Every NotificationType is visited, so each type's base
                                 // notification id is handled for the new address.
                                 handleNotificationType(type)
@@ -90,7 +91,7 @@ object RealtimeNotifier {
             Bundle().apply {
                 putString(
                     "extra_notification_delete_data",
-                    O4.j().j(
+                    Gson().toJson(
                         WearDeleteNotificationData(notificationId, WearNotificationType.REALTIME, tag),
                         WearDeleteNotificationData::class.java
                     )
@@ -140,7 +141,7 @@ object RealtimeNotifier {
                 val deleteIntent = Bundle().apply {
                     putString(
                         "extra_notification_delete_data",
-                        O4.j().j(
+                        Gson().toJson(
                             WearDeleteNotificationData(
                                 notificationId,
                                 WearNotificationType.REALTIME,
@@ -154,33 +155,33 @@ object RealtimeNotifier {
                 // Without weather, this falls back to the rawOffset already held by the channel.
                 val offsetMillis = message.weather?.offsetMillis ?: chanel.rawOffset
 
-                val builder = r_2(chanel.context, groupNotification)
-                builder.f(-1)
-                builder.v = WeatherWidgetView(chanel.context, true, offsetMillis, message).build()
-                builder.u = WeatherWidgetView(chanel.context, false, offsetMillis, message).build()
+                val builder = NotificationCompat.Builder(chanel.context, groupNotification)
+                builder.setDefaults(-1)
+                builder.setCustomBigContentView(WeatherWidgetView(chanel.context, true, offsetMillis, message).build())
+                builder.setCustomContentView(WeatherWidgetView(chanel.context, false, offsetMillis, message).build())
                 // The content intent built above is used. The channel's own intent is only the
                 // fallback when that one is null.
-                builder.g = containerPendingIntent ?: chanel.createContentPendingIntent(message.address.id)
-                builder.n = chanel.priority
-                builder.c(true)
-                val style = v_2()
-                style.g = notificationKey
-                style.a(builder)
+                builder.setContentIntent(containerPendingIntent ?: chanel.createContentPendingIntent(message.address.id))
+                builder.setGroup(chanel.priority)
+                builder.setAutoCancel(true)
+                val style = NotificationCompat.WearableExtender()
+                style.setDismissalId(notificationKey)
+                style.extend(builder)
                 NotificationScheduler.applyStyle(chanel.context, builder)
-                builder.z.icon = type.smallIcon
+                builder.setSmallIcon(type.smallIcon)
 
                 val cancelIntent = Intent(chanel.context, NotificationCancelReceiver::class.java)
                 cancelIntent.putExtras(deleteIntent)
                 // Request code notificationId with FLAG_UPDATE_CURRENT means a later notification
                 // with the same id overwrites this delete intent's extras.
-                builder.z.deleteIntent = PendingIntent.getBroadcast(
+                builder.setDeleteIntent(PendingIntent.getBroadcast(
                     chanel.context,
                     notificationId,
                     cancelIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
+                ))
 
-                chanel.notification = builder.a()
+                chanel.notification = builder.build()
                 // The tag is the address id string, the same tag carried in the delete data.
                 chanel.postNotification(
                     message.address?.id?.toString(),
@@ -197,15 +198,15 @@ object RealtimeNotifier {
         if (message.type == NotificationType.SUNRISE) {
             val id = message.address?.id ?: -1L
             val key = "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION_$id"
-            PrefsHelper.putString(context, key, e9.a_2.a("dd/MM/yyyy").apply {
-                i(Locale.ENGLISH)
-            }.c(System.currentTimeMillis()))
+            PrefsHelper.putString(context, key, DateTimeFormat.forPattern("dd/MM/yyyy").apply {
+                withLocale(Locale.ENGLISH)
+            }.print(System.currentTimeMillis()))
         } else if (message.type == NotificationType.SUNSET) {
             val id = message.address?.id ?: -1L
             val key = "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION_$id"
-            PrefsHelper.putString(context, key, e9.a_2.a("dd/MM/yyyy").apply {
-                i(Locale.ENGLISH)
-            }.c(System.currentTimeMillis()))
+            PrefsHelper.putString(context, key, DateTimeFormat.forPattern("dd/MM/yyyy").apply {
+                withLocale(Locale.ENGLISH)
+            }.print(System.currentTimeMillis()))
         }
     }
 

@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
 import app.locations.ManageLocationsFragment
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import x1.b_2
-import x1.g_2
-import x7.c_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.functions.Function
 
 /**
  * One class serves two callers. apply needs an AQIHelperDataV2 owner and a Pair whose first is
  * AqiAllData. b needs a ManageLocationsFragment owner and an Address. Other arguments fail the
  * casts.
  */
-class AQIDetailResponseHandler : g_2.f_2, c_2<Any?, Any?> {
+class AQIDetailResponseHandler : MaterialDialog.SingleButtonCallback, Function<Any?, Any?> {
 
     val owner: Any
     val payload: Any
@@ -33,7 +33,7 @@ class AQIDetailResponseHandler : g_2.f_2, c_2<Any?, Any?> {
      * Returns true only when a detail was filled and saved. An empty body, a missing or empty
      * list, or any parse error gives false.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val addressPair = payload as Pair<*, *>
 
         val responseBody = t as ResponseBody
@@ -75,7 +75,7 @@ class AQIDetailResponseHandler : g_2.f_2, c_2<Any?, Any?> {
         return false
     }
 
-    override fun b(dialog: g_2, action: b_2) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val event = LocationEvent.MANAGE_LOCATION_CHANGE_ORDER
         val owner = owner as ManageLocationsFragment
         owner.trackButtonClick("delete", "")

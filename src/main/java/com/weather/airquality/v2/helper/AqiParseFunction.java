@@ -1,6 +1,6 @@
 package com.weather.airquality.v2.helper;
 
-import O4.j;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,19 +13,20 @@ import com.weather.airquality.models.aqi.AqiAllData;
 import com.weather.airquality.models.aqi.forecast.AQIForeCast;
 import com.weather.airquality.models.aqi.forecast.ForecastRecord;
 
+import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
 import org.json.JSONObject;
 
-import z8.C;
+import okhttp3.ResponseBody;
 
 /**
  * Turns the monitor-points response into AqiAllData and stores the place, detail, forecast and
  * history along the way.
  */
-public final class AqiParseFunction implements x7.c_2 {
+public final class AqiParseFunction implements Function {
     public AqiParseFunction(AQIHelperDataV2 helper, GeoPlace geoPlace, String locationId, AirQualityTestData.Model testModel, int timeOffset) {
         this.helper = helper;
         this.geoPlace = geoPlace;
@@ -42,7 +43,7 @@ public final class AqiParseFunction implements x7.c_2 {
 
     @Override
     public final Object apply(Object t) throws Exception {
-        C response = (C) t;
+        ResponseBody response = (ResponseBody) t;
         AQIHelperDataV2 helper = this.helper;
         GeoPlace geoPlace = this.geoPlace;
         geoPlace.setLocationId(this.locationId);
@@ -95,7 +96,7 @@ public final class AqiParseFunction implements x7.c_2 {
         // just that save.
         if (first.getAqiDetail() != null) {
             Log.i("AQIHelperDataV2", "New AQI data for key: " + this.locationId + ", AQI Index: " + first.getAqiDetail().getAqi());
-            Log.i("AQIHelperDataV2", "AQI Details:\n" + new j().i(first.getAqiDetail()));
+            Log.i("AQIHelperDataV2", "AQI Details:\n" + new Gson().toJson(first.getAqiDetail()));
             helper.dataManager.saveDetail(first.getAqiDetail());
         }
 

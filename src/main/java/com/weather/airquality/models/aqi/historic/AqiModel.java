@@ -1,14 +1,13 @@
 package com.weather.airquality.models.aqi.historic;
 
-import O4.m_2;
-import O4.n_2;
-import O4.o_2;
-import O4.p_2;
-import O4.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import a0.b_2;
+import androidx.core.util.Pair;
 
-import app.datetime.c_2;
 
 import app.dialogs.ThreadModelReader;
 
@@ -17,7 +16,8 @@ import app.toasts.AppLogger;
 import com.weather.airquality.models.PollutantType;
 import com.weather.airquality.utils.Decoder;
 
-import e9.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -25,18 +25,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 public class AqiModel {
     private int hoffset;
     private long hstart;
-    private List<b_2<String, Double>> aqiUs = new ArrayList<>();
-    private List<b_2<String, Double>> aqiCn = new ArrayList<>();
-    private List<b_2<String, Double>> conC = new ArrayList<>();
+    private List<Pair<String, Double>> aqiUs = new ArrayList<>();
+    private List<Pair<String, Double>> aqiCn = new ArrayList<>();
+    private List<Pair<String, Double>> conC = new ArrayList<>();
     private Date date;
-    private List<b_2<Integer, Double>> data;
-    private List<b_2<Integer, Double>> dataCn;
+    private List<Pair<Integer, Double>> data;
+    private List<Pair<Integer, Double>> dataCn;
     public String mainUs;
     public String mainCn;
     @PollutantType
@@ -60,7 +61,7 @@ public class AqiModel {
 
             // Converts seconds to millis, one hour after uTime: uTime 1000 gives 4600000 ms.
             Date date = new Date((uTime + 3600) * 1000);
-            List<b_2<Integer, Double>> pairs = Decoder.decode(data);
+            List<Pair<Integer, Double>> pairs = Decoder.decode(data);
             AqiModel aqiModel = new AqiModel(polID, date, pairs, hoffset);
 
             return aqiModel;
@@ -73,14 +74,14 @@ public class AqiModel {
     /**
      * Keeps pairs whose hour index is at most 168, seven days of hours, in their original order.
      */
-    private List<b_2<Integer, Double>> getDataWeek() {
+    private List<Pair<Integer, Double>> getDataWeek() {
         if (data == null) {
             return new ArrayList<>();
         }
-        ArrayList<b_2<Integer, Double>> list = new ArrayList<>();
+        ArrayList<Pair<Integer, Double>> list = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            b_2<Integer, Double> d = data.get(i);
-            if (d.a <= 168) {
+            Pair<Integer, Double> d = data.get(i);
+            if (d.first <= 168) {
                 list.add(d);
             }
         }
@@ -94,7 +95,7 @@ public class AqiModel {
      * @param date  Start date
      * @param data  Data
      */
-    public AqiModel(String polID, Date date, List<b_2<Integer, Double>> data, int hoffset) {
+    public AqiModel(String polID, Date date, List<Pair<Integer, Double>> data, int hoffset) {
         this.polID = polID;
         this.date = date;
         this.hoffset = hoffset;
@@ -109,15 +110,15 @@ public class AqiModel {
      * Missing fields are stored as 0, so the three lists keep the same length.
      */
     public void addPoll(String ts, JSONObject json) {
-        aqiUs.add(new b_2<>(ts, json.optDouble("aqius", 0)));
-        aqiCn.add(new b_2<>(ts, json.optDouble("aqicn", 0)));
-        conC.add(new b_2<>(ts, json.optDouble("conc", 0)));
+        aqiUs.add(new Pair<>(ts, json.optDouble("aqius", 0)));
+        aqiCn.add(new Pair<>(ts, json.optDouble("aqicn", 0)));
+        conC.add(new Pair<>(ts, json.optDouble("conc", 0)));
     }
 
     public void createDate(String ts) {
-        c_2 dateTime = a_2.a("yyyy-MM-dd HH:mm:ss.SSS")
-                .a(ts.replace("T", " ").replace("Z", ""));
-        date = new Date(dateTime.j_3);
+        DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS")
+                .parseDateTime(ts.replace("T", " ").replace("Z", ""));
+        date = new Date(dateTime.getMillis());
     }
 
     /**
@@ -128,7 +129,7 @@ public class AqiModel {
         if (data == null) return 0;
         int d = 0;
         for (int i = 0; i < data.size(); i++) {
-            d = data.get(i).a;
+            d = data.get(i).first;
         }
         return d;
     }
@@ -137,26 +138,26 @@ public class AqiModel {
      * Expands the week's pairs to one entry per hour from 0 to the last index, then splits them
      * into days. Pairs must be sorted ascending with distinct indexes.
      */
-    public List<List<b_2<Integer, Double>>> getAllDataGroupByDay() {
-        List<List<b_2<Integer, Double>>> dataGroup = new ArrayList<>();
-        List<b_2<Integer, Double>> list = getDataWeek();
+    public List<List<Pair<Integer, Double>>> getAllDataGroupByDay() {
+        List<List<Pair<Integer, Double>>> dataGroup = new ArrayList<>();
+        List<Pair<Integer, Double>> list = getDataWeek();
         if (list == null || list.isEmpty()) {
             return dataGroup;
         }
 
-        List<b_2<Integer, Double>> subList = new ArrayList<>();
+        List<Pair<Integer, Double>> subList = new ArrayList<>();
 
         int lpos = 0;
-        int hours = list.get(list.size() - 1).a;
+        int hours = list.get(list.size() - 1).first;
         for (int i = 0; i <= hours; i++) {
-            b_2<Integer, Double> element = list.get(lpos);
+            Pair<Integer, Double> element = list.get(lpos);
             // A gap hour takes the previous pair's value (the first pair's value before it) with
             // index i. For example, (0,5),(3,8) yield (1,5) and (2,5).
-            if (i < element.a) {
+            if (i < element.first) {
                 if (lpos != 0) {
                     element = list.get(lpos - 1);
                 }
-                element = new b_2<>(i, element.b);
+                element = new Pair<>(i, element.second);
             } else {
                 lpos++;
             }
@@ -177,19 +178,19 @@ public class AqiModel {
         return dataGroup;
     }
 
-    public List<b_2<String, Double>> getAqiCn() {
+    public List<Pair<String, Double>> getAqiCn() {
         return aqiCn;
     }
 
-    public List<b_2<String, Double>> getAqiUs() {
+    public List<Pair<String, Double>> getAqiUs() {
         return aqiUs;
     }
 
-    public List<b_2<String, Double>> getConCs() {
+    public List<Pair<String, Double>> getConCs() {
         return conC;
     }
 
-    public List<b_2<Integer, Double>> getData() {
+    public List<Pair<Integer, Double>> getData() {
         return data;
     }
 
@@ -220,11 +221,11 @@ public class AqiModel {
     /**
      * Gives one maximum per day. The result has exactly six entries unless there is no data.
      */
-    public List<b_2<Integer, Double>> getListMaxValInDay() {
-        List<List<b_2<Integer, Double>>> groupByDay = getAllDataGroupByDay();
-        List<b_2<Integer, Double>> maxList = new ArrayList<>();
-        for (List<b_2<Integer, Double>> dayData : groupByDay) {
-            b_2<Integer, Double> fromEnd = getMaxValueInDay(dayData);
+    public List<Pair<Integer, Double>> getListMaxValInDay() {
+        List<List<Pair<Integer, Double>>> groupByDay = getAllDataGroupByDay();
+        List<Pair<Integer, Double>> maxList = new ArrayList<>();
+        for (List<Pair<Integer, Double>> dayData : groupByDay) {
+            Pair<Integer, Double> fromEnd = getMaxValueInDay(dayData);
             maxList.add(fromEnd);
         }
 
@@ -233,16 +234,16 @@ public class AqiModel {
         }
 
         if (maxList.size() > 6) {
-            List<b_2<Integer, Double>> subMaxList = maxList.subList(0, 6);
+            List<Pair<Integer, Double>> subMaxList = maxList.subList(0, 6);
             return new ArrayList<>(subMaxList);
         } else if (maxList.size() < 6) {
             // Short lists are padded by repeating this entry's value, with its index advanced 24
             // per added day. Four days ending at index 80 add 104 and 128.
-            b_2<Integer, Double> fromEnd = ThreadModelReader.getFromEnd(maxList, 1);
+            Pair<Integer, Double> fromEnd = ThreadModelReader.getFromEnd(maxList, 1);
             int ind = 6 - maxList.size();
 
             for (int i = 0; i < ind; i++) {
-                maxList.add(maxList.size(), new b_2<>(fromEnd.a + 24 * (i + 1), fromEnd.b));
+                maxList.add(maxList.size(), new Pair<>(fromEnd.first + 24 * (i + 1), fromEnd.second));
             }
         }
         return maxList;
@@ -260,13 +261,13 @@ public class AqiModel {
      * Ties go to the later entry. An empty day gives (0, 0.0), and a zero maximum becomes 0.01 at
      * the same index.
      */
-    public b_2<Integer, Double> getMaxValueInDay(List<b_2<Integer, Double>> dayData) {
-        if (dayData.isEmpty()) return new b_2<>(0, 0d);
-        b_2<Integer, Double> maxVal = dayData.get(0);
-        for (b_2<Integer, Double> p : dayData) {
-            if (maxVal.b <= p.b) maxVal = p;
+    public Pair<Integer, Double> getMaxValueInDay(List<Pair<Integer, Double>> dayData) {
+        if (dayData.isEmpty()) return new Pair<>(0, 0d);
+        Pair<Integer, Double> maxVal = dayData.get(0);
+        for (Pair<Integer, Double> p : dayData) {
+            if (maxVal.second <= p.second) maxVal = p;
         }
-        if (maxVal.b == 0) return new b_2<>(maxVal.a, 0.01);
+        if (maxVal.second == 0) return new Pair<>(maxVal.first, 0.01);
         return maxVal;
     }
 
@@ -279,8 +280,8 @@ public class AqiModel {
      * Uses the same hour-of-day formula as the grouping, giving 0 to 23 for non-negative indexes.
      * hstart 10, index 3 and hoffset 2 give "5".
      */
-    public String getStringDate(b_2<Integer, Double> pair) {
-        long diff = hstart - (pair.a + hoffset);
+    public String getStringDate(Pair<Integer, Double> pair) {
+        long diff = hstart - (pair.first + hoffset);
         while (diff < 0) {
             diff += 24;
         }
@@ -294,19 +295,19 @@ public class AqiModel {
         return this.date.getTime() - (position * 3600 * 1000);
     }
 
-    public void setAqiCn(List<b_2<String, Double>> aqiCn) {
+    public void setAqiCn(List<Pair<String, Double>> aqiCn) {
         this.aqiCn = aqiCn;
     }
 
-    public void setAqiUs(List<b_2<String, Double>> aqiUs) {
+    public void setAqiUs(List<Pair<String, Double>> aqiUs) {
         this.aqiUs = aqiUs;
     }
 
-    public void setConCs(List<b_2<String, Double>> conCs) {
+    public void setConCs(List<Pair<String, Double>> conCs) {
         this.conC = conCs;
     }
 
-    public void setData(ArrayList<b_2<Integer, Double>> data) {
+    public void setData(ArrayList<Pair<Integer, Double>> data) {
         this.data = data;
     }
 
@@ -334,43 +335,43 @@ public class AqiModel {
         this.polID = id;
     }
 
-    public static class PairListAdapter implements o_2<List<b_2<String, Double>>> {
+    public static class PairListAdapter implements JsonDeserializer<List<Pair<String, Double>>> {
         private PairListAdapter() {}
 
         // accepts pairs stored under either "first"/"second" or "a"/"b"
         @Override
-        public List<b_2<String, Double>> deserialize(p_2 json, Type typeOfT, n_2 context) {
-            List<b_2<String, Double>> value = new ArrayList<>();
+        public List<Pair<String, Double>> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            List<Pair<String, Double>> value = new ArrayList<>();
 
             // Input that is not an array yields an empty list, and non-object entries are skipped.
-            if (json instanceof m_2) {
-                Q4.o_2<String, p_2> list;
-                for (p_2 jsonElement : ((m_2) json).j) {
-                    if (jsonElement instanceof s_2) {
+            if (json instanceof JsonArray) {
+                Map<String, JsonElement> list;
+                for (JsonElement jsonElement : ((JsonArray) json).asList()) {
+                    if (jsonElement instanceof JsonObject) {
                         // An entry that fails to read is dropped silently, so the list may be
                         // shorter than the input.
                         try {
-                            list = ((s_2) jsonElement).j;
+                            list = ((JsonObject) jsonElement).asMap();
                             String key = "";
                             Double val = 0.;
 
                             // "first" wins over "a" and "second" over "b". A missing key leaves ""
                             // or 0.
                             if (list.containsKey("first")) {
-                                p_2 first = list.get("first");
-                                key = first.e();
+                                JsonElement first = list.get("first");
+                                key = first.getAsString();
                             } else if (list.containsKey("a")) {
-                                p_2 a = list.get("a");
-                                key = a.e();
+                                JsonElement a = list.get("a");
+                                key = a.getAsString();
                             }
 
                             if (list.containsKey("second")) {
-                                val = list.get("second").d();
+                                val = list.get("second").getAsDouble();
                             } else if (list.containsKey("b")) {
-                                val = list.get("b").d();
+                                val = list.get("b").getAsDouble();
                             }
 
-                            value.add(new b_2<>(key, val));
+                            value.add(new Pair<>(key, val));
 
                         } catch (Exception ignored) {
                         }

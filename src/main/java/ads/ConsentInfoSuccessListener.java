@@ -33,9 +33,9 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
         // Status 1 stores the preference as true; any other status stores false only when consent
         // is required, otherwise the stored value is kept.
         if (manager.consentInformation.getConsentStatus() == 1) {
-            PrefsHelper.put(this.context, "pref_consent_accepted", Boolean.valueOf(true));
+            PrefsHelper.putBoolean(this.context, "pref_consent_accepted", Boolean.valueOf(true));
         } else if (manager.isConsentRequired()) {
-            PrefsHelper.put(this.context, "pref_consent_accepted", Boolean.valueOf(false));
+            PrefsHelper.putBoolean(this.context, "pref_consent_accepted", Boolean.valueOf(false));
         }
 
         if (manager.isConsentRequired()) {

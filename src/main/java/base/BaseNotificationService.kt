@@ -94,12 +94,12 @@ abstract class BaseNotificationService : Service() {
         return WeatherUtils.getAddressesByIds(
             this,
             when (service) {
-                is TomorrowNotificationService -> preferencesHelper.tomorrowAddressIds
+                is TomorrowNotificationService -> preferencesHelper.tomorrowNotificationAddressIds
                 is OngoingNotificationService -> listOf(
                     preferencesHelper.sharedPreferences.getLong("pref_address_id_for_on_going_notification", -1L)
                 )
 
-                is DailyNotificationService -> preferencesHelper.dailyAddressIds
+                is DailyNotificationService -> preferencesHelper.dailyNotificationAddressIds
                 is WeatherNewsService -> listOf(
                     preferencesHelper.sharedPreferences.getLong("pref_address_id_for_weather_news", -1L)
                 )

@@ -170,7 +170,7 @@ abstract class BaseWeatherDataService : WidgetHost(), WeatherCallback, ResultLis
                         RemoteConfigManager.instance = RemoteConfigManager()
                     }
                     val canDetectLocation = RemoteConfigManager.instance!!.isBackgroundLocationEnabled &&
-                        PreferencesHelper(context).isLocationPermissionGranted(context)
+                        PreferencesHelper.isBackgroundLocationEnabled(context)
                     // Location is re-detected when remote config allows background location and
                     // permission is granted, or always for the default current location; otherwise
                     // the stored coordinates are fetched directly.

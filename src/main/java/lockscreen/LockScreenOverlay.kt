@@ -360,7 +360,7 @@ class LockScreenOverlay(
             DateFormats.formatWithPattern(
                 timeZoneOffset,
                 System.currentTimeMillis(),
-                if (AppPreferences.instance
+                if (AppPreferences.getInstance()
                     .getPreferencesHelper(service)
                     .is24HourFormat()
                 ) "HH:mm" else "hh:mm"
@@ -368,7 +368,7 @@ class LockScreenOverlay(
 
         // Update AM/PM visibility — only show when 12-hour format is active
         val is24Hour =
-            AppPreferences.instance
+            AppPreferences.getInstance()
                 .getPreferencesHelper(service)
                 .is24HourFormat()
         ViewUtils.setVisible(binding.includedSummary.tvAmPm, !is24Hour)

@@ -34,7 +34,7 @@ class AddressSelectionHandler(
             AppLogger.log("Same addresses, skip")
         } else {
             // Update preferences
-            fragment.mPreferencesHelper.setWarningAddressIds(selectedAddress.map { it.id })
+            fragment.preferencesHelper.setBadWeatherWarningAddressIds(selectedAddress.map { it.id })
             fragment.updateLocationText(selectedAddress)
 
             val context = fragment.hostContext

@@ -91,7 +91,7 @@ class WarningSwitchListener(
                         }
                         // Notifications are removed for the ids still saved. A null helper or id
                         // list skips this.
-                        AppPreferences.instance!!.preferencesHelper?.getWarningAddressIds()?.forEach {
+                        AppPreferences.instance!!.preferencesHelper?.getBadWeatherWarningAddressIds()?.forEach {
                             WeatherWarningHelper.removeAllNotificationByAddressId(it)
                         }
                         AppHelper.refreshWeather(hostContext)

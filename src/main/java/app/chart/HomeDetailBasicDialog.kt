@@ -19,7 +19,7 @@ class HomeDetailBasicDialog(activity: FragmentActivity, private val view: ItemHo
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        AppPreferences.instance!!.attach(activity)
+        AppPreferences.instance!!.getPreferencesHelper(activity)
     }
 
     private val binding = HomeDetailDialogBinding.inflate(activity.layoutInflater)

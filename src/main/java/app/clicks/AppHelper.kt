@@ -43,10 +43,10 @@ object AppHelper {
         }
         val helper = AppPreferences.instance!!.getPreferencesHelper(context)
         // An existing default, meaning an id above zero, is never replaced.
-        if (helper.getDefaultAddressId() > 0) return
+        if (helper.getCurrentAddressId() > 0) return
         // With current location on, the first address is used, otherwise the second; a
         // single-address list gets no default.
         val index = if (helper.isCurrentLocationEnabled()) 0 else if (addresses.size > 1) 1 else -1
-        if (index >= 0) helper.setDefaultAddressId(addresses[index].id.toLong(), true)
+        if (index >= 0) helper.setCurrentAddressId(addresses[index].id.toLong(), true)
     }
 }

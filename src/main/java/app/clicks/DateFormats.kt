@@ -52,7 +52,7 @@ object DateFormats {
                 }
                 val preferences = AppPreferences.instance!!
                 val preferencesHelper = preferences.getPreferencesHelper(context)
-                preferencesHelper.getDatePattern()
+                preferencesHelper.getDateFormat()
             } catch (e2: Exception) {
                 "MMM dd, yyyy"
             }
@@ -105,7 +105,7 @@ object DateFormats {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDatePattern()
+        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDateFormat()
         // An empty stored pattern means "use the system date setting". The medium date format is
         // used when that setting is empty or cannot be read.
         val formatDateShort = if (datePattern.isEmpty()) {
@@ -155,7 +155,7 @@ object DateFormats {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDatePattern()
+        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDateFormat()
         return when (datePattern) {
             "EEE, MMM dd" -> "MMM dd"
             "EEE, dd MMM" -> "dd MMM"

@@ -16,8 +16,8 @@ class PreferenceCheckCallback(val context: Context, val callback: (Boolean) -> A
         val helper = AppPreferences.instance!!.getPreferencesHelper(context)
         callback.invoke(
             allow || helper.isOngoingNotificationEnabled() || helper.isDailyNotificationEnabled()
-                    || helper.isRainAlertEnabled() || helper.isSevereAlertEnabled()
-                    || helper.isDailyNewsEnabled() || helper.isTemperatureAlertEnabled()
+                    || helper.isRainAlertEnabled() || helper.isWeatherAlertEnabled()
+                    || helper.isWeatherNewsEnabled() || helper.isTemperatureAlertEnabled()
                     || helper.isLockScreenEnabled()
         )
     }

@@ -59,13 +59,13 @@ object RadarLayerHelper {
 
         // Layers measured in wind speed fall through to the mapping below
         val prefValue: String = when (overlayName) {
-            "wind", "currents" -> helper.windSpeedUnit()
-            "temp" -> return if (!helper.isCelsius()) "°F" else "°C"
-            "clouds" -> return if (helper.windSpeedUnit() == WindSpeed.Mph.toString()) "in" else "mm"
-            "waves" -> return if (helper.windSpeedUnit() == WindSpeed.Mph.toString()) "ft" else "m"
-            "rain" -> return if (helper.precipitationUnit() == Precipitation.inch.toString()) "in" else "mm"
+            "wind", "currents" -> helper.getWindSpeedUnit()
+            "temp" -> return if (!helper.isTemperatureCelsius()) "°F" else "°C"
+            "clouds" -> return if (helper.getWindSpeedUnit() == WindSpeed.Mph.toString()) "in" else "mm"
+            "waves" -> return if (helper.getWindSpeedUnit() == WindSpeed.Mph.toString()) "ft" else "m"
+            "rain" -> return if (helper.getPrecipitationUnit() == Precipitation.inch.toString()) "in" else "mm"
             "pressure" -> {
-                val pressure = helper.pressureUnit()
+                val pressure = helper.getPressureUnit()
                 // Any pressure unit other than these three gives "hPa".
                 return when {
                     m8.o_2.g(pressure, Pressure.inHg.toString()) -> "inHg"

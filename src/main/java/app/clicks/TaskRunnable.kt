@@ -70,7 +70,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                         }
                         // The stored preference and the in-memory flag are cleared together once
                         // the dialog has been shown.
-                        AppPreferences.instance!!.getPreferencesHelper(activity).sharedPrefs
+                        AppPreferences.instance!!.getPreferencesHelper(activity).sharedPreferences
                                 .edit()
                                 .remove("pref_must_show_fullscreen_notification_explain").apply()
                         activity.mustShowFullscreenExplain = false

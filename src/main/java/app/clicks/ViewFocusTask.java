@@ -60,7 +60,7 @@ public final class ViewFocusTask implements Runnable {
             case 2: {
                 HomeViewModel vm = (HomeViewModel) target;
                 // Posts 1 when refresh is enabled, otherwise 0; a value is always posted.
-                if (vm.preferencesHelper.isRefreshEnabled()) {
+                if (vm.preferencesHelper.isLockScreenEnabled()) {
                     vm.lockScreenRoute.h(1);
                 } else {
                     vm.lockScreenRoute.h(0);

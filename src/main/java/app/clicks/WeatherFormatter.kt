@@ -42,7 +42,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         val unit = if (withUnit) getTemperatureUnitLabel(context) else ""
         val number = if (isFahrenheit) toCelsiusRounded(value) else TemperatureConverter.roundToLong(value)
         // The unit label is appended with no space, unlike formatTemperature.
@@ -139,7 +139,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         return if (isFahrenheit) context.getString(R.string.degree_unit_f)
         else context.getString(R.string.degree_unit_c)
     }
@@ -348,7 +348,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         if (isFahrenheit) {
             return toCelsiusRounded(value)
         }
@@ -359,7 +359,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         if (isFahrenheit) {
             return toCelsiusRounded(value)
         }

@@ -25,7 +25,6 @@ import app.events.DataChangeListener
 import app.events.DataChangeNotifier
 import app.listeners.DailyClickListener
 import app.prefs.AppPreferences
-import app.settings.PrefsGetter
 import app.support2.CoroutineHelper
 import app.tasks.TimelineFragment
 import app.ui.binding.WeatherMainBinding
@@ -37,6 +36,7 @@ import com.obralix.weather.data.models.ScreenState
 import com.obralix.weather.ui.view.TimelineView
 import com.obralix.weathersdk.models.weather.DataDay
 import java.util.TimeZone
+import app.toasts.PrefsHelper
 
 /**
  * Daily forecast screen tied to a timeline. It runs standalone with its own toolbar and loading,
@@ -223,7 +223,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, DataChangeListener
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val isEnableOnOrientation = PrefsGetter.getBoolean(context, "enable_custom_orientation_layout", false)
+        val isEnableOnOrientation = PrefsHelper.getBoolean(context, "enable_custom_orientation_layout", false)
         // Embedded mode rebuilds its layout on rotation unless the custom orientation layout
         // preference is on.
         if (!isEnableOnOrientation && showMoreButton) {
@@ -287,7 +287,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, DataChangeListener
                     AppPreferences.instance = AppPreferences()
                 }
                 val prefs = AppPreferences.instance!!
-                prefs.getPreferences(context).oneSlotDailyItemHeight()
+                prefs.getPreferencesHelper(context)
 
                 // The adapter's list is replaced wholesale, never merged.
                 days.clear()

@@ -21,7 +21,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 ViewUtils.setVisible(fragment.mBinding.itemRunningBackgroundPermission, false)
                 // Storing the agreement under this key lets the hidden item stay hidden later;
                 // readers must use the same key string.
-                fragment.mPreferencesHelper.putBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", true)
+                fragment.preferencesHelper.putBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", true)
             }
             else -> {
                 val context = target as NotificationFullScreenActivity

@@ -2,7 +2,6 @@ package app.debug
 
 import android.widget.CompoundButton
 import app.toasts.PrefsHelper
-import app.util.PrefsGetter
 
 class AirQualityTestCheckedListener(val fragment: DebugSettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
@@ -13,7 +12,7 @@ class AirQualityTestCheckedListener(val fragment: DebugSettingsFragment) : Compo
         }
         // Same guard: only a change against the false default stores the flag and restarts the
         // app.
-        if (isChecked != PrefsGetter.getBoolean(fragment.context, "ENABLE_TEST_AIR_QUALITY", false, "getBoolean(...)")) {
+        if (isChecked != PrefsHelper.getBoolean(fragment.context, "ENABLE_TEST_AIR_QUALITY", false)) {
             PrefsHelper.putBoolean(activity, "ENABLE_TEST_AIR_QUALITY", isChecked)
             fragment.restartAppDelayed()
         }

@@ -2,7 +2,6 @@ package app.debug
 
 import android.widget.CompoundButton
 import app.toasts.PrefsHelper
-import app.util.PrefsGetter
 
 class BackgroundLocationCheckedListener(val fragment: DebugSettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
@@ -13,7 +12,7 @@ class BackgroundLocationCheckedListener(val fragment: DebugSettingsFragment) : C
         }
         // Writes and restarts only on a real change against a default of false, so an unchanged
         // switch never restarts the app.
-        if (isChecked != PrefsGetter.getBoolean(fragment.context, "test_enable_background_location", false, "getBoolean(...)")) {
+        if (isChecked != PrefsHelper.getBoolean(fragment.context, "test_enable_background_location", false)) {
             PrefsHelper.putBoolean(activity, "test_enable_background_location", isChecked)
             fragment.restartAppDelayed()
         }

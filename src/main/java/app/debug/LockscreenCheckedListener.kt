@@ -3,7 +3,6 @@ package app.debug
 import android.widget.CompoundButton
 import app.prefs.AppPreferences
 import app.toasts.PrefsHelper
-import app.util.PrefsGetter
 
 class LockscreenCheckedListener(val fragment: DebugSettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
@@ -14,7 +13,7 @@ class LockscreenCheckedListener(val fragment: DebugSettingsFragment) : CompoundB
         }
 
         // The default here is true, so an unset preference reads as enabled.
-        if (isChecked != PrefsGetter.getBoolean(fragment.context, "test_enable_lockscreen", true, "getBoolean(...)")) {
+        if (isChecked != PrefsHelper.getBoolean(fragment.context, "test_enable_lockscreen", true)) {
             PrefsHelper.putBoolean(activity, "test_enable_lockscreen", isChecked)
             // Switching off also disables the lock screen through the shared AppPreferences,
             // creating that instance first if needed. Switching on leaves that setting alone.

@@ -135,7 +135,7 @@ class NavMenuFragment : BaseScreenFragment(),
                     val preferences = viewModel.preferences
                     // The preference is written only when it differs, so repeated toggles cause no
                     // redundant writes.
-                    if (preferences.preferences.getBoolean("pref_dark_background_enable", false) != enable) {
+                    if (preferences.sharedPreferences.getBoolean("pref_dark_background_enable", false) != enable) {
                         preferences.putBoolean("pref_dark_background_enable", enable)
                     }
                     // 1002 selects the dark mode, 1001 the light one
@@ -345,9 +345,9 @@ class NavMenuFragment : BaseScreenFragment(),
         binding.itemLockScreen.setToggleEnable(preferencesHelper.isLockScreenEnabled())
         val weatherNewsEnabled = preferencesHelper.isWeatherNewsEnabled()
         binding.itemWeatherNews.setToggleEnable(weatherNewsEnabled)
-        val darkBackground = preferencesHelper.preferences.getBoolean("pref_dark_background_enable", false)
+        val darkBackground = preferencesHelper.sharedPreferences.getBoolean("pref_dark_background_enable", false)
         binding.itemDarkBackground.setToggleEnable(darkBackground)
-        val soundNotificationEnable = preferencesHelper.preferences.getBoolean(
+        val soundNotificationEnable = preferencesHelper.sharedPreferences.getBoolean(
             "PREF_ENABLE_SOUND_NOTIFICATION",
             false
         )
@@ -440,10 +440,10 @@ class NavMenuFragment : BaseScreenFragment(),
                 }
                 // Each change moves notifications to a fresh channel id
                 preferencesHelper.putInt(
-                    preferencesHelper.preferences.getInt("PREF_NOTIFICATION_CHANNEL_ID", 0) + 1,
+                    preferencesHelper.sharedPreferences.getInt("PREF_NOTIFICATION_CHANNEL_ID", 0) + 1,
                     "PREF_NOTIFICATION_CHANNEL_ID"
                 )
-                if (preferencesHelper.preferences.getBoolean(
+                if (preferencesHelper.sharedPreferences.getBoolean(
                         "PREF_ENABLE_SOUND_NOTIFICATION",
                         false
                     ) != enable
@@ -453,7 +453,7 @@ class NavMenuFragment : BaseScreenFragment(),
             }
         binding.itemBackgroundDetectLocation.toggle.setOnClickListener { }
         binding.itemBackgroundDetectLocation.setToggleEnable(
-            preferencesHelper.isBackgroundLocationEnabled(hostContext)
+            PreferencesHelper.isBackgroundLocationEnabled(hostContext)
         )
         binding.itemBackgroundDetectLocation.setToggleStateChangeListener { v: View?, enable: Boolean ->
             if (!A() || !isFragmentVisible) {
@@ -461,7 +461,7 @@ class NavMenuFragment : BaseScreenFragment(),
             }
             // Writes only on a real change, so a toggle echoing the stored state neither writes
             // nor opens a dialog.
-            val wasEnabled = preferencesHelper.isBackgroundLocationEnabled(context)
+            val wasEnabled = PreferencesHelper.isBackgroundLocationEnabled(context)
             if (wasEnabled != enable) {
                 PrefsHelper.putBoolean(
                     context,
@@ -621,7 +621,7 @@ class NavMenuFragment : BaseScreenFragment(),
                             val appPreferences = AppPreferences.instance!!
                             val shouldShowDialog = appPreferences
                                 .getPreferencesHelper(context)
-                                .preferences
+                                .sharedPreferences
                                 .getBoolean("pref_weather_alert_dialog_explain", true)
                             if (shouldShowDialog) {
                                 // Explain weather alerts before enabling them
@@ -672,7 +672,7 @@ class NavMenuFragment : BaseScreenFragment(),
     fun updateBackgroundPermissionItem() {
         ViewUtils.setEnabled(
             binding.itemRunningBackgroundPermission,
-            !preferencesHelper.preferences.getBoolean(
+            !preferencesHelper.sharedPreferences.getBoolean(
                 "PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION",
                 false
             )
@@ -729,7 +729,7 @@ class NavMenuFragment : BaseScreenFragment(),
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_RUNNING_BACKGROUND_PERMISSION)
             // The dialog's dismiss callback re-evaluates the item, so it greys out after the user
             // agrees.
-            if (!preferencesHelper.preferences.getBoolean(
+            if (!preferencesHelper.sharedPreferences.getBoolean(
                     "PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION",
                     false
                 )
@@ -1051,7 +1051,7 @@ class NavMenuFragment : BaseScreenFragment(),
             // The permission item is only offered while background detection is on but not yet granted
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                 !PermissionHelper.hasBackgroundLocationPermission(hostContext) &&
-                preferencesHelper.isBackgroundLocationEnabled(context)
+                PreferencesHelper.isBackgroundLocationEnabled(context)
             ) {
                 ViewUtils.show(btnRequestBgLocPermission)
                 return
@@ -1101,8 +1101,8 @@ class NavMenuFragment : BaseScreenFragment(),
         } else {
             // A pending "must request" flag is turned into an enabled notification flag only once,
             // then cleared.
-            if (preferencesHelper.preferences.getBoolean("pref_must_request_notification_permission", false)) {
-                preferencesHelper.setNotificationFlag(true)
+            if (preferencesHelper.sharedPreferences.getBoolean("pref_must_request_notification_permission", false)) {
+                preferencesHelper.setOngoingNotificationEnabled(true)
                 preferencesHelper.putBoolean("pref_must_request_notification_permission", false)
             }
             val mainActivity = mainActivity

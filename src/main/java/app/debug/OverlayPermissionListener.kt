@@ -20,7 +20,7 @@ class OverlayPermissionListener(val fragment: NavMenuFragment) : ActivityResultC
             fragment.mBinding.menuPressure.also { toggle ->
                 toggle.setToggleEnable(true)
             }
-            fragment.mPreferencesHelper.setNotificationEnabled(true)
+            fragment.preferencesHelper.setLockScreenEnabled(true)
         } else {
             // Without overlay permission the related toggles are turned off instead of enabled.
             fragment.disableLocationToggles()

@@ -42,10 +42,10 @@ class PermissionToggleCallback(
             val preferencesHelper = appPreferences!!.getPreferencesHelper(context)
             // Background location is a separate permission only from API Q on. The item shows only
             // when location is on, the permission is not yet granted and asking is still allowed.
-            if (preferencesHelper.isLocationEnabled() &&
+            if (preferencesHelper.isCurrentLocationEnabled() &&
                 Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT &&
                 !PermissionHelper.hasBackgroundLocationPermission(context) &&
-                PreferencesHelper.shouldRequestBackgroundLocation(context)
+                PreferencesHelper.isBackgroundLocationEnabled(context)
             ) {
                 ViewUtils.show(fragment.mBinding.itemBackgroundLocationPermission)
                 if (locationEnabled) {

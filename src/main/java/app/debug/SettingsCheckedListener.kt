@@ -12,7 +12,6 @@ import app.opa.ads.preloadOpa
 import app.toasts.AndroidUtils
 import app.toasts.PrefsHelper
 import app.ui.base.BaseFragment
-import app.util.PrefsGetter
 
 /**
  * A type of 0 expects a DebugSettingsFragment and any other type expects a NotificationFragment;
@@ -30,7 +29,7 @@ class SettingsCheckedListener(val target: BaseFragment, val type: Int) : Compoun
                 }
                 // Acts only when the switch differs from the stored value, so setting the same
                 // checked state again writes nothing and shows no toast.
-                if (isChecked != PrefsGetter.getBoolean(activity.context, "test_cache_opa", false, "getBoolean(...)")) {
+                if (isChecked != PrefsHelper.getBoolean(activity.context, "test_cache_opa", false)) {
                     PrefsHelper.putBoolean(context, "test_cache_opa", isChecked)
                     // Preloading runs only after the new value has been stored.
                     preloadOpa(context)

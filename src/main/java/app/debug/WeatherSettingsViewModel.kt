@@ -121,8 +121,8 @@ class WeatherSettingsViewModel(context: Context) : BaseViewModel() {
         requester: OverlayPermissionRequester?,
         success: PendingTask?
     ) {
-        if (preferences.isNotificationEnabled() != enabled) {
-            preferences.setNotificationEnabled(enabled)
+        if (preferences.isLockScreenEnabled() != enabled) {
+            preferences.setLockScreenEnabled(enabled)
             ongoingNotifyState.setValue(enabled)
             WidgetsControllerService.refresh(context)
             showPermissionDialog(context, true, enabled, screenName, eventTime, requester, success)

@@ -5,7 +5,6 @@ import app.analytics.ButtonClickTracker
 import app.analytics.GpsDialogEvent
 import app.debug.DebugSettingsFragment
 import app.prefs.AppPreferences
-import app.prefs.PrefsGetter
 import app.toasts.AndroidUtils
 import app.toasts.PrefsHelper
 import com.obralix.weather.ui.main.MainActivity
@@ -41,7 +40,7 @@ class CheckedChangeHandler(private val host: Any, private val kind: Int) :
                 // A detached fragment has no context, so the change is ignored.
                 val context = fragment.context ?: return
                 val value = isChecked
-                val oldValue = PrefsGetter.getBoolean(
+                val oldValue = PrefsHelper.getBoolean(
                     fragment.context, "enable_custom_orientation_layout", false
                 )
                 // Only a real change writes the preference and shows the toast, so toggling back

@@ -107,7 +107,7 @@ class DailyWeatherNewsDialog(
             lowText.text = DateFormats.formatWithPattern(
                 timeZoneOffset,
                 System.currentTimeMillis(),
-                if (AppPreferences.getInstance().getPreferencesHelper(service).isTimeFormat24) {
+                if (AppPreferences.getInstance().getPreferencesHelper(service).is24HourFormat) {
                     "HH:mm"
                 } else {
                     "hh:mm"

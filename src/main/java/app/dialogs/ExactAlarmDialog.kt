@@ -46,7 +46,7 @@ class ExactAlarmDialog(
             }
             val preferencesHelper = AppPreferences.instance!!.getPreferencesHelper(activity)
             var alarmEnabled = false
-            if (preferencesHelper.isNotificationEnabled || preferencesHelper.isWarningEnabled
+            if (preferencesHelper.isOngoingNotificationEnabled || preferencesHelper.isBadWeatherWarningEnabled
                 || preferencesHelper.isRainAlertEnabled || preferencesHelper.isTemperatureAlertEnabled
             ) {
                 alarmEnabled = true

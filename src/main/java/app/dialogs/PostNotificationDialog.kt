@@ -54,23 +54,23 @@ class PostNotificationDialog(
             }
             // The prompt appears only if a request is pending or any notification feature is
             // enabled.
-            if (prefsHelper.preferences.getBoolean("pref_must_request_notification_permission", false) || 
-                prefsHelper.isOngoingNotificationEnable() || 
-                prefsHelper.isDailyNotificationEnable() || 
-                prefsHelper.isTomorrowNotificationEnable() || 
-                prefsHelper.isWeatherAlertEnable() || 
-                prefsHelper.isBadWeatherWarningEnable() || 
-                prefsHelper.isEnableRealtimeNotification()) {
+            if (prefsHelper.sharedPreferences.getBoolean("pref_must_request_notification_permission", false) || 
+                prefsHelper.isOngoingNotificationEnabled() || 
+                prefsHelper.isDailyNotificationEnabled() || 
+                prefsHelper.isTomorrowNotificationEnabled() || 
+                prefsHelper.isWeatherAlertEnabled() || 
+                prefsHelper.isBadWeatherWarningEnabled() || 
+                prefsHelper.isRealtimeNotificationEnabled()) {
                 AppLogger.log("" +
                         "\nisMustRequestNotificationPermission: ${
-                            prefsHelper.preferences.getBoolean("pref_must_request_notification_permission", false)
+                            prefsHelper.sharedPreferences.getBoolean("pref_must_request_notification_permission", false)
                         }" +
-                        "\nisOngoingNotificationEnable: ${prefsHelper.isOngoingNotificationEnable()}" +
-                        "\nisDailyNotificationEnable: ${prefsHelper.isDailyNotificationEnable()}" +
-                        "\nisTomorrowNotificationEnable: ${prefsHelper.isTomorrowNotificationEnable()}" +
-                        "\nisWeatherAlertEnable: ${prefsHelper.isWeatherAlertEnable()}" +
-                        "\nisBadWeatherWarningEnable: ${prefsHelper.isBadWeatherWarningEnable()}" +
-                        "\n isEnableRealtimeNotification: ${prefsHelper.isEnableRealtimeNotification()}"
+                        "\nisOngoingNotificationEnable: ${prefsHelper.isOngoingNotificationEnabled()}" +
+                        "\nisDailyNotificationEnable: ${prefsHelper.isDailyNotificationEnabled()}" +
+                        "\nisTomorrowNotificationEnable: ${prefsHelper.isTomorrowNotificationEnabled()}" +
+                        "\nisWeatherAlertEnable: ${prefsHelper.isWeatherAlertEnabled()}" +
+                        "\nisBadWeatherWarningEnable: ${prefsHelper.isBadWeatherWarningEnabled()}" +
+                        "\n isEnableRealtimeNotification: ${prefsHelper.isRealtimeNotificationEnabled()}"
                 )
                 val dialog = PostNotificationDialog(activity, screenName, startTime, flag)
                 AlertDialog.Builder(activity).apply {

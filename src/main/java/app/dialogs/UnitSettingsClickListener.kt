@@ -27,8 +27,8 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                 R.id.btnCancel -> {
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_DONE)
                     val eventSettings = mutableListOf<EventSettings>()
-                    val isTemperatureFahrenheit = preferences.isTemperatureFahrenheit
-                    val isTimeFormat24 = preferences.isTimeFormat24
+                    val isTemperatureFahrenheit = preferences.isTemperatureCelsius
+                    val isTimeFormat24 = preferences.is24HourFormat
                     val dateFormat = preferences.dateFormat
                     val windSpeedUnit = preferences.windSpeedUnit
                     val visibilityUnit = preferences.visibilityUnit
@@ -104,7 +104,7 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                             // The ongoing notification restarts only when the wind speed unit
                             // changed and wind speed is shown.
                             if (eventSettings.contains(EventSettings.WIND_SPEED_UNIT_CHANGED)
-                                && preferences.isWindSpeedShown
+                                && preferences.isOngoingNotificationEnabled
                             ) {
                                 OngoingNotificationService.Starter.start(cxt)
                             }

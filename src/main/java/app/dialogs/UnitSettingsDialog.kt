@@ -133,8 +133,8 @@ class UnitSettingsDialog(
         d.setContentView(b.legacyBackgroundView)
 
         // Both toggle states are reloaded from preferences on every show.
-        leftToggleState = this.preferences.getLeftToggleState()
-        rightToggleState = this.preferences.getRightToggleState()
+        leftToggleState = this.preferences.isTemperatureCelsius()
+        rightToggleState = this.preferences.is24HourFormat()
 
         val prefHelper = this.preferences
         val dateFormat = prefHelper.getDateFormat()

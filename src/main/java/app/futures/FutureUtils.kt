@@ -26,7 +26,7 @@ fun shouldPushDailyFlag(context: Context?, flag: String?): Boolean {
     val df = e9.a_2.a("dd/MM/yyyy")
     df.i(Locale.ENGLISH)
     val flagToday = df.c(System.currentTimeMillis())
-    val flagStored = PrefsHelper.getString(context, flag, null)
+    val flagStored = PrefsHelper.getSharedPrefs(context).getString(flag, null)
     AppLogger.debug("$flag\n---\nflagToday: $flagToday\nflagStored: $flagStored\n---can push: ${flagStored != flagToday}")
     return (flagStored != flagToday)
 }

@@ -19,7 +19,6 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.data.prefs.GlobalPrefs
 import app.news.RemoteConfigManager
 import app.databinding.FragmentHomeBinding
 import app.extensions.hide
@@ -58,6 +57,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import app.prefs.AppPreferences
+import app.toasts.PrefsHelper
 
 @SuppressLint("LogNotTimber")
 class HomeFragment : BaseHomeFragment(),
@@ -175,7 +176,7 @@ class HomeFragment : BaseHomeFragment(),
         viewModel = provider[HomeViewModel::class.java]
 
         // Preferences helper
-        val prefs = GlobalPrefs.getInstance()
+        val prefs = AppPreferences.getInstance()
         preferencesHelper = prefs.getPreferencesHelper(requireContext())
 
         val b = FragmentHomeBinding.inflate(inflater, container, false)
@@ -197,9 +198,9 @@ class HomeFragment : BaseHomeFragment(),
             if (weatherEntity == null) showWeatherError()
             return false
         }
-        val helper = GlobalPrefs.getInstance().getPreferencesHelper(act)
+        val helper = AppPreferences.getInstance().getPreferencesHelper(act)
         val result =
-                if (!helper.isLocationEnabled()) {
+                if (!helper.isCurrentLocationEnabled()) {
                     false
                 } else {
                     if (AndroidUtils.isGpsEnabled(act)) {
@@ -278,7 +279,7 @@ class HomeFragment : BaseHomeFragment(),
                 // detection was requested or the address is the default current location.
                 if (isScreenVisible
                         && mainActivity?.isDialogShowing() == false
-                        && preferencesHelper?.isLocationEnabled() == true
+                        && preferencesHelper?.isCurrentLocationEnabled() == true
                         && (isLocationDetected || selectedAddress?.isDefaultCurrentLocation == true)) {
                     val message = getString(R.string.msg_enable_location)
                     val positive = Pair(R.string.action_enable, { mainActivity?.let { loadWeather(it) } })
@@ -313,7 +314,7 @@ class HomeFragment : BaseHomeFragment(),
             else -> {
                 val b = binding
                 if (b != null) {
-                    val locationEnabled = preferencesHelper?.isLocationEnabled()
+                    val locationEnabled = preferencesHelper?.isCurrentLocationEnabled()
                     // The icon is INVISIBLE, keeping its layout space, for state 0 or when the
                     // location preference is off or unavailable. onViewCreated passes 1 or 0 here.
                     val visibility = if (state == 0 || locationEnabled != true) View.INVISIBLE else View.VISIBLE
@@ -370,10 +371,10 @@ class HomeFragment : BaseHomeFragment(),
 
     fun updateLockScreenText() {
         val b = binding ?: return
-        val helper = GlobalPrefs.getInstance().getPreferencesHelper(getAppContext())
+        val helper = AppPreferences.getInstance().getPreferencesHelper(getAppContext())
         // The remote config flag is read only after this preference is set. Until then the lock
         // screen entry is always shown, and the remote value defaults to true.
-        if (helper.getBoolean(getAppContext(), "can_check_rm_for_lock_screen_and_news", false)) {
+        if (PrefsHelper.getBoolean(getAppContext(), "can_check_rm_for_lock_screen_and_news", false)) {
             val display = ConfigUtils.getBoolean(RemoteConfigManager.getInstance().remoteConfig, "enable_lockscreen", true)
             b.tvLockScreen.setVisible(display)
             mainActivity?.navMenu?.enableNews()
@@ -385,8 +386,8 @@ class HomeFragment : BaseHomeFragment(),
     fun updateLockScreenIcon() {
         val b = binding ?: return
         val context = requireContext()
-        val helper = GlobalPrefs.getInstance().getPreferencesHelper(context)
-        if (helper.isNightMode()) {
+        val helper = AppPreferences.getInstance().getPreferencesHelper(context)
+        if (helper.isLockScreenEnabled()) {
             b.tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.telescope_night, 0, 0, 0)
         } else {
             b.tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.telescope_day, 0, 0, 0)
@@ -468,8 +469,8 @@ class HomeFragment : BaseHomeFragment(),
         val act = mainActivity
         var handled = false
         if (act != null) {
-            val helper = GlobalPrefs.getInstance().getPreferencesHelper(act)
-            if (helper.isLocationEnabled() && !PermissionHelper.hasLocationPermission(act)) {
+            val helper = AppPreferences.getInstance().getPreferencesHelper(act)
+            if (helper.isCurrentLocationEnabled() && !PermissionHelper.hasLocationPermission(act)) {
                 val holder = act.locationPermissions
                 // With no permission holder the click counts as handled, so checkLocationState is
                 // not reached.
@@ -621,7 +622,7 @@ class HomeFragment : BaseHomeFragment(),
                 }
                 // location support
                 if (PermissionHelper.hasLocationPermission(getAppContext()) && AndroidUtils.isGpsEnabled(context)
-                        && preferencesHelper?.isLocationEnabled() == true) {
+                        && preferencesHelper?.isCurrentLocationEnabled() == true) {
                     // Read the flag before clearing it. If it is true, detection followed an
                     // enable-location prompt, so the pager returns to the home page and true is
                     // passed as the first detection argument.
@@ -696,7 +697,7 @@ class HomeFragment : BaseHomeFragment(),
                     binding?.swipeRefreshLayout?.isRefreshing = false
                 } else {
                     binding?.llEmptyData?.invisible()
-                    if (address.isDefaultCurrentLocation && preferencesHelper?.isLocationEnabled() == true) {
+                    if (address.isDefaultCurrentLocation && preferencesHelper?.isCurrentLocationEnabled() == true) {
                         requestLocationUpdate(false)
                     } else {
                         if (binding?.llEmptyData?.isVisible() == true) {
@@ -747,7 +748,7 @@ class HomeFragment : BaseHomeFragment(),
                     val perm = permissions[0]
                     // no rationale after a denial means the user chose not to be asked again
                     val neverAsk = !shouldShowRequestPermissionRationale(perm)
-                    GlobalPrefs.getInstance().getPreferencesHelper(act)
+                    AppPreferences.getInstance().getPreferencesHelper(act)
                             .putBoolean("pref_location_permission_do_not_asked_again", neverAsk)
                     LogUtils.d("Permission Denied - neverAskAgainSelected: $neverAsk")
                     val isHandled = preferencesHelper?.isLocationPermissionHandled()
@@ -794,7 +795,7 @@ class HomeFragment : BaseHomeFragment(),
             viewPager.adapter = pagerAdapter
             viewPager.registerOnPageChangeCallback(HomePageChangeCallback(this@HomeFragment, this))
             // init location state
-            loadWeatherLocation(if (preferencesHelper!!.isLocationEnabled()) 1 else 0)
+            loadWeatherLocation(if (preferencesHelper!!.isCurrentLocationEnabled()) 1 else 0)
             // A second, delayed call, because the weather page may not exist yet on the direct
             // call below. onDestroyView removes the callback if it is still pending.
             mainHandler.postDelayed({
@@ -828,7 +829,7 @@ class HomeFragment : BaseHomeFragment(),
             viewModelScope.launch(ioDispatcher) {
                 initCoroutine(addressId)
             }
-            settingsHelper.addListener(addressPrefListener)
+            preferencesHelper.registerPreferenceListener(addressPrefListener)
             // register the ViewModel on the event bus
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
@@ -850,9 +851,9 @@ class HomeFragment : BaseHomeFragment(),
         super.onResume()
         // Settings.canDrawOverlays needs API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val helper = GlobalPrefs.getInstance().getPreferencesHelper(requireContext())
-            if (helper.isNightMode()) {
-                helper.setCanDrawOverlays(Settings.canDrawOverlays(context))
+            val helper = AppPreferences.getInstance().getPreferencesHelper(requireContext())
+            if (helper.isLockScreenEnabled()) {
+                helper.setLockScreenEnabled(Settings.canDrawOverlays(context))
             }
         }
         updateLockScreenIcon()

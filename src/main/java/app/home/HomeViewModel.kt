@@ -89,7 +89,8 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
     .getDataStore(context.applicationContext)
   private var isManualLocate = false
   private var needsWarningRestart = false
-  private val preferencesHelper: PreferencesHelper
+  @JvmField
+  val preferencesHelper: PreferencesHelper
 
   init {
     // Creates the AppPreferences singleton on first use.
@@ -104,7 +105,7 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
    * -1 means no address is waiting to be focused after the next reload.
    */
   private var pendingAddressId = -1L
-  private val addressPrefListener = AddressPrefListener(this)
+  val addressPrefListener = AddressPrefListener(this)
 
   private fun insertDefaultCities() {
     val currentAddress = addressRepository.activeCurrentAddress
@@ -615,7 +616,7 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
   override fun onCleared() {
     super.onCleared()
     mainHandler.removeCallbacksAndMessages(null)
-    preferencesHelper.unregisterListener(addressPrefListener)
+    preferencesHelper.unregisterPreferenceListener(addressPrefListener)
     currentLocationHelper?.removeCallback(this)
     weatherFetcher.detachCallback()
     AirQualityModules.getInstance().removeCallback(this)

@@ -56,7 +56,7 @@ class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Functi
             val prefs = fragment.preferencesHelper
             if (prefs != null) {
                 fragment.viewModel?.needsWarningRestart =
-                    prefs.isWarningEnabled || prefs.isNotificationEnabled
+                    prefs.isBadWeatherWarningEnabled || prefs.isOngoingNotificationEnabled
             }
         }
 
@@ -110,7 +110,7 @@ class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Functi
             // unguarded and would wrap past Int.MAX_VALUE.
             var timesOpenApp = prefs.sharedPreferences.getInt("PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET", 0)
             timesOpenApp++
-            prefs.setInt(timesOpenApp, "PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET")
+            prefs.putInt(timesOpenApp, "PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET")
 
             // Welcome state is cleared only after the next dialog has been chosen.
             mainActivity.welcomeVisible = false

@@ -24,7 +24,7 @@ class WarningStateFunction(private val host: BaseScreenFragment, private val kin
                     // that time.
                     viewTreeObserver?.addOnGlobalLayoutListener(WarningLayoutListener(fragment, mainActivity, selectedAddressId, pair)) } }
             }
-            else -> { if (arg as OpenWeatherClickListener? == OpenWeatherClickListener.LOCK_SCREEN) { val fragment = host as NavMenuFragment; fragment.mBinding.menuPressure.setToggleEnable(fragment.mPreferencesHelper.isLockScreenEnabled()) } }
+            else -> { if (arg as OpenWeatherClickListener? == OpenWeatherClickListener.LOCK_SCREEN) { val fragment = host as NavMenuFragment; fragment.mBinding.menuPressure.setToggleEnable(fragment.preferencesHelper.isLockScreenEnabled()) } }
         }
         return Unit
     }

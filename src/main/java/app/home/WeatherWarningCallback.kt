@@ -26,7 +26,7 @@ class WeatherWarningCallback(
         if (notifyEnabled && clearAllWarningNotification) {
             BaseApplication.instance?.let { application ->
                 Log.i("WeatherWarningHelper", "clearAllWarningNotification")
-                AppPreferences.getInstance().preferencesHelper?.getNotifiedWarningIds()?.forEach { id ->
+                AppPreferences.getInstance().preferencesHelper?.getBadWeatherWarningAddressIds()?.forEach { id ->
                     WeatherWarningHelper.cancelWarningNotification(id)
                 }
                 NotificationHelper.updateNotification(application, null)

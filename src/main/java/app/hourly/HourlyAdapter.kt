@@ -42,7 +42,7 @@ class HourlyAdapter(val context: Context) : ItemAdapter() {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        AppPreferences.instance!!.getPreferencesHelper(context).loadSettings()
+        AppPreferences.instance!!.getPreferencesHelper(context)
         // Refreshes the whole list because the time format can change the text of every row.
         notifyDataSetChanged()
     }
@@ -52,7 +52,7 @@ class HourlyAdapter(val context: Context) : ItemAdapter() {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        AppPreferences.instance!!.getPreferencesHelper(context).loadSettings()
+        AppPreferences.instance!!.getPreferencesHelper(context)
     }
 
     fun updateTimeFormat(context: Context) {

@@ -103,7 +103,7 @@ class HourlyFragment : TimelineFragment(), DataChangeListener {
             }
             it.useFahrenheit = AppPreferences.instance!!
                 .getPreferencesHelper(it.context)
-                .isFahrenheit()
+                .isTemperatureCelsius()
             it.hours.clear()
             it.hours.addAll(filtered)
             it.notifyDataSetChanged()

@@ -169,7 +169,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
         lifecycleScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
             addresses = WeatherUtils.getAddressesByIds(
                 requireContext(),
-                preferencesHelper.selectedAddressIds
+                preferencesHelper.realtimeAddressIds
             )
             withContext(Dispatchers.Main) {
                 // The switch state is set before its listener is attached, so restoring it does
@@ -363,7 +363,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
         }
         val s = Gson().toJson(list, List::class.java)
         if (s != null) {
-            preferencesHelper.setString("PREF_LIST_SELECTED_INDEX_NOTIFICATION_REALTIME", s)
+            preferencesHelper.putString("PREF_LIST_SELECTED_INDEX_NOTIFICATION_REALTIME", s)
         }
     }
 
@@ -499,7 +499,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
             // Permission was revoked outside the app, so the stored enabled flag is turned off to
             // match the switch.
             if (preferencesHelper.isRealtimeNotificationEnabled()) {
-                preferencesHelper.setBoolean("PREF_ENABLE_REALTIME_NOTIFICATION_v146", false)
+                preferencesHelper.putBoolean("PREF_ENABLE_REALTIME_NOTIFICATION_v146", false)
             }
         }
         // This reads the preference after the possible reset above, so the toggles are disabled

@@ -36,7 +36,7 @@ internal class SelectLocationHandler(
             return
         }
 
-        fragment.mPreferencesHelper.saveAddressIds(selectedAddress.map { it.id })
+        fragment.preferencesHelper.setRealtimeAddressIds(selectedAddress.map { it.id })
         fragment.addresses = selectedAddress
         fragment.updateLocationText(selectedAddress)
         // Removed ids go to the channel once per NotificationType, then their realtime flags are

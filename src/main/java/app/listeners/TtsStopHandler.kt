@@ -22,7 +22,7 @@ class TtsStopHandler(
             }
             val savedPlayingNotificationId =
                 AppPreferences.instance!!.getPreferencesHelper(activity)
-                    .playingNotificationId
+                    .notificationIdPlayingTextToSpeech
             // -1 marks that no playing notification is saved. The id is reset to -1 right after
             // the launch, so the push runs once per saved id.
             if (savedPlayingNotificationId != -1) {
@@ -32,7 +32,7 @@ class TtsStopHandler(
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }
-                AppPreferences.instance!!.getPreferencesHelper(activity).setInt(
+                AppPreferences.instance!!.getPreferencesHelper(activity).putInt(
                     -1,
                     "PREF_NOTIFICATION_ID_PLAYING_TEXT_TO_SPEECH"
                 )

@@ -14,7 +14,7 @@ class AddressUpdateTask(
      * flagged current and at least two entries exist.
      */
     override fun run() {
-        val currentId = host.preferences.getCurrentLocationId()
+        val currentId = host.preferences.getCurrentAddressId()
         val addresses = host.addresses
         var replacement: Long? = null
         if (!selected) {

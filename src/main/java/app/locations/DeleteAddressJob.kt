@@ -13,14 +13,14 @@ class DeleteAddressJob(private val viewModel: LocationsViewModel, private val ad
         // Both warning values are read before removeAddress strips this id from the stored warning
         // list, so the check at the end sees the state from before the delete.
         val hadWarning = WeatherWarningHelper.hasWarning(address.id)
-        val warningAddressIds = viewModel.preferences.warningAddressIds ?: ArrayList()
+        val warningAddressIds = viewModel.preferences.badWeatherWarningAddressIds ?: ArrayList()
         // These flags tell removeAddress and the next loadAddresses which stored id lists still
         // hold this address.
         viewModel.shouldNotifyAddress = RealtimeNotifier.isRealtimeAddressId(address.id)
-        viewModel.preferences.currentLocationAddressIds?.let { ids ->
+        viewModel.preferences.dailyNotificationAddressIds?.let { ids ->
             viewModel.isCurrentLocationEnabled = ids.contains(address.id)
         }
-        viewModel.preferences.favoriteAddressIds?.let { ids ->
+        viewModel.preferences.tomorrowNotificationAddressIds?.let { ids ->
             viewModel.isFavoriteEnabled = ids.contains(address.id)
         }
         // When the current address is deleted, switch to another address

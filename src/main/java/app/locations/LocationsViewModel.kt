@@ -131,12 +131,12 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
         Log.i("WeatherWarningHelper", "On Location deleted $id")
         val warningPreferences = AppPreferences.getInstance().preferencesHelper
         warningPreferences?.let {
-            val currentIds = it.getWarningAddressIds()
+            val currentIds = it.getBadWeatherWarningAddressIds()
             if (currentIds != null) {
                 // A copy is edited and stored back; remove drops only the first matching id.
                 val newIds = ArrayList(currentIds)
                 newIds.remove(id)
-                it.setWarningAddressIds(newIds)
+                it.setBadWeatherWarningAddressIds(newIds)
             }
         }
 
@@ -172,16 +172,16 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
 
         // Set by DeleteAddressJob before this call and reset by the next loadAddresses.
         if (isCurrentLocationEnabled) {
-            preferences.currentLocationAddressIds?.let { ids ->
+            preferences.dailyNotificationAddressIds?.let { ids ->
                 val list = ArrayList(ids).apply { remove(address.id) }
-                preferences.currentLocationAddressIds = list
+                preferences.dailyNotificationAddressIds = list
             }
         }
 
         if (isFavoriteEnabled) {
-            preferences.favoriteAddressIds?.let { ids ->
+            preferences.tomorrowNotificationAddressIds?.let { ids ->
                 val list = ArrayList(ids).apply { remove(address.id) }
-                preferences.favoriteAddressIds = list
+                preferences.tomorrowNotificationAddressIds = list
             }
         }
     }

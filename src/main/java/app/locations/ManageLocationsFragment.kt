@@ -200,9 +200,9 @@ class ManageLocationsFragment : BaseScreenFragment() {
 
     fun setLocationEnabled(address: Address, isEnabled: Boolean) {
         val homeAddressId = preferencesHelper.getCurrentAddressId()
-        // The enabled flag is stored before any notification work, for every address including the
-        // home one.
-        preferencesHelper.setAddressEnabled(address.id, isEnabled)
+        // The address becomes the current one before any notification work, also when it already
+        // is.
+        preferencesHelper.setCurrentAddressId(address.id, isEnabled)
         val addressId = address.id
         // Notification updates are skipped when this is the home address; a null id always
         // proceeds.

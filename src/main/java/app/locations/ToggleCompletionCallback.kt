@@ -20,20 +20,20 @@ internal class ToggleCompletionCallback(
 ) : (Boolean) -> Unit {
 
     public override fun invoke(p1: Boolean) {
-        owner.preferences.setLoading(false)
+        owner.preferences.setCurrentLocationEnabled(false)
         // Read before removeAddress, so the size counts the address being removed. An empty stored
         // list is treated as no addresses.
-        val addresses = owner.preferences.addresses ?: emptyList()
+        val addresses = owner.preferences.badWeatherWarningAddressIds ?: emptyList()
         presenter.disableCurrentAddress()
         val address = address
         if (RealtimeNotifier.isRealtimeAddressId(address.id)) {
             owner.shouldNotifyAddress = true
         }
-        val currentLocationIds = owner.preferences.currentLocationIds
+        val currentLocationIds = owner.preferences.dailyNotificationAddressIds
         if (currentLocationIds != null && currentLocationIds.contains(address.id)) {
             owner.isCurrentLocationEnabled = true
         }
-        val favoriteIds = owner.preferences.favoriteIds
+        val favoriteIds = owner.preferences.tomorrowNotificationAddressIds
         if (favoriteIds != null && favoriteIds.contains(address.id)) {
             owner.isFavoriteEnabled = true
         }
@@ -48,7 +48,7 @@ internal class ToggleCompletionCallback(
             }
             val appPreferences = AppPreferences.instance!!
             val helper = appPreferences.preferencesHelper
-            if (helper == null || !helper.isWeatherWarningEnabled) {
+            if (helper == null || !helper.isBadWeatherWarningEnabled) {
                 return
             }
             // Scheduling starts only when p1 is true and at most one address was stored before

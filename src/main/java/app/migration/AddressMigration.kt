@@ -14,7 +14,7 @@ class AddressMigration : MigrationStep {
         with(AppPreferences.instance!!.getPreferencesHelper(context.applicationContext)) {
             // migrating is cleared only on normal completion, not when a step throws.
             migrating = true
-            val defAddId = defaultAddressId
+            val defAddId = currentAddressId
             // Falls back to the default address id when the old key is missing.
             setBadWeatherWarningAddressIds(
                 listOf(

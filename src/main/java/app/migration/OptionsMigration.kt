@@ -55,11 +55,11 @@ class OptionsMigration : MigrationStep {
         editor.apply()
 
         AppPrefsHolder.getInstance().preferences?.run {
-            preferencesHelper.setOnGoingNotification(
+            preferencesHelper.setOngoingNotificationEnabled(
                 getBoolean("KEY_ON_GOING_NOTIFICATION", false)
             )
 
-            preferencesHelper.setLockScreenEnable(
+            preferencesHelper.setLockScreenEnabled(
                 getBoolean("KEY_LOCK_SCREEN_ENABLE", false)
             )
             // Stored true only when the tomorrow notification is currently off and notification
@@ -95,14 +95,15 @@ class OptionsMigration : MigrationStep {
                 "pref_time_format",
                 !getBoolean("KEY_FORMAT_TIME_12H", true) // Reverse
             )
-            preferencesHelper.setSettingCurrentLocation(
+            preferencesHelper.setCurrentLocationEnabled(
                 getBoolean(
                     "KEY_IS_SETTING_CURRENT_LOCATION",
                     false
                 )
             )
 
-            preferencesHelper.setDailyNotification(
+            preferencesHelper.putBoolean(
+                "pref_daily_notification_enable",
                 getBoolean(
                     "KEY_DAILY_NOTIFICATION",
                     false
@@ -123,9 +124,8 @@ class OptionsMigration : MigrationStep {
             }
 
 
-            // !! throws if getBooleanPref returns null.
-            PrefsHelper.getBooleanPref(context, "pref_weather_alert_enable", false)!!.let {
-                preferencesHelper.setWeatherAlertEnable(it)
+            PrefsHelper.getBoolean(context, "pref_weather_alert_enable", false).let {
+                preferencesHelper.setWeatherAlertEnabled(it)
                 // With alerts already on, the explanation dialog is marked as not needed.
                 if (it) {
                     preferencesHelper.putBoolean("pref_weather_alert_dialog_explain", false)
@@ -133,40 +133,40 @@ class OptionsMigration : MigrationStep {
             }
             preferencesHelper.putBoolean(
                 "PREF_SHOW_SETTINGS_OPTION_ON_WIDGET",
-                PrefsHelper.getBooleanPref(context, "SHOW_SETTING_ON_WIDGET", true)
+                PrefsHelper.getBoolean(context, "SHOW_SETTING_ON_WIDGET", true)
             )
 
             preferencesHelper.putBoolean(
                 "PREF_OPEN_CALENDAR_WHEN_CLICK_ON_DATE",
-                PrefsHelper.getBooleanPref(context, "OPEN_CALENDAR_WHEN_CLICK_DATE", false)
+                PrefsHelper.getBoolean(context, "OPEN_CALENDAR_WHEN_CLICK_DATE", false)
             )
             preferencesHelper.putBoolean(
                 "PREF_OPEN_ALARM_CLOCK_WHEN_CLICK_ON_TIME",
-                PrefsHelper.getBooleanPref(context, "OPEN_ALARM_WHEN_CLICK_TIME", false)
+                PrefsHelper.getBoolean(context, "OPEN_ALARM_WHEN_CLICK_TIME", false)
             )
 
             preferencesHelper.putBoolean(
                 "PREF_SHOW_CURRENT_LOCATION_NAME",
-                PrefsHelper.getBooleanPref(context, "SHOW_CURRENT_LOCATION_NAME", false)
+                PrefsHelper.getBoolean(context, "SHOW_CURRENT_LOCATION_NAME", false)
             )
 
             // Save to default prefs
-            PrefsHelper.putIntPref(
+            PrefsHelper.putInt(
                 context, "FLAG_COUNT_TURN_OFF_DESCRIPTION",
-                PrefsHelper.getIntPref(context, "com.meteo.weather.forecast.radar.v2COUNT_TURN_OFF_DESCRIPTION", 0)
+                PrefsHelper.getInt(context, "com.meteo.weather.forecast.radar.v2COUNT_TURN_OFF_DESCRIPTION", 0)
             )
-            PrefsHelper.putStringPref(
+            PrefsHelper.putString(
                 context, "FLAG_SHOW_WEATHER_NEWS",
-                PrefsHelper.getStringPref(context, "com.meteo.weather.forecast.radar.v2FLAG_SHOW_WEATHER_NEWS", "")
+                PrefsHelper.getString(context, "com.meteo.weather.forecast.radar.v2FLAG_SHOW_WEATHER_NEWS", "")
             )
         }
 
-        // Falls back to "auto", and !! throws if null is returned anyway.
-        val language = PrefsHelper.getStringPref(
+        // Falls back to "auto".
+        val language = PrefsHelper.getString(
             context.applicationContext, "com.meteo.weather.forecast.radar.v2LANGUAGE_SELECTED", "auto")
-        LanguageHelper.setLanguage(context.applicationContext, language!!)
+        LanguageHelper.setLanguage(context.applicationContext, language)
         // Migrate widget
-        PrefsHelper.getStringPref(context, "com.meteo.weather.forecast.radar.v2.WIDGET_APP_IDS", null)
+        PrefsHelper.getSharedPrefs(context).getString("com.meteo.weather.forecast.radar.v2.WIDGET_APP_IDS", null)
             ?.let {
                 with(WidgetHelper) {
                     val preferences = getPreferences(context)

@@ -3,7 +3,6 @@ package app.news
 import android.content.Context
 import app.dates.DateFormatFactory
 import app.prefs.AppPreferences
-import app.storage.PrefsGetter
 import app.toasts.AppLogger
 import app.toasts.DateTimeUtils
 import app.toasts.PrefsHelper
@@ -23,18 +22,18 @@ fun shouldShowNews(context: Context): Boolean {
     val preferences = AppPreferences.instance!!.getPreferencesHelper(context)
     // With this switch on, the remote "enable_daily_news" flag (default true) must also allow
     // news; otherwise the user preference alone decides.
-    val show = if (PrefsGetter.getBoolean(context, "can_check_rm_for_lock_screen_and_news", false, "getBoolean(...)")) {
-        if (preferences.isNewsEnabled) {
+    val show = if (PrefsHelper.getBoolean(context, "can_check_rm_for_lock_screen_and_news", false)) {
+        if (preferences.isWeatherNewsEnabled) {
             if (RemoteConfigManager.instance == null) {
                 RemoteConfigManager.instance = RemoteConfigManager()
             }
             val remoteConfig = RemoteConfigManager.instance!!
-            PrefsGetter.getBoolean(remoteConfig.appContext, "enable_daily_news", true, "getBoolean(...)")
+            PrefsHelper.getBoolean(remoteConfig.appContext, "enable_daily_news", true)
         } else {
             false
         }
     } else {
-        preferences.isNewsEnabled
+        preferences.isWeatherNewsEnabled
     }
     if (show) {
         val flagStored = PrefsHelper.getString(context, "FLAG_SHOW_WEATHER_NEWS", "")

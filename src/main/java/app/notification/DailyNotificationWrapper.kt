@@ -50,7 +50,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
         get() = true
 
     open val isNotificationOn: Boolean
-        get() = service.getSettings().isNotificationOn()
+        get() = AppPreferences.getInstance().getPreferencesHelper(service).isDailyNotificationEnabled()
 
     open val notificationId: Int
         get() = 102
@@ -191,7 +191,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                     AppPreferences.instance = AppPreferences()
                 }
                 // Only the full-screen path records this flag, keyed per notifyId.
-                AppPreferences.instance!!.getPreferencesHelper(context).putForKeyFixed(
+                AppPreferences.instance!!.getPreferencesHelper(context).putBoolean(
                     "PREF_NOTIFICATION_IS_SHOWING" + notifyId,
                     true
                 )

@@ -40,7 +40,7 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
         get() = false
 
     override fun isNotificationOn(): Boolean {
-        return service.userSettings().isWeatherTomorrowOn
+        return AppPreferences.getInstance().getPreferencesHelper(service).isTomorrowNotificationEnabled()
     }
 
     override fun createNotification(

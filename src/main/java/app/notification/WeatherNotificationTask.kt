@@ -203,7 +203,7 @@ class WeatherNotificationTask(
                     address,
                     weatherEntity,
                     false,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat,
                     bNeedShow
@@ -215,7 +215,7 @@ class WeatherNotificationTask(
                     address,
                     weatherEntity,
                     false,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat,
                     bNeedShow
@@ -227,7 +227,7 @@ class WeatherNotificationTask(
                     address,
                     weatherEntity,
                     false,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat
                 )
@@ -237,7 +237,7 @@ class WeatherNotificationTask(
                     service,
                     address,
                     weatherEntity,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat,
                     bNeedShow
@@ -297,7 +297,7 @@ class WeatherNotificationTask(
                         address,
                         weatherEntity,
                         true,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat,
                         bNeedShow
@@ -309,7 +309,7 @@ class WeatherNotificationTask(
                         address,
                         weatherEntity,
                         true,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat,
                         bNeedShow
@@ -321,7 +321,7 @@ class WeatherNotificationTask(
                         address,
                         weatherEntity,
                         true,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat
                     )
@@ -331,7 +331,7 @@ class WeatherNotificationTask(
                         service,
                         address,
                         weatherEntity,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat,
                         bNeedShow

@@ -6,8 +6,8 @@ import app.notificationmanager.NotificationManagerWrapper
 import app.prefs.AppPreferences
 import app.realtime.aqi.NotificationType
 import app.types.NotificationChannelType
-import app.utils.PrefsGetter
 import java.util.TimeZone
+import app.toasts.PrefsHelper
 
 /**
  * These arguments repeat CHANNEL_ID, NOTIFICATION_GROUP and NOTIFICATION_ID below, so change both
@@ -52,7 +52,7 @@ class RealtimeNotificationChannel(override val context: Context) : NotificationC
 
     fun handleNotificationType(type: NotificationType) {
         if (type == NotificationType.RAIN_PROBABILITY &&
-            PrefsGetter.getBoolean(context, "test_notification_enable", false, "getBoolean(...)")
+            PrefsHelper.getBoolean(context, "test_notification_enable", false)
         ) {
             // With the test flag on for RAIN_PROBABILITY, the lazy creation runs in each of four
             // passes and the method returns before the single pass below.

@@ -2,17 +2,26 @@ package app.prefs
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.data.DataComponent
 import com.obralix.weather.data.local.preference.PreferencesHelper
 
 class AppPreferences {
     companion object {
         @SuppressLint("StaticFieldLeak")
         @Volatile
+        @JvmField
         var instance: AppPreferences? = null
+
+        /**
+         * Creates the shared instance on the first call.
+         */
+        fun getInstance(): AppPreferences {
+            if (instance == null) {
+                instance = AppPreferences()
+            }
+            return instance!!
+        }
     }
 
-    var component: DataComponent? = null
     var preferencesHelper: PreferencesHelper? = null
 
     /**

@@ -105,7 +105,7 @@ class RadarFragment : BaseScreenFragment(),
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        layerType = AppPreferences.instance!!.preferencesHelper(getHostContext()).radarLayerType
+        layerType = AppPreferences.instance!!.getPreferencesHelper(getHostContext()).radarLayerType
         binding?.also {
             it.toolbarLayout.toolbarContainer.visibility = if (isInHomeViewPager) View.GONE else View.VISIBLE
             if (!isInHomeViewPager) {

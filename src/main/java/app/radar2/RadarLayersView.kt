@@ -56,7 +56,7 @@ class RadarLayersView(
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        selectedLayer = AppPreferences.instance!!.getPreferencesHelper(context).getRadarLayer()
+        selectedLayer = AppPreferences.instance!!.getPreferencesHelper(context).getRadarLayerType()
         // Filled with every known layer key only when empty, so a later call to init keeps a list
         // set by setRadarLayers.
         if (radarLayers.isEmpty()) {
@@ -87,7 +87,7 @@ class RadarLayersView(
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }
-                selectedLayer = AppPreferences.instance!!.getPreferencesHelper(context).getRadarLayer()
+                selectedLayer = AppPreferences.instance!!.getPreferencesHelper(context).getRadarLayerType()
                 val selectedOption = this.radarLayers.firstOrNull() { it.layer == selectedLayer }
                 val index = if (selectedOption != null) this.radarLayers.indexOf(selectedOption) else 0
                 adapter = RadarLayerAdapter(this.radarLayers, index, LayerSelectionCallback(this, 1))

@@ -82,7 +82,7 @@ class DailyNewsSettingsCallback(
                     if (AppPreferences.instance == null) {
                         AppPreferences.instance = AppPreferences()
                     }
-                    val preferencesHelper = AppPreferences.instance!!.getPreference(context)
+                    val preferencesHelper = AppPreferences.instance!!.getPreferencesHelper(context)
                     val layerTypeSaved = preferencesHelper.getRadarLayerType()
                     // Only a real change is written and reported.
                     if (layerTypeSaved != selectItem) {

@@ -3,7 +3,6 @@ package app.reminders
 import android.widget.CompoundButton
 import app.debug.DebugSettingsFragment
 import app.prefs.AppPreferences
-import app.prefs.PrefsGetter
 import app.toasts.PrefsHelper
 import app.ui.base.BaseFragment
 
@@ -25,7 +24,7 @@ class NewsCheckedChangeListener(
                 // With no attached context, the change is dropped without saving or restarting.
                 debugFragment.context?.let { ctx ->
                     val isPrevTestEnableDailyNews =
-                        PrefsGetter.getBoolean(ctx, "test_enable_daily_news", true)
+                        PrefsHelper.getBoolean(ctx, "test_enable_daily_news", true)
                     // Nothing happens when the switch matches the stored flag (default true), so a
                     // no-op change causes no restart.
                     if (isChecked != isPrevTestEnableDailyNews) {

@@ -3,7 +3,6 @@ package app.weather3;
 import D7.v_2;
 
 import app.datastore.ParamEncoder;
-import app.location.LocationStorage;
 import app.toasts.AppLogger;
 import app.toasts.JsonUtils;
 import app.toasts.PrefsHelper;
@@ -185,7 +184,7 @@ public final class RequestCallback<T extends ResultCallback> implements h9.d_2<C
                      // Read after updateCurrentAddress, so the id is that of the address just
                      // stored.
                      long addressId = this.repository.getCurrentAddress().getId();
-                     LocationStorage.saveLocation(context, address.getLatitude(), address.getLongitude());
+                     PrefsHelper.putString(context, "last_location_detected", address.getLatitude() + "-" + address.getLongitude());
                      PrefsHelper.putString(context, "KEY_USER_COUNTRY", address.getCountry_code());
                      timeZoneCallback.onTimeZoneFound(addressId, result);
                   } else {

@@ -121,7 +121,7 @@ class FetchResultHandler(
 
             owner.appContext?.let {
                 val preferencesHelper = PreferencesHelper(it)
-                val preferences = preferencesHelper.preferences
+                val preferences = preferencesHelper.sharedPreferences
                 // This block runs once, because the flag is set to false at the end. It is skipped
                 // entirely while appContext is null.
                 if (preferences.getBoolean("pref_first_check_config", true)) {

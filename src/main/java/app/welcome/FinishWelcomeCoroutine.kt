@@ -26,7 +26,7 @@ suspend fun WelcomeFragment.finishWelcomeScreen(startDetectLocation: Boolean, fr
     }
     // The flag is written only when a preferences helper exists.
     if (AppPreferences.instance!!.preferencesHelper != null) {
-        PrefsHelper.putValue(requireContext(), "can_check_rm_for_lock_screen_and_news", true)
+        PrefsHelper.putBoolean(requireContext(), "can_check_rm_for_lock_screen_and_news", true)
     }
     // Runs once the fragment is at least STARTED
     withStarted {
@@ -54,7 +54,7 @@ suspend fun WelcomeFragment.finishWelcomeScreen(startDetectLocation: Boolean, fr
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }
-            AppPreferences.instance!!.preferencesHelper?.setNotificationEnabled(true)
+            AppPreferences.instance!!.preferencesHelper?.setOngoingNotificationEnabled(true)
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }

@@ -126,7 +126,7 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
         supportFragmentManager?.setFragmentResultListener("search_location_result", viewLifecycleOwner) { key: String, bundle: Bundle ->
             val addressExtra = bundle.getSerializable(SearchLocationFragment.EXTRA_SELECTED_ADDRESS) as Address
             viewModel?.let {
-                it.preferencesHelper.isUseCurrentLocation = false
+                it.preferencesHelper.isCurrentLocationEnabled = false
                 it.addressRepository.activateAddress(addressExtra.id, true, true)
             }
         }
@@ -181,7 +181,7 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
     private fun startLocationDetection() {
         val activity = activity ?: return
         viewModel?.let {
-            it.preferencesHelper.isUseCurrentLocation = true
+            it.preferencesHelper.isCurrentLocationEnabled = true
             it.addressRepository.activateCurrentAddress()
         }
 

@@ -59,10 +59,10 @@ class WelcomeViewModel(
 
             if (address != null) {
                 // Check whether current address changes
-                if (address.isActive.not() && preferencesHelper.isUseCurrentLocation) {
+                if (address.isActive.not() && preferencesHelper.isCurrentLocationEnabled) {
                     addressRepository.activateCurrentAddress() // Set active for current address
                     refreshNotificationState()
-                } else if (address.isActive && preferencesHelper.isUseCurrentLocation.not()) { // Disable address
+                } else if (address.isActive && preferencesHelper.isCurrentLocationEnabled.not()) { // Disable address
                     addressRepository.disableCurrentAddress() // Disable for current address
                     refreshNotificationState()
                 }

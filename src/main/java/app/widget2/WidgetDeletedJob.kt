@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 fun widgetDeleted(appWidgetIds: IntArray, context: Context) {
     for (appWidgetId in appWidgetIds) {
-        AppPreferences.getInstance().getPreferencesHelper(context).setWidgetAddress(appWidgetId, "")
+        AppPreferences.getInstance().getPreferencesHelper(context).setWidgetAddressName(appWidgetId, "")
     }
     WidgetHelper.getPreferences(context)?.apply {
         try {

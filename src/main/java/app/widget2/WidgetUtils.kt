@@ -194,7 +194,7 @@ object WidgetUtils {
                 // known, the add-from-home-screen flag is set.
                 if ("HMA-L29" == deviceName) {
                     if (addressId != null && position != null) {
-                        AppPreferences.getPreferencesHelper(context)
+                        AppPreferences.getInstance().getPreferencesHelper(context)
                         PrefsHelper.putBoolean(context, "PREF_ADD_WIDGET_FROM_HOME_SCREEN", true)
                     }
                 }
@@ -203,7 +203,7 @@ object WidgetUtils {
                 pendingAddScreen = screenAddWidget
                 pendingAddWidgetKey = getWidgetKey(widgetClass)
 
-                AppPreferences.getPreferencesHelper(context)
+                AppPreferences.getInstance().getPreferencesHelper(context)
                 PrefsHelper.putString(context, "PREF_SHOULD_SHOW_MSG_ADD_WIDGET_SUCCESSFULLY", screenAddWidget)
 
                 val resp =
@@ -424,7 +424,7 @@ object WidgetUtils {
                     val offsetTimeZone = weatherEntity.offsetMillis
                     // The same time reads "18:05" in 24-hour format and "06:05 PM" otherwise.
                     val pattern =
-                        if (AppPreferences.getPreferencesHelper(context)
+                        if (AppPreferences.getInstance().getPreferencesHelper(context)
                                 .is24HourFormat()
                         ) "HH:mm" else "hh:mm a"
                     // The sunrise and sunset times are in seconds and are scaled to milliseconds,

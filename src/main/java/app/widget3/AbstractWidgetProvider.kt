@@ -7,7 +7,6 @@ import app.events.WidgetType2
 import app.json.JsonConverter
 import app.language.LanguageHelper
 import app.prefs.AppPreferences
-import app.settings.PrefsGetter
 import app.states.WeatherStates
 import app.toasts.AndroidUtils
 import app.toasts.AppLogger
@@ -220,8 +219,8 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                     }
 
                     ACTION_NEXT_ADDRESS -> {
-                        val testMode = PrefsGetter.getBoolean(
-                            context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false, "getBoolean(...)"
+                        val testMode = PrefsHelper.getBoolean(
+                            context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false
                         )
                         if (testMode) {
                             currentIndex = PrefsHelper.getInt(context, "WEATHER_STATE_TEST", 0)
@@ -233,8 +232,8 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                         WidgetUtils.refreshAllWidgets(context)
                     }
                     ACTION_PREV_ADDRESS -> {
-                        val testMode = PrefsGetter.getBoolean(
-                            context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false, "getBoolean(...)"
+                        val testMode = PrefsHelper.getBoolean(
+                            context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false
                         )
                         if (testMode) {
                             currentIndex = PrefsHelper.getInt(context, "WEATHER_STATE_TEST", 0)
@@ -405,7 +404,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                     AppPreferences.instance = AppPreferences()
                 }
                 val showCurrentAddress =
-                    AppPreferences.instance!!.getPreferencesHelper(context).showCurrentAddress()
+                    AppPreferences.instance!!.getPreferencesHelper(context).isCurrentLocationEnabled()
                 // A current-location address is used only when showCurrentAddress is on. Otherwise
                 // the default address is tried.
                 if (address != null && (!address.isCurrentAddress || showCurrentAddress)) {
@@ -423,7 +422,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                 AppPreferences.instance = AppPreferences()
             }
             val address = dataStore.getAddressById(
-                AppPreferences.instance!!.getPreferencesHelper(context).getDefaultAddressId()
+                AppPreferences.instance!!.getPreferencesHelper(context).getCurrentAddressId()
             )
             if (address != null) {
                 WidgetHelper.saveAddressMapping(

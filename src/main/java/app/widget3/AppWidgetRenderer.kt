@@ -61,7 +61,7 @@ abstract class AppWidgetRenderer : BaseWeatherWidget() {
                 val preferencesHelper = AppPreferences.instance!!.getPreferencesHelper(context)
                 // In this branch the value is converted with (x − 32) / 1.8 before rounding. For
                 // example, 50 gives 10.
-                if (preferencesHelper.isFahrenheitUnit) {
+                if (preferencesHelper.isTemperatureCelsius) {
                     val tempCMax = (dataDay.temperatureMax.minus(32)).div(1.8)
                     remoteViews.setTextViewText(
                         R.id.tvTempMax,

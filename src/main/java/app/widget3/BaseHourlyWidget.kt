@@ -65,12 +65,12 @@ abstract class BaseHourlyWidget : AppWidgetRenderer() {
             // A new location starts again at its first hour instead of carrying over the old
             // offset.
             if (addressChanged) {
-                AppPreferences.getInstance().preferencesHelper(context).putInt(
+                AppPreferences.getInstance().getPreferencesHelper(context).putInt(
                     0,
                     "PREF_WIDGET_START_INDEX_HOURLY" + widgetId
                 )
             }
-            val startIndex = AppPreferences.getInstance().preferencesHelper(context)
+            val startIndex = AppPreferences.getInstance().getPreferencesHelper(context)
                 .getInt("PREF_WIDGET_START_INDEX_HOURLY" + widgetId)
             val dataHour1 = hours[startIndex]
             widgetViews.setTextViewText(
@@ -154,14 +154,14 @@ abstract class BaseHourlyWidget : AppWidgetRenderer() {
     fun updateAddressState(context: Context, widgetData: WidgetData) {
         val address = widgetData.address
         val oldAddress = AppPreferences.getInstance()
-            .preferencesHelper(context)
+            .getPreferencesHelper(context)
             .getString("PREF_WIDGET_ADDRESS_LOCATION" + widgetId)
         // Only the names are compared, so two addresses with the same name count as unchanged.
         addressChanged = !(address!!.addressName == oldAddress)
         // Subclasses can clear saveAddress to keep the stored address from being overwritten.
         if (saveAddress) {
-            AppPreferences.getInstance().preferencesHelper(context)
-                .putString(widgetId, address.addressName)
+            AppPreferences.getInstance().getPreferencesHelper(context)
+                .setWidgetAddressName(widgetId, address.addressName)
         }
     }
 
@@ -196,11 +196,11 @@ abstract class BaseHourlyWidget : AppWidgetRenderer() {
             ButtonClickTracker.logButtonClick(WidgetType2.WIDGET_LIST_HOURLY)
             // Wraps at a fixed 48. For example, 40 becomes 45, and 45 becomes 45 - 43 = 2.
             val cur =
-                AppPreferences.getInstance().preferencesHelper(context)
+                AppPreferences.getInstance().getPreferencesHelper(context)
                     .getInt("PREF_WIDGET_START_INDEX_HOURLY" + widgetId)
             // Move the shown hours five ahead, wrapping around within 48 hours
             val next = if (cur + 5 < 48) cur + 5 else cur - (48 - 5)
-            AppPreferences.getInstance().preferencesHelper(context)
+            AppPreferences.getInstance().getPreferencesHelper(context)
                 .putInt(
                     next,
                     "PREF_WIDGET_START_INDEX_HOURLY" + widgetId

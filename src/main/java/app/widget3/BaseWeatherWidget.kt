@@ -25,8 +25,6 @@ import app.clicks.WeatherUtils
 import app.collections.CollectionUtils
 import app.icons.IconMapper
 import app.prefs.AppPreferences
-import app.settings.PrefsGetter
-import app.storage.SharedPrefs
 import app.text.StringUtils
 import app.weather.WeatherStates
 import app.weathericons.WeatherIconMapper
@@ -37,6 +35,7 @@ import com.obralix.weather.data.models.widget.WidgetData
 import com.obralix.weather.ui.widgets.ClickEventWidgetActivity
 import java.util.Locale
 import java.util.TimeZone
+import app.toasts.PrefsHelper
 
 /**
  * Base class for weather widget functionality
@@ -206,11 +205,11 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
                         WeatherIconMapper.getBackgroundResId(IconMapper.getWeatherState(currentHourOfCurrentLocation, strIcon, false))
                     }
                     // Test mode: show the weather state chosen in the settings instead of the real one
-                    if (PrefsGetter.getBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
+                    if (PrefsHelper.getBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
                         // The stored index picks a state from WeatherStates. Negative states map
                         // to night icons where one exists, and any unmatched value shows
                         // "clear-day".
-                        val stateIndex = SharedPrefs.getInt(context, "WEATHER_STATE_TEST", 0)
+                        val stateIndex = PrefsHelper.getInt(context, "WEATHER_STATE_TEST", 0)
                         val weatherState = (CollectionUtils.getItem(WeatherStates.getAll(), stateIndex) as Number).toInt()
                         backgroundResId = WeatherIconMapper.getBackgroundResId(weatherState)
                         val testIcon = when (weatherState) {
@@ -359,7 +358,7 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }
-            val tempUnit = if (AppPreferences.instance!!.getPreferencesHelper(context).isMetricUnits()) context.getString(R.string.unit_c) else context.getString(R.string.unit_f)
+            val tempUnit = if (AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()) context.getString(R.string.unit_c) else context.getString(R.string.unit_f)
             remoteViews.setTextViewText(R.id.tvUnit, tempUnit)
             // Pending refreshes are keyed by the widget id as a string. While one is pending, a
             // progress bar replaces the refresh button.
@@ -370,7 +369,7 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
                 remoteViews.setViewVisibility(R.id.btnRefresh, View.VISIBLE)
                 remoteViews.setViewVisibility(R.id.pbRefresh, View.GONE)
             }
-            if (PrefsGetter.getBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
+            if (PrefsHelper.getBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
                 remoteViews.setViewVisibility(R.id.imgBgrTestMode, View.VISIBLE)
                 remoteViews.setViewVisibility(R.id.imgBgrDayNightTestMode, View.VISIBLE)
             } else {

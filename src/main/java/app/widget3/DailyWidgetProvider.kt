@@ -75,7 +75,7 @@ abstract class DailyWidgetProvider : BaseHourlyWidget() {
             AppPreferences.instance = AppPreferences()
         }
         val use24HourFormat =
-            AppPreferences.instance!!.getPreferencesHelper(context).use24HourFormat()
+            AppPreferences.instance!!.getPreferencesHelper(context).is24HourFormat()
         timePattern = if (use24HourFormat) "HH:mm" else "hh:mm a"
         timeOffset = weather.offsetMillis
         val now = System.currentTimeMillis()

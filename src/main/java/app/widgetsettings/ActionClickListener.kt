@@ -45,7 +45,7 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
                     AppPreferences.instance = AppPreferences()
                 }
                 val prefsHelper = AppPreferences.instance!!.getPreferencesHelper(fragment.requireContext())
-                val editor = prefsHelper.preferences.edit()
+                val editor = prefsHelper.sharedPreferences.edit()
                 editor.putFloat("PREF_OPACITY_BACKGROUND_WIDGET", fragment.opacity)
                 editor.apply()
 

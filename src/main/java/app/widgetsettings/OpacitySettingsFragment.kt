@@ -91,7 +91,7 @@ class OpacitySettingsFragment : BaseScreenFragment() {
         }
         val prefsHelper = AppPreferences.instance!!.getPreferencesHelper(requireContext())
         // Defaults to 0.3 when nothing has been saved yet.
-        opacity = prefsHelper.preferences.getFloat("PREF_OPACITY_BACKGROUND_WIDGET", 0.3f)
+        opacity = prefsHelper.sharedPreferences.getFloat("PREF_OPACITY_BACKGROUND_WIDGET", 0.3f)
         binding?.ivWidgetBackground?.alpha = opacity
 
         binding?.apply {

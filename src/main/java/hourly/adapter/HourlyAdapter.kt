@@ -81,7 +81,7 @@ class HourlyAdapter(
             // The combined pattern puts the time first, for example "HH:mm" plus a date pattern
             // such as "dd/MM" gives "HH:mm dd/MM".
             val pattern = timePattern + " " +
-                AppPreferences.Companion.getInstance().getPreferencesHelper(context).getDateFormatPattern()
+                AppPreferences.Companion.getInstance().getPreferencesHelper(context).getDateFormat()
             // Fall back to a fixed date pattern when the combined one is invalid
             val formatter: DateTimeFormatter = try {
                 DateTimeFormat.forPattern(pattern)

@@ -55,7 +55,7 @@ class HourlyChartAdapter(@JvmField val context: Context) : BaseChartAdapter() {
 
     init {
         updateTimeFormat(context)
-        AppPreferences.Companion.getInstance().getPreferencesHelper(context).commit()
+        AppPreferences.Companion.getInstance().getPreferencesHelper(context)
     }
 
     inner class ChartViewHolder(binding: ChartBinding2) :
@@ -107,7 +107,7 @@ class HourlyChartAdapter(@JvmField val context: Context) : BaseChartAdapter() {
         // The 24-hour preference is re-read on each data set, so a changed setting shows on the
         // next refresh.
         updateTimeFormat(context)
-        AppPreferences.Companion.getInstance().getPreferencesHelper(context).commit()
+        AppPreferences.Companion.getInstance().getPreferencesHelper(context)
         notifyDataSetChanged()
     }
 

@@ -72,7 +72,6 @@ import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import popup.OpenHumidityTask
-import prefs.PreferencesProvider
 import refresh.RefreshHelper
 import subviews.AirQualitySubView
 import subviews.BaseSubView
@@ -94,6 +93,7 @@ import utils.RetryListener
 import app.clicks.WeatherFormatter
 import java.util.Calendar
 import java.util.TimeZone
+import app.prefs.AppPreferences
 
 class WeatherPageFragment : BaseFragment(),
         SwipeRefreshLayout.OnRefreshListener,
@@ -144,11 +144,11 @@ class WeatherPageFragment : BaseFragment(),
             }
         }
 
-        if (PreferencesProvider.instance == null) {
-            PreferencesProvider.instance = PreferencesProvider()
+        if (AppPreferences.instance == null) {
+            AppPreferences.instance = AppPreferences()
         }
         // The provider is created just above if absent, so the non-null assertion holds here.
-        mPreferencesHelper = PreferencesProvider.instance!!.getPreferencesHelper(requireContext())
+        mPreferencesHelper = AppPreferences.instance!!.getPreferencesHelper(requireContext())
         viewModel = ViewModelProvider(this, WeatherPageViewModelFactory(requireContext())).get(WeatherPageViewModel::class.java);
 
         mSubViewCreator = SubViewCreator()

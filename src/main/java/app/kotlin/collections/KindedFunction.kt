@@ -15,7 +15,7 @@ class KindedFunction(private val target: Any, private val kind: Int) : (Any?) ->
                 // NavMenuFragment.
                 with(target as NavMenuFragment) {
                     refreshLocationPermissionItems()
-                    if (mPreferencesHelper.isWeatherAlertEnabled) {
+                    if (preferencesHelper.isWeatherAlertEnabled) {
                         initWeatherAlertToggle()
                     } else {
                         ViewUtils.hide(mBinding.itemSerevelWeatherAlert)

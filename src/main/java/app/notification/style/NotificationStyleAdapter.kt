@@ -35,7 +35,7 @@ class NotificationStyleAdapter(
     init {
         // The first use creates the AppPreferences singleton and registers it, so later
         // getInstance calls share it.
-        val appPrefs = AppPreferences.getInstance() ?: AppPreferences().also { AppPreferences.setInstance(it) }
+        val appPrefs = AppPreferences.getInstance() ?: AppPreferences().also { AppPreferences.instance = it }
         preferencesHelper = appPrefs.getPreferencesHelper(context)
 
         // Items follow listNotificationStyle order. That collection needs at least three entries,

@@ -100,7 +100,7 @@ fun startCounter(
     adManager.state = CountingState.COUNTING
     // Falls back to 10000 ms both when app is null and when the preference is unset.
     val counterTimeout = AdManager.getInstance().app
-        ?.let { PrefsHelper.get(it, "waiting_load_opa_in_ms", 10000L) }
+        ?.let { PrefsHelper.getLong(it, "waiting_load_opa_in_ms", 10000L) }
         ?: 10000L
     // The countdown never runs longer than the ad's own duration; for example, a 10000 ms timeout
     // with durationMillis 6000 gives 6000 ms.

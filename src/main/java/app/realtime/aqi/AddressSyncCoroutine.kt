@@ -24,7 +24,7 @@ class AddressSyncCoroutine(
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        if (!AppPreferences.instance!!.getPreferencesHelper(context).isRealtimeEnabled || !RealtimeNotifier.isRealtimeAddressId(addressId)) return
+        if (!AppPreferences.instance!!.getPreferencesHelper(context).isRealtimeNotificationEnabled || !RealtimeNotifier.isRealtimeAddressId(addressId)) return
         val tmp: List<Address>? =
         WeatherUtils.getAddressesByIds(context, listOf(addressId))
 

@@ -12,7 +12,8 @@ import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.DataHour
 import com.obralix.weathersdk.models.weather.WeatherEntity
 import app.clicks.DateFormats
-import dailyflags.PreferenceUtils
+import app.futures.shouldPushDailyFlag
+import app.futures.suffixedKey
 import numbers.TemperatureConverter
 import app.toasts.PrefsHelper
 import java.util.concurrent.TimeUnit
@@ -197,14 +198,14 @@ class RealtimeNotificationTask(
         // Kiểm tra xem hôm nay đã thông báo lúc mặt trời mọc/lặn chưa
         var isAdressnull = address?.id ?: -1L
         // These daily flags limit sunrise and sunset messages to once per day for each key.
-        var isEnableSunrise = PreferenceUtils.shouldPushDailyFlag(
+        var isEnableSunrise = shouldPushDailyFlag(
             context,
-            PreferenceUtils.buildKey(isAdressnull, "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION")
+            suffixedKey(isAdressnull, "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION")
         );
         var isAdressnull2 = address?.id ?: -1L
-        var isEnableSunset = PreferenceUtils.shouldPushDailyFlag(
+        var isEnableSunset = shouldPushDailyFlag(
             context,
-            PreferenceUtils.buildKey(isAdressnull2, "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION")
+            suffixedKey(isAdressnull2, "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION")
         );
         var isTest = PrefsHelper.getBoolean(context, "test_notification_enable", false)
         // Test mode ignores the daily flags for both sunrise and sunset.

@@ -214,7 +214,7 @@ object RealtimeNotifier {
      * that same list, and returns false when there is no application instance.
      */
     fun isRealtimeAddressId(id: Long): Boolean {
-        val addressIds = AppPreferences.instance!!.preferencesHelper?.getListAddressRealtimeNotification()
+        val addressIds = AppPreferences.instance!!.preferencesHelper?.getRealtimeAddressIds()
         if (addressIds != null && addressIds.contains(id)) {
             return true
         }

@@ -62,8 +62,7 @@ class InitDataCoroutine(private val service: DailyNotificationService,
                     val a = RemoteConfigManager.instance!!
 
                     if (a.isBackgroundLocationEnabled) {
-                        PreferencesHelper(context)
-                        if (PreferencesHelper.isLocationEnabled(context)) {
+                        if (PreferencesHelper.isBackgroundLocationEnabled(context)) {
                             service.locationHelper?.detectCurrentLocation(service, service)
                             // Once detection starts, loadWeatherData is skipped for this address.
                             return@async

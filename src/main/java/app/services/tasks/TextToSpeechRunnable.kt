@@ -62,7 +62,7 @@ class TextToSpeechRunnable(
                 val listWeatherWarning = data?.listWeatherWarning
                 val dataDay = data?.dataDay
 
-                val isCelsius = appPreferences().getPreferencesHelper(service).isCelsius()
+                val isCelsius = appPreferences().getPreferencesHelper(service).isTemperatureCelsius()
 
                 // Summary, rain probability, wind and warning (weatherEntityByAddressId or dataDay)
                 var summaryStr = ""

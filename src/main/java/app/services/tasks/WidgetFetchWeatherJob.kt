@@ -28,8 +28,7 @@ class WidgetFetchWeatherJob(
                 }
                 val canLoadBackgroundLocation = RemoteConfigManager.instance!!.isBackgroundLocationEnabled
                 val shouldReqLocation = canLoadBackgroundLocation &&
-                        PreferencesHelper(applicationContext)
-                            .isBackgroundLocationAllowed(applicationContext)
+                        PreferencesHelper.isBackgroundLocationEnabled(applicationContext)
                 val needDetectCurrentLocation = savedAddress.isDefaultCurrentLocation
                 // Detect the location when allowed in background or when the address is the default current location
                 if (shouldReqLocation || needDetectCurrentLocation) {

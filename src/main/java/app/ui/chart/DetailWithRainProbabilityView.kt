@@ -61,7 +61,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
         }
         val preferencesHelper: PreferencesHelper? = AppPreferences.instance!!.preferencesHelper
         rainAmountLabelView.text =
-                "${context.getString(R.string.rain_amount)} (${preferencesHelper?.getRainUnit()})"
+                "${context.getString(R.string.rain_amount)} (${preferencesHelper?.getPrecipitationUnit()})"
 
         // An empty list never starts loading and only shows the empty state.
         if (data.isNotEmpty()) {

@@ -106,7 +106,7 @@ class WeatherPagerAdapter(
             // sizeType 1 widgets get a flat colour background. Opacity is floored at 0.3, so a
             // stored 0.1 gives alpha (0.3*255).toInt() = 76 and 1.0 gives 255.
             if (currentWidget != null && currentWidget.sizeType == 1) {
-                var opacity = preferencesHelper.preferences.getFloat("PREF_OPACITY_BACKGROUND_WIDGET", 0.3f)
+                var opacity = preferencesHelper.sharedPreferences.getFloat("PREF_OPACITY_BACKGROUND_WIDGET", 0.3f)
                 if (opacity < 0.3f) {
                     opacity = 0.3f
                 }
@@ -155,7 +155,7 @@ class WeatherPagerAdapter(
                     val suffix = appContext.getString(2131821494)
                     // In Celsius mode values go through toCelsiusRounded, otherwise through
                     // toFahrenheit. The same suffix string follows both.
-                    if (getPreferencesHelper(appContext).isCelsius()) {
+                    if (getPreferencesHelper(appContext).isTemperatureCelsius()) {
                         textMax.setText(
                             String.format(
                                 "%s%s",

@@ -109,7 +109,7 @@ class DailyForecastAdapter(val context: Context, val dailyView: DailyView) : Rec
                 // The preferences singleton is created lazily the first time a row binds.
                 AppPreferences.instance = AppPreferences()
             }
-            val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).datePattern()
+            val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDateFormat()
             val todayDate = DateFormats.formatWithPattern(timeZoneOffset, System.currentTimeMillis(), datePattern)
             // day.time is in seconds and is scaled to milliseconds, so 1700000000 becomes
             // 1700000000000.

@@ -6,7 +6,6 @@ import com.obralix.weather.ui.custom.ItemWeatherWarningIndicator
 
 import app.debug.DebugSettingsFragment
 import app.news.RemoteConfigManager
-import app.prefs.PrefsGetter
 import app.toasts.AndroidUtils
 import app.toasts.PrefsHelper
 
@@ -22,7 +21,7 @@ class ToggleSwitchListener(private val target: Any, private val kind: Int) : Com
                 val ctx = fragment.q() ?: return
                 // Writes and syncs only when the stored value differs, so repeated callbacks with
                 // the same state do nothing.
-                if (isChecked != PrefsGetter.getBoolean(fragment.q(), "test_log_event_detect_location_failed", false, "getBoolean(...)")) {
+                if (isChecked != PrefsHelper.getBoolean(fragment.q(), "test_log_event_detect_location_failed", false)) {
                     PrefsHelper.putBoolean(ctx, "test_log_event_detect_location_failed", isChecked)
                     // Creates the shared manager if it doesn't exist yet, before syncing.
                     if (RemoteConfigManager.instance == null) {

@@ -74,7 +74,7 @@ public final class LocalCitiesInserter {
 			}
 			// Set even when the country is unsupported or cities already exist. Only the early
 			// return or an exception skips it.
-			PrefsHelper.put(baseApplication, "PREF_LOCAL_CITIES_INSERTED", Boolean.TRUE);
+			PrefsHelper.putBoolean(baseApplication, "PREF_LOCAL_CITIES_INSERTED", Boolean.TRUE);
 		} catch (Exception e) {
 			AppLogger.logError(e);
 		}

@@ -20,7 +20,7 @@ class FreqCheckHandler : Runnable {
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }
-            AppPreferences.instance!!.preferencesHelper?.isWeatherWarningEnabled == true
+            AppPreferences.instance!!.preferencesHelper?.isBadWeatherWarningEnabled == true
         }
 
         if (!isEnabledBadWeatherWarning) {

@@ -41,7 +41,7 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
         if (AppPreferences.instance == null) AppPreferences.instance = AppPreferences()
         val prefs = AppPreferences.instance!!.getPreferencesHelper(ctx)
         if (!WeatherWarningHelper.isWarningAddress(addressId)) {
-            Log.d("WeatherWarningHelper", addressId.toString() + " is not warning address. Bad warning address id = " + prefs.getWarningAddressId())
+            Log.d("WeatherWarningHelper", addressId.toString() + " is not warning address. Bad warning address id = " + prefs.getBadWeatherWarningAddressIds())
             if (WarningNotifier.isRequestDone(requestKey)) callback?.invoke(warnings, aqiData)
             WarningNotifier.cancelRequests(requestKey)
             return
@@ -56,7 +56,7 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
         // A null map lets every type through. With filtering on and no saved JSON the map is
         // empty, so every message is skipped. Null entries are dropped.
         val filterMap: Map<String, WarningType>? = if (applyFilter) {
-            val jsonFilter = prefs.getWarningTypesJson()
+            val jsonFilter = prefs.getSelectedBadWeatherWarningTypes()
             val types = ArrayList<WarningType>()
             val parsed: ArrayList<WarningType?>? = if (jsonFilter != null) O4.j().d<ArrayList<WarningType?>>(jsonFilter, WarningTypeListToken().type) else null
             if (parsed != null) {
@@ -86,12 +86,12 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
                 // A saved flag blocks the message until it expires, unless the level or the value went up
                 var allowShow = true
                 if (prefs0.contains(key)) {
-                    val oldLvl = prefs0.getInt(WarningStateStore.levelKey(key), 0)
+                    val oldLvl = prefs0.getInt(WarningStateStore.codeKey(key), 0)
                     if (level > oldLvl) {
                         allowShow = true
                         AppLogger.info("New Level, force show notification. " + type.name + ": Level " + oldLvl + " to " + level)
                     } else {
-                        val oldVal = prefs0.getString(WarningStateStore.lastValueKey(key), null)
+                        val oldVal = prefs0.getString(WarningStateStore.valueKey(key), null)
                         // AQI only compares expiry. For other types, a numeric value higher than
                         // the stored one, such as 80 after 65, shows again before expiry.
                         if (type != WarningType.AQI_INDEX && oldVal != null && !oldVal.isEmpty()) {
@@ -141,7 +141,7 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
         // Each apply writes the edits pending on the shared editor; the level and last value keys
         // are derived from the same state key.
         editor.putLong(key, expireTime).apply()
-        editor.putInt(WarningStateStore.levelKey(key), level).apply()
-        editor.putString(WarningStateStore.lastValueKey(key), value.toString()).apply()
+        editor.putInt(WarningStateStore.codeKey(key), level).apply()
+        editor.putString(WarningStateStore.valueKey(key), value.toString()).apply()
     }
 }

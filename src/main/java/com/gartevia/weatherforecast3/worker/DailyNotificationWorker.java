@@ -33,7 +33,7 @@ import r9.AppSettings;
 import rb.WeatherFetcher;
 import tb.AppLogger;
 import tb.CommonUtils;
-import tb.PreferenceUtils;
+import app.toasts.PrefsHelper;
 
 /**
  * A [Worker] class to create notification from Daily Weather
@@ -117,8 +117,8 @@ public class DailyNotificationWorker extends Worker {
      */
     private void checkAndNotify(int hour, int currentHour, int currentMin, String hashValue) {
         if (hour == currentHour && currentMin <= 5
-                && !PreferenceUtils.getString(context, "com.meteo.weather.forecast.radar.v2.DAILY_NOTIFICATION_FLAG", "").equals(hashValue)) {
-            PreferenceUtils.setString(context, "com.meteo.weather.forecast.radar.v2.DAILY_NOTIFICATION_FLAG", hashValue);
+                && !PrefsHelper.getString(context, "com.meteo.weather.forecast.radar.v2.DAILY_NOTIFICATION_FLAG", "").equals(hashValue)) {
+            PrefsHelper.putString(context, "com.meteo.weather.forecast.radar.v2.DAILY_NOTIFICATION_FLAG", hashValue);
 
             // doWork spins until this is false, so every branch below and both callbacks must
             // clear it or the worker never returns.

@@ -24,7 +24,7 @@ import org.joda.time.DateTime;
 import settings.AppSettings;
 import utils.AppLogger;
 import utils.CommonUtils;
-import utils.PreferenceUtils;
+import app.toasts.PrefsHelper;
 
 /**
  * Worker that fires the daily notification at 8, 12 or 18 o'clock and keeps rescheduling itself
@@ -157,7 +157,7 @@ public class DailyNotificationScheduleWork extends Worker {
                 String dateTimeFlag = CommonUtils.formatTime(System.currentTimeMillis(), "dd/MM/yyyy") + " " + currentHour;
                 Intent intent = new Intent();
                 intent.putExtra("HOUR_OF_DAY", scheduleTimes / 60);
-                if (!PreferenceUtils.getString(context, "com.meteo.weather.forecast.radar.v2.DAILY_NOTIFICATION_FLAG", "").equals(dateTimeFlag)) {
+                if (!PrefsHelper.getString(context, "com.meteo.weather.forecast.radar.v2.DAILY_NOTIFICATION_FLAG", "").equals(dateTimeFlag)) {
                     AppLogger.debug("DailyNotificationService.enqueueWork");
                     DailyNotificationService.enqueueWork(context, intent);
                 }

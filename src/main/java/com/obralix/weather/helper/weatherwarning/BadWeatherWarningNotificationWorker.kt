@@ -47,7 +47,7 @@ class BadWeatherWarningNotificationWorker(
 ) : CoroutineWorker(appContext, params) {
 
     private val preferencesHelper by lazy {
-        AppPreferences.instance.getPreferencesHelper(applicationContext)
+        AppPreferences.getInstance().getPreferencesHelper(applicationContext)
     }
 
     private val locationProvider by lazy { DetectLocationHelper() }
@@ -57,7 +57,7 @@ class BadWeatherWarningNotificationWorker(
 
         // With warnings turned off, weather is still refreshed, but no next check is scheduled, so
         // the chain stops here until something enqueues it again.
-        if (!AppPreferences.instance.getPreferencesHelper(applicationContext).isWeatherWarningEnabled()) {
+        if (!AppPreferences.getInstance().getPreferencesHelper(applicationContext).isBadWeatherWarningEnabled()) {
             AppHelper.refreshWeather(applicationContext, false, null, 6)
             return Result.success()
         }
@@ -73,7 +73,7 @@ class BadWeatherWarningNotificationWorker(
             } else {
                 // When no ids come in the input data, the saved warning address ids are checked
                 // instead.
-                WeatherUtils.getAddressesByIds(applicationContext, preferencesHelper.getWarningAddressIds())
+                WeatherUtils.getAddressesByIds(applicationContext, preferencesHelper.getBadWeatherWarningAddressIds())
             }) ?: emptyList()
         val startTime = SystemClock.elapsedRealtime()
         var shouldReschedule = shouldRescheduleOnComplete
@@ -104,8 +104,7 @@ class BadWeatherWarningNotificationWorker(
                     if (address.isCurrentAddress) {
                         val context = applicationContext
                         if (RemoteConfigManager.instance.isBackgroundLocationEnabled()) {
-                            PreferencesHelper(context)
-                            if (PreferencesHelper.canDetectLocation(context)) {
+                            if (PreferencesHelper.isBackgroundLocationEnabled(context)) {
                                 suspendCancellableCoroutine<Address?> { continuation ->
                                     val callback = LocationCallback(continuation, address)
                                     // A timeout cancels the coroutine, so the location request is
@@ -174,7 +173,7 @@ class BadWeatherWarningNotificationWorker(
                             val application = BaseApplication.instance
                             val isWarningEnabled = application != null &&
                                 PermissionHelper.hasNotificationPermission(application) &&
-                                AppPreferences.instance.preferencesHelper?.isWeatherWarningEnabled() == true
+                                AppPreferences.getInstance().preferencesHelper?.isBadWeatherWarningEnabled() == true
                             // Resumes at once, so a disabled warning doesn't hold the worker for
                             // the full timeout.
                             if (!isWarningEnabled) {
@@ -187,7 +186,7 @@ class BadWeatherWarningNotificationWorker(
                                 )
                                 BaseApplication.instance?.let {
                                     val whatToCheckArr: Array<WarningType>? =
-                                        AppPreferences.instance.getPreferencesHelper(it).getWarningTypesJson()
+                                        AppPreferences.getInstance().getPreferencesHelper(it).getSelectedBadWeatherWarningTypes()
                                             ?.let { typesString ->
                                                 Gson().fromJson<Array<WarningType>>(
                                                     typesString,
@@ -235,7 +234,7 @@ class BadWeatherWarningNotificationWorker(
                                             )
                                         }
                                     }
-                                    AppPreferences.instance.preferencesHelper?.saveLong(
+                                    AppPreferences.getInstance().preferencesHelper?.putLong(
                                         System.currentTimeMillis(),
                                         "PREF_LAST_TIME_CHECK_WEATHER_WARNING"
                                     )
@@ -266,9 +265,9 @@ class BadWeatherWarningNotificationWorker(
             // remaining addresses were already handed off.
             if (!isStopped && shouldReschedule) {
                 val isNotificationEnabled =
-                    AppPreferences.instance.getPreferencesHelper(applicationContext).isWeatherWarningEnabled()
+                    AppPreferences.getInstance().getPreferencesHelper(applicationContext).isBadWeatherWarningEnabled()
                 if (isNotificationEnabled) {
-                    preferencesHelper.saveLong(
+                    preferencesHelper.putLong(
                         System.currentTimeMillis(),
                         "PREF_LAST_TIME_CHECK_WEATHER_WARNING"
                     )

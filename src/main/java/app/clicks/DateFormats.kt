@@ -61,7 +61,7 @@ object DateFormats {
                 }
                 val preferences = AppPreferences.instance!!
                 val preferencesHelper = preferences.getPreferencesHelper(context)
-                preferencesHelper.getDatePattern()
+                preferencesHelper.getDateFormat()
             } catch (e2: Exception) {
                 "MMM dd, yyyy"
             }
@@ -114,7 +114,7 @@ object DateFormats {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDatePattern()
+        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDateFormat()
         // An empty stored pattern means "use the system date setting". The medium date format is
         // used when that setting is empty or cannot be read.
         val formatDateShort = if (datePattern.isEmpty()) {
@@ -164,7 +164,7 @@ object DateFormats {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDatePattern()
+        val datePattern = AppPreferences.instance!!.getPreferencesHelper(context).getDateFormat()
         return when (datePattern) {
             "EEE, MMM dd" -> "MMM dd"
             "EEE, dd MMM" -> "dd MMM"

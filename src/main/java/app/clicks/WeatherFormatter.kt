@@ -41,7 +41,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         val unit = if (withUnit) getTemperatureUnitLabel(context) else ""
         val number = if (isFahrenheit) toCelsiusRounded(value) else TemperatureConverter.roundToLong(value)
         // The unit label is appended with no space, unlike formatTemperature.
@@ -138,7 +138,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         return if (isFahrenheit) context.getString(R.string.degree_unit_f)
         else context.getString(R.string.degree_unit_c)
     }
@@ -356,7 +356,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         if (isFahrenheit) {
             return toCelsiusRounded(value)
         }
@@ -367,7 +367,7 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isFahrenheit()
+        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         if (isFahrenheit) {
             return toCelsiusRounded(value)
         }

@@ -27,7 +27,7 @@ fun shouldPushDailyFlag(context: Context?, flag: String?): Boolean {
     val df = DateTimeFormat.forPattern("dd/MM/yyyy")
     df.withLocale(Locale.ENGLISH)
     val flagToday = df.print(System.currentTimeMillis())
-    val flagStored = PrefsHelper.getString(context, flag, null)
+    val flagStored = PrefsHelper.getSharedPrefs(context).getString(flag, null)
     AppLogger.debug("$flag\n---\nflagToday: $flagToday\nflagStored: $flagStored\n---can push: ${flagStored != flagToday}")
     return (flagStored != flagToday)
 }

@@ -104,7 +104,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
             }
             it.useFahrenheit = AppPreferences.instance!!
                 .getPreferencesHelper(it.context)
-                .isFahrenheit()
+                .isTemperatureCelsius()
             it.hours.clear()
             it.hours.addAll(filtered)
             it.notifyDataSetChanged()

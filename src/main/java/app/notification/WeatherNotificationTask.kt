@@ -205,7 +205,7 @@ class WeatherNotificationTask(
                     address,
                     weatherEntity,
                     false,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat,
                     bNeedShow
@@ -217,7 +217,7 @@ class WeatherNotificationTask(
                     address,
                     weatherEntity,
                     false,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat,
                     bNeedShow
@@ -229,7 +229,7 @@ class WeatherNotificationTask(
                     address,
                     weatherEntity,
                     false,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat
                 )
@@ -239,7 +239,7 @@ class WeatherNotificationTask(
                     service,
                     address,
                     weatherEntity,
-                    preferencesHolder.getPreferences(),
+                    preferencesHolder.preferences,
                     offset,
                     timeFormat,
                     bNeedShow
@@ -297,7 +297,7 @@ class WeatherNotificationTask(
                         address,
                         weatherEntity,
                         true,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat,
                         bNeedShow
@@ -309,7 +309,7 @@ class WeatherNotificationTask(
                         address,
                         weatherEntity,
                         true,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat,
                         bNeedShow
@@ -321,7 +321,7 @@ class WeatherNotificationTask(
                         address,
                         weatherEntity,
                         true,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat
                     )
@@ -331,7 +331,7 @@ class WeatherNotificationTask(
                         service,
                         address,
                         weatherEntity,
-                        preferencesHolder.getPreferences(),
+                        preferencesHolder.preferences,
                         offset,
                         timeFormat,
                         bNeedShow

@@ -1,7 +1,6 @@
 package app.weather3;
 
 import app.datastore.ParamEncoder;
-import app.location.LocationStorage;
 import app.toasts.AppLogger;
 import app.toasts.JsonUtils;
 import app.toasts.PrefsHelper;
@@ -187,7 +186,7 @@ public final class RequestCallback<T extends ResultCallback> implements Callback
                      // Read after updateCurrentAddress, so the id is that of the address just
                      // stored.
                      long addressId = this.repository.getCurrentAddress().getId();
-                     LocationStorage.saveLocation(context, address.getLatitude(), address.getLongitude());
+                     PrefsHelper.putString(context, "last_location_detected", address.getLatitude() + "-" + address.getLongitude());
                      PrefsHelper.putString(context, "KEY_USER_COUNTRY", address.getCountry_code());
                      timeZoneCallback.onTimeZoneFound(addressId, result);
                   } else {

@@ -26,11 +26,11 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
         AdManager2 m = this.manager;
-        m.mobileAdsState = AdsState.COMPLETED;
+        m.adsState = AdsState.COMPLETED;
         CallbackAdapter cb = m.initCallback;
         if (cb != null) {
             // The callback's target must be a MainActivity or the cast throws.
-            MainActivity activity = (MainActivity) cb.target;
+            MainActivity activity = (MainActivity) cb.getTarget();
             // Removing first leaves only one pending run, 2 seconds out, however often completion
             // arrives.
             activity.handler.removeCallbacks(activity.adsReadyRunnable);

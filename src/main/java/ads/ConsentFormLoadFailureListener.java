@@ -4,9 +4,10 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import M3.FormError;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-public final class ConsentFormLoadFailureListener implements M3.OnConsentFormLoadFailureListener {
+public final class ConsentFormLoadFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
     public final ConsentManager manager;
     public final FragmentActivity activity;
@@ -24,7 +25,7 @@ public final class ConsentFormLoadFailureListener implements M3.OnConsentFormLoa
         // Cleared even for a destroyed activity, so the flag never stays set after the attempt
         // ends.
         manager.isLoading = false;
-        Log.e("GoogleConsentManager", "load ConsentForm error: " + formError.b);
+        Log.e("GoogleConsentManager", "load ConsentForm error: " + formError.getMessage());
         if (!this.activity.isDestroyed()) {
             // Pending handler tasks are cleared before reporting; a null callback gets no notice.
             manager.mainHandler.removeCallbacksAndMessages((Object) null);

@@ -4,9 +4,10 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import M3.ConsentForm;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
 
-public final class ConsentFormLoadSuccessListener implements M3.OnConsentFormLoadSuccessListener {
+public final class ConsentFormLoadSuccessListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
 
     public final ConsentManager manager;
     public final FragmentActivity activity;

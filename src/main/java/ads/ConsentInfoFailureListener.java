@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import M3.ConsentInformation;
-import M3.FormError;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * Reports a failed consent info update as a consent failure.
@@ -24,7 +24,7 @@ public final class ConsentInfoFailureListener implements ConsentInformation.OnCo
 
     @Override
     public void onConsentInfoUpdateFailure(FormError requestConsentError) {
-        Log.e("GoogleConsentManager", "requestConsentError:\nErrorCode: " + requestConsentError.a + " \nErrorMsg: " + requestConsentError.b);
+        Log.e("GoogleConsentManager", "requestConsentError:\nErrorCode: " + requestConsentError.getErrorCode() + " \nErrorMsg: " + requestConsentError.getMessage());
         // Skipped once the activity is destroyed; otherwise pending handler tasks are cleared
         // first so none fires after the failure is reported.
         if (!this.activity.isDestroyed()) {

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import app.toasts.PrefsHelper;
-import M3.ConsentForm;
-import M3.ConsentInformation;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 
 public final class ConsentInfoSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 

@@ -7,16 +7,18 @@ import android.os.Looper
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 class ConsentManager(context: Context) {
 
     private val applicationContext: Context
-    private val mainHandler: Handler
-    val consentInformation: zzj
-    var isLoading = false
-    var consentForm: M3.b_2? = null
+    @JvmField val mainHandler: Handler
+    @JvmField val consentInformation: ConsentInformation
+    @JvmField var isLoading = false
+    @JvmField var consentForm: ConsentForm? = null
 
     class SingletonHolder {
         fun getInstance(arg: Context): ConsentManager {
@@ -36,24 +38,26 @@ class ConsentManager(context: Context) {
         @Volatile
         private var instance: ConsentManager? = null
         val holder = SingletonHolder()
+
+        fun getInstance(context: Context): ConsentManager = holder.getInstance(context)
     }
 
     init {
         // Keeps only the application context, since the instance lives in a static field.
         applicationContext = context.applicationContext
-        consentInformation = zza.zza(context).zzb()
+        consentInformation = UserMessagingPlatform.getConsentInformation(context)
         mainHandler =  Handler(Looper.getMainLooper())
     }
 
     fun requestConsent(activity: FragmentActivity, onFinish: ConsentCallback) {
-        val requestBuilder = M3.d_2.a_2()
+        val requestBuilder = ConsentRequestParameters.Builder()
         AdManager.getInstance()
         // Clears any earlier timeout first, so only the latest 4000 ms timeout stays pending.
         mainHandler.removeCallbacksAndMessages(null)
         mainHandler.postDelayed(ConsentTimeoutTask(onFinish), 4000L)
         // Resets the flag so a following loadConsentForm call is not blocked by an earlier load.
         isLoading = false
-        consentInformation.requestConsentInfoUpdate(activity, M3.d_2(requestBuilder),
+        consentInformation.requestConsentInfoUpdate(activity, requestBuilder.build(),
             ConsentInfoSuccessListener(
                 this, activity.applicationContext,
                 activity, onFinish
@@ -69,21 +73,21 @@ class ConsentManager(context: Context) {
         if (!isLoading && isConsentRequired) {
             Log.e("GoogleConsentManager", "START load ConsentForm")
             isLoading = true
-            zza.zza(activity.applicationContext).zzc().zzb(
+            UserMessagingPlatform.loadConsentForm(activity.applicationContext,
                 ConsentFormLoadSuccessListener(consentCallback, this, activity),
                 ConsentFormLoadFailureListener(consentCallback, this, activity)
             )
         }
     }
 
-    fun showConsentForm(activity: i.f_2, onFinish: M3.b_2.a_2): Boolean {
+    fun showConsentForm(activity: FragmentActivity, onFinish: ConsentForm.OnConsentFormDismissedListener): Boolean {
         if (!isConsentRequired || !activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return false
         }
         Log.e("GoogleConsentManager", "Show ConsentForm")
         // With no loaded form, the callback gets null and a load starts for a later call.
         if (consentForm == null) {
-            onFinish.a(null)
+            onFinish.onConsentFormDismissed(null)
             loadConsentForm(activity, null)
             return false
         }

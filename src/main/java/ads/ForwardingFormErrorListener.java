@@ -1,7 +1,7 @@
 package ads;
 
-import M3.ConsentForm;
-import M3.FormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Forwards form dismissal to the delegate; with a null delegate the event is dropped.

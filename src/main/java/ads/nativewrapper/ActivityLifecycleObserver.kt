@@ -7,7 +7,7 @@ internal class ActivityLifecycleObserver(val manager: InterstitialAdManager2) : 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // The observer removes itself so it is not kept alive with the destroyed lifecycle.
-        owner.lifecycle.c(this)
+        owner.lifecycle.removeObserver(this)
         val hash = owner.lifecycle.hashCode()
         // Only the lifecycle the manager recorded releases it. A destroy from any other activity
         // leaves the manager untouched.

@@ -19,14 +19,11 @@ public final class ActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // action decides the required type of context: 0 a NativeAdViewWrapper, 1 an l_2, any
-        // other value a MainActivity.
+        // action decides the required type of context: 0 a NativeAdViewWrapper, any other value
+        // a MainActivity.
         switch (action) {
             case 0:
-                ViewGroup viewGroup = ((NativeAdViewWrapper) context).adContainer;
-                break;
-            case 1:
-                androidx.activity.l_2.a((androidx.activity.l_2) context);
+                ViewGroup viewGroup = ((NativeAdViewWrapper) context).container;
                 break;
             default:
                 // Opens the chart page, then focuses the current page's hourly view. A null at any

@@ -7,7 +7,7 @@ import java.util.HashMap
  * Base class that manages a hashMap of adViews
  */
 abstract class AdViewRegistry {
-    val adViews = HashMap<String, NoOpCallbacks?>()
+    @JvmField val adViews = HashMap<String, NoOpCallbacks?>()
 
     fun addAdView(adView: NoOpCallbacks?) {
         if (adView != null) {

@@ -3,7 +3,6 @@ package ads.nativewrapper
 import android.os.SystemClock
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import app.format.TextFormat
 import ads.AdManager
 import app.savedstate.DebugLog
 
@@ -21,24 +20,24 @@ class AdaptiveBannerListener(
         owner.refreshAll()
         owner.hideLoading()
         owner.release()
-        owner.setAdaptiveView(null)
+        owner.mAdView = null
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         val errorMsg =
-            if (error.message.length > 0) TextFormat.prefixed("\nErrorMsg: ", error.message) else ""
+            if (error.message.length > 0) "\nErrorMsg: " + error.message else ""
         val m = "\nErrorCode: " + error.code + errorMsg + "\nid: " + adId
         DebugLog.e(owner.logTag + " AdaptiveBanner " + m)
         // The failed mark makes canLoad refuse this id until a successful load clears it.
-        AdManager.get().markFailed(owner.adId)
+        AdManager.getInstance().markFailed(owner.adId)
         AdHolder.onFailed(owner, true, error.code)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         DebugLog.d(owner.logTag + " \nAdaptiveBanner loaded - mAdId: " + this.adId)
-        val adManager = AdManager.get()
+        val adManager = AdManager.getInstance()
         val loadedId = this.adId
         // This clears the mark for this listener's own adId and skips the step when that id is
         // null.

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -43,7 +44,7 @@ class AppOpenAdManager(
     val showCallback: AppOpenContentCallback
 
     // UI elements
-    var container: View? = null
+    var rootView: View? = null
     var progressDialog: ProgressDialog? = null
     var loadingFragment: LoadingFragment? = null
 
@@ -103,8 +104,8 @@ class AppOpenAdManager(
         }
         progressDialog = null
         val fragment = loadingFragment
-        if (fragment != null && fragment.D()) {
-            loadingFragment?.f0()
+        if (fragment != null && fragment.isAdded) {
+            FragmentUtils.remove(fragment)
         }
         loadingFragment = null
     }
@@ -140,7 +141,7 @@ class AppOpenAdManager(
         val adId = getNextAdId()
 
         // Check if this ad ID has just failed to load
-        if (AdManager.getInstance().isFailed(adId)) {
+        if (AdManager.getInstance().isRecentlyFailed(adId)) {
             DebugLog.error(logTag + " RETURN because this id just failed to load\nid: " + adId)
             return
         }

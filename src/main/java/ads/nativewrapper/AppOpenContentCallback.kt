@@ -16,7 +16,7 @@ class AppOpenContentCallback(val owner: AppOpenAdManager) :
      */
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        AppOpenAdManager.resetState(owner)
+        owner.resetState()
         // Called when fullscreen content is dismissed.
     }
 
@@ -24,17 +24,17 @@ class AppOpenContentCallback(val owner: AppOpenAdManager) :
         super.onAdFailedToShowFullScreenContent(adError)
         // Called when fullscreen content failed to show.
         DebugLog.e(owner.logTag + " onAdFailedToShow: " + adError.message)
-        AppOpenAdManager.resetState(owner)
+        owner.resetState()
     }
 
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
         // Called when fullscreen content is shown.
 
-        if (owner.activityAttached) {
+        if (owner.isActivityAttached) {
             // The show time is saved only while an activity is attached and the application is
             // known.
-            val app = AdManager.get().application
+            val app = AdManager.getInstance().application
             if (app != null) {
                 PrefsHelper.putLong(app, "last_time_interstitial_opa_showed", System.currentTimeMillis())
             }

@@ -7,7 +7,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.obralix.ads.models.AdsType
 import com.obralix.ads.models.LoadingState
 import app.savedstate.DebugLog
-import app.format.TextFormat
 import ads.AdManager
 import ads.AdManager2
 
@@ -22,22 +21,23 @@ class AppOpenLoadCallback(val owner: AppOpenAdManager) : AppOpenAd.AppOpenAdLoad
         super.onAdFailedToLoad(error)
         owner.loadedTime = 0
         val errorMsg =
-            if (error.message!!.length > 0) TextFormat.prefixed("\nErrorMsg: ", error.message) else ""
+            if (error.message!!.length > 0) "\nErrorMsg: " + error.message else ""
         val m = "\nErrorCode: " + error.code + errorMsg + "\nid: " + owner.currentId
         DebugLog.e(owner.logTag + " onAdFailedToLoad: " + m)
-        AdManager.get().markFailed(owner.currentId)
+        AdManager.getInstance().markFailed(owner.currentId)
 
         // A null from nextAdId means no id is left, so loading finishes and -101 is reported.
-        // Otherwise loading restarts with the new id.
+        // Otherwise loading restarts with the new id, once the LOADING mark is cleared.
         owner.idIndex = owner.idIndex + 1
-        var mayhap = owner.nextAdId()
+        var mayhap = owner.getNextAdId()
         if (mayhap == null) {
             owner.loadingState = LoadingState.FINISHED
             owner.loadedTime = 0
-            AdManager.get().markFailed(owner.currentId)
+            AdManager.getInstance().markFailed(owner.currentId)
             owner.appOpenAd = null
             owner.onLoadFailed(-101)
         } else {
+            owner.loadingState = LoadingState.NONE
             owner.loadAd()
         }
     }
@@ -48,7 +48,7 @@ class AppOpenLoadCallback(val owner: AppOpenAdManager) : AppOpenAd.AppOpenAdLoad
         // The elapsed-realtime load time is unaffected by wall-clock changes.
         owner.loadedTime = SystemClock.elapsedRealtime()
         DebugLog.d(owner.logTag + " onAdLoaded")
-        val adManager = AdManager.get()
+        val adManager = AdManager.getInstance()
         val currentId = owner.currentId
         if (currentId != null) {
             adManager.failedAdIds.remove(currentId)
@@ -62,7 +62,7 @@ class AppOpenLoadCallback(val owner: AppOpenAdManager) : AppOpenAd.AppOpenAdLoad
         // the owner.
         owner.appOpenAd?.setFullScreenContentCallback(owner.showCallback)
         owner.appOpenAd?.setOnPaidEventListener(
-            AdManager2.get().paidEventListener(
+            AdManager2.getInstance().createPaidEventListener(
                 ad.adUnitId,
                 AdsType.APP_OPEN_AD.toString()
             )

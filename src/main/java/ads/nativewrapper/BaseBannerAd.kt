@@ -4,8 +4,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
-import app.utils.LogTags
-import app.strings.StringUtils2
 import ads.AdManager
 import app.savedstate.DebugLog
 import com.blankj.utilcode.util.NetworkUtils
@@ -53,7 +51,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
         }
 
         val key = adIds.get(currentIndex)
-        adId = StringUtils2.replace(key, "ADMOB_", "")
+        adId = key.replace("ADMOB_", "")
         return adId
     }
 
@@ -88,7 +86,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
      * reported loaded instead of reloaded.
      */
     fun canLoad(): Boolean {
-        if (!AdManager.get().isEnabled()) {
+        if (!AdManager.getInstance().isAdsEnabled) {
             return false
         }
         if (context == null) {
@@ -98,7 +96,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
             onLoadInProgress()
             return false
         }
-        if (AdManager.get().isFailedId(adId)) {
+        if (AdManager.getInstance().isRecentlyFailed(adId)) {
             DebugLog.e(logTag + " RETURN because this id just failed to load" + "\nid: " + adId)
             onLoadFailed(-101)
             return false
@@ -131,7 +129,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
     }
 
     init {
-        this.logTag = LogTags.build("[", javaClass.getSimpleName(), "] -- ")
+        this.logTag = "[" + javaClass.getSimpleName() + "] -- "
         this.adIds = ArrayList<String>(adIds)
     }
 }

@@ -38,9 +38,9 @@ public final class InterstitialCountdown extends CountDownTimer {
         if (passedTime < stopCountMilis) return;
 
         // An early show needs both a loaded ad and the activity at least STARTED.
-        if (owner.loadedAd != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (owner.interstitialAd != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-            DebugLog.logDebug(owner.tag + "\nInterstitial loaded when counting -> stop counter and show immediate" + "\npassedTime: " + passedTime);
+            DebugLog.logDebug(owner.logTag + "\nInterstitial loaded when counting -> stop counter and show immediate" + "\npassedTime: " + passedTime);
 
             owner.cancelCounter();
             owner.showInterstitial(activity);
@@ -49,7 +49,7 @@ public final class InterstitialCountdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        DebugLog.logInfo(owner.tag + "\nCounter FINISHED");
+        DebugLog.logInfo(owner.logTag + "\nCounter FINISHED");
         // Shows through the owner on finish, whatever the load state or lifecycle.
         owner.showInterstitial(activity);
     }

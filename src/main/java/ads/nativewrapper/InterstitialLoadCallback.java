@@ -10,8 +10,6 @@ import com.obralix.ads.models.AdsType;
 
 import ads.AdManager2;
 import app.savedstate.DebugLog;
-import airquality.detail.MainActionRunnable;
-import text.Strings;
 
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final InterstitialAdManager manager;
@@ -26,7 +24,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         int errorCode = loadAdError.getCode();
         String errorMessage = loadAdError.getMessage();
         if (!TextUtils.isEmpty(errorMessage)) {
-            errorMessage = Strings.concat("\nErrorMessage: ", errorMessage);
+            errorMessage = "\nErrorMessage: " + errorMessage;
         }
 
         DebugLog.logInfo("\n---\n[Admob - Interstitial] adsId: " + manager.currentAdsId + "\nError Code: " + errorCode + errorMessage + "\n---");
@@ -36,7 +34,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         if (manager.retryCount < manager.adsCount - 1) {
             manager.retryCount++;
             manager.adsIndex++;
-            manager.handler.postDelayed(new MainActionRunnable(this, 1), 2000);
+            manager.handler.postDelayed(() -> {
+                manager.isLoading = false;
+                manager.loadAd();
+            }, 2000);
         } else {
             // Every id failed. Clearing isLoading is what lets a later loadAd start a new cycle
             // from index 0.
@@ -48,8 +49,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object ad) {
-        InterstitialAd interstitialAd = (InterstitialAd) ad;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         super.onAdLoaded(interstitialAd);
         DebugLog.logDebug("\n---\n[Admob - Interstitial] onAdLoaded - adsId: " + manager.currentAdsId + "\n---");
         manager.interstitialAd = interstitialAd;

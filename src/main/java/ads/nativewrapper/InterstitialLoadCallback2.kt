@@ -31,12 +31,12 @@ internal class InterstitialLoadCallback2(val manager: InterstitialAdManager2) : 
             manager.loadingState = LoadingState.FINISHED
             manager.interstitialAd = null
 
-            manager.onFailed(-101)
+            manager.onLoadFailed(-101)
             // A pending countdown is released and show() is still called, so the waiting flow
             // continues without this ad.
-            if (manager.countingState == CountingState.COUNTING) {
+            if (manager.state == CountingState.COUNTING) {
                 manager.release()
-                manager.show(manager.activity)
+                manager.showInterstitial(manager.activity)
             }
         } else {
             // Another id remains, so loading retries through loadAd.
@@ -51,7 +51,7 @@ internal class InterstitialLoadCallback2(val manager: InterstitialAdManager2) : 
         // Uses the same monotonic clock as the expiry check.
         manager.loadedTime = SystemClock.elapsedRealtime()
 
-        val isCounting = manager.countingState == CountingState.COUNTING
+        val isCounting = manager.state == CountingState.COUNTING
         val activity = manager.activity
         val activityState = if (activity != null)
             activity.lifecycle
@@ -68,7 +68,7 @@ internal class InterstitialLoadCallback2(val manager: InterstitialAdManager2) : 
         val adId = manager.adId
         if (adId != null) {
             // A successful load clears the failed mark, so this id is eligible again.
-            adManager.failedIds.remove(adId)
+            adManager.failedAdIds.remove(adId)
         }
         manager.interstitialAd = ad
 
@@ -86,6 +86,6 @@ internal class InterstitialLoadCallback2(val manager: InterstitialAdManager2) : 
                 AdManager2.getInstance().createPaidEventListener(ad.adUnitId, AdsType.INTERSTITIAL_OPA.toString())
             )
         }
-        manager.onReady()
+        manager.onLoaded()
     }
 }

@@ -3,7 +3,6 @@ package ads.nativewrapper
 import android.os.SystemClock
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import app.format.TextFormat
 import ads.AdManager
 import app.savedstate.DebugLog
 
@@ -21,17 +20,17 @@ class MediumAdListener(
         owner.refreshAll()
         owner.hideLoading()
         owner.release()
-        owner.setMediumView(null)
+        owner.mAdView = null
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         val errorMsg =
-            if (error.message.length > 0) TextFormat.prefixed("\nErrorMsg: ", error.message) else ""
+            if (error.message.length > 0) "\nErrorMsg: " + error.message else ""
         val m = "\nErrorCode: " + error.code + errorMsg + "\nid: " + adId
         DebugLog.e(owner.logTag + " MediumAdView " + m)
         // The failed mark makes canLoad refuse this id; onAdLoaded removes the mark.
-        AdManager.get().markFailed(owner.adId)
+        AdManager.getInstance().markFailed(owner.adId)
         // The false here and the true in AdaptiveBannerListener tell the two banner kinds apart.
         AdHolder.onFailed(owner, false, error.code)
     }
@@ -40,7 +39,7 @@ class MediumAdListener(
         super.onAdLoaded()
         DebugLog.i(owner.logTag + " MediumAdView loaded - mAdId: " + owner.adId + " \nBannerType: " + owner.bannerType)
         // The mark is cleared for the owner's adId, not for this listener's adId.
-        AdManager.get().failedAdIds.remove(owner.adId)
+        AdManager.getInstance().failedAdIds.remove(owner.adId)
         SystemClock.elapsedRealtime()
         owner.onLoaded()
         owner.showAd()

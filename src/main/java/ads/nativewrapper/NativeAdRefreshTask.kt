@@ -11,7 +11,7 @@ class NativeAdRefreshTask internal constructor(private val nativeManager: Native
 
     public override fun run() {
         // Throws if the wrapper is null. A released wrapper does not reload.
-        if (nativeManager!!.isReleased) return
+        if (nativeManager!!.container == null) return
 
         if (nativeManager.nativeAd != null) {
             // The previous native ad is destroyed before loading its replacement into the same

@@ -25,8 +25,8 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.obralix.ads.R
 import com.obralix.ads.models.NativeAdType
-import dispatchers.AppDispatchers
-import jobs.AdsCoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.isActive
@@ -42,6 +42,7 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
    var nativeAdView: NativeAdView? = null
    var nativeAd: NativeAd? = null
    var scope: CompletableJob? = null
+   @JvmField var pendingReload = false
 
    /**
     * The hash code in the tag tells apart log lines from several wrappers of the same class.
@@ -72,7 +73,7 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
       }
    }
 
-   override fun loadAd() {
+   override fun showAd() {
       renderAd()
    }
 
@@ -102,14 +103,14 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
    /**
     * INVISIBLE keeps the layout space. DIALOG ads stay visible unless hideNativeAds is set.
     */
-   override fun onReady() {
+   fun onReady() {
       if (nativeAdType == NativeAdType.DIALOG && !AdManager.getInstance().hideNativeAds) {
          return
       }
       nativeAdView?.visibility = View.INVISIBLE
    }
 
-   override fun onFailed() {
+   fun onFailed() {
       container?.let { fl ->
          if (fl.childCount > 0) {
             val child = fl.getChildAt(0)
@@ -140,7 +141,7 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
    fun retryLoad(context: Context, errorCode: Int) {
       if (adIds.size <= 1 || currentIndex >= adIds.size - 1) {
          currentIndex = 0
-         notifyLoadFailed(errorCode)
+         onLoadFailed(errorCode)
          return
       }
       onFailed()
@@ -172,7 +173,7 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
       isShown = false
 
       try {
-         for (callback in adListeners.values) {
+         for (callback in adViews.values) {
          }
       } catch (ignored: Exception) {
       }
@@ -180,16 +181,16 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
       // Only one load job runs per wrapper; a newer call cancels the older one.
       if (scope?.isActive == true) scope?.cancel(null)
       scope = null
-      scope = AdsCoroutineScopes.newJob()
+      scope = Job()
 
       // The job is attached to the coroutine, so destroy2 can cancel a load started in
       // GlobalScope.
-      GlobalScope.launch(AppDispatchers.IO + scope!!) {
+      GlobalScope.launch(Dispatchers.IO + scope!!) {
          val adLoader = AdLoader.Builder(applicationContext, currentAdId)
 
          if (isActive) {
             val wrapper = this@NativeAdViewWrapper
-            handler.post(LoadStartRunnable(wrapper, 0))
+            handler.post(ActivityRunnable(wrapper, 0))
 
             // An id that failed recently is not requested again; RestartRunnable is posted in its
             // place.

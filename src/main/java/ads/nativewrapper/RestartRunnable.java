@@ -3,15 +3,12 @@ package ads.nativewrapper;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.firebase.messaging.ImageDownload;
 import com.obralix.weather.ui.main.MainActivity;
 
 import app.debug.DebugSettingsFragment;
-import compat.ActivityStarter;
-import jobs.JobProcessor;
-import jobspec.JobId;
-import tasks.CompletionSource;
 
 public final class RestartRunnable implements Runnable {
     public final int action;
@@ -44,12 +41,6 @@ public final class RestartRunnable implements Runnable {
             case 0:
                 ((NativeAdViewWrapper) context).retryLoad((Context) param, -102);
                 break;
-            case 1:
-                ImageDownload.a((ImageDownload) this.context, (CompletionSource) this.param);
-                break;
-            case 2:
-                ((JobProcessor) this.context).onJobFinished((JobId) this.param, false);
-                break;
             default:
                 Context context = (Context) this.param;
                 DebugSettingsFragment fragment = (DebugSettingsFragment) this.context;
@@ -61,13 +52,13 @@ public final class RestartRunnable implements Runnable {
                     restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    androidx.fragment.app.z host = fragment.B;
+                    Context hostContext = fragment.getContext();
                     // A detached fragment throws here. The catch below turns that, like any start
                     // failure, into a toast asking for a manual restart.
-                    if (host == null) {
+                    if (hostContext == null) {
                         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                     }
-                    ActivityStarter.startActivity(host.k, restartIntent, null);
+                    ContextCompat.startActivity(hostContext, restartIntent, null);
                 } catch (Exception e) {
                     ToastUtils.showShort("The application cannot be automatically restarted. Please restart manually.");
                 }

@@ -34,7 +34,7 @@ public final class WidgetRunnable implements Runnable {
                 // pending.
                 NativeAdViewWrapper wrapper = (NativeAdViewWrapper) this.context;
                 wrapper.pendingReload = false;
-                ViewGroup frameLayout = wrapper.adContainer;
+                ViewGroup frameLayout = wrapper.container;
                 wrapper.loadAds((Context) this.param, frameLayout);
                 break;
             default:
@@ -61,7 +61,7 @@ public final class WidgetRunnable implements Runnable {
                                 Address address = fragment.address;
                                 WeatherEntity weatherEntity = fragment.weatherEntity;
 
-                                androidx.fragment.app.v_2 contextActivity = widgetDialog.activity;
+                                androidx.fragment.app.FragmentActivity contextActivity = widgetDialog.activity;
                                 if (contextActivity != null) {
                                     // The show needs an active host activity and an existing
                                     // dialog, but the binding below runs either way.

@@ -12,7 +12,7 @@ import app.toasts.AndroidUtils
 import app.utils.isActivityActive
 import ads.AdManager
 import ads.AdManager2
-import com.obralix.weather.data.models.OPAStatus
+import com.gartevia.weatherforecast3.models.OPAStatus
 import com.obralix.weather.services.WidgetsControllerService
 import com.obralix.weather.ui.main.MainActivity
 import java.util.concurrent.LinkedBlockingQueue
@@ -85,7 +85,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 // -1 means no refresh is scheduled. It stays -1 unless ads are enabled and
                 // "cache_opa" is on.
                 var delay: Long = -1
-                if (AdManager.getConfig().isAdsEnabled) {
+                if (AdManager.getInstance().isAdsEnabled) {
                     if (RemoteConfigManager.instance == null) {
                         RemoteConfigManager.instance = RemoteConfigManager()
                     }
@@ -95,11 +95,11 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                         // offline or while an ad is showing.
                         delay = 15 * 60 * 1000L
                         if (AndroidUtils.isNetworkConnected(context)) {
-                            val appOpenAdManager = AdManager2.manager().getAppOpenAdManager(context, null)
+                            val appOpenAdManager = AdManager2.getInstance().getAppOpenAdManager(context, null)
                             if (appOpenAdManager == null || !appOpenAdManager.isShowingAd) {
                                 var diffTime = 15 * 60 * 1000L
                                 if (appOpenAdManager != null) {
-                                    if (AdManager.getConfig().isAdsEnabled && !appOpenAdManager.isAdAvailable) {
+                                    if (AdManager.getInstance().isAdsEnabled && !appOpenAdManager.isAdsPrepared) {
                                         DebugLog.log(appOpenAdManager.logTag + "preLoad")
                                         appOpenAdManager.appOpenAd = null
                                         appOpenAdManager.loadedTime = 0

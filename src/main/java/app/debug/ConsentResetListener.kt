@@ -19,11 +19,11 @@ internal class ConsentResetListener(
 ) : Dialog2.DialogButtonCallback {
 
     override fun onClick(dialog: Dialog2, which: DialogAction) {
-        ConsentManager.HOLDER.get(activity).apply {
+        ConsentManager.getInstance(activity).apply {
             Log.e("GoogleConsentManager", "reset")
             consentInformation.reset()
             consentForm = null
-            PrefsHelper.putBoolean(context, "pref_consent_accepted", false)
+            PrefsHelper.putBoolean(activity, "pref_consent_accepted", false)
         }
         AdManager2.getInstance().adsState = AdsState.NONE
         settingsFragment.restartAppDelayed()

@@ -27,13 +27,13 @@ internal class GeographyResetListener(
         PrefsHelper.putInt(activity, "ConsentDebugGeography", selectedIndex)
 
         // Reset the stored consent state
-        ConsentManager.HOLDER.get(activity).apply {
+        ConsentManager.getInstance(activity).apply {
             Log.e("GoogleConsentManager", "reset")
             // Resetting consent and dropping the cached form makes the consent flow run again
             // under the new geography.
             consentInformation.reset()
             consentForm = null
-            PrefsHelper.putBoolean(context, "pref_consent_accepted", false)
+            PrefsHelper.putBoolean(activity, "pref_consent_accepted", false)
         }
 
         // Reset the ads state

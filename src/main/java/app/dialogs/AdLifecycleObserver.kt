@@ -46,7 +46,7 @@ class AdLifecycleObserver : DefaultLifecycleObserver {
 
         override fun onReset() {
             // Nothing to show until an ad holder with an ad exists.
-            val adView = adView?.ad ?: return
+            val adView = adView?.mAdView ?: return
             // invisible rather than hidden, so the placeholder keeps its layout space.
             placeholderView?.let { ViewUtils.invisible(it) }
 
@@ -90,9 +90,9 @@ class AdLifecycleObserver : DefaultLifecycleObserver {
         adContainer?.let { ViewUtils.show(it) }
 
         adView = AdManager2.getInstance().adHolder
-        // Callbacks are added before attachTo so the listener is in place when attaching.
-        adView?.addCallbacks(adListener)
-        adView?.attachTo(adContainer)
+        // Callbacks are added before load so the listener is in place when attaching.
+        adView?.addAdView(adListener)
+        adView?.load(adContainer)
     }
 
     /**

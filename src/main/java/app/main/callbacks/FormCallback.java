@@ -1,11 +1,13 @@
 package app.main.callbacks;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.obralix.weather.ui.main.MainActivity;
 
 import app.toasts.AppLogger;
 
 /** Dismiss listener of the consent form that reloads the ads afterwards. */
-public final class FormCallback implements M3.b_2.a_2 {
+public final class FormCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     private final MainActivity activity;
 
@@ -14,9 +16,9 @@ public final class FormCallback implements M3.b_2.a_2 {
     }
 
     @Override
-    public void a(M3.e_2 formError) {
+    public void onConsentFormDismissed(FormError formError) {
         // Ads reload whether or not the form failed. consentStatus is not changed here.
-        if (formError != null) AppLogger.log("Show form error: " + formError.b);
+        if (formError != null) AppLogger.log("Show form error: " + formError.getMessage());
         activity.reloadAds(false);
     }
 }

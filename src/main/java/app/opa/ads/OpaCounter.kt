@@ -3,7 +3,7 @@ package app.opa.ads
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import app.broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.news.RemoteConfigManager
 import app.savedstate.DebugLog
 import app.toasts.AndroidUtils
@@ -22,12 +22,12 @@ import com.obralix.weather.ui.main.MainActivity
  * Returns false when there is no interstitial.
  */
 fun isCounting(): Boolean {
-    val state = AdManager2.get().interstitial?.state
+    val state = AdManager2.getInstance().interstitial?.state
     return state == CountingState.COUNTING
 }
 
 fun preloadOpa(context: Context) {
-    if (!AdManager.getInstance().isEnabled()) return
+    if (!AdManager.getInstance().isAdsEnabled) return
     if (RemoteConfigManager.instance == null) {
         RemoteConfigManager.instance = RemoteConfigManager()
     }
@@ -36,14 +36,14 @@ fun preloadOpa(context: Context) {
     if (!(remoteConfigManager.remoteConfig?.getBoolean("cache_opa") ?: false)) return
 
     if (AndroidUtils.isNetworkConnected(context)) {
-        AdManager2.get().obtainInterstitial(context, null)?.apply {
+        AdManager2.getInstance().obtainInterstitial(context, null)?.apply {
             if (rootView == null)
                 rootView = View.inflate(context, R.layout.ad_loading_view, null)
             iconResId = R.drawable.icon_screen_loader
             preload()
         }
 
-        AdManager2.get().appOpen(context, null)?.apply {
+        AdManager2.getInstance().getAppOpenAdManager(context, null)?.apply {
             if (rootView == null)
                 rootView = View.inflate(context, R.layout.ad_loading_view, null)
             pendingCount = R.drawable.icon_screen_loader
@@ -53,7 +53,7 @@ fun preloadOpa(context: Context) {
 
     // Ask the widgets service to start its periodic ads check
     val intent = Intent("ACTION_START_FREQ_CHECK_ADS")
-    LocalBroadcast.getInstance(context).sendBroadcast(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
 fun startCounter(
@@ -81,7 +81,7 @@ fun startCounter(
 
     adManager.reset()
 
-    val tag = adManager.tag
+    val tag = adManager.logTag
     // State was set to NONE above, so this returns only if reset() left it at another value.
     if (adManager.state != CountingState.NONE) {
         DebugLog.log("${tag}RETURN counter when mCountingState != NONE: ${adManager.state}")
@@ -99,8 +99,8 @@ fun startCounter(
     // Set before the countdown starts so isCounting() reports true from here on.
     adManager.state = CountingState.COUNTING
     // Falls back to 10000 ms both when app is null and when the preference is unset.
-    val counterTimeout = AdManager.getInstance().app
-        ?.let { PrefsHelper.get(it, "waiting_load_opa_in_ms", 10000L) }
+    val counterTimeout = AdManager.getInstance().application
+        ?.let { PrefsHelper.getLong(it, "waiting_load_opa_in_ms", 10000L) }
         ?: 10000L
     // The countdown never runs longer than the ad's own duration; for example, a 10000 ms timeout
     // with durationMillis 6000 gives 6000 ms.

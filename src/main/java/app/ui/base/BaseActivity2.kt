@@ -2,8 +2,8 @@ package app.ui.base
 
 import ads.AdManager
 import ads.AdManager2
-import ads.format.BannerAd
-import ads.format.GiftInterstitialAd
+import ads.nativewrapper.AdHolder
+import ads.nativewrapper.InterstitialAdManager
 import android.app.AlarmManager
 import android.app.Dialog
 import android.content.Context
@@ -256,21 +256,21 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
                 ) {
                     // The gift ad is created once and reused through AdManager2.
                     if (adManager.giftAd == null) {
-                        adManager.giftAd = GiftInterstitialAd(adManager.context, adManager.adsId.interstitial_gift)
+                        adManager.giftAd = InterstitialAdManager(adManager.context, adManager.adsId.interstitial_gift)
                     }
                     val giftAd = adManager.giftAd
                     if (container != null) {
                         // Keyed by the container's hash code, so each view is added only once. It
                         // is held weakly so the ad does not keep the view alive.
-                        val key = container.hashCode().toString()
+                        val key = container.hashCode()
                         val giftViews = giftAd.giftViews
                         if (!giftViews.containsKey(key)) {
                             giftViews[key] = WeakReference(container)
                         }
                     }
                     // The ad is shown only after loading finishes.
-                    giftAd.showWhenLoaded = true
-                    giftAd.load()
+                    giftAd.isGiftAds = true
+                    giftAd.loadAd()
                     return
                 }
             }
@@ -317,9 +317,9 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
                     // Created once and reused for every container.
                     if (adManager.bannerBottomAd == null) {
                         adManager.bannerBottomAd =
-                            BannerAd(adManager.context, adManager.adsId.banner_bottom, BannerAd.Size.NORMAL)
+                            AdHolder(adManager.context, adManager.adsId.banner_bottom, AdHolder.Size.NORMAL)
                     }
-                    adManager.bannerBottomAd.show(container)
+                    adManager.bannerBottomAd.load(container)
                     return
                 }
             }

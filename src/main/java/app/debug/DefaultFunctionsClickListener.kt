@@ -10,7 +10,7 @@ class DefaultFunctionsClickListener(val fragment: DebugSettingsFragment) : View.
         val activity = fragment.getActivity()
         if (activity != null) {
             // The stored JSON sets each feature's default state; the fallback lists six features.
-            val configs = AdManager.getInstance()
+            val configs = AdManager
                 .parseConfigs(
                     PrefsHelper.getString(
                         activity,

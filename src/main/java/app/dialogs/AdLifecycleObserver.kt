@@ -19,17 +19,17 @@ import com.obralix.weather.ui.main.MainActivity
  * the dialog and its delayed posts.
  */
 class AdLifecycleObserver : DefaultLifecycleObserver {
-    var adView: AdHolder? = null
+    @JvmField var adView: AdHolder? = null
     var dialog: AlertDialog? = null
-    var activity: MainActivity? = null
+    @JvmField var activity: MainActivity? = null
     var placeholderView: View? = null
     /**
      * Bound to the main looper, so posted actions run on the UI thread.
      */
     val handler = Handler(Looper.getMainLooper())
-    var adContainer: ViewGroup? = null
+    @JvmField var adContainer: ViewGroup? = null
 
-    val adListener: NoOpCallbacks = object : NoOpCallbacks() {
+    @JvmField val adListener: NoOpCallbacks = object : NoOpCallbacks() {
         override fun onShown() {
             placeholderView?.let { ViewUtils.show(it) }
             adContainer?.let { ViewUtils.hide(it) }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.google.android.ump.ConsentForm
@@ -81,7 +80,7 @@ class ConsentManager(context: Context) {
         }
     }
 
-    fun showConsentForm(activity: AppCompatActivity, onFinish: ConsentForm.OnConsentFormDismissedListener): Boolean {
+    fun showConsentForm(activity: FragmentActivity, onFinish: ConsentForm.OnConsentFormDismissedListener): Boolean {
         if (!isConsentRequired || !activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return false
         }

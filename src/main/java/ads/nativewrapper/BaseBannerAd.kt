@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import app.util.PathJoiner
-import app.strings.StringUtils2
 import ads.AdManager
 import app.savedstate.DebugLog
 import com.blankj.utilcode.util.NetworkUtils
@@ -53,7 +52,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
         }
 
         val key = adIds.get(currentIndex)
-        adId = StringUtils2.replace(key, "ADMOB_", "")
+        adId = key.replace("ADMOB_", "")
         return adId
     }
 
@@ -88,7 +87,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
      * reported loaded instead of reloaded.
      */
     fun canLoad(): Boolean {
-        if (!AdManager.get().isEnabled()) {
+        if (!AdManager.getInstance().isAdsEnabled) {
             return false
         }
         if (context == null) {
@@ -98,7 +97,7 @@ abstract class BaseBannerAd(context: Context, adIds: List<String>) : AdViewRegis
             onLoadInProgress()
             return false
         }
-        if (AdManager.get().isFailedId(adId)) {
+        if (AdManager.getInstance().isRecentlyFailed(adId)) {
             DebugLog.e(logTag + " RETURN because this id just failed to load" + "\nid: " + adId)
             onLoadFailed(-101)
             return false

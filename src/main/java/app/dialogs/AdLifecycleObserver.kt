@@ -19,17 +19,17 @@ import com.obralix.weather.ui.main.MainActivity
  * the dialog and its delayed posts.
  */
 class AdLifecycleObserver : DefaultLifecycleObserver {
-    var adView: AdHolder? = null
+    @JvmField var adView: AdHolder? = null
     var dialog: AlertDialog? = null
-    var activity: MainActivity? = null
+    @JvmField var activity: MainActivity? = null
     var placeholderView: View? = null
     /**
      * Bound to the main looper, so posted actions run on the UI thread.
      */
     val handler = Handler(Looper.getMainLooper())
-    var adContainer: ViewGroup? = null
+    @JvmField var adContainer: ViewGroup? = null
 
-    val adListener: NoOpCallbacks = object : NoOpCallbacks() {
+    @JvmField val adListener: NoOpCallbacks = object : NoOpCallbacks() {
         override fun onShown() {
             placeholderView?.let { ViewUtils.show(it) }
             adContainer?.let { ViewUtils.hide(it) }
@@ -46,7 +46,7 @@ class AdLifecycleObserver : DefaultLifecycleObserver {
 
         override fun onReset() {
             // Nothing to show until an ad holder with an ad exists.
-            val adView = adView?.ad ?: return
+            val adView = adView?.mAdView ?: return
             // invisible rather than hidden, so the placeholder keeps its layout space.
             placeholderView?.let { ViewUtils.invisible(it) }
 
@@ -90,9 +90,9 @@ class AdLifecycleObserver : DefaultLifecycleObserver {
         adContainer?.let { ViewUtils.show(it) }
 
         adView = AdManager2.getInstance().adHolder
-        // Callbacks are added before attachTo so the listener is in place when attaching.
-        adView?.addCallbacks(adListener)
-        adView?.attachTo(adContainer)
+        // Callbacks are added before load so the listener is in place when attaching.
+        adView?.addAdView(adListener)
+        adView?.load(adContainer)
     }
 
     /**

@@ -1,7 +1,7 @@
 package lockscreen
 
 import analytics.AnalyticsEvent3
-import analytics.ScreenSession
+import app.tracking.ScreenSession
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -94,12 +94,12 @@ class LockScreenOverlay(
      * Show the lock screen overlay with swipe-to-unlock.
      */
     fun show() {
-        // The source is reset before the name is read. The screen is logged on every call, even
+        // The sub-screen is reset before the name is read. The screen is logged on every call, even
         // when the overlay is already showing, and only when the name is non-empty.
-        screenSession.setSource(null)
+        screenSession.setSubScreen(null)
         val screenName = screenSession.screenName
         if (screenName.isNotEmpty()) {
-            Analytics.logScreen(screenName, "")
+            Analytics.logScreenView(screenName, "")
         }
         // This unlocked check is a fast path; the locked block below checks the flag again.
         if (showing) return

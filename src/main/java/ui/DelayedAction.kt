@@ -3,7 +3,7 @@ package ui
 import app.analytics.ButtonClickTracker
 import com.google.android.material.sidesheet.SideSheetBehavior
 import home.HomeFragment
-import tracking.AnalyticsScreen
+import app.events.AnalyticsScreen
 
 class DelayedAction(val target: Any?, val mode: Int) : Runnable
 {
@@ -30,7 +30,7 @@ class DelayedAction(val target: Any?, val mode: Int) : Runnable
                 }
             }
             else -> run {
-                val screenName = (target as HomeFragment).screenName
+                val screenName = (target as HomeFragment).getScreenName()
                 // Set before logging so the event carries this fragment's screen name.
                 AnalyticsScreen.HOME_MENU.screenName = screenName
                 ButtonClickTracker.logButtonClick(AnalyticsScreen.HOME_MENU)

@@ -6,7 +6,7 @@ import app.ui.base.BaseScreenFragment;
 import app.widgetsettings.WeatherWidgetsFragment;
 
 import tracking.ScreenEvent;
-import tracking.WidgetType;
+import app.events.WidgetType;
 
 public final class ClickListener implements View.OnClickListener {
     public final int type;

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.material.tabs.TabLayout
 import com.obralix.weather.R
 import kotlinx.coroutines.launch
-import analytics.ScreenEvent
+import tracking.ScreenEvent
 
 /**
  * A selected tab gets text_view_bg and an unselected one text_view_bg_dark; the text colour is the
@@ -37,7 +37,7 @@ class ImageSelectionListener(val fragment: AirQualityDetailFragment) : TabLayout
                 "co" -> ScreenEvent.AIR_QUALITY_SCREEN_HISTORY_CO
                 else -> ScreenEvent.AIR_QUALITY_SCREEN_HISTORY_AQI
             }
-            fragment.trackButtonClick(screenEvent.key, "")
+            fragment.trackButtonClick(screenEvent.eventName, "")
             val viewModel = fragment.mViewModel
             // History loads on the view model's background context and scope, so the load is not
             // cancelled with the fragment's view.

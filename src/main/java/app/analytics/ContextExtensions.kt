@@ -72,3 +72,21 @@ fun Context.getDisplayRotation(): Int {
 fun Context.isLandscape(): Boolean {
     return getDisplayRotation() == Configuration.ORIENTATION_LANDSCAPE
 }
+
+/**
+ * The functions above for callers that call them as static members.
+ */
+object ContextExtensions {
+    @JvmStatic
+    fun safeRunOnBackgroundThread(context: Context, backgroundRunnable: Runnable, followUp: Runnable?) =
+        context.safeRunOnBackgroundThread(backgroundRunnable, followUp)
+
+    @JvmStatic
+    fun getBackgroundContext(): CoroutineContext = app.analytics.getBackgroundContext()
+
+    @JvmStatic
+    fun getCoroutineScope(context: Context) = context.getCoroutineScope()
+
+    @JvmStatic
+    fun isLandscape(context: Context) = context.isLandscape()
+}

@@ -44,3 +44,14 @@ fun FragmentActivity.isActivityActive(): Boolean {
 fun Dialog2.SimpleDialogBuilder.getIfActive(activity: FragmentActivity?): Dialog2? {
     return if (activity != null && activity.isActivityActive()) build() else null
 }
+
+/**
+ * The extensions above for callers that call them as static members.
+ */
+object DialogExtensions {
+    @JvmStatic
+    fun makeFullScreen(dialog: Dialog) = dialog.makeFullScreen()
+
+    @JvmStatic
+    fun isActivityActive(activity: FragmentActivity) = activity.isActivityActive()
+}

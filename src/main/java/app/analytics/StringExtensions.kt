@@ -21,3 +21,11 @@ fun String.toUnderlined(): SpannableString {
         setSpan(UnderlineSpan(), 0, regex.length, 0)
     }
 }
+
+/**
+ * The extensions above for callers that call them as static members.
+ */
+object StringExtensions {
+    @JvmStatic
+    fun toUnderlined(text: String) = text.toUnderlined()
+}

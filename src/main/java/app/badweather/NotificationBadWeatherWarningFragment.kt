@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 
 class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClickListener {
 
-    override val screenName: String get() = "notificationBadWeatherWarning"
+    override fun getScreenName(): String = "notificationBadWeatherWarning"
 
     lateinit var binding: NotificationBadWeatherWarningBinding
     lateinit var preferencesHelper: PreferencesHelper
@@ -95,7 +95,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
             viewModelFactory,
             defaultViewModelCreationExtras
         )[WeatherSettingsViewModel::class]
-        viewModel.registerListeners(visibleDuration, screenName)
+        viewModel.registerListeners(visibleDuration, getScreenName())
         weatherDataSource = WeatherManager.getInstance().getDataStore(context)
         // Ensure AppPreferences is initialized
         if (AppPreferences.instance == null) {

@@ -28,7 +28,7 @@ class WarningSwitchListener(
         // The tracked value comes from switchWarning's current state, not from the isChecked
         // argument.
         val value = if (switchState.switchWarning.isChecked) LocationSource.ON else LocationSource.OFF
-        fragment.trackButtonClick(value.value, "")
+        fragment.trackButtonClick(value.eventName, "")
         fragment.setTogglesEnabled(isChecked)
 
         val hostContext = fragment.hostContext

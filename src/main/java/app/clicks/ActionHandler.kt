@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.Toast
-import app.events.NewsSetting
+import app.settings.NewsSetting
 import app.reminders.NewsPresenter
 import app.search.SearchFragment
 import app.ui.detail.RefreshRunnable

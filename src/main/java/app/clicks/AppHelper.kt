@@ -32,7 +32,7 @@ object AppHelper {
             property += "notiFullScreen"
         }
         if (property.isEmpty()) return
-        Analytics.logUserProperty(UserPropertyEv("allow_notification", property))
+        Analytics.setUserProperty(UserPropertyEv("allow_notification", property))
     }
 
     @JvmStatic

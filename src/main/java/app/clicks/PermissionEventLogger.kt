@@ -22,12 +22,12 @@ class PermissionEventLogger(val screenName: String) : (() -> Any?, String) -> Un
         val config: EventConfigs = AnalyticsHelper.eventConfigs
         // The timer starts at the first logged result if nothing started it; elapsed is in whole
         // seconds, e.g. 2999 ms gives 2.
-        if (ClickTimerState.startTime == 0L) {
-            ClickTimerState.startTime = SystemClock.elapsedRealtime()
+        if (ClickTimerState.sessionStart == 0L) {
+            ClickTimerState.sessionStart = SystemClock.elapsedRealtime()
         }
-        val elapsed = ((SystemClock.elapsedRealtime() - ClickTimerState.startTime) / 1000).toInt()
+        val elapsed = ((SystemClock.elapsedRealtime() - ClickTimerState.sessionStart) / 1000).toInt()
 
-        AnalyticsHelper.logEvent(_ClickBtnEv(status, screenName, title, elapsed))
+        AnalyticsHelper.logClickEvent(_ClickBtnEv(status, screenName, title, elapsed))
 
         for (listener in PermissionHelper.listeners) {
             // Titles with no matching AllowPermission reach no listener.

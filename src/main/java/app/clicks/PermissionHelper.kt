@@ -146,7 +146,7 @@ object PermissionHelper {
                 // Location is reported twice: here through Analytics and again through the logger
                 // below.
                 val granted = hasLocationPermission(context)
-                Analytics.logPermission(AllowPermission.LOCATION, granted)
+                Analytics.logAllowPermission(AllowPermission.LOCATION, granted)
                 logger.invoke(LocationPermissionHandler(context, 0), AllowPermission.LOCATION.title)
             }
             103 -> {

@@ -25,7 +25,7 @@ class PopupDismissListener(
         // startTime must come from elapsedRealtime. For example, a popup shown for 1500 ms logs
         // 1500.
         val timeSpent = (SystemClock.elapsedRealtime() - startTime).toInt()
-        val configs: EventConfigs = AnalyticsHelper.configs
+        val configs: EventConfigs = AnalyticsHelper.eventConfigs
         AnalyticsHelper.logScreenViewEvent(
             _ScreenViewEv(
                 screenName,

@@ -9,7 +9,7 @@ import app.prefs.AppPreferences
 import app.savedstate.DebugLog
 import app.tasks.ContextTask
 import app.toasts.AndroidUtils
-import app.utils.isActivityActive
+import app.analytics.DialogExtensions
 import ads.AdManager
 import ads.AdManager2
 import com.obralix.weather.data.models.OPAStatus
@@ -59,7 +59,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 if(!isScreenOff){
                     // Until OPA is completed and the activity is active, the flag stays true and
                     // the explanation remains pending.
-                    if (activity.opaStatus == OPAStatus.COMPLETED && isActivityActive(activity)) {
+                    if (activity.opaStatus == OPAStatus.COMPLETED && DialogExtensions.isActivityActive(activity)) {
                         if (activity.fullscreenDialog == null) {
                             activity.fullscreenDialog = WeatherUtils.showConfirmDialog(activity, activity.dialogTitle, activity.dialogTime, null, null, null)
                         } else if (! (activity.fullscreenDialog?.isShowing ?: false)) {
@@ -89,7 +89,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                     if (RemoteConfigManager.instance == null) {
                         RemoteConfigManager.instance = RemoteConfigManager()
                     }
-                    if (RemoteConfigManager.instance!!.remoteConfig?.isEnabled("cache_opa") == true) {
+                    if (RemoteConfigManager.instance!!.remoteConfig?.getBoolean("cache_opa") == true) {
                         DebugLog.log("checkAvailableAndPreInitAds")
                         // The default refresh interval is 15 min = 900000 ms. It is kept when
                         // offline or while an ad is showing.

@@ -5,7 +5,7 @@ import app.analytics.ViewUtils
 import android.content.Intent
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import com.obralix.weather.ui.text_to_speech.TextToSpeechGuideActivity
-import events.SoundNotificationOption
+import app.events.SoundNotificationOption
 
 /**
  * Runs one of two actions chosen by type. The target must match it: type 0 expects a

@@ -395,7 +395,7 @@ class NavMenuFragment : BaseScreenFragment(),
         val remoteConfig = remoteConfigManager.remoteConfig
         // An empty or absent URL hides the weather site item. The click handler reads the same key
         // again.
-        val URLWeb: String = if (remoteConfig != null) remoteConfig.c("weather_web_url")!! else ""
+        val URLWeb: String = if (remoteConfig != null) remoteConfig.getString("weather_web_url") else ""
         if (URLWeb.length == 0) {
             ViewUtils.hide(binding.itemWeatherSite)
         } else {
@@ -778,7 +778,7 @@ class NavMenuFragment : BaseScreenFragment(),
                     .create()
                 MiuiPermissionHelper.dialog = miuiDialog
                 miuiDialog.show()
-                Analytics.logEvent("navigation", "miusOsPermission")
+                Analytics.logScreenView("navigation", "miusOsPermission")
                 val baseActivity: BaseActivity2? = if (context is BaseActivity2) context else null
                 baseActivity?.registerPopup(popupEvent, null)
                 dialog = MiuiPermissionHelper.dialog
@@ -968,7 +968,7 @@ class NavMenuFragment : BaseScreenFragment(),
             var URLWeb = ""
             // With no remote config the URL stays empty. startActivity runs only if some activity
             // resolves the intent, and a SecurityException shows a toast instead.
-            if (remoteConfig != null) URLWeb = remoteConfig.c("weather_web_url")!!
+            if (remoteConfig != null) URLWeb = remoteConfig.getString("weather_web_url")
             try {
                 val uri = Uri.parse(URLWeb)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -1041,7 +1041,7 @@ class NavMenuFragment : BaseScreenFragment(),
         val remoteConfigManager = RemoteConfigManager.instance!!
         // The background-detection row is shown only when both the remote config and the local
         // feature flag allow it. Otherwise both rows are hidden.
-        if (remoteConfigManager.isBackgroundLocationEnabled() && preferencesHelper.isFeatureEnabled()) {
+        if (remoteConfigManager.isBackgroundLocationEnabled && preferencesHelper.isFeatureEnabled()) {
             ViewUtils.show(btnBgLocation)
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
@@ -1086,7 +1086,7 @@ class NavMenuFragment : BaseScreenFragment(),
         NotificationUtils.createNotificationChannel(hostContext)
         val hostContext = hostContext
         val granted = PermissionHelper.hasNotificationPermission(hostContext)
-        Analytics.logPermission(AllowPermission.POST_NOTIFICATION, granted)
+        Analytics.logAllowPermission(AllowPermission.POST_NOTIFICATION, granted)
         val context = context ?: return
         // On denial the weather alert toggle is switched off, because alerts are not delivered
         // without this permission.

@@ -10,7 +10,7 @@ import app.analytics2.Analytics
 class OverlayPermissionListener(val fragment: NavMenuFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(activityResult: ActivityResult) {
         val canDrawOverlays = PermissionHelper.canDrawOverlays(fragment.getHostContext())
-        Analytics.logEvent(AllowPermission.OVERLAY_PERMISSION, canDrawOverlays)
+        Analytics.logAllowPermission(AllowPermission.OVERLAY_PERMISSION, canDrawOverlays)
         // The result is logged even if the fragment has stopped; UI changes are skipped unless it
         // is at least STARTED.
         if (!fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

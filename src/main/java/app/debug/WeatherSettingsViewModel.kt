@@ -12,7 +12,7 @@ import com.obralix.weather.services.WidgetsControllerService
 import app.dialogs.ExactAlarmDialog
 import app.dialogs.OverlayPermissionDialog
 import app.dialogs.PostNotificationDialog
-import messages.DialogEvent
+import app.events.DialogEvent
 import news.NewsToggleAction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -40,7 +40,7 @@ class EnableGpsDialog(
      * Null means the checkbox was never toggled; saveNeverShowAgain writes nothing in that case.
      */
     var pendingNeverShow: Boolean? = null
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "enableGps"
     }
 

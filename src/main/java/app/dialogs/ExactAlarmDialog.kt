@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.analytics.DialogExtensions
+import app.ui.base.TrackedPopup
 import app.clicks.PermissionHelper
 import app.common.callbacks.BitmapSupplier
 import app.prefs.AppPreferences
@@ -20,8 +21,8 @@ class ExactAlarmDialog(
     screenName: String,
     startTime: Long,
     val launcher: c_2<Intent>?
-) : TrackedDialog(activity, screenName, startTime) {
-    override fun getPopupName(): String {
+) : TrackedPopup(activity, screenName, startTime) {
+    override val popupName: String get() {
         return "exactAlarm"
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.analytics.DialogExtensions
+import app.ui.base.TrackedPopup
 import app.clicks.ActionTask
 import app.clicks.PermissionHelper
 import app.news.RemoteConfigManager
@@ -16,7 +17,7 @@ class FullscreenNotificationPermission(
     screenName: String,
     startTime: Long,
     val settingsLauncher: f.c_2<Intent>?
-) : PermissionPopup(hostActivity, screenName, startTime) {
+) : TrackedPopup(hostActivity, screenName, startTime) {
 
     override val popupName: String
         get() = "fullscreenNotification"

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ButtonClickTracker
-import app.events.AnalyticsEvent5
+import app.analytics.AnalyticsEvent5
 import app.update.StartUpdateFlowCoroutine
 import app.work.store.AppUpdateInfo
 import app.work.store.AppUpdateManager

@@ -3,7 +3,7 @@ package app.dialogs
 import androidx.fragment.app.FragmentActivity
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherUtils
-import app.events.AnalyticsEvent5
+import app.analytics.AnalyticsEvent5
 import com.obralix.weather.data.models.Pressure
 
 /**

@@ -15,7 +15,7 @@ class RefreshCallbackAdapter(val target: Any)
       SwipeRefreshLayout.OnRefreshListener {
 
     override fun b(dialog: x1.g_2, action: x1.b_2) {
-        val button = ButtonName.WEATHER_ALERT_POSITIVE.value
+        val button = ButtonName.WEATHER_ALERT_POSITIVE.eventName
         (target as WeatherAlertDialog).trackButtonClick(button)
     }
 

@@ -4,7 +4,7 @@ import android.util.Log
 import app.analytics.ButtonClickTracker
 import app.analytics.ViewUtils
 import app.clicks.DateFormats
-import app.events.AnalyticsEvent5
+import app.analytics.AnalyticsEvent5
 import app.home.HomeFragment
 import app.locations.ManageLocationsFragment
 import app.toasts.AndroidUtils

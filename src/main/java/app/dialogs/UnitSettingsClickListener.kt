@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.ButtonClickTracker
 import app.events.AnalyticsEvent
 import app.locations.ManageLocationsFragment
-import app.messages.DialogEvent
+import app.events.DialogEvent
 import app.messages.EventSettings
 import app.messages.LayoutChangeMessage
 import app.widget2.WidgetUtils

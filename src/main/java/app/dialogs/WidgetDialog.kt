@@ -8,10 +8,11 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
+import app.ui.base.TrackedPopup
 import app.ui.binding.HomeWidgetBinding
 
 class WidgetDialog(activity: FragmentActivity, screenName: String, showedTime: Long) :
-        TrackedPopup(activity = activity, screenName = screenName, showedTime = showedTime) {
+        TrackedPopup(activity = activity, screenName = screenName, startTime = showedTime) {
 
     private val binding: HomeWidgetBinding
 

@@ -3,7 +3,7 @@ package app.dialogs
 import com.obralix.weather.data.models.WindSpeed
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherFormatter
-import app.events.AnalyticsEvent5
+import app.analytics.AnalyticsEvent5
 import app.selection.SingleChoiceAdapter
 
 class WindSpeedUnitListener(val owner: UnitSettingsDialog) : SingleChoiceAdapter.OnChoiceChangedListener {

@@ -41,14 +41,13 @@ import app.style.CallbackDispatch
 import app.ui.weather.PageScrollRunnable
 import app.home.pager.WeatherPageFragment
 import app.toasts.AndroidUtils
-import app.utils.ConfigUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.LogUtils
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.ui.base.BaseFragment
-import com.obralix.weather.ui.base.BaseFragmentEv
+import app.ui.base.BaseScreenFragment
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weathersdk.models.weather.DataDay
 import com.obralix.weathersdk.models.weather.DataHour
@@ -133,7 +132,7 @@ class HomeFragment : BaseHomeFragment(),
         // The screen name falls back to "homeNow" when there is no current page, since
         // getScreenName then returns an empty string.
         val screenName = getScreenName().takeIf { it.isNotEmpty() } ?: "homeNow"
-        val dialog = EnableLocationDialog(activity, screenName, getVisibleDuration())
+        val dialog = EnableLocationDialog(activity, screenName, visibleDuration)
         locationDialog = dialog
         // The first callback only sets the flag, so the provider-change receiver starts detection
         // once GPS comes on. The second callback requests an update straight away.
@@ -355,14 +354,14 @@ class HomeFragment : BaseHomeFragment(),
 
     /**
      * Only the page at the current index is told it is visible, and all others hidden. Pages that
-     * are not BaseFragmentEv are skipped.
+     * are not BaseScreenFragment are skipped.
      */
     fun notifyPageVisibility() {
         val b = binding ?: return
         val selected = b.viewPager.currentItem
         val fragments = pagerAdapter?.fragments ?: return
-        fragments.forEachIndexed { index, f -> (f as? BaseFragmentEv)?.apply {
-            setFragmentVisible(index == selected)
+        fragments.forEachIndexed { index, f -> (f as? BaseScreenFragment)?.apply {
+            setScreenVisible(index == selected)
         }}
     }
 
@@ -374,7 +373,7 @@ class HomeFragment : BaseHomeFragment(),
         // The remote config flag is read only after this preference is set. Until then the lock
         // screen entry is always shown, and the remote value defaults to true.
         if (helper.getBoolean(getAppContext(), "can_check_rm_for_lock_screen_and_news", false)) {
-            val display = ConfigUtils.getBoolean(RemoteConfigManager.getInstance().remoteConfig, "enable_lockscreen", true)
+            val display = RemoteConfigManager.getInstance().remoteConfig?.getBoolean("enable_lockscreen") ?: true
             b.tvLockScreen.setVisible(display)
             mainActivity?.navMenu?.enableNews()
         } else {
@@ -430,11 +429,11 @@ class HomeFragment : BaseHomeFragment(),
         fragment?.apply { setFragmentVisible(true) }
     }
 
-    fun currentFragment(): BaseFragmentEv? {
+    fun currentFragment(): BaseScreenFragment? {
         val b = binding ?: return null
         val position = b.viewPager.currentItem
         val fragment = pagerAdapter?.fragments?.getOrNull(position)
-        return (fragment as? BaseFragmentEv)
+        return (fragment as? BaseScreenFragment)
     }
 
     fun currentPage(): WeatherPageFragment? {
@@ -455,8 +454,8 @@ class HomeFragment : BaseHomeFragment(),
         val adapter = pagerAdapter ?: return
         val position = b.viewPager.currentItem
         val fragment = adapter.fragments?.get(position) as BaseFragment?
-        if (fragment is BaseFragmentEv) {
-            fragment.setFragmentVisible(visible)
+        if (fragment is BaseScreenFragment) {
+            fragment.setScreenVisible(visible)
         }
     }
 
@@ -775,9 +774,9 @@ class HomeFragment : BaseHomeFragment(),
         return fragment?.getScreenName() ?: ""
     }
 
-    override fun getVisibleDuration(): Long {
+    override val visibleDuration: Long get() {
         val fragment = currentFragment()
-        return fragment?.getVisibleDuration() ?: SystemClock.elapsedRealtime()
+        return fragment?.visibleDuration ?: SystemClock.elapsedRealtime()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

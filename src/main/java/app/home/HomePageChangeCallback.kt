@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.AnalyticsScreen
+import app.events.AnalyticsScreen
 import app.analytics.ButtonClickTracker
 import app.analytics.visible
 import app.home.pager.ItemCallback

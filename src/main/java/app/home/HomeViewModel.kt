@@ -36,7 +36,7 @@ import api.callback.WeatherCallback
 import com.blankj.utilcode.util.NetworkUtils
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
-import com.obralix.weather.event_bus.DialogEvent
+import app.events.DialogEvent
 import com.obralix.weather.event_bus.EventSettings
 import com.obralix.weather.event_bus.LayoutChangeMessage
 import com.obralix.weather.helper.weatherwarning.WarningMessage

@@ -1,7 +1,7 @@
 package app.home
 
 import android.content.Context
-import app.analytics.AnalyticsHelper
+import app.analytics.ButtonClickTracker
 import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
 import app.events.SoundNotificationOption
@@ -80,7 +80,7 @@ class HomeWeatherConsumer(private val target: Any, private val kind: Int) : Func
             }
             1 -> {
                 val clicked = data as Address
-                AnalyticsHelper.logButtonClick(SoundNotificationOption.NAVIGATION_LOCATION_ITEM)
+                ButtonClickTracker.logButtonClick(SoundNotificationOption.NAVIGATION_LOCATION_ITEM)
 
                 val locationFrag = target as LocationListFragment
                 locationFrag.navigationListener?.onAddressSelected(clicked)

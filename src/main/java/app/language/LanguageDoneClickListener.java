@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ButtonClickTracker;
 import app.debug.DialogActionsHelper;
-import events.ChartEvent;
+import app.events.ChartEvent;
 import materialdialogs.Dialog2;
 
 /**

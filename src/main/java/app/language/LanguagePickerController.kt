@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.DialogActionsHelper
 import app.debug.XpWeatherFragment
-import app.event.DialogEvent
+import app.events.DialogEvent
 import app.event.LayoutChangeMessage
 import app.toasts.AndroidUtils
 import app.ui.chart.ExpandClickListener

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.analytics.ButtonClickTracker
-import app.analytics.TomorrowAction
+import app.events.TomorrowAction
 import app.clicks.WeatherUtils
 import app.search.AddressAdapter
 import app.search.saveAddressCoroutine

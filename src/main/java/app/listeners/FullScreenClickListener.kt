@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import com.obralix.weathersdk.models.Address
-import types.NotificationAction
+import app.events.NotificationAction
 import types.NotificationChannelType
 import utils.lastAddressId
 

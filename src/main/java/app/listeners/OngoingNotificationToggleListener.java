@@ -25,6 +25,6 @@ public final class OngoingNotificationToggleListener implements View.OnClickList
         NotificationEvent status = toggle.ongoingSwitch.isChecked()
                 ? NotificationEvent.NOTIFICATION_ONGOING_ON : NotificationEvent.NOTIFICATION_ONGOING_OFF;
         // The second sendEvent argument is always empty here.
-        presenter.sendEvent(status.eventName, "");
+        presenter.sendEvent(status.getEventName(), "");
     }
 }

@@ -25,7 +25,7 @@ import com.weathertheme.theme.customview.themeview.ThemeBackgroundView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.analytics.AnalyticsEvent4
+import app.events.AnalyticsEvent4
 import app.analytics.ButtonClickTracker
 import app.clicks.PermissionHelper
 import navigation.UvToggleClickListener
@@ -147,7 +147,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
             this,
             ViewModelFactory(requireContext())
         ).get(WeatherSettingsViewModel::class.java)
-        viewModel.registerListeners(visibleDuration, screenName)
+        viewModel.registerListeners(visibleDuration, getScreenName())
         locationManager = WeatherManager.getInstance().getDataStore(context)
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()

@@ -3,7 +3,7 @@ package app.listeners
 import android.util.Log
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent4
+import app.events.AnalyticsEvent4
 import app.analytics.ButtonClickTracker
 import app.clicks.AppHelper
 import app.clicks.PermissionHelper

@@ -21,7 +21,7 @@ internal suspend fun RealtimeNotificationFragment.selectLocationCoroutine(
         // Null or empty means no saved locations, so a toast replaces the dialog.
         if (selectedTypes?.isNotEmpty() == true) {
             val selectLocationDialog = LocationSelectDialog(
-                getVisibleDuration(), requireActivity(), "realtimeNotification",
+                visibleDuration, requireActivity(), "realtimeNotification",
                 selectedTypes!!
             )
             // Keyed by name, so a duplicate name keeps the last address. Stored so

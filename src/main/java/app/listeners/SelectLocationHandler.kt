@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.analytics.AnalyticsEvent4
+import app.events.AnalyticsEvent4
 import app.analytics.ButtonClickTracker
 import app.notify.RealtimeNotificationChannel
 import app.realtime.aqi.NotificationType

@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         ? NotificationEvent.NOTIFICATION_DAILY_NOTIFICATION_ON : NotificationEvent.NOTIFICATION_DAILY_NOTIFICATION_OFF;
 
                 ((WeatherDataManager) binding)
-                        .sendEvent(status.eventName, "");
+                        .sendEvent(status.getEventName(), "");
                 return;
             default:
                 SearchEvent searchEvent = SearchEvent.SEARCH_LOCATION_SUGGESTION;

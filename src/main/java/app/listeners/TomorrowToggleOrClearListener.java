@@ -39,7 +39,7 @@ public final class TomorrowToggleOrClearListener implements View.OnClickListener
                         ? NotificationEvent.NOTIFICATION_TOMORROW_ON : NotificationEvent.NOTIFICATION_TOMORROW_OFF;
 
                 ((WeatherDataManager) binding)
-                        .sendEvent(status.eventName, "");
+                        .sendEvent(status.getEventName(), "");
                 return;
             default:
                 SearchEvent searchEvent = SearchEvent.SEARCH_LOCATION_SUGGESTION;

@@ -3,7 +3,7 @@ package app.moonphase
 import android.view.View
 import app.analytics.BackEvent
 import app.analytics.ButtonClickTracker
-import app.analytics.MapLayer
+import app.events.MapLayer
 import app.home.airquality.RadarMapView
 import java.util.Calendar
 
@@ -16,7 +16,7 @@ class CalendarClickListener(private val owner: Any, val click_method: Int) : Vie
                 // For method 0 the owner must be a MoonPhaseDetailFragment, and otherwise a
                 // RadarMapView. A mismatched owner throws ClassCastException.
                 val fragment = owner as MoonPhaseDetailFragment
-                fragment.trackButtonClickOnly(BackEvent.PREVIOUS_MONTH.value)
+                fragment.trackButtonClick(BackEvent.PREVIOUS_MONTH.eventName, "")
                 // add() carries into the year, so January steps back to December of the previous
                 // year.
                 fragment.mCalendar.add(Calendar.MONTH, -1)

@@ -12,7 +12,7 @@ class PopupOkClickListener(
     private val yearPicker: WheelYearPicker
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        owner.trackButtonClickOnly(BackEvent.SELECT_MONTH_YEAR_POPUP_OK.value)
+        owner.trackButtonClick(BackEvent.SELECT_MONTH_YEAR_POPUP_OK.eventName, "")
         // The month and year are applied to the shared calendar before the title, the buttons and
         // the load read it.
         owner.mCalendar[Calendar.MONTH] = monthPicker.getCurrentMonth()

@@ -19,7 +19,7 @@ import app.news.RemoteConfigManager
 import app.news.TextToSpeechHelper
 import app.notification2.WeatherNotification
 import app.prefs.AppPreferences
-import app.tasks.safeRunOnBackgroundThread
+import app.analytics.ContextExtensions
 import app.toasts.AndroidUtils
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
@@ -113,7 +113,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 val isCurrentAddress = WeatherWarningHelper.isCurrentAddress(addressId)
                 // The same listWarning instance goes to both tasks, so what the builder task adds
                 // is what the result task passes on to showNotificationCallback.
-                safeRunOnBackgroundThread(
+                ContextExtensions.safeRunOnBackgroundThread(
                     context,
                     WarningBuilderTask(null, it, addressId, data, weatherEntity, listWarning, isCurrentAddress),
                     WarningResultTask(

@@ -21,7 +21,7 @@ import app.prefs.AppPreferences
 import app.radar2.RadarLayersView
 import app.toasts.AndroidUtils
 import app.analytics.ViewUtils
-import app.tracking.MapLayer
+import app.events.MapLayer
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.FragmentRadarBinding
 import com.obralix.weather.R

@@ -3,7 +3,7 @@ package app.radar
 import android.view.View
 import app.analytics.ViewUtils
 import app.toasts.AndroidUtils
-import app.tracking.MapLayer
+import app.events.MapLayer
 import app.ui.binding.FragmentRadarBinding
 import com.obralix.weather.R
 

@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.events.EventSettings
 import app.prefs.AppPreferences
 import app.radar.RadarFragment
-import app.settings.MapLayer
+import app.events.MapLayer
 import app.settings.NewsSetting
 import app.ui.base.BaseScreenFragment
 import com.obralix.weather.R
@@ -72,7 +72,7 @@ class DailyNewsSettingsCallback(
                     else -> MapLayer.WEATHER_RADAR_LAYER_WIND
                 }
 
-                radar.trackButtonClick(mapLayer.analyticsName, "")
+                radar.trackButtonClick(mapLayer.eventName, "")
 
                 radar.layerType = selectedLayer
 

@@ -3,7 +3,7 @@ package app.reminders;
 import android.view.View;
 
 import app.ui.binding.NewsSettingsBinding;
-import settings.NewsSetting;
+import app.settings.NewsSetting;
 
 public final class DailyNewsToggleListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public final class DailyNewsToggleListener implements View.OnClickListener {
         // Read inside the click, after the switch has toggled, so the setting matches the new
         // checked state; the value passed is always empty.
         NewsSetting setting = binding.dailyNewsSwitch.isChecked() ? NewsSetting.DAILY_WEATHER_NEWS_ON : NewsSetting.DAILY_WEATHER_NEWS_OFF;
-        this.presenter.onSettingChanged(setting.key, "");
+        this.presenter.onSettingChanged(setting.getEventName(), "");
     }
 }

@@ -14,7 +14,7 @@ class OverlayPermissionResultHandler(
         val presenter = fragment
 
         val hasPermission = PermissionHelper.canDrawOverlays(presenter.hostContext)
-        Analytics.trackPermission(AllowPermission.OVERLAY_PERMISSION, hasPermission)
+        Analytics.logAllowPermission(AllowPermission.OVERLAY_PERMISSION, hasPermission)
 
         // This runs before the check below, so the result is logged whatever the outcome.
         PermissionHelper.checkPermissionResultAndLogEvents(

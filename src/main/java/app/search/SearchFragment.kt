@@ -339,7 +339,7 @@ class SearchFragment : BaseScreenFragment() {
    */
   fun showConfirmAddLocationDialog(address: Address, isFromSuggestion: Boolean) {
         val context = requireActivity()
-        val fragment = WeatherDetailFragment(context, address, getScreenName(), getVisibleDuration()).apply {
+        val fragment = WeatherDetailFragment(context, address, getScreenName(), visibleDuration).apply {
                 addLocationTask = this
                 presenter = ManualSearchCallback(this@SearchFragment, isFromSuggestion, address)
                 NetworkUtils.registerNetworkStatusChangedListener(this)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.event.DialogEvent
+import app.events.DialogEvent
 import app.theme.WeatherIconMapper
 import app.ui.base.BaseFragment
 import app.work.store.StyleFragmentBinding

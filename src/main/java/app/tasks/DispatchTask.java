@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.base.BaseFragment;
 
-import app.events.ScreenEvent;
+import tracking.ScreenEvent;
 
 import com.obralix.weather.ui.main.MainActivity;
 
@@ -42,7 +42,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                String eventName = ScreenEvent.HOME_TIMELINE_LEVEL.value;
+                String eventName = ScreenEvent.HOME_TIMELINE_LEVEL.getEventName();
                 TimelineFragment fragment = (TimelineFragment) payload;
                 BaseFragment.trackEvent(fragment, eventName);
                 FragmentActivity activity = fragment.o();

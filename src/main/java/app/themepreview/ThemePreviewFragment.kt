@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.b_2
 import app.clicks.WeatherUtils
 import app.databinding.FragmentThemePreviewBinding
-import app.event.DialogEvent
+import app.events.DialogEvent
 import app.style.SerializableUtils
 import app.style.StyleFragment
 import app.theme.WeatherIconMapper

@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.dialogs.DialogEvent
+import app.events.DialogEvent
 import app.dialogs.LayoutChangeMessage
 import app.events.AddressEvent
 import app.events.AddressEventType

@@ -7,8 +7,6 @@ import app.events.DialogEvent
 import app.eventbus.EventBus
 import app.news.RemoteConfigManager
 import app.savedstate.DebugLog
-import app.tasks.Task
-import app.tasks.TaskCompleteListener
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.toasts.isCollectionEmpty
@@ -17,6 +15,8 @@ import app.util.ThrowingConsumer
 import ads.AdManager
 import ads.AdManager2
 import com.blankj.utilcode.util.GsonUtils
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 import com.obralix.firebase_events.models.EventConfigs
 import com.obralix.weather.BaseApplication
@@ -31,7 +31,7 @@ import com.weather.airquality.AirQualityModules
 class FetchResultHandler(
     val owner: Any?,
     val payload: Any
-) : ThrowingConsumer, TaskCompleteListener {
+) : ThrowingConsumer, OnCompleteListener<Boolean> {
 
     override fun accept(data: Any?) {
         val result = data as ArrayList<String>
@@ -51,7 +51,7 @@ class FetchResultHandler(
         }
     }
 
-    override fun onComplete(task: Task) {
+    override fun onComplete(task: Task<Boolean>) {
         owner as RemoteConfigManager
         // This is cleared on both success and failure.
         owner.setInitialized(false)
@@ -60,7 +60,7 @@ class FetchResultHandler(
             EventBus.getInstance().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
             owner.syncSettings()
             AirQualityModules.getInstance()
-                .setAqiCacheDataTime(owner.appContext, owner.cacheTimeOfFunctions.airQualityByMillis)
+                .setAqiCacheDataTime(owner.appContext, owner.cacheTimeOfFunctions.airQualityByMillis())
             // Save the ads id lists
             AdManager.getInstance()
             PrefsHelper.putString(owner.appContext, "ads_id_list_new", owner.adsIdList)

@@ -17,12 +17,12 @@ import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 import dialogs.AllowButtonListener
 import app.dialogs.LocationPermissionExplainView
 import dialogs.ManualButtonListener
-import events.TrackingEvent
+import app.events.AnalyticsScreen
 import home.HomeFragment
 import app.selection.ToggleSelectionListener
 import menu.AirQualityClickListener
 import app.analytics.ButtonClickTracker
-import tracking.EventTracker
+import app.analytics.DialogExtensions
 import utils.ClickThrottle
 
 /**
@@ -79,7 +79,7 @@ class DialogClickListener(
                     // The dialog is built either way, but it is configured and shown only while
                     // the activity is active.
                     explainView.dialog = dialog
-                    if (ButtonClickTracker.isActivityActive(activity)) {
+                    if (DialogExtensions.isActivityActive(activity)) {
                         explainView.configure()
                         explainView.show()
                     }
@@ -115,9 +115,9 @@ class DialogClickListener(
                         menuFragment.mBinding.lockScreenToggle.setToggleEnable(visible)
                         lockScreenEnabled = visible
                     }
-                    EventTracker.track(
-                        if (lockScreenEnabled == true) TrackingEvent.HOME_LOCK_SCREEN_ON
-                        else TrackingEvent.HOME_LOCK_SCREEN_OFF
+                    ButtonClickTracker.logButtonClick(
+                        if (lockScreenEnabled == true) AnalyticsScreen.HOME_LOCK_SCREEN_ON
+                        else AnalyticsScreen.HOME_LOCK_SCREEN_OFF
                     )
                 }
             }

@@ -19,8 +19,8 @@ class LocationResultListener(
             "search_location_result" -> {
                 // Clears the sub-screen so the welcome screen itself is logged again; an empty
                 // name is not logged.
-                fragment.tracker.setSubScreen(null)
-                val tracker = fragment.tracker.screenName
+                fragment.getTracker().setSubScreen(null)
+                val tracker = fragment.getTracker().screenName
                 if (tracker.isNotEmpty()) {
                     Analytics.logScreenView(tracker, "")
                 }

@@ -20,8 +20,8 @@ class WelcomeBackCallback(
                 activity.finish()
             } else {
                 FragmentUtils.pop(activity.supportFragmentManager)
-                fragment.tracker.setSubScreen(null)
-                val tracker = fragment.tracker.screenName
+                fragment.getTracker().setSubScreen(null)
+                val tracker = fragment.getTracker().screenName
                 if (tracker.isNotEmpty()) {
                     Analytics.logScreenView(tracker, "")
                 }

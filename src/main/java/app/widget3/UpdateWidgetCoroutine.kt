@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.widget.RemoteViews
 import app.analytics.ButtonClickTracker
-import app.analytics.events.AnalyticsEvent
+import app.events.AnalyticsEvent
 import app.news.RemoteConfigManager
 import app.toasts.AppLogger
 import app.weather.WeatherManager
@@ -137,20 +137,20 @@ class UpdateWidgetCoroutine(
                 when (WidgetUtils.pendingAddScreen) {
                     "HOME_SCREEN" -> {
                         event = AnalyticsEvent.WIDGET_ADDED_FROM_HOME
-                        event.key = "widgetAdded_" + widgetKey + "_" + keyReport + "_fromHome"
+                        event.eventName = "widgetAdded_" + widgetKey + "_" + keyReport + "_fromHome"
                         ButtonClickTracker.logButtonClick(event)
                     }
 
                     "DIALOG_SUGGEST_ADD_WIDGET" -> {
                         event = AnalyticsEvent.WIDGET_ADDED_FROM_DIALOG_SUGGEST
-                        event.key = "widgetAdded_" + widgetKey + "_" + keyReport + "_fromDialog"
+                        event.eventName = "widgetAdded_" + widgetKey + "_" + keyReport + "_fromDialog"
                         ButtonClickTracker.logButtonClick(event)
                     }
 
                     "WIDGETS_MANAGE_SCREEN" -> {
                         event = AnalyticsEvent.WIDGET_ADDED_FROM_WIDGETS_MANAGE
                         // Unlike the other two keys, the manage-screen key leaves out `keyReport`.
-                        event.key = "widgetAdded_" + widgetKey + "_fromManage"
+                        event.eventName = "widgetAdded_" + widgetKey + "_fromManage"
                         ButtonClickTracker.logButtonClick(event)
                     }
                 }

@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.analytics.ButtonClickTracker
-import app.events.BackEvent
+import app.analytics.BackEvent
 import app.events.MapLayer
 import app.home.airquality.AddressUpdateTask
 import app.home.airquality.RadarMapView

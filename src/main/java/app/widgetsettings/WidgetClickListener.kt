@@ -61,7 +61,7 @@ class WidgetClickListener(
             else -> WidgetType.WEATHER_WIDGETS_4x1
         }
         // Logged before the time check, so even ignored taps are counted.
-        fragment.trackButtonClick(widgetType.value, "")
+        fragment.trackButtonClick(widgetType.eventName, "")
 
         // Taps within 300 ms of the last accepted one are ignored. FragmentClickListener shares
         // this timestamp in WeatherUtils.lastAddressId, so a tap on either one blocks the other.

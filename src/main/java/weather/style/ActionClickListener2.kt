@@ -11,7 +11,7 @@ import app.icontheme.model.IconTheme
 import app.notification.style.NotificationLayoutFragment
 import app.tasks.DispatchTask
 import app.tracking.NotificationChannelType
-import app.tracking.TomorrowAction
+import app.events.TomorrowAction
 import app.view.LegacyViewEx
 import app.widget2.WidgetUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -107,7 +107,7 @@ class ActionClickListener2(
                 // click anywhere blocks this one.
                 if (SystemClock.elapsedRealtime() - LegacyViewEx.lastClickTime >= 300L) {
                     LegacyViewEx.lastClickTime = SystemClock.elapsedRealtime()
-                    ButtonClickTracker.track(TomorrowAction.SETTING)
+                    ButtonClickTracker.logButtonClick(TomorrowAction.SETTING)
                     val activity = target as TomorrowNotificationFullScreenActivity
                     val intent = activity.buildIntent(NotificationChannelType.NOTIFY_TOMORROW_FULL_SETTING)
                     intent.action = "ACTION_OPEN_SETTING_DAILY_NOTIFICATION"

@@ -29,8 +29,8 @@ class IconSetPreviewFragment : BaseScreenFragment() {
         private set
     var fromScreen = StyleFragment.FromScreen.NAVIGATION
 
-    override val screenName: String
-        get() = "previewStyleIconSet"
+    override fun getScreenName(): String =
+        "previewStyleIconSet"
 
     /**
      * Children are checked in order, and missingId always holds the one being looked up, so the

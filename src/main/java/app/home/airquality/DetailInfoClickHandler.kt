@@ -5,7 +5,7 @@ import ads.AdManager2
 import app.analytics.ButtonClickTracker
 import app.analytics.DialogExtensions
 import app.chart.HomeDetailBasicDialog
-import app.tracking.AnalyticsScreen
+import app.events.AnalyticsScreen
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 
 /**

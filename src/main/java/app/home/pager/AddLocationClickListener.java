@@ -14,7 +14,7 @@ public final class AddLocationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        BaseScreenFragment.trackButtonClickOnly(this.fragment, AnalyticsScreen.HOME_ADD_LOCATION.eventName);
+        BaseScreenFragment.trackButtonClickOnly(this.fragment, AnalyticsScreen.HOME_ADD_LOCATION.getEventName());
 
         // The click is already tracked at this point. Without an activity, the add-location screen
         // is simply not opened.

@@ -26,7 +26,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 final HomeFragment fragment = (HomeFragment) this.target;
-                BaseScreenFragment.trackButtonClickOnly(fragment, AnalyticsScreen.HOME_AIR_QUALITY_TIPS_HEALTH_MORE.eventName);
+                BaseScreenFragment.trackButtonClickOnly(fragment, AnalyticsScreen.HOME_AIR_QUALITY_TIPS_HEALTH_MORE.getEventName());
                 // The click is tracked before the refresh is scheduled.
                 HomeFragment.scheduleRefresh(fragment, true, false, false, 6);
                 break;

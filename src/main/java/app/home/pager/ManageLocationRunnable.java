@@ -13,7 +13,7 @@ public final class ManageLocationRunnable implements Runnable {
     @Override
     public final void run() {
         // The click is tracked even when mainActivity is null and nothing opens.
-        BaseScreenFragment.trackButtonClickOnly(this.fragment, AnalyticsScreen.HOME_MANAGE_LOCATION.eventName);
+        BaseScreenFragment.trackButtonClickOnly(this.fragment, AnalyticsScreen.HOME_MANAGE_LOCATION.getEventName());
 
         if (this.fragment.mainActivity != null) {
             this.fragment.mainActivity.openManageLocation();

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import background.ThemeHelper
-import app.ui.base.BaseFragment
+import app.ui.base.BaseScreenFragment
 import chart.ChartEntry
 import chart.ChartLabelEntry
 import chart.ChartType
@@ -95,7 +95,7 @@ import app.clicks.WeatherFormatter
 import java.util.Calendar
 import java.util.TimeZone
 
-class WeatherPageFragment : BaseFragment(),
+class WeatherPageFragment : BaseScreenFragment(),
         SwipeRefreshLayout.OnRefreshListener,
         OnDailyItemClickListener, PageEventListener, SubPageListener {
     var binding: FragmentWeatherPageBinding? = null

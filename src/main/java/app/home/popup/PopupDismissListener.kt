@@ -15,6 +15,6 @@ import com.obralix.firebase_events.models._ScreenViewEv
         // startTimeMillis must come from elapsedRealtime. toInt overflows past about 24.8 days.
         val logTime = endTime - startTimeMillis
 
-        AnalyticsHelper.trackEvent(_ScreenViewEv("navigation", _ScreenViewEv.State.STOP, "autoStart", logTime.toInt()))
+        AnalyticsHelper.logScreenViewEvent(_ScreenViewEv("navigation", _ScreenViewEv.State.STOP, "autoStart", logTime.toInt()))
     }
 }

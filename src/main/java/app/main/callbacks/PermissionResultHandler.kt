@@ -28,7 +28,7 @@ internal class PermissionResultHandler(
             activity.navMenuFragment?.refreshLocationPermissionItems()
             activity.isBackgroundLocationPending = false
             val isBackgroundLocEnabled = PermissionHelper.hasBackgroundLocationPermission(activity)
-            Analytics.trackPermission(
+            Analytics.logAllowPermission(
                 AllowPermission.LOCATION_BACKGROUND,
                 isBackgroundLocEnabled
             )
@@ -37,7 +37,7 @@ internal class PermissionResultHandler(
 
         if (activity.isOverlayPending) {
             activity.navMenuFragment?.disableLocationToggles()
-            Analytics.trackPermission(
+            Analytics.logAllowPermission(
                 AllowPermission.OVERLAY_PERMISSION,
                 PermissionHelper.canDrawOverlays(activity)
             )
@@ -49,7 +49,7 @@ internal class PermissionResultHandler(
         activity.permissionRequest?.let { request ->
             if (request.type == PermissionRequestHolder.PermissionType.FULL_SCREEN_NOTIFICATION_PERMISSION) {
                 AppHelper.updateNotificationProperty(activity)
-                Analytics.trackPermission(
+                Analytics.logAllowPermission(
                     AllowPermission.FULL_SCREEN_NOTIFICATION,
                     PermissionHelper.canUseFullScreenIntent2(activity)
                 )
@@ -62,10 +62,10 @@ internal class PermissionResultHandler(
                     (BaseApplication.instance?.applicationContext?.let { PermissionHelper.isIgnoringBatteryOptimizations(it) } == true ||
                             Build.VERSION.SDK_INT < 31 ||
                             alarmManager.canScheduleExactAlarms())
-                Analytics.trackPermission(AllowPermission.ALARM, eventValue)
+                Analytics.logAllowPermission(AllowPermission.ALARM, eventValue)
             } else if (request.type == PermissionRequestHolder.PermissionType.IGNORE_BATTERY_OPTIMIZE) {
                 val isIgnoreBattery = PermissionHelper.isIgnoringBatteryOptimizations(activity)
-                Analytics.trackPermission(AllowPermission.BATTERY_OPTIMIZATION, isIgnoreBattery)
+                Analytics.logAllowPermission(AllowPermission.BATTERY_OPTIMIZATION, isIgnoreBattery)
             }
             // Cleared after tracking so the same request is not counted twice.
             activity.permissionRequest?.clear()

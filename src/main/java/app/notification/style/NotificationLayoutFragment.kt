@@ -54,8 +54,8 @@ class NotificationLayoutFragment : BaseScreenFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "notificationLayout"
+    override fun getScreenName(): String =
+        "notificationLayout"
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherUtils
 import app.events.DialogEvent
-import app.tracking.NotificationEvent
+import app.events.NotificationEvent
 import org.greenrobot.eventbus.EventBus
 
 class StyleClickListener(

@@ -58,9 +58,9 @@ class ForecastNotificationTask(
         }
         val remoteConfig = RemoteConfigManager.instance!!
         val allowFullScreen = if (isDailyType) {
-            remoteConfig.isDailyNotifyFullScreenEnabled
+            remoteConfig.isDailyNotifyFullScreenEnabled()
         } else {
-            remoteConfig.isTomorrowNotifyFullScreenEnabled
+            remoteConfig.isTomorrowNotifyFullScreenEnabled()
         }
         // Show as a full-screen alert when enabled remotely and supported on this device
         if (allowFullScreen && ExactAlarmSupport.canUseFullScreenIntent(service)) {

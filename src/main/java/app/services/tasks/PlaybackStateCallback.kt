@@ -2,7 +2,7 @@ package app.services.tasks
 
 import N.x_2
 import R8.b_2
-import app.news.DialogEvent
+import app.events.DialogEvent
 import app.notification.PushIconTextToSpeechJob
 import app.prefs.AppPreferences
 import com.obralix.weather.services.TextToSpeechService

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.util.Log
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherFormatter
-import app.events.DailyNotificationAction
-import app.events.TomorrowNotificationAction
+import app.events.NotificationAction
+import app.events.TomorrowAction
 import app.home.pager.HomeCallbackAdapter
 import app.prefs.AppPreferences
 import app.temperature.TemperatureConverter
@@ -37,11 +37,11 @@ class TextToSpeechRunnable(
 
             // log event
             if ((intent.action == "ACTION_CLICK_DAILY_NOTIFICATION_TEXT_TO_SPEECH")) {
-                ButtonClickTracker.logButtonClick(DailyNotificationAction.TEXT_TO_SPEECH)
+                ButtonClickTracker.logButtonClick(NotificationAction.TEXT_TO_SPEECH)
 
 
             } else if (actionIntent.action == "ACTION_CLICK_TOMORROW_NOTIFICATION_TEXT_TO_SPEECH") {
-                ButtonClickTracker.logButtonClick(TomorrowNotificationAction.TEXT_TO_SPEECH)
+                ButtonClickTracker.logButtonClick(TomorrowAction.TEXT_TO_SPEECH)
 
             }
 
@@ -169,7 +169,7 @@ class TextToSpeechRunnable(
 
             // log event
             ButtonClickTracker.logButtonClick(
-                    if (actionIntent.action == "ACTION_CLICK_DAILY_NOTIFICATION_CLOSE") DailyNotificationAction.CLOSE else TomorrowNotificationAction.CLOSE)
+                    if (actionIntent.action == "ACTION_CLICK_DAILY_NOTIFICATION_CLOSE") NotificationAction.CLOSE else TomorrowAction.CLOSE)
             // Set before the comparison below, so the check is against this notification's id.
             service.currentNotificationId = notificationId
 

@@ -26,7 +26,7 @@ import app.language.LanguagePickerController
 import app.lifecycle.LifecycleEvent
 import app.lifecycle.LifecycleListenerRegistry
 import app.rx.DisposableGroup
-import app.tracking.PopupViewEvent
+import app.events.PopupViewEvent
 import app.update.BaseUpdateActivity
 import app.widget.Dialog2
 import com.obralix.ads.models.AdsType
@@ -116,9 +116,9 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
      * Insertion-ordered, so firstOrNull() in screen tracking returns the earliest popup still
      * registered.
      */
-    val popupViews = LinkedHashMap<PopupViewEvent, TrackedPopup>()
+    val popupViews = LinkedHashMap<PopupViewEvent, TrackedPopup?>()
 
-    fun registerPopup(popupViewEv: PopupViewEvent, popup: TrackedPopup) {
+    fun registerPopup(popupViewEv: PopupViewEvent, popup: TrackedPopup?) {
         // Popups with an empty screen or popup name are never tracked.
         if (popupViewEv.screenName.isEmpty() || popupViewEv.popupName.isEmpty()) {
             return
@@ -210,9 +210,9 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
         if (isFinishing) return
         when (requestCode) {
             // location permission
-            102 -> Analytics.logPermission(AllowPermission.LOCATION, PermissionHelper.hasLocationPermission(this))
+            102 -> Analytics.logAllowPermission(AllowPermission.LOCATION, PermissionHelper.hasLocationPermission(this))
             // background location permission
-            103 -> Analytics.logPermission(AllowPermission.LOCATION_BACKGROUND, PermissionHelper.hasBackgroundLocationPermission(this))
+            103 -> Analytics.logAllowPermission(AllowPermission.LOCATION_BACKGROUND, PermissionHelper.hasBackgroundLocationPermission(this))
             // exact alarm permission
             105 -> {
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -224,11 +224,11 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
                 // older systems.
                 val isAllowed = (appContext != null && PermissionHelper.isIgnoringBatteryOptimizations(appContext))
                     || Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()
-                Analytics.logPermission(AllowPermission.ALARM, isAllowed)
+                Analytics.logAllowPermission(AllowPermission.ALARM, isAllowed)
             }
 
             // battery optimization
-            106 -> Analytics.logPermission(AllowPermission.BATTERY_OPTIMIZATION, PermissionHelper.isIgnoringBatteryOptimizations(this))
+            106 -> Analytics.logAllowPermission(AllowPermission.BATTERY_OPTIMIZATION, PermissionHelper.isIgnoringBatteryOptimizations(this))
         }
         // Only top-level BaseFragments receive the request code; child fragments are not visited
         // here.
@@ -286,9 +286,9 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
         
         when (requestCode) {
             102 ->
-                Analytics.logPermission(AllowPermission.LOCATION, PermissionHelper.hasLocationPermission(this))
+                Analytics.logAllowPermission(AllowPermission.LOCATION, PermissionHelper.hasLocationPermission(this))
             103 ->
-                Analytics.logPermission(AllowPermission.LOCATION_BACKGROUND, PermissionHelper.hasBackgroundLocationPermission(this))
+                Analytics.logAllowPermission(AllowPermission.LOCATION_BACKGROUND, PermissionHelper.hasBackgroundLocationPermission(this))
         }
         
         // Forwards the raw permission results to every top-level BaseFragment.

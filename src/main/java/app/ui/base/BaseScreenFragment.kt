@@ -28,10 +28,10 @@ abstract class BaseScreenFragment : BaseFragment() {
     /**
      * Milliseconds of the last visible stretch not yet reported; 0 means nothing is pending.
      */
-    private var visibleDuration: Long = 0
+    private var pendingDuration: Long = 0
     private var tracker: ScreenSession? = null
 
-    open val screenName: String = ""
+    open fun getScreenName(): String = ""
 
     /**
      * NONE means tracking follows resume and pause. Any other state means visibility is driven by
@@ -39,7 +39,7 @@ abstract class BaseScreenFragment : BaseFragment() {
      */
     var screenState = ScreenState.NONE
 
-    open fun getVisibleDuration(): Long {
+    open val visibleDuration: Long get() {
         if (screenState != ScreenState.NONE) {
             return visibleSince
         } else {
@@ -50,7 +50,7 @@ abstract class BaseScreenFragment : BaseFragment() {
     fun getTracker(): ScreenSession {
         if (tracker == null) {
             // Created lazily; the activity argument is null when the host is not a BaseActivity2.
-            tracker = ScreenSession(screenName, activity as? BaseActivity2)
+            tracker = ScreenSession(getScreenName(), activity as? BaseActivity2)
         }
         return tracker!!
     }
@@ -62,7 +62,7 @@ abstract class BaseScreenFragment : BaseFragment() {
         if (screenState != ScreenState.NONE) {
             // Reapplies the last explicit visibility on resume.
             setScreenVisible(screenState == ScreenState.VISIBLE)
-        } else if (this !is HomeFragment && screenName.isNotEmpty()) {
+        } else if (this !is HomeFragment && getScreenName().isNotEmpty()) {
             // start screen session
             val popupName = baseActivity?.popupViews?.keys?.firstOrNull()?.popupName
             // Skipped for HomeFragment and for screens without a name.
@@ -91,8 +91,8 @@ abstract class BaseScreenFragment : BaseFragment() {
     }
 
     fun trackButtonClick(buttonName: String, popupName: String) {
-        if (screenName.isEmpty()) return
-        val currentScreen = screenName
+        if (getScreenName().isEmpty()) return
+        val currentScreen = getScreenName()
         if (ClickTimerState.sessionStart == 0L) {
             ClickTimerState.sessionStart = SystemClock.elapsedRealtime()
         }
@@ -115,7 +115,7 @@ abstract class BaseScreenFragment : BaseFragment() {
             if (visibleSince > 0) {
                 // For example, visible since 10000 ms with the clock now at 25500 ms leaves 15500
                 // ms pending.
-                visibleDuration = SystemClock.elapsedRealtime() - visibleSince
+                pendingDuration = SystemClock.elapsedRealtime() - visibleSince
                 visibleSince = 0
             }
             if (screenState != ScreenState.NONE) {
@@ -126,11 +126,11 @@ abstract class BaseScreenFragment : BaseFragment() {
                     screenState = ScreenState.HIDDEN
                 }
                 // With nothing pending, nothing is reported.
-                if (visibleDuration == 0L) return
+                if (pendingDuration == 0L) return
                 // Whole seconds, truncated: 15500 ms reports 15.
-                val duration = visibleDuration / 1000
+                val duration = pendingDuration / 1000
                 getTracker().trackDuration(duration, this)
-                visibleDuration = 0L
+                pendingDuration = 0L
             } else {
                 getTracker().endScreen(this)
             }
@@ -146,10 +146,10 @@ abstract class BaseScreenFragment : BaseFragment() {
         if (visible && isCoveredByOtherFragment()) return
         // The shown event is logged only on the transition into VISIBLE, not on repeated calls.
         if (visible && screenState != ScreenState.VISIBLE) {
-            val screenName = this.screenName
+            val screenName = getScreenName()
             val popupName = baseActivity?.popupViews?.keys?.firstOrNull()?.popupName
             if (screenName.isNotEmpty()) {
-                Analytics.logShown(screenName, popupName ?: "")
+                Analytics.logScreenView(screenName, popupName ?: "")
             }
         }
 

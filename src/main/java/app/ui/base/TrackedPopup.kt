@@ -7,7 +7,7 @@ import app.analytics2.Analytics
 import app.analytics2.AnalyticsHelper
 import app.dialogs.BaseDialog
 import app.tracking.ClickTimerState
-import app.tracking.PopupViewEvent
+import app.events.PopupViewEvent
 import com.obralix.firebase_events.models._ClickBtnEv
 
 open class TrackedPopup(
@@ -17,7 +17,7 @@ open class TrackedPopup(
 ) : BaseDialog(activity) {
     /**
      * Uses an empty screen name and a startTime of 0. With the default empty popupName,
-     * trackPopupShown does nothing.
+     * showPopup does nothing.
      */
     constructor(activity: FragmentActivity) : this(activity, "", 0)
 
@@ -45,14 +45,14 @@ open class TrackedPopup(
      * Tracks only when the popup has a name and its dialog exists. Any dismiss listener set on
      * that dialog earlier is replaced.
      */
-    fun trackPopupShown() {
+    fun showPopup() {
         if (popupName.isEmpty()) return
         val shownDialog = dialog
         if (shownDialog != null) {
             val tracked = PopupViewEvent(screenName, popupName)
             popupEvent = tracked
 
-            Analytics.logShown(screenName, popupName)
+            Analytics.logScreenView(screenName, popupName)
             (activity as? BaseActivity2)?.registerPopup(tracked, this)
 
             shownDialog.setOnDismissListener(PopupDismissListener(this))

@@ -3,7 +3,7 @@ package app.ui.chart
 import android.view.View
 import app.analytics.ButtonClickTracker
 import app.events.AnalyticsScreen
-import app.events.BackEvent
+import app.analytics.BackEvent
 import app.moonphase.MoonPhaseDetailFragment
 import app.ui.base.BaseScreenFragment
 

@@ -67,7 +67,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
         if (data.isNotEmpty()) {
             lifecycle.c(this)
             lifecycle.a(this)
-            ContextExtensions.scopeOf(context).launch(ContextExtensions.launchContext()) {
+            ContextExtensions.getCoroutineScope(context).launch(ContextExtensions.getBackgroundContext()) {
                 // The show-more button is updated on the main thread before loadData runs in the
                 // scope's launch context.
                 withContext(Dispatchers.Main) {

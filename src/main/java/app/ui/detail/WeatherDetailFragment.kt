@@ -174,7 +174,7 @@ class WeatherDetailFragment(
         return { _ -> }
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "confirmAddLocation"
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import com.obralix.weather.helper.weatherwarning.WarningType
-import events.TextEvent
+import app.events.TextEvent
 import app.analytics.ButtonClickTracker
 
 class WarningClickHandler(val callback: ((WarningType) -> Unit)?) : (WarningType) -> Unit {

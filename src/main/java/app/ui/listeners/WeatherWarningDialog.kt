@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.obralix.weather.R
 import com.obralix.weather.ui.main.MainActivity
 import kotlin.jvm.internal.FunctionAdapter
-import messages.DialogEvent
+import app.events.DialogEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.analytics.ContextExtensions
@@ -21,7 +21,7 @@ class WeatherWarningDialog(activity: MainActivity, screenName: String, maxWaitMs
 
     val closeAction = ActionHandler(this, 2)
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "weatherWarning"
     }
 

@@ -32,7 +32,7 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 val screenEnum = AnalyticsScreen.HOME_ADD_LOCATION
                 val home = target as HomeFragment
                 // The shared enum constant keeps this screen name after the event is logged.
-                screenEnum.screenName = home.screenName
+                screenEnum.screenName = home.getScreenName()
                 ButtonClickTracker.logButtonClick(screenEnum)
                 val mainActivity = home.mainActivity
                 if (mainActivity != null) mainActivity.openAddLocation()

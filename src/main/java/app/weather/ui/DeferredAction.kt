@@ -27,7 +27,7 @@ class DeferredAction(private val target: Any, private val action: Int) : Runnabl
                 val home = target as HomeFragment
                 // The screen name is written onto a shared enum constant before logging. The value
                 // stays there for later users.
-                screenEnum.screenName = home.screenName
+                screenEnum.screenName = home.getScreenName()
                 ButtonClickTracker.logButtonClick(screenEnum)
                 val mainActivity = home.mainActivity
                 if (mainActivity != null) mainActivity.openManageLocation()

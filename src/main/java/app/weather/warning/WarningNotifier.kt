@@ -22,7 +22,7 @@ import com.weather.airquality.GetAQIDataListener
 import com.weather.airquality.models.aqi.AqiAllData
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
-import extensions.safeRunOnBackgroundThread
+import app.analytics.safeRunOnBackgroundThread
 import app.clicks.NotificationScheduler
 import weather.notification.WarningMessageNotification
 import weather.notification.WeatherWarningChannel

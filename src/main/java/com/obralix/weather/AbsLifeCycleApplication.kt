@@ -33,6 +33,7 @@ import app.analytics2.Analytics
 import app.analytics2.AnalyticsHelper
 import app.analytics2.ConfigHolder
 import app.analytics2.TestLogMode
+import app.common.callbacks.DrawableAndAppSupplier
 import formatting.PropertyValueFormatter
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -90,7 +91,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 	}
 
 	fun initFirebaseConfig() {
-		ConfigHolder.appProvider = { this }
+		ConfigHolder.chronology = DrawableAndAppSupplier(this, 1)
 		val group = getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).getString("webhook_group_name", null)
 		val user = getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).getString("webhook_user_name", null)
 		val key = getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).getString("webhook_password", null)
@@ -99,7 +100,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 		if (group != null && user != null && key != null) {
 			WebhookApi.initialize(group, user, key)
 			val mode = TestLogMode.WEBHOOK
-			ConfigHolder.appProvider?.invoke()?.let { context ->
+			(ConfigHolder.chronology?.invoke() as Context?)?.let { context ->
 				context
 					.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)
 					.edit()
@@ -111,7 +112,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 		// The stored string must be a TestLogMode constant name, because valueOf throws for any
 		// other name.
 		val mode = TestLogMode.valueOf(savedMode ?: TestLogMode.NONE.name)
-		ConfigHolder.appProvider?.invoke()?.let { context ->
+		(ConfigHolder.chronology?.invoke() as Context?)?.let { context ->
 			val eventConfigJson = context
 				.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)
 				.getString("event_config", null)

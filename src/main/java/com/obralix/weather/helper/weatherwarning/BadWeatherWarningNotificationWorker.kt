@@ -103,7 +103,7 @@ class BadWeatherWarningNotificationWorker(
                 val resolvedAddress = withTimeoutOrNull(AddressResolveTimeoutMs) {
                     if (address.isCurrentAddress) {
                         val context = applicationContext
-                        if (RemoteConfigManager.instance.isBackgroundLocationEnabled()) {
+                        if (RemoteConfigManager.getInstance().isBackgroundLocationEnabled) {
                             PreferencesHelper(context)
                             if (PreferencesHelper.canDetectLocation(context)) {
                                 suspendCancellableCoroutine<Address?> { continuation ->
@@ -136,7 +136,7 @@ class BadWeatherWarningNotificationWorker(
                         val helper = WeatherDataHelper(context, callback).apply {
                             logTag = WeatherDataHelper::class.java.simpleName
                             cacheDurationMs =
-                                RemoteConfigManager.instance.getCacheTimeOfFunctions().weatherWarningByMillis()
+                                RemoteConfigManager.getInstance().cacheTimeOfFunctions.weatherWarningByMillis()
                         }
                         continuation.invokeOnCancellation { helper.detachCallback() }
                         helper.getWeatherData(

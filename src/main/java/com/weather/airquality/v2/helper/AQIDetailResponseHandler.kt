@@ -5,7 +5,7 @@ import android.util.Pair
 import androidx.lifecycle.viewModelScope
 import com.obralix.weathersdk.models.Address
 import com.weather.airquality.models.aqi.AqiAllData
-import events.LocationEvent
+import app.events.LocationEvent
 import kotlinx.coroutines.launch
 import app.locations.ManageLocationsFragment
 import okhttp3.ResponseBody

@@ -1,0 +1,61 @@
+package app.events
+
+/**
+ * Button clicks on the home screen. The screen name starts as "homeNow", the page the home
+ * screen opens on; callers that know the current page write it onto the constant before logging.
+ */
+enum class AnalyticsScreen(
+    override var eventName: String,
+    override var screenName: String = "homeNow",
+    override val popupName: String = ""
+) : MoreEventType {
+    HOME_ADD_LOCATION("addLocation"),
+    HOME_AIR_QUALITY_INFO_AIR_POLLUTION_LEVEL("airQualityInfoAirPollutionLevel"),
+    HOME_AIR_QUALITY_MORE("airQualityMore"),
+    HOME_AIR_QUALITY_TIPS_HEALTH_MORE("airQualityTipsHealthMore"),
+    HOME_CHART_EXPAND("chartExpand"),
+    HOME_DAILY_FORECAST_MORE("dailyForecastMore"),
+    HOME_DETAILS_INFO_CLOUD_COVER("detailsInfoCloudCover"),
+    HOME_DETAILS_INFO_DEW_POINT("detailsInfoDewPoint"),
+    HOME_DETAILS_INFO_HUMIDITY("detailsInfoHumidity"),
+    HOME_DETAILS_INFO_ITEM_CLOUD_COVER("detailsInfoItemCloudCover"),
+    HOME_DETAILS_INFO_ITEM_DEW_POINT("detailsInfoItemDewPoint"),
+    HOME_DETAILS_INFO_ITEM_HUMIDITY("detailsInfoItemHumidity"),
+    HOME_DETAILS_INFO_ITEM_OZONE("detailsInfoItemOzone"),
+    HOME_DETAILS_INFO_ITEM_PRECIPITATION("detailsInfoItemPrecipitation"),
+    HOME_DETAILS_INFO_ITEM_PRESSURE("detailsInfoItemPressure"),
+    HOME_DETAILS_INFO_ITEM_RAIN_PROBABILITY("detailsInfoItemRainProbability"),
+    HOME_DETAILS_INFO_ITEM_UV_INDEX("detailsInfoItemUvIndex"),
+    HOME_DETAILS_INFO_ITEM_VISIBILITY("detailsInfoItemVisibility"),
+    HOME_DETAILS_INFO_ITEM_WIND_CHILL("detailsInfoItemWindChill"),
+    HOME_DETAILS_INFO_ITEM_WIND_DIRECTION("detailsInfoItemWindDirection"),
+    HOME_DETAILS_INFO_ITEM_WIN_SPEED("detailsInfoItemWinSpeed"),
+    HOME_DETAILS_INFO_OZONE("detailsInfoOzone"),
+    HOME_DETAILS_INFO_PRECIPITATION("detailsInfoPrecipitation"),
+    HOME_DETAILS_INFO_PRESSURE("detailsInfoPressure"),
+    HOME_DETAILS_INFO_RAIN_PROBABILITY("detailsInfoRainProbability"),
+    HOME_DETAILS_INFO_UV_INDEX("detailsInfoUvIndex"),
+    HOME_DETAILS_INFO_VISIBILITY("detailsInfoVisibility"),
+    HOME_DETAILS_INFO_WIND_CHILL("detailsInfoWindChill"),
+    HOME_DETAILS_INFO_WIND_DIRECTION("detailsInfoWindDirection"),
+    HOME_DETAILS_INFO_WIN_SPEED("detailsInfoWinSpeed"),
+    HOME_DETECT_CURRENT_LOCATION("detectCurrentLocation"),
+    HOME_HOURLY_FORECAST_MORE("hourlyForecastMore"),
+    HOME_LOCK_SCREEN_OFF("lockScreenOff"),
+    HOME_LOCK_SCREEN_ON("lockScreenOn"),
+    HOME_MANAGE_LOCATION("manageLocation"),
+    HOME_MENU("menu"),
+    HOME_RADAR_MORE("radarMore"),
+    HOME_RUNNING_BACKGROUND_PERMISSION_CANCEL("runningBackgroundPermissionCancel"),
+    HOME_RUNNING_BACKGROUND_PERMISSION_ENABLE("runningBackgroundPermissionEnable"),
+    HOME_SUN_MOON_MORE("sunMoonMore"),
+    HOME_SWIPE("swipe"),
+    HOME_WEATHER_WARNING_30_DAYS("weatherWarning30Days"),
+    HOME_WEATHER_WARNING_AQI("weatherWarningAqi"),
+    HOME_WEATHER_WARNING_RADAR("weatherWarningRadar"),
+    HOME_WEATHER_WARNING_RAIN_PROBABILITY("weatherWarningRainProbability"),
+    HOME_WEATHER_WARNING_UV("weatherWarningUv"),
+    HOME_WIDGETS_VIEW_ADD_WIDGET("addWidget"),
+    HOME_WIDGETS_VIEW_MORE_WIDGETS("moreWidgets"),
+    HOME_WIDGETS_VIEW_SWIPE_WIDGET("swipeWidget")
+}

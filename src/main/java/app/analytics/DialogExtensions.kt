@@ -48,6 +48,17 @@ fun MaterialDialog.Builder.getIfActive(activity: FragmentActivity?): MaterialDia
 /**
  * Shows the dialog if the activity is not null and active, otherwise returns null.
  */
-fun Dialog2.Builder.safeShow(activity: FragmentActivity?): Dialog2? {
+fun MaterialDialog.Builder.safeShow(activity: FragmentActivity?): MaterialDialog? {
     return if (activity != null && activity.isActivityActive()) show() else null
+}
+
+/**
+ * The extensions above for callers that call them as static members.
+ */
+object DialogExtensions {
+    @JvmStatic
+    fun makeFullScreen(dialog: Dialog) = dialog.makeFullScreen()
+
+    @JvmStatic
+    fun isActivityActive(activity: FragmentActivity) = activity.isActivityActive()
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import app.analytics.DialogExtensions
+import app.ui.base.TrackedPopup
 import app.clicks.ActionTask
 import app.clicks.PermissionHelper
 import app.news.RemoteConfigManager
@@ -17,7 +18,7 @@ class FullscreenNotificationPermission(
     screenName: String,
     startTime: Long,
     val settingsLauncher: ActivityResultLauncher<Intent>?
-) : PermissionPopup(hostActivity, screenName, startTime) {
+) : TrackedPopup(hostActivity, screenName, startTime) {
 
     override val popupName: String
         get() = "fullscreenNotification"

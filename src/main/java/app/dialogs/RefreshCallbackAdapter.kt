@@ -17,7 +17,7 @@ class RefreshCallbackAdapter(val target: Any)
       SwipeRefreshLayout.OnRefreshListener {
 
     override fun onClick(dialog: MaterialDialog, action: DialogAction) {
-        val button = ButtonName.WEATHER_ALERT_POSITIVE.value
+        val button = ButtonName.WEATHER_ALERT_POSITIVE.eventName
         (target as WeatherAlertDialog).trackButtonClick(button)
     }
 

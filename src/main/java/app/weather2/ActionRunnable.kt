@@ -4,7 +4,7 @@ import android.content.IntentFilter
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.dialogs.DialogEvent
+import app.events.DialogEvent
 import app.events.LayoutChangeMessage
 import app.events.AddressEvent
 import app.events.AddressEventType

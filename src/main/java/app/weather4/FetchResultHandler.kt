@@ -6,7 +6,6 @@ import app.analytics2.AnalyticsHelper
 import app.events.DialogEvent
 import app.news.RemoteConfigManager
 import app.savedstate.DebugLog
-import app.toasts.AndroidUtils
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.update.UpdateConfig
@@ -32,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 class FetchResultHandler(
     val owner: Any?,
     val payload: Any
-) : Consumer<Any?>, OnCompleteListener<Any?> {
+) : Consumer<Any?>, OnCompleteListener<Boolean> {
 
     override fun accept(data: Any?) {
         val result = data as ArrayList<AddressComponent>
@@ -52,7 +51,7 @@ class FetchResultHandler(
         }
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         owner as RemoteConfigManager
         // This is cleared on both success and failure.
         owner.setInitialized(false)
@@ -61,7 +60,7 @@ class FetchResultHandler(
             EventBus.getDefault().post(DialogEvent.FIREBASE_FETCH_SUCCESS)
             owner.syncSettings()
             AirQualityModules.getInstance()
-                .setAqiCacheDataTime(owner.appContext, owner.cacheTimeOfFunctions.airQualityByMillis)
+                .setAqiCacheDataTime(owner.appContext, owner.cacheTimeOfFunctions.airQualityByMillis())
             // Save the ads id lists
             AdManager.getInstance()
             PrefsHelper.putString(owner.appContext, "ads_id_list_new", owner.adsIdList)

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import background.ThemeHelper
-import app.ui.base.BaseFragment
+import app.ui.base.BaseScreenFragment
 import chart.ChartEntry
 import chart.ChartLabelEntry
 import chart.ChartType
@@ -93,7 +93,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import app.prefs.AppPreferences
 
-class WeatherPageFragment : BaseFragment(),
+class WeatherPageFragment : BaseScreenFragment(),
         SwipeRefreshLayout.OnRefreshListener,
         OnDailyItemClickListener, PageEventListener, SubPageListener {
     var binding: FragmentWeatherPageBinding? = null

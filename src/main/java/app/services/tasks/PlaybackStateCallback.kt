@@ -2,7 +2,7 @@ package app.services.tasks
 
 import androidx.core.app.NotificationManagerCompat
 import org.greenrobot.eventbus.EventBus
-import app.news.DialogEvent
+import app.events.DialogEvent
 import app.notification.PushIconTextToSpeechJob
 import app.prefs.AppPreferences
 import com.obralix.weather.services.TextToSpeechService

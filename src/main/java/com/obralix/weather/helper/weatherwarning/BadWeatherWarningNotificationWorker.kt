@@ -103,7 +103,7 @@ class BadWeatherWarningNotificationWorker(
                 val resolvedAddress = withTimeoutOrNull(AddressResolveTimeoutMs) {
                     if (address.isCurrentAddress) {
                         val context = applicationContext
-                        if (RemoteConfigManager.instance.isBackgroundLocationEnabled()) {
+                        if (RemoteConfigManager.getInstance().isBackgroundLocationEnabled) {
                             if (PreferencesHelper.isBackgroundLocationEnabled(context)) {
                                 suspendCancellableCoroutine<Address?> { continuation ->
                                     val callback = LocationCallback(continuation, address)
@@ -135,7 +135,7 @@ class BadWeatherWarningNotificationWorker(
                         val helper = WeatherDataHelper(context, callback).apply {
                             logTag = WeatherDataHelper::class.java.simpleName
                             cacheDurationMs =
-                                RemoteConfigManager.instance.getCacheTimeOfFunctions().weatherWarningByMillis()
+                                RemoteConfigManager.getInstance().cacheTimeOfFunctions.weatherWarningByMillis()
                         }
                         continuation.invokeOnCancellation { helper.detachCallback() }
                         helper.getWeatherData(

@@ -80,7 +80,7 @@ class ForecastWidget(
                         R.id.lbl_icon_main, WeatherIconMapper.weatherIcon(hour, iconId)
                     )
                     holder.setTextViewText(
-                        R.id.lbl_temp_main, WeatherFormatter.formatTemperature(
+                        R.id.lbl_temp_main, WeatherFormatter.formatTemperatureOptionalUnit(
                             context, hourly.getTemperature(), true
                         )
                     )

@@ -23,7 +23,7 @@ class WeatherRemoteViews(
     mPreferencesHelper,
     utcOffset,
     mTimeFormat,
-    hideActions = hideActions
+    hideAction = hideActions
 ) {
     /**
      * Inflated once per instance, so every createRemoteViews call returns this same RemoteViews

@@ -7,7 +7,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
-import collections.CollectionUtils
+import com.blankj.utilcode.util.CollectionUtils
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weathersdk.models.Address
@@ -115,7 +115,7 @@ abstract class WeatherWidget(
 
                 LanguageHelper.applyLanguage(context)
                 views.setTextViewText(
-                    R.id.lbl_summary, WeatherFormatter.localizeSummary(
+                    R.id.lbl_summary, WeatherFormatter.translateSummary(
                         context, currently.getSummary()
                     )
                 )
@@ -147,7 +147,7 @@ abstract class WeatherWidget(
                             )
                         )
                         views.setTextViewText(
-                            R.id.lbl_summary, WeatherFormatter.localizeSummary(
+                            R.id.lbl_summary, WeatherFormatter.translateSummary(
                                 context, data.getSummary()
                             )
                         )
@@ -163,7 +163,7 @@ abstract class WeatherWidget(
                         )
                     )
                     views.setTextViewText(
-                        R.id.lbl_summary, WeatherFormatter.localizeSummary(
+                        R.id.lbl_summary, WeatherFormatter.translateSummary(
                             context, currently.getSummary()
                         )
                     )

@@ -11,7 +11,9 @@ class HasWidgetOnHomeScreenCoroutine(
     private val context: Context,
     private val coroutineScope: CoroutineScope,
     private val callback: (Boolean) -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     fun execute() {
         // any() stops at the first widget class with at least one placed instance. This lookup
         // runs on the calling thread, and only the callback is posted to Main.

@@ -10,7 +10,7 @@ import com.obralix.weather.data.models.widget.WidgetData
  * Compact layout uses sizeType 5 at sizeLevel 2; Wide and Large share the type at levels 3 and 4.
  */
 open class WeatherWidgetCompact : AppWidgetRenderer() {
-    override fun getWidgetClass() = WeatherWidgetCompact::class.java
+    override fun getWidgetClass(): Class<*> = WeatherWidgetCompact::class.java
     final override fun getLayoutId() = R.layout.widget_layout_compact
 
     /**

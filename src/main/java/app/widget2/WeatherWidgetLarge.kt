@@ -10,7 +10,7 @@ import com.obralix.weather.data.models.widget.WidgetData
  * Large layout uses sizeType 5 at sizeLevel 4; subclasses may override only getWidgetClass.
  */
 open class WeatherWidgetLarge : DailyWidgetProvider() {
-    override fun getWidgetClass() = WeatherWidgetLarge::class.java
+    override fun getWidgetClass(): Class<*> = WeatherWidgetLarge::class.java
     final override fun getLayoutId() = R.layout.widget_layout_large
 
     /**

@@ -10,7 +10,7 @@ import com.obralix.weather.data.models.widget.WidgetData
  * Wide layout uses sizeType 5 at sizeLevel 3; subclasses may override only getWidgetClass.
  */
 open class WeatherWidgetWide : BaseHourlyWidget() {
-    override fun getWidgetClass() = WeatherWidgetWide::class.java
+    override fun getWidgetClass(): Class<*> = WeatherWidgetWide::class.java
     final override fun getLayoutId() = R.layout.widget_layout_wide
 
     /**

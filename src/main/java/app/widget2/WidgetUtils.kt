@@ -33,6 +33,7 @@ import com.gartevia.weatherforecast3.ui.widgets.transparent.WidgetTransparentPro
 import com.gartevia.weatherforecast3.ui.widgets.transparent.WidgetTransparentProvider_5x3
 import com.gartevia.weatherforecast3.ui.widgets.transparent.WidgetTransparentProvider_5x4
 import com.obralix.weather.BaseApplication
+import com.obralix.weather.R
 import com.obralix.weather.appwidgets.AddWidgetResultBroadcast
 import com.obralix.weather.data.models.widget.WidgetAddress
 import com.obralix.weather.data.models.widget.WidgetData
@@ -213,7 +214,7 @@ object WidgetUtils {
                 // single key, so a second request before completion overwrites the first. The
                 // first field is written as -1.
                 if (resp && addressId != null && position != null) {
-                    val widgetPreferences = WidgetHelper.getPreferencesInstance(context)
+                    val widgetPreferences = WidgetHelper.getPreferences(context)
                     val addressWidget = WidgetAddress(-1, addressId!!, position!!)
                     val strData = Gson().toJson(addressWidget)
                     widgetPreferences?.edit()?.putString("widget_pending_add_info",

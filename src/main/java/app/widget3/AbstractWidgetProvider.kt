@@ -4,7 +4,7 @@ import app.analytics.ButtonClickTracker
 import app.clicks.AppHelper
 import app.clicks.WeatherUtils
 import app.events.WidgetType2
-import app.json.JsonConverter
+import com.google.gson.Gson
 import app.language.LanguageHelper
 import app.prefs.AppPreferences
 import app.states.WeatherStates
@@ -15,6 +15,7 @@ import app.weather.WeatherManager
 import app.weather.db.WeatherDataStore
 import app.widget2.WidgetHelper
 import app.widget2.WidgetUtils
+import app.widget2.widgetDeleted
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
@@ -95,16 +96,11 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                 // reach another.
                 val views = RemoteViews(context.packageName, getLayoutId())
 
-                // The address lookup reads prefs and the database, so it runs on IO. Only click
-                // intents are bound here. updateAppWidget is called from the IO coroutine once
-                // binding is done.
+                // The address lookup reads prefs and the database, so it runs on IO.
+                // UpdateWidgetCoroutine binds the clicks and the weather, then calls
+                // updateAppWidget.
                 GlobalScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
-                    val widgetAddress =
-                        loadWidgetAddress(this@AbstractWidgetProvider, context, appWidgetId)
-                    val address =
-                        resolveAddress(this@AbstractWidgetProvider, context, widgetAddress)
-                    bindClickIntents(context, views, appWidgetId, address)
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    UpdateWidgetCoroutine(this@AbstractWidgetProvider, context, appWidgetId, views, appWidgetManager)()
                 }
             }
         }
@@ -276,7 +272,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
         if (appWidgetIds != null && context != null) {
             // Cleanup of the deleted widgets runs off the main thread.
             GlobalScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
-                WidgetHelper.onWidgetsDeleted(context, appWidgetIds)
+                widgetDeleted(appWidgetIds, context)
             }
         }
         if (context != null && appWidgetIds != null) {
@@ -327,9 +323,9 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
         fun updateWidget(context: Context, addressId: Long, appWidgetId: Int) {
             // Skipped while this widget already has a request pending. pendingWidgetIds holds the
             // ids as strings.
-            if (WidgetHelper.pendingWidgetIds.contains(appWidgetId.toString())) return
+            if (WidgetHelper.pendingUpdates.contains(appWidgetId.toString())) return
             // Bỏ qua nếu địa chỉ vừa được cập nhật trong vòng 2 phút
-            val lastUpdateTimes = WidgetHelper.lastUpdateTimes
+            val lastUpdateTimes = WidgetHelper.addressIdCache
             if (lastUpdateTimes.containsKey(addressId)) {
                 val lastUpdate = lastUpdateTimes[addressId]
                 // 2 * 60 * 1000 = 120000 ms. elapsedRealtime is unaffected by wall-clock changes.
@@ -350,7 +346,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
 
             // Without screen-on and network, nothing is marked pending and no request is made.
             if (isInteractive && AndroidUtils.isNetworkConnected(context)) {
-                val pendingWidgetIds = WidgetHelper.pendingWidgetIds
+                val pendingWidgetIds = WidgetHelper.pendingUpdates
                 if (!pendingWidgetIds.contains(appWidgetId.toString())) {
                     pendingWidgetIds.add(appWidgetId.toString())
                 }
@@ -374,7 +370,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
         @JvmStatic
         fun resolveAddress(
             provider: AbstractWidgetProvider,
-            context: Context?,
+            context: Context,
             widgetAddress: WidgetAddress
         ): Address? {
             var addressId = widgetAddress.addressId
@@ -385,7 +381,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                 // afterwards picks it up.
                 val prefs = if (context != null) WidgetHelper.getPreferences(context) else null
                 val savedWidgetAddress = prefs?.getString("widget_pending_add_info", null)
-                    ?.let { JsonConverter().fromJson(it, WidgetAddress::class.java) }
+                    ?.let { Gson().fromJson(it, WidgetAddress::class.java) }
 
                 if (savedWidgetAddress != null) {
                     addressId = savedWidgetAddress.addressId

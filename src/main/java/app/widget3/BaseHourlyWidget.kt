@@ -9,7 +9,7 @@ import app.analytics.ButtonClickTracker
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 import app.events.WidgetType2
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.prefs.AppPreferences
 import app.widget2.WidgetUtils
 import com.obralix.weather.R
@@ -22,11 +22,12 @@ import com.obralix.weathersdk.models.weather.WeatherEntity
  * five hours ahead on each tap of the hourly area.
  */
 abstract class BaseHourlyWidget : AppWidgetRenderer() {
-    private var timeOffset: Int = 0
-    private var addressChanged: Boolean = false
+    protected var timeOffset: Int = 0
+    protected var addressChanged: Boolean = false
     private var hourCount: Int = 48
-    private var widgetId: Int = -1
+    protected var widgetId: Int = -1
     protected var saveAddress: Boolean = true
+    protected var hourlyMode: Boolean = true
 
     private val clickableIds = ArrayList<Int>()
 
@@ -170,7 +171,7 @@ abstract class BaseHourlyWidget : AppWidgetRenderer() {
      * last render. Times are in seconds: 3600 becomes 3,600,000 ms.
      */
     fun getIconResource(time: Long, icon: String): Int {
-        return WeatherIconMapper.getIconResourceId(
+        return WeatherIconMapper.weatherIcon(
             Integer.parseInt(
                 DateFormats.formatWithPattern(
                     timeOffset,

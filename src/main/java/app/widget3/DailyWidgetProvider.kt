@@ -61,7 +61,7 @@ abstract class DailyWidgetProvider : BaseHourlyWidget() {
         hourlyMode = false
         super.updateWidgetViews(context, widgetData, views)
 
-        val weather = widgetData.getWeatherEntity()
+        val weather = widgetData.weatherEntity
         widgetId = widgetData.appWidgetId
 
         // Without an address, weather or daily data, nothing more is bound and the widget address

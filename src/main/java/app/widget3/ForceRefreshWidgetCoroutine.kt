@@ -14,9 +14,9 @@ class ForceRefreshWidgetCoroutine(
     private val appWidgetId: Int
 ) {
     operator fun invoke() {
-        val address = widgetHelper.resolveAddress(
+        val address = AbstractWidgetProvider.resolveAddress(widgetHelper,
             context,
-            widgetHelper.loadWidgetAddress(context, appWidgetId)
+            AbstractWidgetProvider.loadWidgetAddress(widgetHelper, context, appWidgetId)
         )
 
         // Without an address, no data update starts, but the redraw broadcast below still goes
@@ -28,7 +28,7 @@ class ForceRefreshWidgetCoroutine(
                 WidgetHelper.pendingUpdates.add(appWidgetId.toString())
             }
 
-            WidgetDataService.updateAllWidgets(
+            WidgetDataService.update(
                 appWidgetId,
                 address.id!!,
                 context,

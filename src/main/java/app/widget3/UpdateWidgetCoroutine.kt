@@ -35,9 +35,9 @@ class UpdateWidgetCoroutine(
     suspend operator fun invoke() {
         var weatherEntity: WeatherEntity? = null
         //Find address
-        val address = widgetHelper.resolveAddress(
+        val address = AbstractWidgetProvider.resolveAddress(widgetHelper,
             context,
-            widgetHelper.loadWidgetAddress(context, appWidgetId)
+            AbstractWidgetProvider.loadWidgetAddress(widgetHelper, context, appWidgetId)
         )
         val appDataRepository = WeatherManager.getInstance()
             .getDataStore(context)
@@ -60,7 +60,7 @@ class UpdateWidgetCoroutine(
                 if (updatedTimeDiff > remoteConfigManager.cacheTimeOfFunctions
                         .widgetsByMillis()
                 ) {
-                    widgetHelper.requestUpdate(
+                    AbstractWidgetProvider.updateWidget(
                         context,
                         addressId,
                         appWidgetId
@@ -68,7 +68,7 @@ class UpdateWidgetCoroutine(
                 }
             } else {
                 //if no data, need load data
-                widgetHelper.requestUpdate(
+                AbstractWidgetProvider.updateWidget(
                     context,
                     addressId,
                     appWidgetId
@@ -78,7 +78,7 @@ class UpdateWidgetCoroutine(
 
         //addresses
         val addresses = appDataRepository.getAddresses(false)
-        // Passed on as `hasMoreAddress`. It is true only with two or more addresses.
+        // Passed on as `canShowNextBackBtn`. It is true only with two or more addresses.
         val moreThanOneAddress = addresses.size > 1
 
         // Rendering still runs when address or entity is null. `WidgetData` carries the nulls, and
@@ -86,10 +86,10 @@ class UpdateWidgetCoroutine(
         withContext(Dispatchers.Main) {
             // Construct the widget data
             val widgetData = WidgetData(
-                widgetId = appWidgetId,
+                appWidgetId = appWidgetId,
                 address = address,
                 weatherEntity = weatherEntity,
-                hasMoreAddress = moreThanOneAddress
+                canShowNextBackBtn = moreThanOneAddress
             )
 
             //binding event onclick

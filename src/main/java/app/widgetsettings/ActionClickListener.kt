@@ -6,8 +6,6 @@ import app.analytics.ContextExtensions
 import app.events.AnalyticsScreen
 import app.prefs.AppPreferences
 import app.search.SearchFragment
-import app.search.model.Pair2
-import app.search.model.SearchResultEvent
 import app.ui.detail.WeatherDetailFragment
 import app.ui.detail.WidgetListCallback
 import app.weather.WeatherManager
@@ -77,22 +75,22 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
 
                 // An empty query publishes an empty ADVANCED result and sends no API request.
                 if (query.isEmpty()) {
-                    viewModel.searchResults.h(
-                        SearchResultEvent(
+                    viewModel.searchResults.postValue(
+                        Triple(
                             query,
                             ArrayList(),
                             SearchMode.ADVANCED
                         )
                     )
-                    viewModel.searchQuery.h(
-                        Pair2(
+                    viewModel.searchQuery.postValue(
+                        Pair(
                             2,
                             query
                         )
                     )
                 } else {
-                    viewModel.searchQuery.h(
-                        Pair2(0, query)
+                    viewModel.searchQuery.postValue(
+                        Pair(0, query)
                     )
 
                     val searchHelper = viewModel.searchHelper

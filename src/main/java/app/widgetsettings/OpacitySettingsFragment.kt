@@ -47,7 +47,7 @@ class OpacitySettingsFragment : BaseScreenFragment() {
         fun <V : View> findRequiredView(id: Int): V =
             ViewBindings.findChildViewById(rootView, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(rootView.resources.getResourceName(id))
+                    "Missing required view with ID: " + rootView.resources.getResourceName(id)
                 )
 
         val ivWallpaper = findRequiredView<AppCompatImageView>(R.id.iv_wallpaper)

@@ -41,7 +41,7 @@ class WidgetAdapter(
         fun <V : View> findRequiredView(id: Int): V =
             ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+                    "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
 
         val ivWidget = findRequiredView<AppCompatImageView>(R.id.iv_widget)

@@ -1,6 +1,6 @@
 package app.widget.guide
 
-import signature.GlideSignature
+import com.bumptech.glide.signature.ObjectKey
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,7 +80,7 @@ class GuidePageFragment : Fragment() {
     Glide.with(requireContext())
       .load(GuideImages.images[position])
       .signature(
-        GlideSignature(
+        ObjectKey(
           "1.53"
         )
       )

@@ -17,7 +17,6 @@ import app.ui.binding.GuideBinding
 import app.widgetsettings.WeatherWidgetSettingsFragment
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.h_2
 import com.obralix.weather.R
 import com.obralix.weather.ui.main.MainActivity
 
@@ -267,7 +266,7 @@ class WidgetGuideFragment : BaseScreenFragment(), View.OnClickListener {
           spanText
             =
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            h_2.a(text)
+            Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
           } else {
             Html.fromHtml(text)
           }

@@ -1,0 +1,12 @@
+package com.gartevia.weatherforecast3.ui.widgets
+
+import app.widget2.WeatherWidgetLarge
+
+/**
+ * The 5x4 weather widget, with the weather picture as its background. It draws with the large
+ * layout of [WeatherWidgetLarge]; only the class it reports differs, so WidgetUtils finds its
+ * placed ids and its entry in widgetInfos.
+ */
+class WidgetProvider_5x4 : WeatherWidgetLarge() {
+    override fun getWidgetClass() = WidgetProvider_5x4::class.java
+}

@@ -1,0 +1,13 @@
+package com.gartevia.weatherforecast3.ui.widgets.transparent
+
+import app.widget2.WeatherWidgetWide
+
+/**
+ * The transparent 5x3 weather widget: sizeType 1 in WidgetUtils.widgetInfos, so its background is
+ * the plain one at the opacity chosen in the widget settings. It draws with the wide layout of
+ * [WeatherWidgetWide]; only the class it reports differs, so WidgetUtils finds its placed ids and
+ * its entry in widgetInfos.
+ */
+class WidgetTransparentProvider_5x3 : WeatherWidgetWide() {
+    override fun getWidgetClass() = WidgetTransparentProvider_5x3::class.java
+}

@@ -12,6 +12,9 @@ class HasWidgetOnHomeScreenCoroutine(
     private val coroutineScope: CoroutineScope,
     private val callback: (Boolean) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Runs as the coroutine block launched by WidgetUtils.refreshWidgetsWithCallback.
+     */
     override suspend fun invoke(scope: CoroutineScope) = execute()
 
     fun execute() {

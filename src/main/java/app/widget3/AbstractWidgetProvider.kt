@@ -321,7 +321,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
 
         @JvmStatic
         fun updateWidget(context: Context, addressId: Long, appWidgetId: Int) {
-            // Skipped while this widget already has a request pending. pendingWidgetIds holds the
+            // Skipped while this widget already has a request pending. pendingUpdates holds the
             // ids as strings.
             if (WidgetHelper.pendingUpdates.contains(appWidgetId.toString())) return
             // Bỏ qua nếu địa chỉ vừa được cập nhật trong vòng 2 phút

@@ -171,7 +171,7 @@ abstract class BaseHourlyWidget : AppWidgetRenderer() {
      * last render. Times are in seconds: 3600 becomes 3,600,000 ms.
      */
     fun getIconResource(time: Long, icon: String): Int {
-        return WeatherIconMapper.weatherIcon(
+        return WeatherIconMapper.getIconResourceId(
             Integer.parseInt(
                 DateFormats.formatWithPattern(
                     timeOffset,

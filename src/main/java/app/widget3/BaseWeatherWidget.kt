@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 import app.clicks.WeatherUtils
-import mapping.IconMapper
+import app.icons.IconMapper
 import app.prefs.AppPreferences
 import app.text.StringUtils
 import app.states.WeatherStates
@@ -182,7 +182,7 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
                 // icon.
                 val hourOfDay = DateFormats.formatWithPattern(offset, System.currentTimeMillis(), "HH").toInt()
 
-                val imageId = WeatherIconMapper.weatherIcon(hourOfDay, currentWeather.getIcon())
+                val imageId = WeatherIconMapper.getIconResId(hourOfDay, currentWeather.getIcon())
                 remoteViews.setImageViewResource(R.id.imgWeatherWidget, imageId)
 
                 val currentTime = System.currentTimeMillis()
@@ -196,12 +196,12 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
                 if (widgetInfo != null && widgetInfo.sizeType == 1) {
                     remoteViews.setBitmap(R.id.bgrWidget, "setImageBitmap", createBackground(context, widgetWidth, widgetHeight))
                 } else {
-                    var backgroundResId = if (WeatherIconMapper.backgroundMode == 1002) {
+                    var backgroundResId = if (WeatherIconMapper.backgroundStyle == 1002) {
                         R.drawable.background_custom
                     } else if (TextUtils.isEmpty(strIcon)) {
                         R.drawable.background_default
                     } else {
-                        WeatherIconMapper.backgroundImage(IconMapper.mapIcon(currentHourOfCurrentLocation, strIcon, false))
+                        WeatherIconMapper.getBackgroundResId(IconMapper.getWeatherState(currentHourOfCurrentLocation, strIcon, false))
                     }
                     // Test mode: show the weather state chosen in the settings instead of the real one
                     if (PrefsHelper.getBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
@@ -210,7 +210,7 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
                         // "clear-day".
                         val stateIndex = PrefsHelper.getInt(context, "WEATHER_STATE_TEST", 0)
                         val weatherState = WeatherStates.all().elementAt(stateIndex)
-                        backgroundResId = WeatherIconMapper.backgroundImage(weatherState)
+                        backgroundResId = WeatherIconMapper.getBackgroundResId(weatherState)
                         val testIcon = when (weatherState) {
                             -12, 12 -> "tornado"
                             -11, 11 -> "hail"
@@ -230,7 +230,7 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
                         // In test mode the icon key replaces the translated summary, so the chosen
                         // state can be read on the widget.
                         remoteViews.setTextViewText(R.id.tvTempUnit, testIcon)
-                        remoteViews.setImageViewResource(R.id.imgWeatherWidget, WeatherIconMapper.weatherIcon(hourOfDay, testIcon))
+                        remoteViews.setImageViewResource(R.id.imgWeatherWidget, WeatherIconMapper.getIconResId(hourOfDay, testIcon))
                     }
                     val cornerRadius = context.resources.getDimension(R.dimen.widget_corner_radius)
                     var bitmapBg: Bitmap? = null

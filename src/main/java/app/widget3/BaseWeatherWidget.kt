@@ -22,12 +22,11 @@ import androidx.core.graphics.drawable.toBitmap
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 import app.clicks.WeatherUtils
-import app.collections.CollectionUtils
 import app.icons.IconMapper
 import app.prefs.AppPreferences
 import app.text.StringUtils
-import app.weather.WeatherStates
-import app.weathericons.WeatherIconMapper
+import app.states.WeatherStates
+import icons.WeatherIconMapper
 import app.widget2.WidgetHelper
 import app.widget2.WidgetUtils
 import com.obralix.weather.R
@@ -44,7 +43,7 @@ import app.toasts.PrefsHelper
 abstract class BaseWeatherWidget : AbstractWidgetProvider() {
     // Common properties used by all widget implementations
     var offsetMillis = 0
-    var timePattern: String? = "HH:mm"
+    var timePattern: String = "HH:mm"
     var addressName: String? = "abc"
 
     /**
@@ -210,7 +209,7 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
                         // to night icons where one exists, and any unmatched value shows
                         // "clear-day".
                         val stateIndex = PrefsHelper.getInt(context, "WEATHER_STATE_TEST", 0)
-                        val weatherState = (CollectionUtils.getItem(WeatherStates.getAll(), stateIndex) as Number).toInt()
+                        val weatherState = WeatherStates.all().elementAt(stateIndex)
                         backgroundResId = WeatherIconMapper.getBackgroundResId(weatherState)
                         val testIcon = when (weatherState) {
                             -12, 12 -> "tornado"

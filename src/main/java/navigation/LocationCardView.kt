@@ -19,10 +19,10 @@ import com.obralix.weather.data.models.WeatherData
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.Currently
 import com.obralix.weathersdk.models.weather.WeatherEntity
-import icons.IconMapper
+import app.icons.IconMapper
 import theme.ThemeAwareView
 import theme.ViewRegistry
-import theme.WeatherIconMapper
+import icons.WeatherIconMapper
 
 // Theme mode that uses the dark card colours and hides the background image
 private const val MODE_DARK = 1002

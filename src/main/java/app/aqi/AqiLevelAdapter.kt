@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BindingViewHolder
 import app.ui.binding.ItemAqiLevelBinding
+import com.obralix.weather.R
 import com.weather.airquality.utils.AirState
 import kotlin.enums.EnumEntries
 

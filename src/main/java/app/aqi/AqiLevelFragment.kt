@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.ListWithToolbarBinding
+import com.obralix.weather.R
 import com.weather.airquality.utils.AirState
 
 class AqiLevelFragment : BaseScreenFragment() {
@@ -37,9 +38,9 @@ class AqiLevelFragment : BaseScreenFragment() {
             // The follow-up call on the manager runs only while the activity is at least STARTED
             // and fragmentManager.N() returns false.
             if (activity.lifecycle.currentState
-                    .isAtLeast(Lifecycle.State.STARTED) && !fragmentManager.N()
+                    .isAtLeast(Lifecycle.State.STARTED) && !fragmentManager.isStateSaved
             ) {
-                fragmentManager.Q()
+                fragmentManager.executePendingTransactions()
             }
         }
     }
@@ -57,7 +58,7 @@ class AqiLevelFragment : BaseScreenFragment() {
                 // mBinding is set only when both views exist; onViewCreated reads it and depends
                 // on this having succeeded.
                 mBinding = ListWithToolbarBinding(view as ConstraintLayout, recyclerView, toolbar)
-                return mBinding.rootView
+                return mBinding.root
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -13,7 +13,7 @@ import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.helper.weatherwarning.UvWarningHelper
 import app.util.PathJoiner
 import numbers.TemperatureConverter
-import mapping.IconMapper
+import app.icons.IconMapper
 import icons.WeatherIconMapper
 import java.math.BigDecimal
 import java.math.RoundingMode

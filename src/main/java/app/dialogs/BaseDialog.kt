@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -23,12 +24,12 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver {
 
-    var dialog: Dialog? = null
-    var attached = false
+    @JvmField var dialog: Dialog? = null
+    @JvmField var attached = false
     var skipClose = false
     var firstLayout = true
 
-    val activity: FragmentActivity? = activity
+    @JvmField val activity: FragmentActivity? = activity
 
     init {
         // attached is still false at this point, so ViewFocusTask kind 1 is always posted.
@@ -45,7 +46,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
     open val configChangedCallback: ((Configuration) -> Unit)?
         get() = null
 
-    fun showDialog(dismissListener: ActivityHolder? = null) {
+    fun showDialog(dismissListener: DialogInterface.OnDismissListener? = null) {
         val current = dialog
         // The config listener is added on every call, even when dialog is null and nothing is
         // shown.

@@ -26,7 +26,7 @@ class BatteryOptimizationClickListener(val owner: IgnoreBatteryOptimizeStep) :
                 if (Build.VERSION.SDK_INT >= 23) {
                     // If the app is already exempt, the general settings list opens. Otherwise the
                     // app's own package is asked for an exemption.
-                    if (PowerManagerHelper.isIgnoringBatteryOptimizations(pm)) {
+                    if (PowerManagerHelper.isIgnoringOptimizations(pm)) {
                         intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
                     } else {
                         intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
@@ -42,7 +42,7 @@ class BatteryOptimizationClickListener(val owner: IgnoreBatteryOptimizeStep) :
                     // Request code 106 is recorded before launching so the result can be matched.
                     // Without a launcher, startActivityForResult is used with the same code.
                     PermissionHelper.pendingRequestCode = 106
-                    launcher.a(intent)
+                    launcher.launch(intent)
                 } else {
                     activity.startActivityForResult(intent, 106)
                 }

@@ -1,11 +1,13 @@
 package app.dialogs
 
 import android.content.res.Configuration
+import androidx.core.util.Consumer
 import app.locations.ManageLocationsFragment
+import com.obralix.weathersdk.models.Address
 import com.obralix.weather.ui.main.MainActivity
 
 // Shared body of several callbacks, selected by [fn]
-class CallbackHandler(private val delegate: Any, private val fn: Int) : (Any?) -> Unit {
+class CallbackHandler(private val delegate: Any, private val fn: Int) : (Any?) -> Unit, Consumer<Configuration> {
     /**
      * The type of p1 depends on fn: a Configuration for 0, a Boolean for 1, otherwise an
      * ArrayList. delegate must fit the matching cast, or invoke throws.
@@ -26,10 +28,17 @@ class CallbackHandler(private val delegate: Any, private val fn: Int) : (Any?) -
                 fragment.currentDialog = null
             }
             else -> {
-                val index = p1 as ArrayList<*>
+                val index = p1 as ArrayList<Address>
                 val errorMessage = owner as ManageLocationsFragment
                 errorMessage.updateAddresses(index)
             }
         }
+    }
+
+    /**
+     * Lets fn 0 be registered as the activity's configuration listener.
+     */
+    override fun accept(t: Configuration) {
+        invoke(t)
     }
 }

@@ -23,7 +23,7 @@ public final class ConfigListenerDismissHandler implements DialogInterface.OnDis
         BaseDialog owner = this.owner;
         ComponentActivity activity = owner.activity;
         if (activity != null) {
-            activity.removeOnConfigurationChangedListener(new BaseDialog.ConfigurationListener(owner.configurationHandler));
+            ConfigurationListenersKt.removeOnConfigurationChangedListener(activity, owner.getConfigListener());
         }
         DialogInterface.OnDismissListener dismissListener = this.dismissListener;
         if (dismissListener != null) {

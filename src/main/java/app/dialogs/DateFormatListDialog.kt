@@ -10,7 +10,7 @@ import com.obralix.weather.R
  * itself.
  */
 class DateFormatListDialog(activity: FragmentActivity) :
-    ListDialog<String>(activity = activity) {
+    SingleChoiceDialog<String>(activity = activity) {
 
     private val dateFormats: Array<String> = DateFormats.patterns
     /**
@@ -26,7 +26,7 @@ class DateFormatListDialog(activity: FragmentActivity) :
         return@map formattedDate
     }
 
-    override val items: List<String> get() = formattedDates
-    override val allItems: List<String> get() = dateFormats.toList()
-    override val titleRes: Int get() = R.string.date_time_format
+    override fun getItems(): List<String> = formattedDates
+    override fun getAllItems(): List<String> = dateFormats.toList()
+    override fun getTitleRes(): Int = R.string.date_time_format
 }

@@ -11,7 +11,7 @@ class DateFormatListener : SingleChoiceAdapter.OnChoiceChangedListener {
     /**
      * patterns must hold at least 13 entries, or indexing throws IndexOutOfBoundsException.
      */
-    override fun onItemSelected(item: String) {
+    override fun onChoiceChanged(item: String) {
         // One instant is captured so every pattern renders the same moment as the others.
         val nowMillis: Long = System.currentTimeMillis()
         val patterns = DateFormats.patterns

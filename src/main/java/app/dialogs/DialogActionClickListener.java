@@ -25,7 +25,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             // then dismiss.
             case 0:
                 EnableGpsDialog enableGpsDialog = (EnableGpsDialog) target;
-                enableGpsDialog.logAction("cancel");
+                enableGpsDialog.trackButtonClick("cancel");
                 enableGpsDialog.saveNeverShowAgain();
                 Function0<Unit> zeroArgFunction = enableGpsDialog.cancelCallback;
                 if (zeroArgFunction != null) {

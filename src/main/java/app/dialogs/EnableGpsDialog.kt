@@ -9,7 +9,7 @@ import app.analytics.DialogExtensions
 import app.analytics.ViewUtils
 import app.prefs.AppPreferences
 import app.ui.base.TrackedPopup
-import app.ui.binding.SettingsScrollBinding
+import app.ui.binding.EnableGpsBinding
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 
@@ -23,8 +23,8 @@ class EnableGpsDialog(
     startTime: Long
 ) :
     TrackedPopup(activity, screenName, startTime) {
-    var cancelCallback: (() -> Unit)? = null
-    var enableCallback: (() -> Unit)? = null
+    @JvmField var cancelCallback: (() -> Unit)? = null
+    @JvmField var enableCallback: (() -> Unit)? = null
     var neverShowAgain = false
     /**
      * Creates the shared AppPreferences instance if it is still null, before any preference is
@@ -39,7 +39,7 @@ class EnableGpsDialog(
     /**
      * Null means the checkbox was never toggled; saveNeverShowAgain writes nothing in that case.
      */
-    var pendingNeverShow: Boolean? = null
+    @JvmField var pendingNeverShow: Boolean? = null
     override val popupName: String get() {
         return "enableGps"
     }
@@ -61,7 +61,7 @@ class EnableGpsDialog(
         this.cancelCallback = cancelCallback
         this.enableCallback = enableCallback
         activity?.let {
-            val binding = SettingsScrollBinding.inflate(LayoutInflater.from(it))
+            val binding = EnableGpsBinding.inflate(LayoutInflater.from(it))
             binding.arrowView.setImageResource(R.drawable.ic_arrow_forward)
             binding.iconView.setOnClickListener(DialogActionClickListener(this, 0))
             binding.valueText.setText(R.string.do_you_want_to_enable_gps)

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 import app.clicks.PermissionHelper;
-import intentsender.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /* Opens the exact alarm permission screen on Android 12 and later. */
 public final class ExactAlarmClickListener implements DialogInterface.OnClickListener {
@@ -21,10 +21,10 @@ public final class ExactAlarmClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ExactAlarmDialog dialog2 = owner;
-        dialog2.logAction("allow");
+        dialog2.trackButtonClick("allow");
         if (Build.VERSION.SDK_INT >= 31) {
             Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
-            ActivityLauncher<Intent> activityLauncher = dialog2.launcher;
+            ActivityResultLauncher<Intent> activityLauncher = dialog2.getLauncher();
             if (activityLauncher != null) {
                 // launch takes no request code, so 105 is recorded before launching.
                 PermissionHelper.pendingRequestCode = 105;

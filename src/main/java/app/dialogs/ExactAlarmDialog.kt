@@ -13,14 +13,14 @@ import app.prefs.AppPreferences
 import app.weather.ui.MessageBannerView
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
-import intentsender.c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 
 class ExactAlarmDialog(
     activity: AppCompatActivity,
     screenName: String,
     startTime: Long,
-    val launcher: c_2<Intent>?
+    val launcher: ActivityResultLauncher<Intent>?
 ) : TrackedPopup(activity, screenName, startTime) {
     override val popupName: String get() {
         return "exactAlarm"
@@ -37,7 +37,7 @@ class ExactAlarmDialog(
             activity: AppCompatActivity,
             screenName: String,
             startTime: Long,
-            launcher: c_2<Intent>?
+            launcher: ActivityResultLauncher<Intent>?
         ): Boolean {
             if (Build.VERSION.SDK_INT < 31) {
                 return false
@@ -56,7 +56,7 @@ class ExactAlarmDialog(
                 return false
             }
             val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            val applicationContext = BaseApplication.getAppContext()?.applicationContext
+            val applicationContext = BaseApplication.instance?.applicationContext
             // A null application context does not end the check; it falls through to the
             // exact-alarm test.
             if (applicationContext != null && PermissionHelper.isIgnoringBatteryOptimizations(applicationContext)) {
@@ -72,7 +72,7 @@ class ExactAlarmDialog(
                 builder.setPositiveButton(R.string.grant_permission, ExactAlarmClickListener(exactAlarmDialog, activity))
                 val titleView =
                     MessageBannerView(builder.context, R.string.do_you_want_to_enable_exact_alarm)
-                titleView.setOnCloseClick(BitmapSupplier(exactAlarmDialog, 1))
+                titleView.onCloseClick = { BitmapSupplier(exactAlarmDialog, 1)() }
                 builder.setCustomTitle(titleView)
                 if (DialogExtensions.isActivityActive(activity)) {
                     // show() both creates and displays the dialog; keeping it on the instance lets

@@ -11,6 +11,7 @@ import app.clicks.PermissionHelper
 import app.news.RemoteConfigManager
 import app.prefs.AppPreferences
 import app.weather.ui.MessageBannerView
+import menu.AirQualityClickListener
 
 class FullscreenNotificationPermission(
     val hostActivity: FragmentActivity,

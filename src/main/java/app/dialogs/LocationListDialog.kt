@@ -13,15 +13,15 @@ class LocationListDialog(
     activity: FragmentActivity,
     screenName: String,
     listAddress: java.util.ArrayList<Address>
-) : ListDialog<Address>(activity = activity, screenName = screenName, selectedKey = selectedKey) {
+) : SingleChoiceDialog<Address>(activity = activity, screenName = screenName, startTime = selectedKey) {
 
     /**
      * Holds the caller's list itself, not a copy, so later changes to it show up here.
      */
     private val addresses: ArrayList<Address> = listAddress
 
-    override val allItems: List<Address> get() = addresses
-    override val items: List<String> get() = addresses.map { it.addressName }
-    override val titleRes: Int get() = R.string.switch_locations
-    override val trackingScreenName: String get() = "selectLocation"
+    override fun getAllItems(): List<Address> = addresses
+    override fun getItems(): List<String> = addresses.map { it.addressName }
+    override fun getTitleRes(): Int = R.string.switch_locations
+    override val popupName: String get() = "selectLocation"
 }

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import app.ui.base.TrackedPopup
-import app.ui.binding.WorkDependencyDao
+import app.ui.binding.LocationPermissionExplainBinding
+import com.obralix.weather.R
 
 /**
  * The layout is inflated and bound once, at construction. A layout that lacks a bound child
@@ -18,7 +19,7 @@ class LocationPermissionExplainView(
     startTime: Long
 ) : TrackedPopup(activity, "welcome", startTime) {
 
-    val binding: WorkDependencyDao
+    val binding: LocationPermissionExplainBinding
 
     init {
         val inflater = activity.layoutInflater
@@ -26,7 +27,7 @@ class LocationPermissionExplainView(
         val layout = view as LinearLayout
         // Bind the inflated layout; fails on the first missing child view
         var missingId = 2131297327
-        var result: WorkDependencyDao? = null
+        var result: LocationPermissionExplainBinding? = null
         val primaryText: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131297327)
         if (primaryText != null) {
             missingId = 2131297385
@@ -35,7 +36,7 @@ class LocationPermissionExplainView(
                 missingId = 2131297411
                 // This third child only has to exist. It is not kept in the binding.
                 if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297411) != null) {
-                    result = WorkDependencyDao(layout, layout, primaryText, secondaryText)
+                    result = LocationPermissionExplainBinding(layout, layout, primaryText, secondaryText)
                 }
             }
         }
@@ -48,4 +49,25 @@ class LocationPermissionExplainView(
 
     override val popupName: String
         get() = "explainLocationPermission"
+
+    /**
+     * Puts the texts of the two actions into the explanation shown in container.
+     */
+    fun bindContent(container: LinearLayout) {
+        binding.allowButton.setText(R.string.grant_permission)
+        binding.manualButton.setText(R.string.welcome_choose_city)
+        applyWidth(container)
+    }
+
+    /**
+     * Makes the dialog close on a tap outside it, as the explanation only informs.
+     */
+    fun configure() {
+        dialog?.setCanceledOnTouchOutside(true)
+    }
+
+    fun show() {
+        dialog?.show()
+        showPopup()
+    }
 }

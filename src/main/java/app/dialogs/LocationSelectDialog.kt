@@ -8,13 +8,13 @@ class LocationSelectDialog(
     activity: FragmentActivity,
     screenName: String,
     listAddress: java.util.ArrayList<Address>
-) : SelectionDialog<Address>(activity = activity, screenName = screenName, selectedKey = selectedKey) {
+) : SelectionDialog<Address>(activity = activity, screenName = screenName, startTime = selectedKey) {
 
-    private val addresses: ArrayList<Address> = listAddress
+    val addresses: ArrayList<Address> = listAddress
 
     /**
      * Uses the same screen name as LocationListDialog, so both dialogs report under
      * "selectLocation".
      */
-    override val trackingScreenName: String get() = "selectLocation"
+    override val popupName: String get() = "selectLocation"
 }

@@ -23,7 +23,7 @@ public final class LocationSettingsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         ComponentActivity componentActivity = this.activity;
         EnableGpsDialog dialog = owner;
-        dialog.logAction("enable");
+        dialog.trackButtonClick("enable");
         int enableGpsRequestCode = PermissionHelper.pendingRequestCode;
         try {
             if (componentActivity instanceof Activity) {

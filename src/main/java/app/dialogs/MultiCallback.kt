@@ -6,9 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.ButtonClickTracker
 import app.analytics.AnalyticsEvent5
 import app.update.StartUpdateFlowCoroutine
-import app.work.store.AppUpdateInfo
-import app.work.store.AppUpdateManager
-import app.work.store.AppUpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.obralix.weather.R
 import com.obralix.weather.data.models.Precipitation
 import com.obralix.weather.ui.main.MainActivity

@@ -25,7 +25,7 @@ class OverlayPermissionDialog(
                 setCancelable(false)
                 setMessage(if (hasAlert) R.string.msg_permission_sys_alert else R.string.msg_permission_draw_over)
                 setCustomTitle(MessageBannerView(context, R.string.title_permission).apply {
-                    setButtonCloseClickListener(OverlayCloseListener(this@OverlayPermissionDialog, negativeCallback))
+                    onCloseClick = OverlayCloseListener(this@OverlayPermissionDialog, negativeCallback)
                 })
                 setPositiveButton(R.string.btnOK, OverlayConfirmListener(this@OverlayPermissionDialog, positiveCallback))
                 // The builder is always configured, but show and showPopup run only while the

@@ -80,7 +80,7 @@ class PostNotificationDialog(
                     // A title or message id of 0 or less selects the default text. showDefault
                     // passes -1 for both.
                     setCustomTitle(MessageBannerView(context, if (titleId > 0) titleId else R.string.title_notifications).apply {
-                        setButtonCloseClickListener(PostNotificationCloseListener(dialog, callback))
+                        onCloseClick = PostNotificationCloseListener(dialog, callback)
                     })
                     setMessage(if (msgId > 0) msgId else R.string.msg_post_notification)
                     setPositiveButton(R.string.btnOK, PostNotificationConfirmListener(dialog, activity))

@@ -8,7 +8,7 @@ class PrecipitationUnitListener : SingleChoiceAdapter.OnChoiceChangedListener {
     /**
      * Matches exact lowercase strings. Unknown items are logged as mm.
      */
-    override fun onItemSelected(item: String) {
+    override fun onChoiceChanged(item: String) {
         ButtonClickTracker.logButtonClick(
             when (item) {
                 "mm" -> {

@@ -6,7 +6,7 @@ import app.selection.SingleChoiceAdapter
 import com.obralix.weather.data.models.Pressure
 
 class PressureUnitListener : SingleChoiceAdapter.OnChoiceChangedListener {
-    override fun onItemSelected(item: String) {
+    override fun onChoiceChanged(item: String) {
         // Matched against the value strings of Pressure, so they must match the displayed items
         // exactly.
         ButtonClickTracker.logButtonClick(

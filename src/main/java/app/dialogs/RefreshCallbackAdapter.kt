@@ -7,6 +7,7 @@ import app.hourly2.FetchHourlyDataJob
 import app.hourly2.HourlyFragment
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import kotlinx.coroutines.launch
 
 /**
  * One class serves two callbacks. target is cast per call, so b needs a WeatherAlertDialog and
@@ -26,12 +27,9 @@ class RefreshCallbackAdapter(val target: Any)
         // Without an address, the refresh does nothing.
         val addr = fragment.address ?: return
         val vm = fragment.mViewModel
-        O3.k_2.d(
-            vm.viewModelScope,
+        vm.viewModelScope.launch(
             vm.context,
-            null,
-            FetchHourlyDataJob(vm, addr, null),
-            2
+            block = FetchHourlyDataJob(vm, addr, null)
         )
     }
 }

@@ -12,8 +12,9 @@ import app.selection.MultiSelectAdapter
 import app.ui.base.TrackedPopup
 import app.ui.binding.ListScreenBinding
 import com.obralix.weather.R
+import com.obralix.weathersdk.models.Address
 
-abstract class SelectionDialog<T>(activity: FragmentActivity, screenName: String, startTime: Long) : TrackedPopup(activity, screenName, startTime) {
+abstract class SelectionDialog<T : Any>(activity: FragmentActivity, screenName: String, startTime: Long) : TrackedPopup(activity, screenName, startTime) {
 
     var adapter: MultiSelectAdapter<T>? = null
     val fragmentActivity = activity
@@ -27,21 +28,21 @@ abstract class SelectionDialog<T>(activity: FragmentActivity, screenName: String
         adapter?.apply {
             visibleItems.clear()
             visibleItems.addAll(listData)
-            refresh()
+            notifyDataSetChanged()
         }
     }
 
     fun showSelection(
-        selectedItems: ArrayList<T>,
-        doneCallback: (MaterialDialog, DialogAction, List<T>) -> Unit,
+        selectedItems: List<String>,
+        doneCallback: (LinkedHashSet<String>, LinkedHashSet<String>, LinkedHashSet<String>) -> Unit,
         listener: MultiSelectAdapter.OnSelectionChangedListener
     ) {
         // Only the location dialog uses this list, so its addresses supply the labels
-        val locationDialog = this as LocationSelectionDialog
+        val locationDialog = this as LocationSelectDialog
         val items = locationDialog.addresses.map { it.addressName }
         // A new adapter on every call, starting with selectedItems as chosen. The listener hears
         // later selection changes.
-        adapter = MultiSelectAdapter(items, selectedItems).also {
+        adapter = MultiSelectAdapter<Address>(items, ArrayList(selectedItems)).also {
             it.listener = listener
         }
         binding.run {

@@ -5,21 +5,21 @@ import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.ui.base.TrackedPopup
-import app.ui.binding.ItemPanelBinding
-import intentsender.ActivityLauncher
+import app.ui.binding.PreviewPanelBinding
+import androidx.activity.result.ActivityResultLauncher
 
 class SettingsItemView(
     activity: FragmentActivity,
     screenName: String,
     timeStart: Long,
-    val resultLauncher: ActivityLauncher<Intent>?
+    val resultLauncher: ActivityResultLauncher<Intent>?
 ): TrackedPopup(activity, screenName, timeStart) {
 
     /**
      * Inflated with no parent and not attached; the popup uses it through getRootView().
      */
-    private val binding: ItemPanelBinding =
-        ItemPanelBinding.inflate(activity.layoutInflater, null, false)
+    private val binding: PreviewPanelBinding =
+        PreviewPanelBinding.inflate(activity.layoutInflater, null, false)
     /**
      * 40dp converted to pixels and truncated. At density 2.0 this gives 80 px; at 1.5 it gives 60
      * px.
@@ -31,16 +31,16 @@ class SettingsItemView(
 
     var previewed: Boolean = false
 
-    override fun getRootView(): View {
+    fun getRootView(): View {
         return binding.root
     }
 
-    override fun getItemHeight(): Int = itemHeight
+    fun getItemHeight(): Int = itemHeight
 
     /**
      * Always empty, so no subtitle text is supplied.
      */
-    override fun getSubtitle(): String {
+    fun getSubtitle(): String {
         return ""
     }
 }

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
-import kotlin.jvm.functions.Function1
 import app.update.StartUpdateFlowCoroutine
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -34,7 +33,7 @@ class SettingsResultHandler(
                 ButtonClickTracker.logButtonClick(AnalyticsEvent5.UNIT_SETTING_VISIBILITY_DONE)
 
                 val visibility = unit.toString()
-                (host as UnitSettingDialog).cachedVisibility = visibility
+                (host as UnitSettingsDialog).cachedVisibility = visibility
                 val context = extra as FragmentActivity
                 host.binding.visibilityItem.setSelectionValue(
                     when (unit.toString()) {

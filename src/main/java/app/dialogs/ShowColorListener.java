@@ -22,7 +22,7 @@ public final class ShowColorListener implements DialogInterface.OnShowListener {
         // The text color is only applied while owner.dialog is set. The color comes from the
         // activity.
         if (owner.dialog != null) {
-            dialog.o.k.setTextColor(WeatherUtils.getSecondaryTextColor(activity));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(WeatherUtils.getSecondaryTextColor(activity));
         }
     }
 }

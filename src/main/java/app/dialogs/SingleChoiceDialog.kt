@@ -39,7 +39,7 @@ abstract class SingleChoiceDialog<T>(activity: FragmentActivity, screenName: Str
 
     fun showList(
         selectedItem: T,
-        doneCallback: (T) -> Unit,
+        doneCallback: (T) -> Any?,
         cancelCallback: Callback?,
         choiceListener: SingleChoiceAdapter.OnChoiceChangedListener?,
     ) {

@@ -6,7 +6,7 @@ import app.analytics.ButtonClickTracker
 import app.weather.ui.ValueListener
 import com.obralix.weather.R
 
-class TimeFormatListener(private val settingsFragment: UnitSettingDialog) : ValueListener {
+class TimeFormatListener(private val settingsFragment: UnitSettingsDialog) : ValueListener {
 
     override fun onValueSelected(value: String, textView: View) {
         // Any value other than the 24-hour label is logged as 12-hour.

@@ -28,7 +28,7 @@ class UiCallback(
                 val format = result as String
                 ButtonClickTracker.logButtonClick(AnalyticsEvent5.UNIT_SETTING_DATE_FORMAT_DONE)
                 val dialog = target as  UnitSettingsDialog
-                dialog.cachedDateFormat = format
+                dialog.cachedWindSpeed = format
                 // The preview formats the current time with the chosen pattern.
                 dialog.binding.dateFormatItem.setSelectionValue(
                     AndroidUtils.formatDate(
@@ -83,7 +83,7 @@ class UiCallback(
             }
             else -> {
                 // Address list update
-                val addresses = result as ArrayList<Address?>
+                val addresses = result as ArrayList<Address>
                 val manageLocationsFragment = target as ManageLocationsFragment
                 manageLocationsFragment.updateAddresses(addresses)
                 val binding = manageLocationsFragment.binding

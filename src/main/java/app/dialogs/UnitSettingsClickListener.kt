@@ -24,7 +24,7 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
             when (v?.id) {
                 // This button commits the choices. Stored values are read first, so each
                 // comparison is against the value before any write.
-                R.id.btnCancel -> {
+                R.id.tv_action -> {
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_DONE)
                     val eventSettings = mutableListOf<EventSettings>()
                     val isTemperatureFahrenheit = preferences.isTemperatureCelsius
@@ -110,10 +110,10 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                             }
                         }
                     }
-                    refreshViews()
+                    dismissDialog()
                 }
 
-                R.id.layoutWindSpeedUnit -> {
+                R.id.item_wind_speed -> {
                     // If context is null, the click is tracked but no picker opens.
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_WIND_SPEED)
                     context?.let { ctx ->
@@ -125,14 +125,14 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                         // a WindSpeed constant.
                         WindSpeedOptionsPicker(ctx).showList(
                             WindSpeed.valueOf(currentSetting),
-                            WindSpeedHandler(this, ctx),
+                            WindSpeedHandler(0, this, ctx),
                             WindSpeedDismissListener(),
                             WindSpeedUnitListener(this)
                         )
                     }
                 }
 
-                R.id.layoutVisibility -> {
+                R.id.item_visibility -> {
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_VISIBILITY)
                     context?.let { ctx ->
                         var currentSetting = cachedVisibility
@@ -143,13 +143,13 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                         // constant.
                         VisibilityUnitPicker(ctx).showList(
                             VisibilityUnit.valueOf(currentSetting),
-                            VisibilityHandler(this, ctx), VisibilityDismissListener(),
+                            SettingsResultHandler(0, this, ctx), VisibilityDismissListener(),
                             VisibilityUnitListener()
                         )
                     }
                 }
 
-                R.id.layoutPressure -> {
+                R.id.item_pressure -> {
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_PRESSURE)
                     context?.let { ctx ->
                         var currentSetting = cachedPressure
@@ -166,7 +166,7 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                     }
                 }
 
-                R.id.layoutPrecipitation -> {
+                R.id.item_precipitation -> {
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_PRECIPITATION)
                     context?.let { ctx ->
                         var currentSetting = cachedPrecipitation
@@ -177,14 +177,14 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                         // constant.
                         PrecipitationDialog(ctx).showList(
                             Precipitation.valueOf(currentSetting),
-                            PrecipitationHandler(this, ctx),
+                            MultiCallback(0, this, ctx),
                             PrecipitationDismissListener(),
                             PrecipitationUnitListener()
                         )
                     }
                 }
 
-                R.id.layoutDateFormat -> {
+                R.id.item_date_format -> {
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_DATE_FORMAT)
                     context?.let { ctx ->
                         var currentSetting = cachedWindSpeed
@@ -195,7 +195,7 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                         // here.
                         DateFormatListDialog(ctx).showList(
                             currentSetting,
-                            DateFormatHandler(this),
+                            UiCallback(this, 0),
                             DateFormatDismissListener(),
                             DateFormatListener()
                         )

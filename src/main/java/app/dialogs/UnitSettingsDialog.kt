@@ -24,7 +24,6 @@ import com.obralix.weather.data.models.Pressure
 import com.obralix.weather.data.models.VisibilityUnit
 import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.ui.custom.UnitSettingItemView
-import kotlin.jvm.functions.Function0
 
 class UnitSettingsDialog(
     activity: FragmentActivity
@@ -98,10 +97,10 @@ class UnitSettingsDialog(
     var cachedPressure = ""
     var cachedPrecipitation = ""
 
-    val clickListener = UnitSettingsClickListener(this, 0)
+    val clickListener = UnitSettingsClickListener(this)
 
     override val containerView: View
-        get() = binding.dialogContainer
+        get() = binding.contentLayout
 
     /**
      * Returns false and shows nothing when the activity is gone or inactive. Otherwise it shows
@@ -132,7 +131,7 @@ class UnitSettingsDialog(
         }
 
         val b = binding
-        d.setContentView(b.legacyBackgroundView)
+        d.setContentView(b.root)
 
         // Both toggle states are reloaded from preferences on every show.
         leftToggleState = this.preferences.isTemperatureCelsius()
@@ -145,13 +144,13 @@ class UnitSettingsDialog(
         val pressure = prefHelper.getPressureUnit()
         val precipitation = prefHelper.getPrecipitationUnit()
 
-        val humidityItem: UnitSettingItemView = b.tempUnitIndicator
+        val humidityItem: UnitSettingItemView = b.temperatureItem
         humidityItem.setToggleSelectBySide(leftToggleState)
 
         // The right toggle's stored value is inverted before display. A stored true therefore
         // selects the side opposite to the left toggle's true.
         val rightToggleSelected: Boolean = !rightToggleState
-        val visibilityItem: UnitSettingItemView = b.currentUnit
+        val visibilityItem: UnitSettingItemView = b.timeFormatItem
         visibilityItem.setToggleSelectBySide(rightToggleSelected)
 
         // ── Date format item ─────────────────────────────────────────────────
@@ -159,13 +158,13 @@ class UnitSettingsDialog(
         // The item shows the current time rendered in the chosen format, not the format pattern
         // itself.
         val dateValue = AndroidUtils.formatDate(nowMillis, dateFormat)
-        val temperatureItem: UnitSettingItemView = b.ruleName
+        val temperatureItem: UnitSettingItemView = b.dateFormatItem
         temperatureItem.setSelectionValue(dateValue)
 
         // Wind speed label
         val personData: WindSpeed = WindSpeed.valueOf(windSpeed)
         val windSpeedLabel = WeatherFormatter.getWindSpeedUnitLabel(activity, personData)
-        val precipitationItem: UnitSettingItemView = b.valueText
+        val precipitationItem: UnitSettingItemView = b.windSpeedItem
         precipitationItem.setSelectionValue(windSpeedLabel)
 
         // Visibility label
@@ -176,12 +175,12 @@ class UnitSettingsDialog(
             VisibilityUnit.Mph.toString() -> activity.getString(2131821488)
             else -> ""
         }
-        val visibilityText: UnitSettingItemView = b.inflater
+        val visibilityText: UnitSettingItemView = b.visibilityItem
         visibilityText.setSelectionValue(visibilityValue)
 
         // Pressure label
         val pressureLabel = WeatherFormatter.getPressureUnitLabel(activity, Pressure.valueOf(pressure))
-        val patchResult: UnitSettingItemView = b.tntTextView
+        val patchResult: UnitSettingItemView = b.pressureItem
         patchResult.setSelectionValue(pressureLabel)
 
         // Precipitation label
@@ -192,7 +191,7 @@ class UnitSettingsDialog(
             Precipitation.inch.toString() -> activity.getString(2131821480)
             else -> ""
         }
-        val precipitationItemView: UnitSettingItemView = b.precipitationUnitItem
+        val precipitationItemView: UnitSettingItemView = b.precipitationItem
         precipitationItemView.setSelectionValue(unitValue)
 
         // Only these two items get value-change listeners. The five selection items and
@@ -207,14 +206,14 @@ class UnitSettingsDialog(
         visibilityText.setOnClickListener(listener)
         patchResult.setOnClickListener(listener)
         precipitationItemView.setOnClickListener(listener)
-        binding.view.setOnClickListener(listener)
+        binding.footerText.setOnClickListener(listener)
 
-        applyWidth(binding.dialogContainer)
+        applyWidth(binding.contentLayout)
 
         val dismissListener = DismissCallbackListener(callback)
         // A configuration listener is added on every show. The dismiss handler wraps
         // dismissListener together with this popup.
-        this.activity?.addOnConfigurationChangedListener(ConfigListenerAdapter(configListener))
+        this.activity?.addOnConfigurationChangedListener(configListener)
         d.setOnDismissListener(ConfigListenerDismissHandler(this, dismissListener))
 
         d.show()
@@ -222,4 +221,10 @@ class UnitSettingsDialog(
         dialog = d
         return true
     }
+
+    /**
+     * The host activity, through which the unit pickers are opened.
+     */
+    val context: FragmentActivity?
+        get() = activity
 }

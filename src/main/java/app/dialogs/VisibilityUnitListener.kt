@@ -5,7 +5,7 @@ import app.analytics.ButtonClickTracker
 import app.selection.SingleChoiceAdapter
 
 class VisibilityUnitListener : SingleChoiceAdapter.OnChoiceChangedListener {
-    override fun onItemSelected(item: String) {
+    override fun onChoiceChanged(item: String) {
         // Matches exact lowercase strings. Unknown items are logged as km.
         ButtonClickTracker.logButtonClick(
             when (item) {

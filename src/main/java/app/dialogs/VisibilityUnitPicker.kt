@@ -3,7 +3,7 @@ package app.dialogs
 import androidx.fragment.app.FragmentActivity
 import com.obralix.weather.data.models.VisibilityUnit
 
-class VisibilityUnitPicker(activity: FragmentActivity) : ListDialog<VisibilityUnit>(activity) {
+class VisibilityUnitPicker(activity: FragmentActivity) : SingleChoiceDialog<VisibilityUnit>(activity) {
 
     /**
      * Labels and units are matched by index, so getList must return its labels in entries order.

@@ -21,7 +21,7 @@ class WeatherAlertAllowListener(
         }
         // activity may be null and is passed on as it is.
         AppPreferences.instance!!
-            .getPreferencesHelper(activity)
+            .getPreferencesHelper(activity!!)
             .putBoolean("pref_weather_alert_dialog_explain", false)
     }
 }

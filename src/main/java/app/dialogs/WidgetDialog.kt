@@ -16,7 +16,7 @@ class WidgetDialog(activity: FragmentActivity, screenName: String, showedTime: L
 
     private val binding: HomeWidgetBinding
 
-    override val view: View get() = binding.container
+    override val containerView: View get() = binding.container
 
     init {
         binding = HomeWidgetBinding.inflate(activity.layoutInflater)

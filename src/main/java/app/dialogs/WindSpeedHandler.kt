@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherFormatter
-import kotlin.jvm.functions.Function1
 import app.weather.daily.ChartHolder
 import app.weather.daily.ChartRefreshTask
 import com.obralix.weather.data.models.WindSpeed
@@ -21,7 +20,7 @@ class WindSpeedHandler(private val kind: Int, private val host: Any, private val
             0 -> {
                 val windSpeedUnit = v as WindSpeed
                 ButtonClickTracker.logButtonClick(AnalyticsEvent5.UNIT_SETTING_WIND_SPEED_DONE)
-                (host as UnitSettingDialog).cachedDateFormat = windSpeedUnit.toString()
+                (host as UnitSettingsDialog).cachedDateFormat = windSpeedUnit.toString()
                 host.binding.windSpeedItem.setSelectionValue(
                     WeatherFormatter.getWindSpeedUnitLabel(
                         extra as FragmentActivity,

@@ -7,7 +7,7 @@ import app.clicks.NotificationScheduler
 import app.events.SoundNotificationOption
 import app.home.pager.WeatherPageFragment
 import app.realtime.aqi.RealtimeNotificationScheduler
-import app.ui.weather.IconMapper
+import app.icons.IconMapper
 import navigation.LocationListFragment
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity

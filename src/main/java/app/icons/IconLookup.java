@@ -4,7 +4,7 @@ import lookup.LookupHolder;
 
 import java.util.Map;
 
-public final class IconLookup implements f8.l_2 {
+public final class IconLookup implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged function bodies runs
     public final int index;
 
@@ -20,11 +20,11 @@ public final class IconLookup implements f8.l_2 {
                 int iconCode = ((Integer) obj).intValue();
                 LookupHolder holder = MapLookupHelper.INSTANCE;
                 return MapLookupHelper.lookup((Map) IconSetFive.icons, iconCode);
-            // Any other index returns the element only when it is an o8.f0_2, otherwise null.
+            // Any other index returns the element only when it is an ExecutorCoroutineDispatcher, otherwise null.
             default:
-                W7.h_2.a_2 element = (W7.h_2.a_2) obj;
-                if (element instanceof o8.f0_2) {
-                    return (o8.f0_2) element;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj;
+                if (element instanceof kotlinx.coroutines.ExecutorCoroutineDispatcher) {
+                    return (kotlinx.coroutines.ExecutorCoroutineDispatcher) element;
                 }
                 return null;
         }

@@ -4,7 +4,7 @@ import java.util.Map;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import app.model.iditem.IdItem;
-import o8.A_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class IconOrTypeMapper implements Function1 {
    // Selects which of the two functions this instance performs.
@@ -17,7 +17,7 @@ public final class IconOrTypeMapper implements Function1 {
    @Override
    public final Object invoke(Object arg) {
       // Kind 0 unboxes arg as a key into ArrowIconMap.icons. Any other kind treats arg as a
-      // coroutine context element and returns it only if it is an A_2, otherwise null.
+      // coroutine context element and returns it only if it is a CoroutineDispatcher, otherwise null.
       switch(this.kind) {
          case 0:
             int value = (Integer) arg;
@@ -25,9 +25,9 @@ public final class IconOrTypeMapper implements Function1 {
             return MapLookupHelper.lookup((Map) ArrowIconMap.icons, value);
          default:
             CoroutineContext.Element element = (CoroutineContext.Element) arg;
-            A_2 contextElement;
-            if (element instanceof A_2) {
-               contextElement = (A_2) element;
+            CoroutineDispatcher contextElement;
+            if (element instanceof CoroutineDispatcher) {
+               contextElement = (CoroutineDispatcher) element;
             } else {
                contextElement = null;
             }

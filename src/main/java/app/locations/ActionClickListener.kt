@@ -57,7 +57,7 @@ class ActionClickListener(
             }
             else -> {
                 val holder = OBJECT as FamousCityAdapter.CityViewHolder
-                val idx = holder.c()
+                val idx = holder.adapterPosition
                 // Out-of-range indexes are dropped rather than throwing.
                 if (idx < 0) return
                 val adapter = INSTANCE as FamousCityAdapter

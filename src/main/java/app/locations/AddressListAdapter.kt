@@ -38,7 +38,7 @@ import com.weathertheme.theme.customview.themeview.ThemeIconImageView
  * other address uses the regular item row. Drag reordering arrives through
  * SwipeCallback.SwipeListener.
  */
-internal class AddressListAdapter(@JvmField val context: Context, @JvmField val callback: ManageLocationsFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+class AddressListAdapter(@JvmField val context: Context, @JvmField val callback: ManageLocationsFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     SwipeCallback.SwipeListener {
 
     /**
@@ -67,7 +67,13 @@ internal class AddressListAdapter(@JvmField val context: Context, @JvmField val 
     @JvmField var savedAddressId: Long = -1L
     @JvmField val preferences = PreferencesHelper(context)
 
-    internal open inner class AddressViewHolder<T : ViewBinding?>(itemView: T) :
+    /**
+     * Whether the list is in edit mode (drag handles, home and delete icons shown).
+     */
+    val isEditMode: Boolean
+        get() = editMode
+
+    internal open inner class AddressViewHolder<T : ViewBinding>(itemView: T) :
         BindingViewHolder<T>(itemView) {
 
         @SuppressLint("ClickableViewAccessibility", "NotifyDataSetChanged")
@@ -420,15 +426,15 @@ internal class AddressListAdapter(@JvmField val context: Context, @JvmField val 
      * The address is removed and then reinserted, so the entries in between shift by one. For
      * example, moving from 0 to 2 turns [A, B, C, D] into [B, C, A, D].
      */
-    public override fun onItemMove(
+    public override fun onItemMoved(
         source: RecyclerView.ViewHolder?,
         target: RecyclerView.ViewHolder?
     ) {
         ButtonClickTracker.logButtonClick(LocationEvent.MANAGE_LOCATION_CHANGE_ORDER)
 
         // Throws if either holder is null.
-        val from = source!!.b()
-        val to = target!!.b()
+        val from = source!!.adapterPosition
+        val to = target!!.adapterPosition
 
         val moved = addresses.removeAt(from)
         addresses.add(to, moved)
@@ -495,9 +501,9 @@ internal class AddressListAdapter(@JvmField val context: Context, @JvmField val 
         val weather = address.weatherEntity
         // Without weather data, only the temperature gets the "--" placeholder.
         if (weather != null) {
-            tvTime.text = DateFormats.formatDateTime(
+            tvTime.text = DateFormats.formatCurrentTime(
                 context = holder.itemView.context,
-                millis = weather.offsetMillis
+                offset = weather.offsetMillis
             )
             val currently: Currently? = weather.currently
             // With weather but no current conditions, only the time is updated.
@@ -508,7 +514,7 @@ internal class AddressListAdapter(@JvmField val context: Context, @JvmField val 
                 )
                 tvTemp.text = WeatherFormatter.formatTemperatureWithUnit(
                     context = holder.itemView.context,
-                    temperature = currently.temperature
+                    value = currently.temperature
                 )
                 ivWeather.setWeatherStatus(currently.icon)
             }

@@ -14,17 +14,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.clicks.SwipeCallback
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.dialogs.ManageLocationClickListener
 import app.dialogs.UiCallback
-import app.dialogs.UnitSettingsClickListener
+import app.dialogs.ManageLocationsClickListener
 import app.home.HomeListChangeConsumer
 import app.home.pager.ClickAction
 import app.home.pager.RefreshAction
 import app.prefs.AppPreferences
 import app.realtime.aqi.RealtimeNotificationScheduler
 import app.realtime.aqi.RealtimeNotifier
-import app.support2.FragmentResultSupport
+import androidx.fragment.app.setFragmentResult
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.ManageLocationItemBinding
 import app.weather.warning.WarningScheduler
@@ -40,7 +40,7 @@ class ManageLocationsFragment : BaseScreenFragment() {
     var viewModel: LocationsViewModel? = null
     lateinit var preferencesHelper: PreferencesHelper
     var locationAdapter: AddressListAdapter? = null
-    var progressDialog: Dialog2? = null
+    var progressDialog: MaterialDialog? = null
     val resultBundle = Bundle(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class ManageLocationsFragment : BaseScreenFragment() {
         super.onDestroyView()
         // The result is posted every time the view is destroyed, even if resultBundle is still
         // empty.
-        FragmentResultSupport.setFragmentResult(this, "manage_locations_result", resultBundle)
+        setFragmentResult("manage_locations_result", resultBundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,12 +118,12 @@ class ManageLocationsFragment : BaseScreenFragment() {
             swipeRefreshLayout.isEnabled = false
             swipeRefreshLayout.setOnRefreshListener(RefreshAction(this@ManageLocationsFragment, 1))
             buttonAddLocation.setOnClickListener(ClickAction(this@ManageLocationsFragment, 1))
-            toolbar.setNavigationOnClickListener(UnitSettingsClickListener(this@ManageLocationsFragment, 1))
+            toolbar.setNavigationOnClickListener(ManageLocationsClickListener(this@ManageLocationsFragment))
             btnSave.setOnClickListener(ManageLocationClickListener(1, this@ManageLocationsFragment, this))
         }
 
         locationAdapter = AddressListAdapter(hostContext, this)
-        locationAdapter!!.currentLocationStateChangeCallback = MyLocationToggleListener(this)
+        locationAdapter!!.listener = MyLocationToggleListener(this)
 
         // Adding Touch Helper
         val swipeController = SwipeCallback(locationAdapter!!)
@@ -137,10 +137,10 @@ class ManageLocationsFragment : BaseScreenFragment() {
         viewModel?.apply {
             addressListLiveData.run { observe(viewLifecycleOwner) { updateAddresses(it) } }
             deleteStateLiveData.run {
-                observe(viewLifecycleOwner, Observer(HomeListChangeConsumer(this@ManageLocationsFragment, 1)))
+                observe(viewLifecycleOwner, Observer(HomeListChangeConsumer(this@ManageLocationsFragment, 1)::invoke))
             }
             weatherAddressesLiveData.run {
-                observe(viewLifecycleOwner, Observer(UiCallback(this@ManageLocationsFragment, 2)))
+                observe(viewLifecycleOwner, Observer(UiCallback(this@ManageLocationsFragment, 2)::invoke))
             }
             loadAddresses()
         }
@@ -156,7 +156,7 @@ class ManageLocationsFragment : BaseScreenFragment() {
             // A positive savedAddressId is kept; only an unset one takes the stored current
             // address id.
             if (it.savedAddressId <= 0) it.currentAddressId = currentAddressId
-            val priorities = it.positionById
+            val priorities = it.order
             // The first load seeds positionById from each address's priority. Later loads put
             // those stored priorities back, so an order set in the adapter survives reloads.
             if (priorities.isEmpty()) {
@@ -227,5 +227,34 @@ class ManageLocationsFragment : BaseScreenFragment() {
             }
             RealtimeNotifier.update(hostContext, address, homeAddressId)
         }
+    }
+
+    /**
+     * Back leaves the screen: the press is tracked before the fragment is removed.
+     */
+    private fun onBeforeRemove(fragment: BaseScreenFragment) {
+        fragment.trackButtonClick("back", "")
+    }
+
+    /**
+     * Stores what edit mode changed, once it is left with Save: the list order as each address's
+     * priority, and the address picked with the home icon as the current address. Runs on the IO
+     * dispatcher.
+     */
+    fun clearLocations() {
+        val adapter = locationAdapter ?: return
+        val addressDao = viewModel?.database?.daoSession?.addressDao ?: return
+        val addresses = ArrayList(adapter.addresses)
+        for ((index, address) in addresses.withIndex()) {
+            if (address.priority != index + 1) {
+                address.priority = index + 1
+                addressDao.update(address)
+            }
+        }
+        val homeAddress = addresses.firstOrNull { it.id == adapter.currentAddressId }
+        if (homeAddress != null && homeAddress.id != preferencesHelper.getCurrentAddressId()) {
+            setLocationEnabled(homeAddress, true)
+        }
+        resultBundle.putBoolean("address_list_changed", true)
     }
 }

@@ -34,7 +34,7 @@ class OptionClickListener(
             else -> {
                 val holder = DATA as RadarLayerAdapter.LayerViewHolder
                 val adapter = HOST as RadarLayerAdapter
-                adapter.selectedPosition = holder.c()
+                adapter.selectedPosition = holder.adapterPosition
                 adapter.notifyDataSetChanged()
                 // The callback runs after the redraw and receives the new selected position.
                 adapter.onLayerClick?.invoke(adapter.selectedPosition)

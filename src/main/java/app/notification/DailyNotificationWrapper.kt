@@ -15,7 +15,7 @@ import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
 import app.clicks.PermissionHelper
 import app.clicks.WeatherUtils
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.language.LanguageHelper
 import app.news.RemoteConfigManager
 import app.news.TextToSpeechHelper

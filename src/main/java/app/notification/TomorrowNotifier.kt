@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
 import app.clicks.WeatherUtils
-import app.icon.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.notification2.TomorrowNotification
 import app.prefs.AppPreferences
 import android.app.PendingIntent

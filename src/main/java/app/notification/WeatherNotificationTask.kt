@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.clicks.DateFormats
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.news.LastShowPhoneCallStore
 import app.prefs.AppPreferences
 import app.toasts.AppLogger

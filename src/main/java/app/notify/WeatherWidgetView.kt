@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import app.analytics.toUnderlined
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.language.LanguageHelper
 import app.realtime.aqi.NotificationType
 import app.realtime.aqi.RealtimeMessage

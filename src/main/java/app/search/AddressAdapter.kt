@@ -44,9 +44,9 @@ class AddressAdapter(val fragment: SearchFragment) : RecyclerView.Adapter<Recycl
 
         override fun bind(position: Int) {
             val address = addresses[position]
-            binding.labelText.text = address.formatted_address
+            binding.titleText.text = address.formatted_address
             // Re-set on each bind, so a recycled row reports its current address.
-            binding.labelText.setOnClickListener(ActionClickListener(1, this@AddressAdapter, address))
+            binding.titleText.setOnClickListener(ActionClickListener(1, this@AddressAdapter, address))
         }
     }
 }

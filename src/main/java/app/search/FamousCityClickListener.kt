@@ -18,7 +18,7 @@ class FamousCityClickListener(val fragment: SearchFragment) : (FamousCity) -> Un
             // elapsedRealtime is monotonic, so clock changes cannot break the interval check.
             WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
             // A null addLocationTask counts as not showing.
-            if (fragment.addLocationTask?.isShowing != true) {
+            if (fragment.addLocationTask?.isShowing() != true) {
                 val eventName = SearchEvent.SEARCH_LOCATION_SUGGESTION
                 fragment.trackButtonClick("itemPopularLocation", "")
                 // An already selected city is not saved again; the screen finishes with its id.
@@ -30,7 +30,7 @@ class FamousCityClickListener(val fragment: SearchFragment) : (FamousCity) -> Un
                     val callback = DailyAddressHandler(fragment, 1)
                     // Runs in viewModelScope, so the save is cancelled with the view model, not
                     // the fragment.
-                    viewModel.viewModelScope.launch(viewModel.ioDispatcher, block = SaveFamousCityCoroutine(viewModel, famousCity, callback))
+                    viewModel.viewModelScope.launch(viewModel.ioDispatcher) { viewModel.saveFamousCityCoroutine(famousCity, callback) }
                 }
             }
         }

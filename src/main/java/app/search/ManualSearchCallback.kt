@@ -11,7 +11,7 @@ class ManualSearchCallback(val fragment: SearchFragment,
                       val address: Address) : () -> Unit {
     override fun invoke() {
         // launch returns at once, so the event below is logged before the location is added.
-        fragment.lifecycleScope.launch(block = AddLocationCoroutine(fragment, address))
+        fragment.lifecycleScope.launch { fragment.AddLocationCoroutine(address) }
         if (fragment.isFromWelcomeScreen) {
             // Logged only from the welcome screen, marked popular when applicable.
             var param = "added"

@@ -25,8 +25,8 @@ import app.analytics.toUnderlined
 import app.analytics2.AnalyticsHelper
 import app.feature.MultiCallbackAdapter
 import app.reminders.AddressListCallback
-import app.results.ActionClickListener2
-import app.support2.setFragmentResult
+import app.clicks.ActionHandler as ActionClickListener2
+import androidx.fragment.app.setFragmentResult
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.ChartBinding
 import app.ui.chart.ActionHandler
@@ -43,10 +43,10 @@ import ads.AdManager2
 
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.google.firebase.messaging.q_2
 import com.obralix.firebase_events.models.OnboardingStepEv
 import com.obralix.weather.R
 import com.obralix.weathersdk.models.Address
+import com.obralix.weathersdk.models.search.AddressComponent
 
 import kotlinx.coroutines.delay
 
@@ -76,7 +76,7 @@ class SearchFragment : BaseScreenFragment() {
   var hasAddressSelected = false
 
   val viewModel: SearchViewModel by viewModels {
-        ContextProviderFactory(this)
+        ContextProviderFactory(this).invoke()
     }
 
   /**
@@ -150,7 +150,7 @@ class SearchFragment : BaseScreenFragment() {
 
         binding?.let { b ->
             // Setup search edit text
-            b.etSearch.let { searchEditText ->
+            b.searchInput.let { searchEditText ->
                 searchEditText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -202,7 +202,7 @@ class SearchFragment : BaseScreenFragment() {
                 searchEditText.setOnEditorActionListener(EditorActionHandler(this, b))
                 searchEditText.setOnTouchListener(SearchTouchListener(this))
 
-                searchEditText.postDelayed(q_2(1, this, b), 300L)
+                searchEditText.postDelayed(FocusSearchTask(this, b), 300L)
             }
 
             val settingsClickListener = SettingsClickListener(1, this, b)
@@ -245,11 +245,11 @@ class SearchFragment : BaseScreenFragment() {
                 )
             }
 
-        viewModel.searchQuery.observe(viewLifecycleOwner, Observer(ActionHandler(this, 5)))
-        viewModel.searchResults.observe(viewLifecycleOwner, Observer(ActionClickListener2(this, 2)))
-        viewModel.famousCities.observe(viewLifecycleOwner, Observer(AddressListCallback(this, 1)))
+        viewModel.searchQuery.observe(viewLifecycleOwner, Observer(ActionHandler(this, 5)::invoke))
+        viewModel.searchResults.observe(viewLifecycleOwner, Observer(ActionClickListener2(this, 2)::invoke))
+        viewModel.famousCities.observe(viewLifecycleOwner, Observer(AddressListCallback(this, 1)::invoke))
 
-        locationAdapter?.itemListener = FamousCityListener(this)
+        locationAdapter?.clickListener = FamousCityClickListener(this)
 
         val args2 = arguments
             val isFromWelcome = (args2 != null && args2.getBoolean(EXTRA_FROM_WELCOME_SCREEN, false))
@@ -265,14 +265,14 @@ class SearchFragment : BaseScreenFragment() {
   fun search(text: String) {
         searchQuery = text
         val query = text.trim()
-        viewModel.currentQuery = query
+        viewModel.lastSearchText = query
         val isEmpty = TextUtils.isEmpty(query)
         if (isEmpty) {
-            viewModel.searchResults.value = Triple(query, ArrayList<Address>(), SearchMode.ONLINE)
+            viewModel.searchResults.value = Triple(query, ArrayList<AddressComponent>(), SearchMode.ONLINE)
             viewModel.searchQuery.value = Pair(2, query)
         } else {
             viewModel.searchQuery.value = Pair(0, query)
-            viewModel.searchRequests.submit(query)
+            viewModel.searchHelper.search(query)
         }
     }
 
@@ -337,7 +337,7 @@ class SearchFragment : BaseScreenFragment() {
   /**
    * The detail fragment is kept in addLocationTask and registered for network status changes.
    */
-  fun showConfirmAddLocationDialog(address: Address, isFromSuggestion: Boolean) {
+  fun showAddLocationDialog(address: Address, isFromSuggestion: Boolean) {
         val context = requireActivity()
         val fragment = WeatherDetailFragment(context, address, getScreenName(), visibleDuration).apply {
                 addLocationTask = this
@@ -348,14 +348,14 @@ class SearchFragment : BaseScreenFragment() {
         Dialog(context).apply {
                 // Non-cancelable, so back presses and outside taps do not dismiss it.
                 setCancelable(false)
-                makeFullScreen(this)
+                makeFullScreen()
                 fragment.setupDialog(this)
                 fragment.dialog = this
             }
 
         // When the activity is not active, the dialog is built but never shown.
-        if (isActivityActive(context)) {
-            BaseDialog.showDialog(fragment)
+        if (context.isActivityActive()) {
+            fragment.showDialog()
             fragment.show()
         }
     }

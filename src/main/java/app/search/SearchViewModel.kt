@@ -1,13 +1,14 @@
 package app.search
 
-import actions.FunctionConsumer
-import actions.IndexedAction
-import adapters.ConsumerAdapter
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
+import app.util.MultiActionCallback
 import app.weather.ui.BaseViewModel
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.FamousCity
 import com.obralix.weathersdk.models.FamousCityDao
@@ -40,16 +41,16 @@ class SearchViewModel(context: Context) : BaseViewModel(), GeocodeCallback {
     val debounceScheduler: Scheduler = Schedulers.computation()
     ObjectHelper.requireNonNull(unit, "unit is null")
     ObjectHelper.requireNonNull(debounceScheduler, "scheduler is null")
-    val debounced = C7.b_2<String>(searchSubject, unit, debounceScheduler)
+    val debounced = searchSubject.debounce(300L, unit, debounceScheduler)
     val subscribeScheduler: Scheduler = Schedulers.io()
     ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
-    val subscribed = C7.g_2<String>(debounced, subscribeScheduler)
+    val subscribed = debounced.subscribeOn(subscribeScheduler)
     val bufferSize = Flowable.bufferSize()
     ObjectHelper.verifyPositive(bufferSize, "bufferSize")
-    val observed: Flowable<String> = C7.e_2<String>(subscribed, AndroidSchedulers.mainThread(), bufferSize)
+    val observed: Flowable<String> = subscribed.observeOn(AndroidSchedulers.mainThread(), false, bufferSize)
     val observer = LambdaSubscriber<String>(
-        ConsumerAdapter(IndexedAction(this, 2), 3),
-        FunctionConsumer(SearchErrorHandler(), 3))
+        Consumer { text -> MultiActionCallback(this, 2).invoke(text) },
+        Consumer { error -> ErrorLogger().invoke(error) }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
     observed.subscribe(observer)
     disposables.add(observer)
   }

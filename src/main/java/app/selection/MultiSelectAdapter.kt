@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.analytics.ViewUtils
 import app.ui.base.BindingViewHolder
-import app.ui.binding.ItemPanelBinding
+import app.ui.binding.CheckItemBinding
 
 /**
  * Checkbox list adapter that tracks the current selection and, compared with the selection given
@@ -48,11 +48,11 @@ class MultiSelectAdapter<T : Any>(stringList: List<String>, selectedItems: Array
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ItemPanelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CheckItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CheckItemViewHolder(binding)
     }
 
-    inner class CheckItemViewHolder(binding: ItemPanelBinding) : BindingViewHolder<ItemPanelBinding>(binding) {
+    inner class CheckItemViewHolder(binding: CheckItemBinding) : BindingViewHolder<CheckItemBinding>(binding) {
 
         @SuppressLint("NotifyDataSetChanged")
         override fun bind(position: Int) {

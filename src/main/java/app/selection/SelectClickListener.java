@@ -25,6 +25,6 @@ public final class SelectClickListener implements View.OnClickListener {
         if (listener != null) {
             listener.onChoiceChanged(tag);
         }
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 }

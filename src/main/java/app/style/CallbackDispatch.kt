@@ -10,11 +10,11 @@ import app.debug.NavMenuFragment
 import app.icons.MapLookupHelper
 import app.model.iditem.IdItem
 import app.model.iditem.IdProvider
-import app.theme.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.themepreview.ThemePreviewFragment
 import app.toasts.AppLogger
 import app.tracking.InfoClickListener
-import app.ui.binding.BackgroundBinding
+import app.databinding.FragmentHomeBinding
 import com.obralix.weather.services.WidgetsControllerService
 import com.obralix.weather.ui.main.MainActivity
 import kotlin.Exception
@@ -63,7 +63,7 @@ class CallbackDispatch(
             }
             1 -> {
                 val weatherCode = arg as Int
-                val blurImage = (owner as BackgroundBinding).ivBackground
+                val blurImage = (owner as FragmentHomeBinding).themeBackground
 
                 // Blur is toggled here only when isBlurSupported() returns false.
                 if (!WeatherIconMapper.isBlurSupported()) {

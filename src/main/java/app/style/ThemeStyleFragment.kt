@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.events.DialogEvent
-import app.theme.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.ui.base.BaseFragment
 import app.work.store.StyleFragmentBinding
 import com.blankj.utilcode.util.ScreenUtils

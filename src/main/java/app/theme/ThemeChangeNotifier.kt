@@ -19,4 +19,14 @@ object ThemeChangeNotifier {
     fun unregister(subscriber: ThemeChangeSubscriber) {
         subscribers.remove(subscriber)
     }
+
+    /**
+     * Asks every registered subscriber to redraw its items in the current theme.
+     */
+    @JvmStatic
+    fun notifySubscribers() {
+        for (subscriber in subscribers) {
+            subscriber.refreshAdapter()
+        }
+    }
 }

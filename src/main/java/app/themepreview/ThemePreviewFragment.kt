@@ -13,13 +13,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.b_2
+import androidx.viewpager2.widget.CompositePageTransformer
 import app.clicks.WeatherUtils
 import app.databinding.FragmentThemePreviewBinding
 import app.events.DialogEvent
 import app.style.SerializableUtils
 import app.style.StyleFragment
-import app.theme.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.ui.base.BaseScreenFragment
 import app.widget2.WidgetUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -79,8 +79,8 @@ class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
                 }
             }
             (it.tvApply as AppCompatTextView).setOnClickListener(this)
-            val pagerCallback = object : ViewPager2.e_2() {
-                override fun c(position: Int) {
+            val pagerCallback = object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     getCurrentPreviewFragment()?.refreshPreview()
                     if (firstPageSelected) {
                         trackButtonClick("swipe", "")
@@ -89,7 +89,7 @@ class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
                     }
                 }
 
-                override fun b(position: Float, positionOffset: Int, positionOffsetPixels: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
             }
             val viewPager = it.viewPager as ViewPager2
@@ -97,7 +97,7 @@ class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
             // Three pages on each side stay attached, so their fragments exist in
             // fragmentsByPosition.
             viewPager.offscreenPageLimit = 3
-            viewPager.setPageTransformer(b_2())
+            viewPager.setPageTransformer(CompositePageTransformer())
             (viewPager.getChildAt(0) as RecyclerView).setPadding(100, 0, 100, 0)
             (viewPager.getChildAt(0) as RecyclerView).clipToPadding = false
             viewPager.adapter = pagerAdapter
@@ -118,7 +118,7 @@ class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
             val applyButton = it.tvApply as AppCompatTextView
             // Only the current theme gets the disabled style. The else branch sets just the
             // background.
-            if (backgroundThemeId == WeatherIconMapper.currentTheme.getId()) {
+            if (backgroundThemeId == WeatherIconMapper.defaultId.getId()) {
                 applyButton.setText(getString(2131821255))
                 applyButton.setBackgroundResource(2131230954)
                 applyButton.setEnabled(false)

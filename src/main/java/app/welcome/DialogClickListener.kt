@@ -18,7 +18,7 @@ import dialogs.AllowButtonListener
 import app.dialogs.LocationPermissionExplainView
 import dialogs.ManualButtonListener
 import app.events.AnalyticsScreen
-import home.HomeFragment
+import app.home.HomeFragment
 import app.selection.ToggleSelectionListener
 import menu.AirQualityClickListener
 import app.analytics.ButtonClickTracker

@@ -60,7 +60,7 @@ suspend fun WelcomeFragment.finishWelcomeScreen(startDetectLocation: Boolean, fr
             }
             AppPreferences.instance!!.preferencesHelper?.putBoolean("pref_must_request_notification_permission", false)
         }
-        if (welcomeViewModel != null) {
+        if (viewModel != null) {
             WelcomeViewModel.onWelcomeFinished()
         }
     }

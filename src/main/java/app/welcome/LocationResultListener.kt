@@ -26,8 +26,8 @@ class LocationResultListener(
                 }
                 // Cancels any running permission job so only one finish runs; it finishes as a
                 // manual search with no location detection.
-                fragment.checkAndRequestLocationPermission?.cancel()
-                fragment.checkAndRequestLocationPermission = fragment.lifecycleScope.launch { fragment.finishWelcomeScreen(false, true) }
+                fragment.loadJob?.cancel()
+                fragment.loadJob = fragment.lifecycleScope.launch { fragment.finishWelcomeScreen(false, true) }
             }
         }
     }

@@ -17,7 +17,7 @@ class ManualSearchTask(val fragment: WelcomeFragment) : Runnable {
             // has_seen_tutorial property.
             fragment.screenName = fragment.screenName + ",manualSearch"
             (fragment.activity as MainActivity).showFragment(
-                SearchFragment.newInstance(isFromFirstOpenApp = true, transparentNavBar = true),
+                SearchFragment.Factory(fromWelcomeScreen = true),
                 null
             )
             fragment.onManualSearchStarted()

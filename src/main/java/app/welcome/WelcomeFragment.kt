@@ -16,6 +16,7 @@ import app.analytics.StringExtensions
 import app.analytics2.AnalyticsHelper
 import app.clicks.PermissionHelper
 import app.prefs.AppPreferences
+import app.search.SearchFragment
 import app.toasts.AndroidUtils
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.WelcomeBinding
@@ -33,9 +34,9 @@ import kotlinx.coroutines.launch
  */
 class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListener {
 
-    private var viewModel: WelcomeViewModel? = null
+    var viewModel: WelcomeViewModel? = null
     private var binding: WelcomeBinding? = null
-    private var screenName = "welcome"
+    internal var screenName = "welcome"
 
     /**
      * Only one detection step runs at a time. Each start cancels the previous job, and
@@ -61,7 +62,7 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
         loadJob?.cancel()
         // Pairs with the add in onViewCreated, so the shared callback list never holds a fragment
         // whose view is gone.
-        PermissionHelper.callbacks.remove(this)
+        PermissionHelper.listeners.remove(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +70,7 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
 
         viewModel?.init()
 
-        PermissionHelper.callbacks.add(this)
+        PermissionHelper.listeners.add(this)
 
         // Flag that the notification permission has to be requested
         activity?.let { a ->
@@ -100,8 +101,8 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
             b.textView.apply {
                 text = StringExtensions.toUnderlined(getString(R.string.welcome_choose_city))
                 setOnClickListener {
-                    val fragment = SearchLocationFragment()
-                    fragment.show(parentFragmentManager, SearchLocationFragment::class.java.simpleName)
+                    val fragment = SearchFragment.Factory(fromWelcomeScreen = true)
+                    openFragment(fragment)
                 }
             }
 
@@ -110,7 +111,7 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
             }
 
             b.secondButton.setOnClickListener {
-                PermissionHelper.requestLocationPermission(this)
+                PermissionHelper.requestLocationPermission(requireActivity(), null)
             }
         }
 
@@ -124,11 +125,12 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
         // A chosen search address turns current-location use off and activates that address
         // instead.
         supportFragmentManager?.setFragmentResultListener("search_location_result", viewLifecycleOwner) { key: String, bundle: Bundle ->
-            val addressExtra = bundle.getSerializable(SearchLocationFragment.EXTRA_SELECTED_ADDRESS) as Address
+            val addressId = bundle.getLong("address_id")
             viewModel?.let {
                 it.preferencesHelper.isCurrentLocationEnabled = false
-                it.addressRepository.activateAddress(addressExtra.id, true, true)
+                it.addressRepository.activateAddress(addressId, true, true)
             }
+            LocationResultListener(this).onFragmentResult(key, bundle)
         }
     }
 
@@ -168,6 +170,10 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
                         LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent)
                     }
                 }
+                // Asked once current location was chosen: the welcome screen closes whatever the
+                // answer, and detection goes on from the home screen.
+                loadJob?.cancel()
+                loadJob = lifecycleScope.launch { finishWelcomeScreen(true, false) }
             }
             else -> {}
         }
@@ -191,7 +197,9 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
             loadJob?.cancel()
             loadJob = lifecycleScope.launch {
                 if (PermissionHelper.hasNotificationPermission(activity).not()) {
-                    PermissionHelper.requestNotificationPermission(this@WelcomeFragment)
+                    PermissionHelper.requestNotificationPermission(activity, 104)
+                } else {
+                    finishWelcomeScreen(true, false)
                 }
             }
         } else {
@@ -224,5 +232,13 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
 
     override fun getScreenName(): String {
         return "welcome"
+    }
+
+    /**
+     * The manual search opened from the welcome screen is tracked as its sub-screen until its
+     * result comes back (LocationResultListener clears it).
+     */
+    fun onManualSearchStarted() {
+        getTracker().setSubScreen("manualSearch")
     }
 }

@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.events.DialogEvent
 import app.news.RemoteConfigManager
 import app.prefs.AppPreferences
-import app.theme.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.toasts.AppLogger
 import app.weather.ui.BaseViewModel
 import app.weather.WeatherManager
@@ -53,7 +53,7 @@ class WelcomeViewModel(
         locationDetector.detachCallback()
     }
 
-    override fun onDetectLocationSuccess(addressId: Long) {
+    override fun onElapsed(addressId: Long) {
         viewModelScope.launch(ioDispatcher) {
             val address = addressId.let { addressRepository.getAddressById(it) }
 
@@ -164,7 +164,7 @@ class WelcomeViewModel(
             // widgets are redrawn.
             EventBus.getDefault().post(DialogEvent.APPLY_BACKGROUND_THEME)
 
-            BaseApplication.getInstance()?.let {
+            BaseApplication.instance?.let {
                 WidgetUtils.refreshAllWidgets(it)
             }
         }
@@ -173,7 +173,7 @@ class WelcomeViewModel(
     companion object {
         @JvmStatic
         fun refreshNotificationState() {
-            BaseApplication.getInstance()?.let { ctx ->
+            BaseApplication.instance?.let { ctx ->
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }
@@ -185,6 +185,15 @@ class WelcomeViewModel(
                 }
                 WidgetUtils.refreshAllWidgets(ctx)
             }
+        }
+
+        /**
+         * Called once the welcome screen has closed: the ongoing notification and the widgets are
+         * brought in line with the settings chosen there.
+         */
+        @JvmStatic
+        fun onWelcomeFinished() {
+            refreshNotificationState()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
 import icons.WeatherIconMapper
 import app.language.LanguageHelper
-import mapping.IconMapper
+import app.icons.IconMapper
 import app.notification2.TomorrowNotification
 import base.WidgetHost
 import numbers.TemperatureConverter

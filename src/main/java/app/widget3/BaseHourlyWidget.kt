@@ -9,7 +9,7 @@ import app.analytics.ButtonClickTracker
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 import app.events.WidgetType2
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.prefs.AppPreferences
 import app.widget2.WidgetUtils
 import com.obralix.weather.R

@@ -27,7 +27,7 @@ import app.icons.IconMapper
 import app.prefs.AppPreferences
 import app.text.StringUtils
 import app.weather.WeatherStates
-import app.weathericons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.widget2.WidgetHelper
 import app.widget2.WidgetUtils
 import com.obralix.weather.R

@@ -11,7 +11,7 @@ import app.ui.base.BindingViewHolder
 import app.ui.binding.DailyFooterBinding
 import app.ui.binding.ItemHourBinding
 import numbers.TemperatureConverter
-import app.weather.icon.WeatherIconMapper
+import icons.WeatherIconMapper
 import com.obralix.weather.R
 import com.obralix.weather.ui.hourly.sub_view.HourlyView
 import com.obralix.weathersdk.models.weather.DataHour

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.ButtonClickTracker
 import app.events.DialogEvent
 import app.icontheme.IconThemeNotifier
-import app.icontheme.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.icontheme.model.CachedIconTheme
 import app.icontheme.model.IconTheme
 import app.notification.style.NotificationLayoutFragment
@@ -16,7 +16,7 @@ import app.clicks.WeatherUtils
 import app.widget2.WidgetUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.ui.notification.TomorrowNotificationFullScreenActivity
-import com.obralix.weather.ui.style.StyleFragment
+import app.style.StyleFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -61,7 +61,7 @@ class ActionClickListener2(
                         }"
                     }
 
-                    fragment.clickAction(fragmentTag, "")
+                    fragment.trackButtonClick(fragmentTag, "")
 
                     // apply theme here
                     val realApplyId = fragment.iconThemeId
@@ -123,7 +123,7 @@ class ActionClickListener2(
             else -> {
                 // Any actionType other than 0, 1 or 2 is handled as a back press.
                 val fragment = target as NotificationLayoutFragment
-                fragment.clickAction("back", "")
+                fragment.trackButtonClick("back", "")
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }

@@ -21,7 +21,7 @@ class IconSetAdapter : RecyclerView.Adapter<IconSetAdapter.IconViewHolder>() {
 
     override fun onBindViewHolder(holder: IconViewHolder, position: Int) {
         if (iconIds.isNotEmpty()) {
-            holder.itemBinding.iconView.setImageResource(iconIds[position])
+            holder.itemBinding.imageView.setImageResource(iconIds[position])
         }
     }
 

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.icons.MapLookupHelper
-import app.icontheme.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.FragmentStyleBinding
 import com.obralix.weather.R
-import com.obralix.weather.ui.style.StyleArguments
-import com.obralix.weather.ui.style.StyleFragment
+import app.style.SerializableUtils
+import app.style.StyleFragment
 
 /**
  * Shows the icons of one icon set and lets the user apply it.
@@ -70,7 +70,7 @@ class IconSetPreviewFragment : BaseScreenFragment() {
             // From API 33 the value is read through StyleArguments, and older versions use
             // getSerializable.
             fromScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                StyleArguments.getFromScreen(requireArguments())!! as StyleFragment.FromScreen
+                SerializableUtils.getFromScreen(requireArguments())!! as StyleFragment.FromScreen
             } else {
                 requireArguments().getSerializable("FROM_SCREEN") as StyleFragment.FromScreen
             }

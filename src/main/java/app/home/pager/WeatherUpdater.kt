@@ -7,7 +7,7 @@ import app.analytics.ViewUtils
 import app.ui.base.BaseFragment
 import app.clicks.DateFormats
 import app.hourly2.HourlyFragment
-import app.weather.icon.IconMapper
+import app.icons.IconMapper
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
 import kotlinx.coroutines.delay

@@ -5,8 +5,8 @@ package app.model.iditem
  */
 class IdItem(
     val itemId: Int,
-    val columnIndex: Int,
-    val rowIndex: Int,
+    val resName: Int,
+    val resImage: Int,
     val getter: (Int) -> Int
 ) : IdProvider {
     override fun getId(): Int = itemId

@@ -26,13 +26,13 @@ public final class UnitSettingsBinding implements ViewBinding {
     public final UnitSettingItemView temperatureItem;
 
     @NonNull
-    public final UnitSettingItemView speedItem;
+    public final UnitSettingItemView dateFormatItem;
 
     @NonNull
     public final UnitSettingItemView pressureItem;
 
     @NonNull
-    public final UnitSettingItemView humidityItem;
+    public final UnitSettingItemView timeFormatItem;
 
     @NonNull
     public final UnitSettingItemView visibilityItem;
@@ -41,21 +41,21 @@ public final class UnitSettingsBinding implements ViewBinding {
     public final UnitSettingItemView precipitationItem;
 
     @NonNull
-    public final UnitSettingItemView dewPointItem;
+    public final UnitSettingItemView windSpeedItem;
 
     @NonNull
     public final TextView footerText;
 
-    public UnitSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull UnitSettingItemView temperatureItem, @NonNull UnitSettingItemView speedItem, @NonNull UnitSettingItemView pressureItem, @NonNull UnitSettingItemView humidityItem, @NonNull UnitSettingItemView visibilityItem, @NonNull UnitSettingItemView precipitationItem, @NonNull UnitSettingItemView dewPointItem, @NonNull TextView footerText) {
+    public UnitSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull UnitSettingItemView dateFormatItem, @NonNull UnitSettingItemView precipitationItem, @NonNull UnitSettingItemView pressureItem, @NonNull UnitSettingItemView temperatureItem, @NonNull UnitSettingItemView timeFormatItem, @NonNull UnitSettingItemView visibilityItem, @NonNull UnitSettingItemView windSpeedItem, @NonNull TextView footerText) {
         this.root = rootView;
         this.contentLayout = contentLayout;
         this.temperatureItem = temperatureItem;
-        this.speedItem = speedItem;
+        this.dateFormatItem = dateFormatItem;
         this.pressureItem = pressureItem;
-        this.humidityItem = humidityItem;
+        this.timeFormatItem = timeFormatItem;
         this.visibilityItem = visibilityItem;
         this.precipitationItem = precipitationItem;
-        this.dewPointItem = dewPointItem;
+        this.windSpeedItem = windSpeedItem;
         this.footerText = footerText;
     }
 

@@ -12,10 +12,10 @@ import androidx.viewpager.widget.PagerAdapter
 import app.clicks.BackgroundTransformation
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
-import app.icon.IconMapper
+import app.icons.IconMapper
 import app.prefs.AppPreferences
 import numbers.TemperatureConverter
-import app.weathericon.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.widget2.WidgetUtils
 import com.bumptech.glide.Glide
 import com.gartevia.weatherforecast3.ui.widgets.WidgetProvider_4x1

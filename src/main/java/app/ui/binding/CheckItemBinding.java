@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obralix.weather.R;
+
+/**
+ * Binding for settings_check_item: one choice of a multi-choice list (MultiSelectAdapter).
+ */
+public final class CheckItemBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout root;
+    @NonNull
+    public final LinearLayout itemLayout;
+    @NonNull
+    public final CheckBox checkBox;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final View viewDivider;
+
+    public CheckItemBinding(@NonNull LinearLayout root, @NonNull LinearLayout itemLayout, @NonNull CheckBox checkBox,
+                           @NonNull TextView title, @NonNull View viewDivider) {
+        this.root = root;
+        this.itemLayout = itemLayout;
+        this.checkBox = checkBox;
+        this.title = title;
+        this.viewDivider = viewDivider;
+    }
+
+    @NonNull
+    public static CheckItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.settings_check_item, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(rootView);
+        }
+        int id = R.id.item_layout;
+        LinearLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
+        if (itemLayout != null) {
+            id = R.id.check_box;
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox != null) {
+                id = R.id.title;
+                TextView title = ViewBindings.findChildViewById(rootView, id);
+                if (title != null) {
+                    id = R.id.view_divider;
+                    View viewDivider = ViewBindings.findChildViewById(rootView, id);
+                    if (viewDivider != null) {
+                        return new CheckItemBinding((LinearLayout) rootView, itemLayout, checkBox, title, viewDivider);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

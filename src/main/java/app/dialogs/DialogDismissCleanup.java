@@ -26,7 +26,7 @@ public final class DialogDismissCleanup implements DialogInterface.OnDismissList
         if (componentActivity != null) {
             Lifecycle lifecycle = componentActivity.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.c(lifecycleObserver);
+                lifecycle.removeObserver(lifecycleObserver);
             }
         }
         AdViewRegistry adViewRegistry = lifecycleObserver.adView;

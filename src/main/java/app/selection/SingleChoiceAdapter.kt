@@ -18,9 +18,9 @@ class SingleChoiceAdapter(selectedPosition: Int, stringList: List<String>) : Rec
 
     val items = stringList
     val visibleItems = ArrayList<String>()
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
-    var listener: OnChoiceChangedListener? = null
+    @JvmField var listener: OnChoiceChangedListener? = null
 
     init {
         visibleItems.addAll(items)

@@ -8,7 +8,7 @@ import app.model.iditem.IdItemMap
  * table.
  */
 open class IconTheme(
-    val id: Int,
+    id: Int,
     override val title: Int,
     getter: (Int) -> Int
 ) : IdItemMap(id, getter), NamedIconPack {

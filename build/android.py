@@ -18,6 +18,8 @@ APP_PACKAGE = 'com.obralix.weather'
 OTHER_R_PACKAGES = ['com.meteo.weather.forecast.radar.v2', 'com.weather.airquality.data',
                     'com.obralix.ads', 'app', 'app.base']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+# AARs whose classes alone are used: their attrs clash with androidx core's (old support library)
+CLASSES_ONLY = ('support-compat-', 'support-core-ui-')
 
 project, target = sys.argv[1], sys.argv[2]
 src_root = os.path.join(project, 'src', 'main', 'java')
@@ -91,6 +93,8 @@ def unpack_aars(kind, classes_dir):
         manifest = open(os.path.join(dest, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = os.path.join(dest, 'res')
+        if aar.startswith(CLASSES_ONLY):
+            continue
         found.append((package, res if os.path.isdir(res) and os.listdir(res) else None))
     return found
 

@@ -2,7 +2,7 @@ package app.badweather
 
 import android.util.Log
 import kotlin.jvm.functions.Function3
-import app.notificationmanager.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import app.toasts.AppLogger
 import app.weather.warning.WarningScheduler
 import app.weather.warning.WarningStateStore
@@ -50,7 +50,7 @@ class AddressSelectionHandler(
                 unselectedIds.forEach { addressId ->
                     Log.d("WeatherWarningHelper", "removeAllNotificationByAddressId = $addressId")
                     BaseApplication.instance?.let { app ->
-                        NotificationManagerWrapper(app)
+                        NotificationManagerCompat.from(app)
                         // Each of the three warning notification ids is cancelled for the removed
                         // address.
                         WeatherWarningHelper.cancelNotification(app, addressId, 11102)
@@ -59,7 +59,7 @@ class AddressSelectionHandler(
                     }
                 }
                 // Schedule worker for new addresses
-                WarningScheduler.schedule(applicationContext, false, newSelectedAddresses)
+                WarningScheduler.scheduleForAddresses(applicationContext, false, newSelectedAddresses)
             }
 
             // Stored last so the next call compares against this selection.

@@ -12,13 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import app.clicks.NotificationScheduler
 import app.clicks.PermissionHelper
 import app.clicks.WeatherUtils
-import app.containers.ContainerClickListener
 import app.debug.ViewModelFactory
 import app.debug.WeatherSettingsViewModel
 import app.dialogs.DialogActionClickListener
 import app.prefs.AppPreferences
 import app.selection.MultiSelectAdapter
-import app.widgetsettings.ContainerToggleListener
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.NotificationBadWeatherWarningBinding
 import app.weather.WeatherManager
@@ -48,8 +46,8 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
     lateinit var weatherDataSource: WeatherDataStore
 
     var addresses: List<Address>? = null
-    var selectedWarnings: ArrayList<WarningType>? = null
-    var addressMap: LinkedHashMap<Long, ArrayList<Address>>? = null
+    var selectedWarnings: ArrayList<Address>? = null
+    var addressMap: Map<String, Address>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,9 +90,8 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
         val viewModelFactory = ViewModelFactory(requireContext())
         viewModel = ViewModelProvider(
             viewModelStore,
-            viewModelFactory,
-            defaultViewModelCreationExtras
-        )[WeatherSettingsViewModel::class]
+            viewModelFactory
+        )[WeatherSettingsViewModel::class.java]
         viewModel.registerListeners(visibleDuration, getScreenName())
         weatherDataSource = WeatherManager.getInstance().getDataStore(context)
         // Ensure AppPreferences is initialized
@@ -163,7 +160,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
 
                 binding.locationSetting.setOnClickListener(this@NotificationBadWeatherWarningFragment)
 
-                binding.rainIndicator.containerToggle.setOnClickListener(ContainerClickListener(this@NotificationBadWeatherWarningFragment, 2))
+                binding.rainIndicator.containerToggle.setOnClickListener(DialogActionClickListener(this@NotificationBadWeatherWarningFragment, 1))
                 binding.rainIndicator.toggle.setOnCheckedChangeListener(
                     LocationToggleListener(binding, this@NotificationBadWeatherWarningFragment))
 
@@ -179,7 +176,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
                 binding.aqiIndicator.toggle.setOnCheckedChangeListener(
                     AqiToggleListener(binding, this@NotificationBadWeatherWarningFragment))
                 binding.aqiIndicator.containerToggle.setOnClickListener(
-                    ContainerToggleListener(this@NotificationBadWeatherWarningFragment, 1))
+                    DialogActionClickListener(this@NotificationBadWeatherWarningFragment, 1))
 
                 // Runs last because updateToggleClickability reads the checked states set above.
                 setTogglesEnabled(binding.enableSwitch.isChecked)
@@ -199,7 +196,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
 
     override fun dispatchRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.dispatchRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -234,7 +231,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
                 val selectionHandler = AddressSelectionHandler(this)
                 val selectionCallback = LocationPickCallback(this)
                 lifecycleScope.launch(Dispatchers.IO + BaseApplication.coroutineExceptionHandler()) {
-                    SelectLocationCoroutine(this@NotificationBadWeatherWarningFragment, list, selectionHandler, selectionCallback)
+                    SelectLocationCoroutine(this@NotificationBadWeatherWarningFragment, list, selectionHandler, selectionCallback).run()
                 }
             }
         }
@@ -284,7 +281,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
             // Re-shows only stored messages of this type for each saved address id. The full list
             // for that address is passed along with each message.
             preferencesHelper.getBadWeatherWarningAddressIds()?.forEach { addressId ->
-                val messages = WeatherWarningHelper.warningMessages?.get(addressId)
+                val messages = WeatherWarningHelper.cachedMessages?.get(addressId)
                 messages?.forEach { message ->
                     if (message.messageType == warningType && message.addressId == addressId) {
                         WarningNotifier.showNotifications(mutableListOf(message), messages)
@@ -366,10 +363,15 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
     /**
      * Only records the selection click for tracking. The selection itself is handled elsewhere.
      */
-    private class LocationPickCallback(private val fragment: NotificationBadWeatherWarningFragment) : MultiSelectAdapter.OnSelectionChangedListener {
+    class LocationPickCallback(private val fragment: NotificationBadWeatherWarningFragment) : MultiSelectAdapter.OnSelectionChangedListener {
         override fun onSelectionChanged(item: String) {
             fragment.trackButtonClick("itemLocation", "")
         }
     }
+
+    /**
+     * The switch may change the settings only while the screen is attached.
+     */
+    fun isToggleAllowed(): Boolean = isAdded
 
 }

@@ -26,13 +26,13 @@ class SelectLocationCoroutine(
      */
     suspend fun run() {
         if (fragment.selectedWarnings == null) {
-            fragment.selectedWarnings = fragment.mGreenDAOHelper.getAddresses(false)
+            fragment.selectedWarnings = fragment.weatherDataSource.getAddresses(false)
         }
 
         withContext(Dispatchers.Main) {
             val warnings = fragment.selectedWarnings
             if (!warnings.isNullOrEmpty()) {
-                val dialog: SelectionDialog = LocationSelectDialog(
+                val dialog: SelectionDialog<Address> = LocationSelectDialog(
                     fragment.visibleDuration, 
                     fragment.requireActivity(), 
                     "notificationBadWeatherWarning", 

@@ -15,7 +15,7 @@ import app.types.LocationSource
 import app.ui.binding.NotificationBadWeatherWarningBinding
 import app.weather.warning.WarningNotifier
 import app.weather.warning.WarningStateStore
-import app.work.WorkManagerHelper
+import androidx.work.WorkManager
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.weather.airquality.AirQualityModules
 
@@ -27,20 +27,17 @@ class WarningSwitchListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The tracked value comes from switchWarning's current state, not from the isChecked
         // argument.
-        val value = if (switchState.switchWarning.isChecked) LocationSource.ON else LocationSource.OFF
+        val value = if (switchState.enableSwitch.isChecked) LocationSource.ON else LocationSource.OFF
         fragment.trackButtonClick(value.eventName, "")
         fragment.setTogglesEnabled(isChecked)
 
         val hostContext = fragment.hostContext
         // Nothing is saved or changed unless toggling is allowed and the fragment has a context.
         if (fragment.isToggleAllowed() && hostContext != null) {
-            with(fragment.mViewModel) {
-                // Passed to the permission dialog; when run, it refreshes weather and notifies.
-                val postAction = object : ContextAction(hostContext) {
-                    override fun run(context: Context) {
-                        refreshWeatherAndNotify()
-                    }
-                }
+            with(fragment.viewModel) {
+                // Passed to the permission dialog; run when it is closed without granting: a
+                // toast, and the switch goes back off.
+                val postAction: () -> Unit = ContextAction(fragment, 1)::invoke
 
                 // Only update if state actually changed
                 if (preferences.isBadWeatherWarningEnabled() != isChecked) {
@@ -54,7 +51,7 @@ class WarningSwitchListener(
                             WarningStateStore.clearAllState(hostContext, null)
                             AppHelper.refreshWeather(
                                 hostContext,
-                                callback = HomeAddressConsumer(hostContext)
+                                callback = HomeAddressConsumer(hostContext, 2)::invoke
                             )
                         } else if (hostContext is FragmentActivity) {
                             PostNotificationDialog.Launcher.showDefault(
@@ -70,15 +67,15 @@ class WarningSwitchListener(
                             // Both warning works are cancelled. Every AQI callback is removed from
                             // AirQualityModules before the map is cleared, so none stays
                             // registered.
-                            WorkManagerHelper.getInstance(it).cancelWork("bad_weather_warning_notification_worker")
+                            WorkManager.getInstance(it).cancelUniqueWork("bad_weather_warning_notification_worker")
                             AppLogger.log("cancelScheduleBadWeatherWarningNotification")
-                            WorkManagerHelper.getInstance(it.applicationContext).cancelWork("bad_weather_warning_scheduler_work")
-                            val listeners = WarningNotifier.aqiListeners
+                            WorkManager.getInstance(it.applicationContext).cancelUniqueWork("bad_weather_warning_scheduler_work")
+                            val listeners = WarningNotifier.listenersByKey
                             listeners.values.forEach { listener ->
                                 AirQualityModules.getInstance().removeCallback(listener)
                             }
                             listeners.clear()
-                            WarningNotifier.aqiCache.clear()
+                            WarningNotifier.warningKeys.clear()
                             AppHelper.refreshWeather(it)
                         }
                         // Null clears the state of every address.

@@ -32,7 +32,7 @@ class WarningMessageNotification(
         if (messageValue!=null) {
             with(remoteViews) {
                 setTextViewText(R.id.tvMessage, messageValue)
-                setTextViewText(R.id.tvTitle, message.getTitleWithAddressName())
+                setTextViewText(R.id.tvTitle, message.titleWithAddressName)
                 // Apply the app language before reading the localized hint
                 LanguageHelper.applyLanguage(context2)
                 // The expanded view asks for a long press and the collapsed view for a click; the

@@ -9,7 +9,7 @@ import com.obralix.weather.BaseApplication
  * Registers the realtime weather warning channel and passes -1 both to the constructor and as the
  * request code.
  */
-class WeatherWarningChannel(private val context: BaseApplication) :
+class WeatherWarningChannel(override val context: BaseApplication) :
     NotificationChannelHelper(
         context,
         "Weather Warning Messaging",
@@ -17,8 +17,6 @@ class WeatherWarningChannel(private val context: BaseApplication) :
         "weather_warning_group",
         -1
     ) {
-
-    override fun getContext(): Context = context
 
     override fun getNotificationType() = NotificationChannelType.NOTIFY_REALTIME_NOTIFICATION
     /**

@@ -32,7 +32,7 @@ class AddressSyncCoroutine(
             tmp.firstOrNull()?.let { address ->
                 RealtimeNotificationScheduler.instance.scheduleForAddresses(
                     context,
-                    listOf(address)
+                    arrayListOf(address)
                 )
             }
         }

@@ -37,7 +37,7 @@ class AqiNotificationCallback(
         // logged.
         RealtimeNotifier.showNotification(
             worker.applicationContext, RealtimeMessage(
-                RealtimeNotificationType.AIR_QUALITY,
+                NotificationType.AIR_QUALITY,
                 address,
                 weatherEntity,
                 "",

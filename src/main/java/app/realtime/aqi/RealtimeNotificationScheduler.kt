@@ -5,8 +5,10 @@ import app.clicks.PermissionHelper
 import android.content.Context
 import android.util.Log
 
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
 
 import com.obralix.weather.helper.realtimenotification.RealtimeNotificationWorker
 import com.obralix.weathersdk.models.Address
@@ -17,6 +19,7 @@ import app.toasts.AppLogger
 import androidx.work.WorkManager
 
 import java.util.ArrayList
+import java.util.concurrent.TimeUnit
 
 /**
  * Lên lịch cho WorkManager cho thông báo realtime
@@ -81,6 +84,25 @@ class RealtimeNotificationScheduler {
                     .build()
 
                 WorkManager.getInstance(context).enqueueUniqueWork("realtime_notification_worker", policy, listOf(workRequest))
+            } catch (e: Exception) {
+                AppLogger.error(e)
+            }
+        }
+
+        /**
+         * Keeps a check running every 15 minutes, the shortest period WorkManager allows, under
+         * "realtime_notification_scheduler_work"; KEEP leaves a schedule already there untouched.
+         * The realtime switch cancels it by that name.
+         */
+        fun schedulePeriodic(context: Context?) {
+            val currentContext = getAllowedContext(context) ?: return
+            try {
+                val workRequest = PeriodicWorkRequestBuilder<RealtimeNotificationWorker>(15, TimeUnit.MINUTES)
+                    .setInputData(RealtimeRequest().toWorkData())
+                    .addTag("realtime_notification_worker")
+                    .build()
+                WorkManager.getInstance(currentContext)
+                    .enqueueUniquePeriodicWork("realtime_notification_scheduler_work", ExistingPeriodicWorkPolicy.KEEP, workRequest)
             } catch (e: Exception) {
                 AppLogger.error(e)
             }

@@ -115,7 +115,7 @@ object RealtimeNotifier {
                 // there is no summary.
                 val placeholder = when (message.type.ordinal) {
                     1 -> "1"
-                    2 -> WeatherFormatter.getSummaryText(chanel.context, currently?.summary ?: "partly cloudy")
+                    2 -> WeatherFormatter.translateSummary(chanel.context, currently?.summary ?: "partly cloudy")
                     else -> ""
                 }
                 message.getMessageText(chanel.context, placeholder)
@@ -126,7 +126,7 @@ object RealtimeNotifier {
                 NotificationScheduler.setupChannel(chanel.context, groupNotification, channelId)
 
                 message.weather?.let {
-                    chanel.rawOffset = it.offsetMillis
+                    chanel.rawTimeZoneOffset = it.offsetMillis
                 }
                 // Computed the same way as at the top, so the delete data and the delete
                 // PendingIntent use the same id as the content intent.
@@ -153,16 +153,16 @@ object RealtimeNotifier {
                 }
                 val notificationKey = System.currentTimeMillis().toString()
                 // Without weather, this falls back to the rawOffset already held by the channel.
-                val offsetMillis = message.weather?.offsetMillis ?: chanel.rawOffset
+                val offsetMillis = message.weather?.offsetMillis ?: chanel.rawTimeZoneOffset
 
                 val builder = NotificationCompat.Builder(chanel.context, groupNotification)
                 builder.setDefaults(-1)
-                builder.setCustomBigContentView(WeatherWidgetView(chanel.context, true, offsetMillis, message).build())
-                builder.setCustomContentView(WeatherWidgetView(chanel.context, false, offsetMillis, message).build())
+                builder.setCustomBigContentView(WeatherWidgetView(chanel.context, true, offsetMillis, message).buildViews())
+                builder.setCustomContentView(WeatherWidgetView(chanel.context, false, offsetMillis, message).buildViews())
                 // The content intent built above is used. The channel's own intent is only the
                 // fallback when that one is null.
-                builder.setContentIntent(containerPendingIntent ?: chanel.createContentPendingIntent(message.address.id))
-                builder.setGroup(chanel.priority)
+                builder.setContentIntent(containerPendingIntent ?: chanel.buildPendingIntent(message.address.id))
+                builder.setGroup(chanel.groupId)
                 builder.setAutoCancel(true)
                 val style = NotificationCompat.WearableExtender()
                 style.setDismissalId(notificationKey)
@@ -184,7 +184,7 @@ object RealtimeNotifier {
                 chanel.notification = builder.build()
                 // The tag is the address id string, the same tag carried in the delete data.
                 chanel.postNotification(
-                    message.address?.id?.toString(),
+                    message.address.id.toString(),
                     notificationId,
                     chanel.notification
                 )

@@ -15,7 +15,7 @@ class AqiWarningCallback(
 ) : (Long, ArrayList<WarningMessage>, Boolean, String) -> Unit {
 
     override fun invoke(addressId: Long, warningMessages: ArrayList<WarningMessage>, isExtreme: Boolean, message: String) {
-        WeatherWarningHelper.handleWarningResult(
+        WeatherWarningHelper.showWarning(
             message,
             warningMessages,
             addressId,

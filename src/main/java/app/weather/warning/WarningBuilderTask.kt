@@ -43,7 +43,7 @@ class WarningBuilderTask(
         val aqiDetail = aqiData?.aqiDetail
         if (aqiDetail != null) {
             // Mock mode draws 101..300, so the AQI branch can be exercised without live data.
-            val aqiValue = if (WeatherWarningHelper.useMockData) {
+            val aqiValue = if (WeatherWarningHelper.testModeEnabled) {
                 (101..300).random()
             } else {
                 aqiDetail.reallyAqiIntValue
@@ -69,7 +69,7 @@ class WarningBuilderTask(
             // UV Check - Chỉ check nếu live weather nằm trong khoảng sunset-sunrise
             val currently = weatherEntity.currentlyObjectOrFromDatabaseIfNull
             if (currently != null) {
-                if (WeatherWarningHelper.useMockData) {
+                if (WeatherWarningHelper.testModeEnabled) {
                     // The mock value is written into the current object itself, so any later
                     // reader of that object sees it too.
                     currently.uvIndex = (10..13).random().toFloat()
@@ -106,7 +106,7 @@ class WarningBuilderTask(
                             // marks into "."; with English formatting above this normally changes
                             // nothing.
                             val idx = uvText.map { if (it.isDigit()) it.digitToInt().toString() else if (it == '٫' || it == '،') "." else it.toString() }.joinToString("")
-                            val data = UvLevel.fromUvIndex(currently.uvIndex)
+                            val data = UvLevel.fromIndex(currently.uvIndex)
                             val warningType = WarningType.UV
                             val content = if (currently.uvIndex >= WeatherWarningHelper.getThreshold(warningType)) {
                                 // Depends on UvLevel declaration order: ordinals 2, 3 and 4 get
@@ -148,14 +148,14 @@ class WarningBuilderTask(
             if (filteredDataHour.size >= 2) {
                 // Index 1 is the second remaining hour, not the first.
                 val currentlyHourly = filteredDataHour[1]
-                val prob = if (WeatherWarningHelper.useMockData) {
+                val prob = if (WeatherWarningHelper.testModeEnabled) {
                     (91..100).random()
                 } else {
                     (currentlyHourly.getPrecipProbability() * 100).toInt()
                 }
                 val warningType = WarningType.RAIN_PROBABILITY
                 if (prob >= WeatherWarningHelper.getThreshold(warningType)) {
-                    val probText = if (WeatherWarningHelper.useMockData) "$prob%" else WeatherFormatter.formatPercent(currentlyHourly.getPrecipProbability())
+                    val probText = if (WeatherWarningHelper.testModeEnabled) "$prob%" else WeatherFormatter.formatPercent(currentlyHourly.getPrecipProbability())
                     val title = ctx.getString(R.string.precipitation) + ": " + probText
                     val level = RainLevel.classify(prob)
                     val rainHeader = ctx.getString(R.string.rain) + " " + probText + ". " + ctx.getString(R.string.prepare_for_rain)

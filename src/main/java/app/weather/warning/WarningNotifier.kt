@@ -65,7 +65,7 @@ object WarningNotifier {
         // Without an application instance no task runs and the listener is never called.
         if (context != null) {
             // Read once on the calling thread, before either task runs.
-            val isEnabledForAddress = WeatherWarningHelper.isEnabledForAddress(addressId)
+            val isEnabledForAddress = WeatherWarningHelper.isWarningEnabled(addressId)
             context.safeRunOnBackgroundThread(
                 WarningBuilderTask(requestToken, context, addressId, aqiData, entity, warningMessages, isEnabledForAddress),
                 WarningResultTask(requestToken, callback, addressId, warningMessages, isEnabledForAddress)
@@ -74,7 +74,7 @@ object WarningNotifier {
     }
 
     @JvmStatic
-    fun showNotifications(warningMessagesShowNotification: java.util.ArrayList<WarningMessage?>, allWarningMessages: java.util.ArrayList<WarningMessage?>) {
+    fun showNotifications(warningMessagesShowNotification: List<WarningMessage?>, allWarningMessages: List<WarningMessage?>) {
         if (warningMessagesShowNotification.isEmpty()) {
             Log.e("WeatherWarningHelper", "No warning message for show")
             return
@@ -120,7 +120,7 @@ object WarningNotifier {
 
                 val channelId = NotificationScheduler.getChannelId(context, "Weather Warning Messaging", false)
                 val title = warningMessage.titleWithAddressName
-                val bodyText = warningMessage.messageText
+                val bodyText = warningMessage.message
                 val n = NotificationCompat.Builder(context, channelId)
                 n.setDefaults(-1)
                 n.setAutoCancel(true)
@@ -128,8 +128,8 @@ object WarningNotifier {
                 style.setDismissalId(dismissableId)
                 style.extend(n)
 
-                n.setCustomBigContentView(WarningMessageNotification(context, true, warningMessage).build())
-                n.setCustomContentView(WarningMessageNotification(context, false, warningMessage).build())
+                n.setCustomBigContentView(WarningMessageNotification(context, true, warningMessage).buildViews())
+                n.setCustomContentView(WarningMessageNotification(context, false, warningMessage).buildViews())
                 n.setGroup(channel.groupId)
                 n.setContentIntent(intent)
 

@@ -29,7 +29,7 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
 
         val ctx = context
 
-        if (!WeatherWarningHelper.isNotificationEnabled()) {
+        if (!WeatherWarningHelper.isWarningEnabled()) {
             Log.e("WeatherWarningHelper", "Weather warning notification is disable")
             // Turning notifications off empties the cache for every address, yet the callback
             // still runs.
@@ -41,7 +41,7 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
 
         if (AppPreferences.instance == null) AppPreferences.instance = AppPreferences()
         val prefs = AppPreferences.instance!!.getPreferencesHelper(ctx)
-        if (!WeatherWarningHelper.isWarningAddress(addressId)) {
+        if (!WeatherWarningHelper.hasWarning(addressId)) {
             Log.d("WeatherWarningHelper", addressId.toString() + " is not warning address. Bad warning address id = " + prefs.getBadWeatherWarningAddressIds())
             if (WarningNotifier.isRequestDone(requestKey)) callback?.invoke(warnings, aqiData)
             WarningNotifier.cancelRequests(requestKey)

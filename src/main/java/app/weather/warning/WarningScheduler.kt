@@ -2,14 +2,18 @@ package app.weather.warning
 
 import android.content.Context
 import android.util.Log
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.obralix.weather.helper.weatherwarning.BadWeatherWarningNotificationWorker
 import com.obralix.weathersdk.models.Address
+import app.news.RemoteConfigManager
 import app.toasts.AppLogger
 import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /**
  * All warning scheduling goes through one unique work name, so the policy passed in decides
@@ -52,6 +56,27 @@ object WarningScheduler {
         val addrIds = addresses?.mapNotNull { it.id }?.toLongArray()
         val request = WarningRequest(isContinuousMode, addrIds)
         enqueueWarningWork(appContext, request, policy)
+    }
+
+    /**
+     * Keeps a check running every weather-warning cache period (30 minutes by default, at least
+     * 15) under "bad_weather_warning_scheduler_work"; KEEP leaves a schedule already there
+     * untouched. Turning warnings off cancels it by that name.
+     */
+    @JvmStatic
+    fun schedulePeriodic(context: Context?) {
+        val appContext = context?.applicationContext ?: return
+        try {
+            val periodMillis = maxOf(RemoteConfigManager.getInstance().cacheTimeOfFunctions.weatherWarningByMillis(), TimeUnit.MINUTES.toMillis(15))
+            val work = PeriodicWorkRequest.Builder(BadWeatherWarningNotificationWorker::class.java, periodMillis, TimeUnit.MILLISECONDS)
+                .setInputData(WarningRequest(true).toInputData())
+                .addTag("bad_weather_warning_notification_worker")
+                .build()
+            WorkManager.getInstance(appContext)
+                .enqueueUniquePeriodicWork("bad_weather_warning_scheduler_work", ExistingPeriodicWorkPolicy.KEEP, work)
+        } catch (e: Exception) {
+            AppLogger.logException(e)
+        }
     }
 
     @JvmStatic

@@ -58,14 +58,14 @@ class BadWeatherWarningNotificationWorker(
         // With warnings turned off, weather is still refreshed, but no next check is scheduled, so
         // the chain stops here until something enqueues it again.
         if (!AppPreferences.getInstance().getPreferencesHelper(applicationContext).isBadWeatherWarningEnabled()) {
-            AppHelper.refreshWeather(applicationContext, false, null, 6)
+            AppHelper.refreshWeather(applicationContext, false, null)
             return Result.success()
         }
         Log.d("WeatherWarning", "BadWeatherWarningNotificationWorker doWork")
 
         val inputData = inputData
         val shouldRescheduleOnComplete = inputData.getBoolean("EXTRA_RESCHEDULE_ON_COMPLETE", true)
-        val addressIds = inputData.c()
+        val addressIds = inputData.getLongArray("EXTRA_TARGET_ADDRESS_IDS")?.toList()
         val requestToken = inputData.getString("EXTRA_REQUEST_TOKEN")
         val addresses: List<Address> =
             (if (!addressIds.isNullOrEmpty()) {
@@ -134,7 +134,7 @@ class BadWeatherWarningNotificationWorker(
                         val callback = WeatherCallback(continuation)
                         val helper = WeatherDataHelper(context, callback).apply {
                             logTag = WeatherDataHelper::class.java.simpleName
-                            cacheDurationMs =
+                            mCacheDataTime =
                                 RemoteConfigManager.getInstance().cacheTimeOfFunctions.weatherWarningByMillis()
                         }
                         continuation.invokeOnCancellation { helper.detachCallback() }
@@ -202,7 +202,7 @@ class BadWeatherWarningNotificationWorker(
                                             AqiDetailCallback(callbackKey, key, weatherEntity, onWarningChecked)
                                         // Registered before the request starts, so the response
                                         // can find its callback under "key#addressId".
-                                        WarningNotifier.pendingAqiCallbacks.put(callbackKey, aqiCallback)
+                                        WarningNotifier.listenersByKey.put(callbackKey, aqiCallback)
                                         AirQualityModules.getInstance().getAQIDetailByLocationId(
                                             resolvedAddress.latitude,
                                             resolvedAddress.longitude,
@@ -280,7 +280,7 @@ class BadWeatherWarningNotificationWorker(
                 }
             }
             // Runs on every path, including errors and handoff.
-            AppHelper.refreshWeather(applicationContext, false, null, 6)
+            AppHelper.refreshWeather(applicationContext, false, null)
         }
 
         // Always success, so WorkManager never retries a failed run; the next check relies on the
@@ -306,7 +306,7 @@ class BadWeatherWarningNotificationWorker(
         // fresh chain if that work failed or was cancelled.
         WarningScheduler.enqueueWarningWork(
             applicationContext,
-            WarningRequest(remainingIds, 4, shouldReschedule),
+            WarningRequest(shouldReschedule, remainingIds),
             ExistingWorkPolicy.APPEND_OR_REPLACE
         )
         return true

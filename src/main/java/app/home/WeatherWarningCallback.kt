@@ -27,7 +27,7 @@ class WeatherWarningCallback(
             BaseApplication.instance?.let { application ->
                 Log.i("WeatherWarningHelper", "clearAllWarningNotification")
                 AppPreferences.getInstance().preferencesHelper?.getBadWeatherWarningAddressIds()?.forEach { id ->
-                    WeatherWarningHelper.cancelWarningNotification(id)
+                    WeatherWarningHelper.removeAllNotificationByAddressId(id)
                 }
                 NotificationHelper.updateNotification(application, null)
             }

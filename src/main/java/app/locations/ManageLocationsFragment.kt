@@ -220,7 +220,7 @@ class ManageLocationsFragment : BaseScreenFragment() {
                     WarningStateStore.clear(context, previousIds)
                     Log.i("WeatherWarningHelper", "clearAllWarningNotification")
                     for (id in previousIds) {
-                        WeatherWarningHelper.clearWarningNotification(id)
+                        WeatherWarningHelper.removeAllNotificationByAddressId(id)
                     }
                     WarningScheduler.start(context, false, warningAddresses)
                 }

@@ -22,7 +22,7 @@ import java.util.Locale
  * check that runs but falls below its threshold calls onNoWarning instead of adding a message.
  */
 class WarningBuilderTask(
-        val requestKey: String,
+        val requestKey: String?,
         val context: BaseApplication,
         val addressId: Long,
         val aqiData: AqiAllData?,

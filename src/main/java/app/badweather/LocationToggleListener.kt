@@ -5,7 +5,8 @@ import app.ui.binding.NotificationBadWeatherWarningBinding
 import com.obralix.weather.helper.weatherwarning.WarningType
 
 /**
- * Rain probability switch: logs the change, shows or removes the Rain probability warnings, then saves the selection.
+ * Rain probability switch: logs the change, shows or removes the rain warnings, then saves the
+ * selection.
  */
 class LocationToggleListener(
     private val binding: NotificationBadWeatherWarningBinding,

@@ -25,7 +25,7 @@ class WarningSwitchListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // The tracked value comes from switchWarning's current state, not from the isChecked
+        // The tracked value comes from enableSwitch's current state, not from the isChecked
         // argument.
         val value = if (switchState.enableSwitch.isChecked) LocationSource.ON else LocationSource.OFF
         fragment.trackButtonClick(value.eventName, "")

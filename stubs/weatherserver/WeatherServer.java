@@ -1,5 +1,6 @@
 // Stand-in for the app's weather server (its api.php endpoint, which answers forecasts, 30-day
-// forecasts, hourly forecasts at a time, geocoding, reverse geocoding and the IP-lookup key) and for
+// forecasts, hourly forecasts at a time, geocoding, reverse geocoding, the IP-lookup key and air
+// quality) and for
 // the IP-lookup host (GET me). It listens on 127.0.0.1 and computes every answer from the request:
 // the weather by plain formulas of place and time, the places from gazetteer.csv beside this file.
 package weatherserver;
@@ -25,6 +26,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -250,6 +252,21 @@ public final class WeatherServer {
                 } catch (RuntimeException e) {
                     return null;
                 }
+            }
+            case 11:
+            case 12: {
+                double lat, lon;
+                try {
+                    lat = Double.parseDouble(innerQuery.get("lat"));
+                    lon = Double.parseDouble(innerQuery.get("lon"));
+                } catch (RuntimeException e) {
+                    return null;
+                }
+                if (Math.abs(lat) > 90 || Math.abs(lon) > 180) {
+                    return null;
+                }
+                long now = System.currentTimeMillis() / 1000;
+                return type == 11 ? airQuality(lat, lon, now) : airPollution(lat, lon, now);
             }
             default:
                 return null;
@@ -705,6 +722,196 @@ public final class WeatherServer {
             }
         }
         return String.join(",", alerts);
+    }
+
+    // ---- air quality by formulas ----
+
+    /** Pollutant keys of the answers: PM2.5, PM10, ozone, NO2, SO2, CO. */
+    static final String[] POLLUTANTS = {"p2", "p1", "o3", "n2", "s2", "co"};
+
+    /**
+     * US EPA breakpoints per pollutant: concentrations (PM in ug/m3, O3/NO2/SO2 in ppb, CO in ppm)
+     * and the index values they map to; between two breakpoints the index is interpolated.
+     */
+    static final double[][] US_CONC = {
+            {0, 12, 35.4, 55.4, 150.4, 250.4, 500.4},
+            {0, 54, 154, 254, 354, 424, 604},
+            {0, 54, 70, 85, 105, 200, 504},
+            {0, 53, 100, 360, 649, 1249, 2049},
+            {0, 35, 75, 185, 304, 604, 1004},
+            {0, 4.4, 9.4, 12.4, 15.4, 30.4, 50.4}};
+    static final double[] US_INDEX = {0, 50, 100, 150, 200, 300, 500};
+
+    /** China HJ 633 breakpoints (ug/m3, CO in mg/m3) and their index values. */
+    static final double[][] CN_CONC = {
+            {0, 35, 75, 115, 150, 250, 350, 500},
+            {0, 50, 150, 250, 350, 420, 500, 600},
+            {0, 160, 200, 300, 400, 800, 1000, 1200},
+            {0, 100, 200, 700, 1200, 2340, 3090, 3840},
+            {0, 150, 500, 650, 800, 1600, 2100, 2620},
+            {0, 5, 10, 35, 60, 90, 120, 150}};
+    static final double[] CN_INDEX = {0, 50, 100, 150, 200, 300, 400, 500};
+
+    /** ug/m3 per ppb (O3, NO2, SO2) and mg/m3 per ppm (CO) at 25 C. */
+    static final double[] PER_PPB = {1, 1, 1.96, 1.88, 2.62, 1.145};
+
+    static double index(double concentration, double[] conc, double[] index) {
+        for (int i = 1; i < conc.length; i++) {
+            if (concentration <= conc[i]) {
+                return index[i - 1] + (index[i] - index[i - 1]) * (concentration - conc[i - 1]) / (conc[i] - conc[i - 1]);
+            }
+        }
+        return index[index.length - 1];
+    }
+
+    /** The air of one moment: concentrations and their indexes. */
+    final class Air {
+        final long time;
+        /** ug/m3, CO in mg/m3, in the order of POLLUTANTS. */
+        final double[] conc = new double[6];
+        final long[] us = new long[6], cn = new long[6];
+        final int mainUs, mainCn;
+        final Point weather;
+
+        /**
+         * PM2.5 from a regional base (highest around 28 N and where the longitude wave is high),
+         * a morning and evening peak, washed out by rain and thinned by wind; the others follow
+         * from it, ozone from the sun.
+         */
+        Air(double lat, double lon, long time, ZoneId zone) {
+            this.time = time;
+            weather = new Point(lat, lon, time, zone);
+            ZonedDateTime local = Instant.ofEpochSecond(time).atZone(zone);
+            double hour = local.getHour() + local.getMinute() / 60.0;
+            double base = 6 + 55 * Math.exp(-Math.pow((lat - 28) / 16, 2)) * (0.6 + 0.4 * Math.sin(Math.toRadians(lon) * 2));
+            double traffic = 1 + 0.25 * Math.cos(2 * Math.PI * (hour - 8) / 12);
+            double pm25 = base * traffic * (1 - 0.6 * weather.precipProbability) / (1 + weather.windMs / 8);
+            conc[0] = r(Math.max(1, pm25), 1);
+            conc[1] = r(conc[0] * 1.6 + 4, 1);
+            conc[2] = r(35 + 70 * Math.max(0, sunHeight(lat, lon, time)) + 0.2 * pm25, 1);
+            conc[3] = r(6 + 0.5 * pm25 * traffic, 1);
+            conc[4] = r(2 + 0.12 * pm25, 1);
+            conc[5] = r(0.2 + 0.015 * pm25 * traffic, 2);
+            int mu = 0, mc = 0;
+            for (int i = 0; i < 6; i++) {
+                us[i] = Math.round(index(conc[i] / PER_PPB[i], US_CONC[i], US_INDEX));
+                cn[i] = Math.round(index(conc[i], CN_CONC[i], CN_INDEX));
+                mu = us[i] > us[mu] ? i : mu;
+                mc = cn[i] > cn[mc] ? i : mc;
+            }
+            mainUs = mu;
+            mainCn = mc;
+        }
+
+        long aqius() {
+            return us[mainUs];
+        }
+
+        long aqicn() {
+            return cn[mainCn];
+        }
+
+        /** ts, both indexes with their main pollutants, and one object per pollutant. */
+        void pollution(StringBuilder json) {
+            json.append("\"ts\":").append(str(iso(time)))
+                    .append(",\"aqius\":").append(aqius())
+                    .append(",\"mainus\":").append(str(POLLUTANTS[mainUs]))
+                    .append(",\"aqicn\":").append(aqicn())
+                    .append(",\"maincn\":").append(str(POLLUTANTS[mainCn]));
+            for (int i = 0; i < 6; i++) {
+                json.append(",\"").append(POLLUTANTS[i]).append("\":{\"conc\":").append(conc[i])
+                        .append(",\"aqius\":").append(us[i]).append(",\"aqicn\":").append(cn[i]).append("}");
+            }
+        }
+
+        /** Temperature (C), pressure (hPa), humidity (%), wind speed (m/s) and direction (deg). */
+        void weather(StringBuilder json) {
+            json.append(",\"tp\":").append(Math.round(weather.tempC))
+                    .append(",\"pr\":").append(Math.round(weather.pressure))
+                    .append(",\"hu\":").append(Math.round(weather.humidity * 100))
+                    .append(",\"ws\":").append(r(weather.windMs, 1))
+                    .append(",\"wd\":").append((long) weather.bearing);
+        }
+    }
+
+    static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    /** For example "2024-03-05T10:00:00.000Z". */
+    static String iso(long time) {
+        return ISO.format(Instant.ofEpochSecond(time));
+    }
+
+    /**
+     * The air quality of the place nearest to a point: the station named after the gazetteer's
+     * nearest place, the current air and weather, 48 hourly and 7 daily forecasts (daily: the
+     * day's worst index, its highest and lowest temperature) and the past 45 hours every 3 hours,
+     * newest first.
+     */
+    String airQuality(double lat, double lon, long now) {
+        ZoneId zone = zoneAt(lat, lon);
+        Place place = nearest(lat, lon);
+        long hourStart = now - now % 3600;
+        StringBuilder json = new StringBuilder("{\"status\":\"success\",\"data\":{");
+        json.append("\"name\":").append(str(place.name))
+                .append(",\"city\":").append(str(place.name))
+                .append(",\"state\":").append(str(place.admin))
+                .append(",\"country\":").append(str(place.country))
+                .append(",\"location\":{\"type\":\"Point\",\"coordinates\":[").append(lon).append(",").append(lat).append("]}");
+        Air current = new Air(lat, lon, hourStart, zone);
+        json.append(",\"current\":{");
+        current.pollution(json);
+        current.weather(json);
+        json.append("},\"forecasts\":[");
+        for (int i = 0; i < 48; i++) {
+            Air air = new Air(lat, lon, hourStart + i * 3600L, zone);
+            json.append(i == 0 ? "{" : ",{").append("\"ts\":").append(str(iso(air.time)))
+                    .append(",\"aqius\":").append(air.aqius()).append(",\"aqicn\":").append(air.aqicn());
+            air.weather(json);
+            json.append("}");
+        }
+        json.append("],\"forecasts_daily\":[");
+        LocalDate today = Instant.ofEpochSecond(now).atZone(zone).toLocalDate();
+        for (int d = 0; d < 7; d++) {
+            long start = today.plusDays(d).atStartOfDay(zone).toEpochSecond();
+            Air worst = null;
+            double max = -1000, min = 1000;
+            for (int h = 0; h < 24; h++) {
+                Air air = new Air(lat, lon, start + h * 3600L, zone);
+                worst = worst == null || air.aqius() > worst.aqius() ? air : worst;
+                max = Math.max(max, air.weather.tempC);
+                min = Math.min(min, air.weather.tempC);
+            }
+            Air noon = new Air(lat, lon, start + 12 * 3600L, zone);
+            json.append(d == 0 ? "{" : ",{").append("\"ts\":").append(str(iso(noon.time)))
+                    .append(",\"aqius\":").append(worst.aqius()).append(",\"aqicn\":").append(worst.aqicn())
+                    .append(",\"tp\":").append(Math.round(max)).append(",\"tp_min\":").append(Math.round(min))
+                    .append(",\"pr\":").append(Math.round(noon.weather.pressure))
+                    .append(",\"hu\":").append(Math.round(noon.weather.humidity * 100))
+                    .append(",\"ws\":").append(r(noon.weather.windMs, 1))
+                    .append(",\"wd\":").append((long) noon.weather.bearing).append("}");
+        }
+        json.append("],\"history\":{\"weather\":[],\"pollution\":[");
+        for (int i = 0; i < 16; i++) {
+            Air air = new Air(lat, lon, hourStart - i * 3 * 3600L, zone);
+            json.append(i == 0 ? "{" : ",{");
+            air.pollution(json);
+            json.append("}");
+        }
+        return json.append("]}}}").toString();
+    }
+
+    /**
+     * The concentrations at a point now, in ug/m3 (CO too), with a 1 (good) to 5 (very poor)
+     * index from PM2.5: under 10, 25, 50, 75 and above.
+     */
+    String airPollution(double lat, double lon, long now) {
+        Air air = new Air(lat, lon, now - now % 3600, zoneAt(lat, lon));
+        double pm25 = air.conc[0];
+        int aqi = pm25 < 10 ? 1 : pm25 < 25 ? 2 : pm25 < 50 ? 3 : pm25 < 75 ? 4 : 5;
+        return "{\"coord\":{\"lon\":" + lon + ",\"lat\":" + lat + "},\"list\":[{\"dt\":" + air.time
+                + ",\"main\":{\"aqi\":" + aqi + "},\"components\":{\"co\":" + r(air.conc[5] * 1000, 1)
+                + ",\"no2\":" + air.conc[3] + ",\"o3\":" + air.conc[2] + ",\"so2\":" + air.conc[4]
+                + ",\"pm2_5\":" + air.conc[0] + ",\"pm10\":" + air.conc[1] + "}}]}";
     }
 
     /** Summary words by language; English for a language it lacks. */

@@ -7,7 +7,6 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
-import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
@@ -234,17 +233,6 @@ class AppDatabase_Impl : AppDatabase() {
                 "AQIDetail", "AQIHistoric", "AQIForeCast")
     }
 
-    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
-        // Each DAO interface maps to the converter classes its implementation reports, so
-        // converters are only needed for DAOs that ask for them.
-        val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
-        _typeConvertersMap.put(GeoPlaceDao::class.java, GeoPlaceDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(AQIDetailDao::class.java, AQIDetailDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(AQIHistoricDao::class.java, AQIHistoricDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(AQIForeCastDao::class.java, AQIForeCastDao_Impl.getRequiredConverters())
-        return _typeConvertersMap
-    }
-
     public override fun clearAllTables() {
         // Room throws here if called on the main thread, since clearing four tables and vacuuming
         // blocks.
@@ -270,23 +258,6 @@ class AppDatabase_Impl : AppDatabase() {
                 _db.execSQL("VACUUM")
             }
         }
-    }
-
-    /**
-     * Empty because no auto-migration spec classes are required.
-     */
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
-        val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
-        return _autoMigrationSpecsSet
-    }
-
-    /**
-     * No automatic migrations are supplied, so schema changes need hand-written handling
-     * elsewhere.
-     */
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, @JvmSuppressWildcards AutoMigrationSpec>): List<Migration> {
-        val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
-        return _autoMigrations
     }
 
     /**

@@ -64,7 +64,7 @@ class AQIDetailResponseHandler : MaterialDialog.SingleButtonCallback, Function<A
             val aqiAllData = addressPair.first as AqiAllData
             val aqiDetail = aqiAllData.aqiDetail
             AQIHelperDataV2.fillAqiDetail(aqiDetail, aqiSpeedData)
-            owner.dataSource.saveDetail(aqiDetail)
+            owner.dataManager.saveDetail(aqiDetail)
 
 
             return true

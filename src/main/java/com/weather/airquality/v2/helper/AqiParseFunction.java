@@ -51,7 +51,7 @@ public final class AqiParseFunction implements Function {
         // request then fails.
         AppDatabase.getInstance(helper.context).geoPlaceDao().insert(geoPlace);
         // With a test model set, the response body is never read.
-        String data = this.testModel != null ? null : response.z();
+        String data = this.testModel != null ? null : response.string();
         // A test model replaces the server response with templated sample data
         if (this.testModel != null) {
             // Placeholders are regex patterns, and the values go through replacement syntax, so a

@@ -42,7 +42,7 @@ public class AQIForecastDayConverter {
     public String someObjectListToString(List<ForecastDay> someObject) {
         DateSerializer dateSerializer = new DateSerializer();
         GsonBuilder builder = new GsonBuilder();
-        builder.b(dateSerializer);
+        builder.registerTypeAdapter(Date.class, dateSerializer);
         return builder.create().toJson(someObject);
     }
 
@@ -53,7 +53,7 @@ public class AQIForecastDayConverter {
         Type listType = new TypeToken<List<ForecastDay>>() {
         }.getType();
         GsonBuilder builder = new GsonBuilder();
-        builder.b(dateDeserializer);
+        builder.registerTypeAdapter(Date.class, dateDeserializer);
         return builder.create().fromJson(data, listType);
     }
 }

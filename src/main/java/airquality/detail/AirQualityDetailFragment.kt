@@ -29,13 +29,13 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import aqi.AQIDetailModel
+import com.weather.airquality.models.aqi.detail.AQIDetail
 import app.ui.base.BaseScreenFragment
 import chart.AirQualityMarkerData
 import chart.AirQualityMarkerView
 import chart.ChartValueFormatter
 import app.ui.binding.AirQualityBinding
-import model.DailyItem
+import app.hourly.ValuePoint
 import app.language.LanguageHelper
 
 /**
@@ -43,17 +43,17 @@ import app.language.LanguageHelper
  */
 class AirQualityDetailFragment : BaseScreenFragment() {
 
-    var dailyItems: ArrayList<DailyItem>? = null
-    var auqiCurrent: AQIDetailModel? = null
+    var dailyItems: ArrayList<ValuePoint>? = null
+    var auqiCurrent: AQIDetail? = null
     var tipNames: List<String>? = null
     var healthRecommendations: HealthRecommendations? = null
     lateinit var mBinding: AirQualityBinding
-    lateinit var mViewModel: AirQualityDetailViewModel
+    lateinit var mViewModel: AirQualityViewModel
     private val handler = Handler(Looper.getMainLooper())
     var scrollToDaily = false
 
     // Removes this screen and pops the back stack instead of leaving the activity
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    @JvmField val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             val fragment = this@AirQualityDetailFragment
             val activity = fragment.requireActivity()
@@ -80,7 +80,7 @@ class AirQualityDetailFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?,
     ): View {
         mBinding = AirQualityBinding.inflate(inflater, container, false)
-        mViewModel = ViewModelProvider(this)[AirQualityDetailViewModel::class.java]
+        mViewModel = ViewModelProvider(this)[AirQualityViewModel::class.java]
         return mBinding.root
     }
 
@@ -193,11 +193,11 @@ class AirQualityDetailFragment : BaseScreenFragment() {
         // is fetched when there are no arguments.
         arguments?.let { args ->
             viewModel.locationId = args.getLong("address_id", -1L)
-            viewModel.lat = args.getDouble("address_lat")
-            viewModel.lon = args.getDouble("address_lon")
+            viewModel.latitude = args.getDouble("address_lat")
+            viewModel.longitude = args.getDouble("address_lon")
             viewModel.cityName = args.getString("address_short_name")
             viewModel.fromMore = args.getBoolean("from_more")
-            viewModel.timeOffset = args.getInt("offset_time")
+            viewModel.timeZoneOffset = args.getInt("offset_time")
             // The initial load passes false; pull-to-refresh passes true.
             viewModel.fetchAqiDetail(false)
         }
@@ -211,13 +211,13 @@ class AirQualityDetailFragment : BaseScreenFragment() {
         // Read after the arguments block, so the title is null when no arguments were given.
         binding.titleText.text = mViewModel.cityName
 
-        binding.refreshLayout.setOnRefreshListener {
-            binding.refreshLayout.isRefreshing = true
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            binding.swipeRefreshLayout.isRefreshing = true
             mViewModel.fetchAqiDetail(true)
         }
         // Both observers follow the view lifecycle and stop delivering once the view is destroyed.
-        mViewModel.auqiCurrent.observe(viewLifecycleOwner, Observer(AqiCurrentUpdater(this)))
-        mViewModel.trendTimeSeries.observe(viewLifecycleOwner, Observer(TrendTimeSeriesUpdater(this)))
+        mViewModel.aqiLiveData.observe(viewLifecycleOwner, Observer(AqiCurrentUpdater(this)))
+        mViewModel.trendLiveData.observe(viewLifecycleOwner, Observer(TrendTimeSeriesUpdater(this)))
     }
 
     fun showSelectedDate(entry: Entry?) {
@@ -243,7 +243,7 @@ class AirQualityDetailFragment : BaseScreenFragment() {
             lifecycleScope.launch {
                 mBinding.dailyView.updateDaily(
                     properties = dailySafe,
-                    timeZoneOffset = mViewModel.timeOffset,
+                    timeZoneOffset = mViewModel.timeZoneOffset,
                 )
             }
         }

@@ -11,6 +11,7 @@ import com.weather.airquality.AirQualityModules
 import com.weather.airquality.GetAQIDataListener
 import com.weather.airquality.helper.AirQualityTestData
 import com.weather.airquality.models.aqi.AqiAllData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.TimeZone
 
@@ -29,11 +30,15 @@ class AirQualityViewModel : BaseViewModel(), GetAQIDataListener {
      */
     internal var pendingCacheShow = true
     internal var loading = false
+    /**
+     * Set when the screen was opened from the home page's more button.
+     */
+    internal var fromMore = false
 
     val aqiLiveData = MutableLiveData<Pair<Boolean, AqiAllData?>>()
-    var aqiData: AqiAllData? = null
+    @JvmField var aqiData: AqiAllData? = null
 
-    val trendLiveData = MutableLiveData<Pair<String, ArrayList<Pair<Long, Float>>>>()
+    @JvmField val trendLiveData = MutableLiveData<Pair<String, ArrayList<Pair<Long, Float>>>>()
 
     override fun onGetLocationError(ex: Throwable) {
         // A location error sends null data with the current loading flag.
@@ -66,8 +71,8 @@ class AirQualityViewModel : BaseViewModel(), GetAQIDataListener {
                     )
                 }
                 AirQualityModules.getInstance().getAQIDetailByLocationId(
-                    longitude,
                     latitude,
+                    longitude,
                     timeZoneOffset,
                     isEnableApiStitching,
                     model,
@@ -76,8 +81,8 @@ class AirQualityViewModel : BaseViewModel(), GetAQIDataListener {
             }
         } else {
             AirQualityModules.getInstance().getAQIDetailByLocationId(
-                longitude,
                 latitude,
+                longitude,
                 timeZoneOffset,
                 isEnableApiStitching,
                 this
@@ -97,9 +102,21 @@ class AirQualityViewModel : BaseViewModel(), GetAQIDataListener {
                 // and failures go to exceptionHandler.
                 viewModelScope.launch(
                     exceptionHandler,
-                    block = PollutantHistoryCoroutine(this@AirQualityViewModel, aqiKey)
+                    block = PollutantHistoryCoroutine(this@AirQualityViewModel, aqiKey, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }
+    }
+
+    /**
+     * Shows the history of another pollutant (a PollutantType): remembers it as the one to reload
+     * with each update and posts its chart points.
+     */
+    fun loadAqiHistory(pollutantType: String) {
+        AppPreferences.getInstance().aqiKey = pollutantType
+        viewModelScope.launch(
+            exceptionHandler,
+            block = PollutantHistoryCoroutine(this, pollutantType, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

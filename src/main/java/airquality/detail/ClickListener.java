@@ -33,7 +33,7 @@ public final class ClickListener implements View.OnClickListener {
                 AirQualityDetailFragment airQualityDetailFragment = (AirQualityDetailFragment)obj;
                 // The click is tracked before navigating back.
                 airQualityDetailFragment.trackButtonClick("back", "");
-                airQualityDetailFragment.backPressedCallback.a();
+                airQualityDetailFragment.backPressedCallback.handleOnBackPressed();
                 return;
             default:
                 WidgetType widgetType = WidgetType.WEATHER_WIDGETS_4x1;
@@ -41,7 +41,7 @@ public final class ClickListener implements View.OnClickListener {
                 weatherWidgetsFragment.trackButtonClick("back", "");
                 weatherWidgetsFragment.openFragment(weatherWidgetsFragment);
                 // The back press is dispatched only after openFragment has run.
-                weatherWidgetsFragment.V().getOnBackPressedDispatcher().c();
+                weatherWidgetsFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -3,7 +3,8 @@ package airquality.detail
 import app.analytics.ViewUtils
 import app.clicks.DateFormats
 import app.common.callbacks.ChartDataUtils
-import app.dates.CalendarParser
+import app.common.callbacks.toChartEntries
+import dates.CalendarParser
 import app.hourly.ValuePoint
 import com.obralix.weather.R
 import com.weather.airquality.models.aqi.forecast.ForecastRecord
@@ -61,12 +62,12 @@ internal class DailyForecastCoroutine(
         val binding = fragment.mBinding
         if (items.isEmpty()) {
             ViewUtils.hide(binding.headerDaily)
-            ViewUtils.hide(binding.rvDailyAqi)
+            ViewUtils.hide(binding.dailyView)
         } else {
             ViewUtils.show(binding.headerDaily)
-            ViewUtils.show(binding.rvDailyAqi)
+            ViewUtils.show(binding.dailyView)
 
-            val chartView = binding.rvDailyAqi
+            val chartView = binding.dailyView
             val chartItems = fragment.dailyItems!!
             val userOffset = fragment.mViewModel.timeZoneOffset
             val entries = ChartDataUtils.toChartEntries(chartItems)

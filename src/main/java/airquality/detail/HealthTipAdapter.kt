@@ -13,9 +13,9 @@ import com.weather.airquality.detail.healthtips.HealthTipMenu
  * in its selected state for [selectedMenu], and reacts to clicks on it.
  */
 internal class HealthTipAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var listener: HealthTipMenuCallback? = null
+    @JvmField var listener: HealthTipMenuCallback? = null
     var healthTipMenus: ArrayList<HealthTipMenu>? = null
-    var selectedMenu: HealthTipMenu? = null
+    @JvmField var selectedMenu: HealthTipMenu? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -29,6 +29,6 @@ public final class HealthTipClickListener implements View.OnClickListener {
         HealthTipAdapter healthTipAdapter = this.this$0;
         // Stored before h() is called, so h() sees the new selection.
         healthTipAdapter.selectedMenu = this.$healthTipMenu;
-        healthTipAdapter.h();
+        healthTipAdapter.notifyDataSetChanged();
     }
 }

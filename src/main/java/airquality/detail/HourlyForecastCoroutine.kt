@@ -2,6 +2,7 @@ package airquality.detail
 
 import app.analytics.ViewUtils
 import app.common.callbacks.ChartDataUtils
+import app.common.callbacks.toChartEntries
 import app.hourly.ValuePoint
 import com.weather.airquality.models.aqi.forecast.ForecastRecord
 import kotlinx.coroutines.Dispatchers
@@ -29,11 +30,11 @@ internal class HourlyForecastCoroutine(
         // With no records, the header and the chart are both hidden rather than shown empty.
         if (hourlyChartPoints.isEmpty()) {
             ViewUtils.hide(binding.headerHourly)
-            ViewUtils.hide(binding.rvHourlyAqi)
+            ViewUtils.hide(binding.hourlyView)
         } else {
             ViewUtils.show(binding.headerHourly)
-            ViewUtils.show(binding.rvHourlyAqi)
-            val chartView = binding.rvHourlyAqi
+            ViewUtils.show(binding.hourlyView)
+            val chartView = binding.hourlyView
             val timeZoneOffset = fragment.mViewModel.timeZoneOffset
             val entries = ChartDataUtils.toChartEntries(hourlyChartPoints)
             // Only the rendering switches to the main thread; the chart entries are built before

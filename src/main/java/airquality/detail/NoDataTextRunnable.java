@@ -14,7 +14,7 @@ public final class NoDataTextRunnable implements Runnable {
     @Override
     public final void run() {
         // The string is resolved when the runnable runs, not when it is constructed.
-        String string = this.fragment.d0().getString(2131821075);
+        String string = this.fragment.requireContext().getString(2131821075);
         RoundedBarChart roundedBarChart = this.chart;
         roundedBarChart.setNoDataText(string);
         // Forces a redraw so the new no-data text is shown.

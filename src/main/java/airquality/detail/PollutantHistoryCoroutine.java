@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.obralix.weather.ui.airquality.AirQualityViewModel$requestGetHistoryByPollutantType$1", f = "AirQualityViewModel.kt", l = {}, m = "invokeSuspend")
 public final class PollutantHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $pollutantType;
-    public final AirQualityDetailViewModel this$0;
+    public final AirQualityViewModel this$0;
 
-    public PollutantHistoryCoroutine(AirQualityDetailViewModel airQualityDetailViewModel, String str, Continuation<? super PollutantHistoryCoroutine> continuation) {
+    public PollutantHistoryCoroutine(AirQualityViewModel airQualityDetailViewModel, String str, Continuation<? super PollutantHistoryCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = airQualityDetailViewModel;
         this.$pollutantType = str;
@@ -39,7 +39,7 @@ public final class PollutantHistoryCoroutine extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        AirQualityDetailViewModel airQualityDetailViewModel = this.this$0;
+        AirQualityViewModel airQualityDetailViewModel = this.this$0;
         AqiAllData aqiData = airQualityDetailViewModel.aqiData;
         String string = this.$pollutantType;
         // With no AQI data loaded, points are null, but the pair is still posted so observers

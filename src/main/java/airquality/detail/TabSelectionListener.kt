@@ -41,7 +41,7 @@ class ImageSelectionListener(val fragment: AirQualityDetailFragment) : TabLayout
             val viewModel = fragment.mViewModel
             // History loads on the view model's background context and scope, so the load is not
             // cancelled with the fragment's view.
-            viewModel.viewModelScope.launch(viewModel.backgroundContext) {
+            viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                 viewModel.loadAqiHistory(tag)
             }
         }

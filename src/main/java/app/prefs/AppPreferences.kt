@@ -34,4 +34,10 @@ class AppPreferences {
         }
         return preferencesHelper!!
     }
+
+    /**
+     * The pollutant (a PollutantType) whose history the air quality screen shows; the index
+     * until another tab is chosen.
+     */
+    var aqiKey: String = "aqi"
 }

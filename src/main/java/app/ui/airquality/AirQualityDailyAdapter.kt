@@ -119,7 +119,7 @@ class AirQualityDailyAdapter(private val context: Context) : ItemAdapter() {
             val time = point.time
             binding.firstText.setText(time)
             binding.secondText.text = point.label
-            binding.chart.setData(item.chartValues)
+            binding.chart.setData(item.chartData)
             // Both branches set the background and typeface, so a recycled holder never keeps a
             // stale highlight.
             if (position == selectedIndex) {

@@ -1,9 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -18,6 +21,9 @@ import com.obralix.weather.ui.custom.AirQualityOverviewView;
 import com.obralix.weather.ui.custom.chart.RoundedBarChart;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obralix.weather.R;
 
 /**
  * Air quality screen with a ConstraintLayout root. It holds the daily and hourly views, a chart, a
@@ -109,5 +115,61 @@ public final class AirQualityBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.root;
+    }
+    /**
+     * The AQI scale the index follows, shown under the trend chart.
+     */
+    public AppCompatTextView pm25Text;
+
+    /**
+     * The date of the trend bar last selected.
+     */
+    public AppCompatTextView pm10Text;
+
+    /**
+     * The titles of the hourly and daily forecast sections, hidden together with them.
+     */
+    public AppCompatTextView headerHourly;
+
+    public AppCompatTextView headerDaily;
+
+    @NonNull
+    public static AirQualityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.misc_air_quality, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Throws NullPointerException naming the first required view that is missing.
+     */
+    @NonNull
+    public static AirQualityBinding bind(@NonNull View rootView) {
+        int[] ids = {R.id.chart_view, R.id.title_text, R.id.subtitle_text, R.id.content_layout, R.id.daily_view,
+                R.id.recycler_view, R.id.hourly_view, R.id.scroll_view, R.id.swipe_refresh_layout, R.id.tab_layout,
+                R.id.toolbar, R.id.status_text, R.id.level_text, R.id.description_text, R.id.update_time_text,
+                R.id.source_text, R.id.overview_view, R.id.pm25_text, R.id.pm10_text, R.id.header_hourly,
+                R.id.header_daily};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        AirQualityBinding binding = new AirQualityBinding((ConstraintLayout) rootView, (RoundedBarChart) views[0],
+                (AppCompatTextView) views[1], (AppCompatTextView) views[2], (LinearLayoutCompat) views[3],
+                (AirQualityDailyView) views[4], (RecyclerView) views[5], (AirQualityHourlyView) views[6],
+                (ScrollView) views[7], (SwipeRefreshLayout) views[8], (TabLayout) views[9], (Toolbar) views[10],
+                (AppCompatTextView) views[11], (AppCompatTextView) views[12], (AppCompatTextView) views[13],
+                (AppCompatTextView) views[14], (AppCompatTextView) views[15], (AirQualityOverviewView) views[16]);
+        binding.pm25Text = (AppCompatTextView) views[17];
+        binding.pm10Text = (AppCompatTextView) views[18];
+        binding.headerHourly = (AppCompatTextView) views[19];
+        binding.headerDaily = (AppCompatTextView) views[20];
+        return binding;
     }
 }

@@ -16,6 +16,7 @@ object AppContextHolder {
      * `baseContextGetter` must be assigned first. Any exception from it, including an unassigned
      * lateinit, is replaced by the one `UninitializedPropertyAccessException` returns.
      */
+    @JvmStatic
     fun getAppContext(): Context {
         var context: Context = try {
             baseContextGetter.invoke()

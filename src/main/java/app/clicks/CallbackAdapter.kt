@@ -15,7 +15,7 @@ class CallbackAdapter(val target: Any, val type: Int) : ActivityResultCallback<A
         (target as PermissionResultHandler).invoke(result)
     }
 
-    override fun accept(entry: Any) {
+    override fun accept(entry: Any?) {
         when (type) {
             1 -> (target as ValueHandler).invoke(entry)
             else -> (target as ValueHandler).invoke(entry)

@@ -5,9 +5,9 @@ import android.content.Context
 import android.provider.Settings
 import android.text.TextUtils
 import android.text.format.DateFormat
-import app.dateformat.DateFormatFactory
-import app.datetime.DateTimeSnapshot
-import app.datetime.ZoneOffset
+import org.joda.time.format.DateTimeFormat as DateFormatFactory
+import org.joda.time.DateTime as DateTimeSnapshot
+import org.joda.time.DateTimeZone as ZoneOffset
 import app.language.LanguageHelper
 import app.prefs.AppPreferences
 import app.toasts.AndroidUtils
@@ -107,7 +107,7 @@ object DateFormats {
         val localDateTime = DateTimeSnapshot(dateTime)
         localDateTime.withZone(ZoneOffset.UTC)
 
-        val snapshotShortWeek = AndroidUtils.formatDate(localDateTime.timeMillis, "EEE")
+        val snapshotShortWeek = AndroidUtils.formatDate(localDateTime.millis, "EEE")
 
         val dateSnapshot = DateTimeSnapshot(dateTime)
         dateSnapshot.withZone(ZoneOffset.UTC)
@@ -134,7 +134,7 @@ object DateFormats {
             }
 
             // trim with `<= ' '` also strips control characters, not just spaces.
-            dateFormat.format(dateSnapshot.timeMillis).trim { it <= ' ' }
+            dateFormat.format(dateSnapshot.millis).trim { it <= ' ' }
         } else {
             DateFormatFactory.forPattern(datePattern).print(dateSnapshot)
         }
@@ -151,7 +151,7 @@ object DateFormats {
         }
         val is24 = AppPreferences.instance!!.getPreferencesHelper(context).is24HourFormat
         val pattern = if (is24) "HH:mm" else "hh:mm a"
-        dateStr.append(" ").append(AndroidUtils.formatDate(localDateTime.timeMillis, pattern))
+        dateStr.append(" ").append(AndroidUtils.formatDate(localDateTime.millis, pattern))
 
         return dateStr.toString().trim { it <= ' ' }
     }

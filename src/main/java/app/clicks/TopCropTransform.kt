@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
-import app.pool.BitmapPool
-import app.transform.BaseTransformation
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BaseTransformation
 import java.security.MessageDigest
 import kotlin.math.max
 
 class TopCropTransform : BaseTransformation() {
-    override fun updateDigest(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // This fixed string alone identifies the transform in the digest. Another transform using
         // the same bytes could not be told apart from this one.
         messageDigest.update("top_crop_transform".toByteArray(Charsets.UTF_8))

@@ -44,12 +44,12 @@ public final class ViewFocusTask implements Runnable {
                 // throws.
                 try {
                     dialog.attached = true;
-                    androidx.activity.j activity = dialog.activity;
+                    androidx.activity.ComponentActivity activity = dialog.activity;
                     if (activity != null) {
                         Lifecycle lifecycle = activity.getLifecycle();
                         // With no activity or no lifecycle, the dialog is only marked as attached.
                         if (lifecycle != null) {
-                            lifecycle.a(dialog);
+                            lifecycle.addObserver(dialog);
                         }
                     }
                 } catch (Exception e) {

@@ -1,21 +1,17 @@
 package app.futures
 
-import D.c_2
-import D.e_2
 import android.content.Context
 import org.joda.time.format.DateTimeFormat
-import ui.viewtree.m_2
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
-import o8.L_2
 import java.util.Locale
 
 /**
- * A throwable is never added to itself. Any other pair is passed on to a8.b_2.
+ * A throwable is never added to itself.
  */
 fun Throwable.addSuppressedIfDifferent(exception: Throwable) {
     if (this !== exception) {
-        a8.b_2.a.a(this, exception)
+        addSuppressed(exception)
     }
 }
 
@@ -36,22 +32,6 @@ fun shouldPushDailyFlag(context: Context?, flag: String?): Boolean {
  * Example: suffixedKey(42, "theme") gives "theme_42", and a null defaultKey gives "null_42".
  */
 fun suffixedKey(currentId: Long, defaultKey: String?): String = "${defaultKey}_$currentId"
-
-fun L_2.asListenableFuture(): e_2<Any?> {
-    val completer = c_2<Any?>()
-    val valueHolder = e_2<Any?>(completer)
-    // The completer points at the holder before the callback is registered, so a job that finishes
-    // at once can still complete it.
-    completer.b = valueHolder
-    completer.a = m_2::class.java
-    try {
-        m(CompletionCallback(completer, this))
-        completer.a = "Deferred.asListenableFuture"
-    } catch (e: Exception) {
-        valueHolder.k.n(e)
-    }
-    return valueHolder
-}
 
 /**
  * Maps primitive classes to their boxed classes and void to Void. Any other class, or null, comes

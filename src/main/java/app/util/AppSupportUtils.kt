@@ -1,12 +1,6 @@
 package app.util
 
-import T7.HomeViewModel
-import T7.MapBuilder
-import T7.MapCapacityHelper
-import T7.ArrayUtils
 import app.toasts.AppLogger
-import m8.StringUtils3
-import m8.TextFormatter
 import helpers.StringBuilderHelper
 import workdb.NoBackupDirProvider
 import workdb.WorkDatabasePaths
@@ -53,7 +47,7 @@ object AppSupportUtils {
                 File(NoBackupDirProvider.instance.getNoBackupDir(context), "androidx.work.workdb")
             }
             val extraFiles = WorkDatabasePaths.EXTRA_FILES
-            val capacity = MapCapacityHelper.mapCapacity(extraFiles.size)
+            val capacity = if (extraFiles.size < 3) extraFiles.size + 1 else extraFiles.size + extraFiles.size / 3
             val extraPaths = LinkedHashMap<File, File>(if (capacity < 16) 16 else capacity)
             for (suffix in extraFiles) {
                 extraPaths[File(databasePath.path + suffix)] = File(newDatabasePath.path + suffix)
@@ -66,8 +60,7 @@ object AppSupportUtils {
                 allPaths
             }
         } else {
-            MapBuilder.prepare()
-            HomeViewModel.empty
+            emptyMap<File, File>()
         }
         for (entry in paths.entries) {
             val k = entry.key as File
@@ -162,16 +155,16 @@ object AppSupportUtils {
         val deviceInfo = "\n\n---- Device Info ----\n" + StringBuilderHelper.appendAndBuild(infoBuilder, Build.TYPE, '\n')
         val aEmail = arrayOf("")
 
-        val aMessage = TextFormatter.format(deviceInfo)
+        val aMessage = deviceInfo.format()
         val aSubject = context.getString(2131820882) + " " + context.getString(2131820595)
         try {
             val mailUri = Uri.parse("mailto:").buildUpon()
                 .appendQueryParameter(
                     "",
-                    ArrayUtils.join(aEmail, ",", null, null, 62)
+                    aEmail.joinToString(",")
                 )
                 .appendQueryParameter("subject", aSubject)
-            if (aMessage != null && !StringUtils3.isBlank(aMessage))
+            if (!aMessage.isBlank())
                 mailUri.appendQueryParameter("body", aMessage)
             context.startActivity(
                 Intent.createChooser(
@@ -186,4 +179,20 @@ object AppSupportUtils {
         }
     }
 
+    /**
+     * The more-apps answer: the developer page it names (when it names one) is opened in the
+     * store.
+     */
+    @JvmStatic
+    fun onMoreAppsLoaded(context: Context, response: Any?) {
+        MultiActionCallback(context, 0).invoke(response)
+    }
+
+    /**
+     * Without an answer the store opens the default developer page.
+     */
+    @JvmStatic
+    fun onMoreAppsFailed(context: Context, error: Throwable) {
+        ErrorAddressCallback(context, 0).invoke(error)
+    }
 }

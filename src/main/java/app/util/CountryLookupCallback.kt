@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.language.IpCountryLookup
 import app.language.LanguagePickerController
 import app.search.ErrorLogger
@@ -53,7 +53,7 @@ class CountryLookupCallback(private val target: Any?, private val kind: Int) : C
         }
     }
 
-    override fun accept(t: Any) {
+    override fun accept(t: Any?) {
         when (kind) {
             0 -> (target as ErrorAddressCallback).invoke(t)
             else -> (target as ErrorLogger).invoke(t)
@@ -71,13 +71,7 @@ class CountryLookupCallback(private val target: Any?, private val kind: Int) : C
         } else {
             val name = configuration.name
             return if (name != null && name.length != 0) {
-                FrameworkSQLiteOpenHelper(
-                    context,
-                    configuration.name,
-                    configuration.callback,
-                    true,
-                    true
-                )
+                FrameworkSQLiteOpenHelperFactory().create(configuration)
             } else {
                 throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
             }

@@ -6,6 +6,7 @@ import app.analytics2.AnalyticsHelper
 import app.events.DialogEvent
 import app.news.RemoteConfigManager
 import app.savedstate.DebugLog
+import app.toasts.AndroidUtils
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.update.UpdateConfig

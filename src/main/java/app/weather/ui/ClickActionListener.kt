@@ -26,7 +26,7 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 val fragment = target as DailyFragment
                 fragment.trackButtonClick("back", "")
                 fragment.openFragment(fragment)
-                fragment.V().onBackPressedDispatcher.c()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             2 -> {
                 val screenEnum = AnalyticsScreen.HOME_ADD_LOCATION

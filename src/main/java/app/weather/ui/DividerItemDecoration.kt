@@ -9,7 +9,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
     @JvmField
     var mDivider: Drawable? = null
 
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (mDivider == null) {
             return
         }

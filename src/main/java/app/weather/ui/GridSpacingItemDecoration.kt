@@ -17,8 +17,8 @@ class GridSpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration(
      */
     var layoutMode: Int = 1
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.L(view).b()
-        val itemCount = state.b()
+        val position = parent.getChildViewHolder(view).adapterPosition
+        val itemCount = state.itemCount
         val layoutManager = parent.layoutManager
         val isLTR = view.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR
 
@@ -27,7 +27,7 @@ class GridSpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration(
         if (layoutMode == -1) {
             layoutMode = if (layoutManager is GridLayoutManager) {
                 2
-            } else if (layoutManager!!.f()) {
+            } else if (layoutManager!!.canScrollHorizontally()) {
                 0
             } else {
                 1
@@ -45,7 +45,7 @@ class GridSpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration(
             2 -> {
                 // Grid layout
                 if (layoutManager is GridLayoutManager) {
-                    val spanCount = layoutManager.F
+                    val spanCount = layoutManager.spanCount
                     val rowCount = ceil(itemCount.toDouble() / spanCount).toInt()
                     // Example: position 7 with spanCount 3 gives column 1 and row 2.
                     val column = position % spanCount
@@ -68,8 +68,8 @@ class GridSpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration(
         // This overrides the 0 set above.
         if (applyLastBottom) {
             // -1 never matches the last index, so views without a holder are left alone.
-            val viewPosition = RecyclerView.M(view)?.b() ?: -1
-            val adapterItemCount = parent.adapter?.e()?.minus(1)
+            val viewPosition = parent.findContainingViewHolder(view)?.adapterPosition ?: -1
+            val adapterItemCount = parent.adapter?.itemCount?.minus(1)
             if (adapterItemCount is Int && viewPosition == adapterItemCount) {
                 outRect.bottom = spacing
             }

@@ -18,10 +18,10 @@ class ToggleSwitchListener(private val target: Any, private val kind: Int) : Com
             else -> {
                 val fragment = target as DebugSettingsFragment
                 // Returns early while the fragment has no context.
-                val ctx = fragment.q() ?: return
+                val ctx = fragment.context ?: return
                 // Writes and syncs only when the stored value differs, so repeated callbacks with
                 // the same state do nothing.
-                if (isChecked != PrefsHelper.getBoolean(fragment.q(), "test_log_event_detect_location_failed", false)) {
+                if (isChecked != PrefsHelper.getBoolean(fragment.context, "test_log_event_detect_location_failed", false)) {
                     PrefsHelper.putBoolean(ctx, "test_log_event_detect_location_failed", isChecked)
                     // Creates the shared manager if it doesn't exist yet, before syncing.
                     if (RemoteConfigManager.instance == null) {
@@ -29,7 +29,7 @@ class ToggleSwitchListener(private val target: Any, private val kind: Int) : Com
                     }
                     val manager = RemoteConfigManager.instance!!
                     manager.syncSettings()
-                    AndroidUtils.showCenteredToast(fragment.q(), "Thiết lập đã được áp dụng!")
+                    AndroidUtils.showCenteredToast(fragment.context, "Thiết lập đã được áp dụng!")
                 }
             }
         }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.toasts.AppLogger;
 
-public final class AddressUtils implements n4.b_2 {
+public final class AddressUtils {
 	public static Address parseAddress(String str) {
 		// A plain substring check rejects input lacking either coordinate key before JSON parsing.
 		// Null or empty input also yields null.
@@ -79,7 +79,6 @@ public final class AddressUtils implements n4.b_2 {
 	}
 
 	// Keeps the first and last 512 frames of stack traces longer than 1024 frames.
-	@Override
 	public StackTraceElement[] a(StackTraceElement[] stackTraceElementArr) {
 		if (stackTraceElementArr.length <= 1024) {
 			return stackTraceElementArr;

@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.i_2;
 import com.obralix.weather.BaseApplication;
 import com.obralix.weathersdk.models.search.Components;
 
@@ -61,7 +60,7 @@ public final class CityUtils {
 				// From API 24 the locale comes from the locale list. Older releases use the single
 				// configuration locale.
 				if (Build.VERSION.SDK_INT >= 24) {
-					locale = i_2.c(configuration.getLocales());
+					locale = configuration.getLocales().get(0);
 				} else {
 					locale = configuration.locale;
 				}

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
 import app.ui.binding.ActivityHolder
 import app.ui.binding.WeatherHeaderBinding
-import app.viewmodel.store.ViewModelProviderImpl
+import androidx.lifecycle.ViewModelProvider
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
 
@@ -43,19 +43,18 @@ class WeatherFragment : BaseFragment() {
                 binding = ActivityHolder(root, header, textView)
 
                 // Initialize ViewModel
-                val provider = ViewModelProviderImpl(
+                val provider = ViewModelProvider(
                     viewModelStore,
-                    WeatherViewModelFactory(requireContext()),
-                    defaultViewModelCreationExtras
+                    WeatherViewModelFactory(requireContext())
                 )
                 val modelClass = WeatherViewModel::class
                 // The key follows ViewModelProvider's default key format, so one store entry is
                 // reused per class.
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                viewModel = provider.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                viewModel = provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 )
 
                 return binding!!.root
@@ -86,7 +85,7 @@ class WeatherFragment : BaseFragment() {
                     if (addr != null) {
                         binding?.let { b ->
                             b.textView.visibility = View.GONE
-                            b.header.tvTitle.visibility = View.GONE
+                            b.header.primaryText.visibility = View.GONE
                         }
                     }
 
@@ -97,7 +96,7 @@ class WeatherFragment : BaseFragment() {
         // Both views start hidden until data arrives.
         binding?.let { b ->
             b.textView.visibility = View.GONE
-            val title = b.header.tvTitle
+            val title = b.header.primaryText
             title.visibility = View.GONE
             title.setOnClickListener { }
         }

@@ -1,0 +1,8 @@
+package widget
+
+/**
+ * A container that gives the text fields inside it their hint.
+ */
+interface HintProvider {
+    fun hintText(): CharSequence?
+}

@@ -35,7 +35,7 @@ import app.language.LanguageHelper
 import app.toasts.AppLogger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import app.datetime.BaseDateTime
+import org.joda.time.base.BaseDateTime
 import app.prefs.AppPreferences
 import app.analytics2.Analytics
 import app.clicks.DateFormats

@@ -1,19 +1,14 @@
 package app.feature
 
-import X2.c_2
-import X2.k_2
-import X2.l_2
-import X2.m_2
-import X2.o_2
-import Z3.e_2
-import Z3.x_2
-import Z3.y_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import io.reactivex.functions.Predicate
 import app.weather2.SearchAddressHelper
 import app.analytics2.AnalyticsHelper
 import android.os.Bundle
-import androidx.fragment.app.S_2
+import androidx.fragment.app.FragmentResultListener
 import app.weather.utils.CityUtils
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import com.obralix.firebase_events.models.OnboardingStepEv
 import com.obralix.weathersdk.models.location.SearchAddress
 import com.obralix.weathersdk.models.location.SearchAddressDao
@@ -32,11 +27,8 @@ import java.util.Locale
  * The type target must have depends on which method is called. A mismatch throws
  * ClassCastException.
  */
-class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
-    x7.d_2<Any?>, SingleOnSubscribe<Any?>, e_2<Any?>, c_2<Any?, Any?>, S_2 {
-
-    override fun a(p0: Any?): l_2<Any?> =
-        o_2.e(target as com.google.firebase.remoteconfig.internal.c_2.a_2?)
+class MultiCallbackAdapter(@JvmField val target: Any?) : Predicate<Any>, SingleOnSubscribe<Any?>,
+    Continuation<Any?, Any?>, FragmentResultListener {
 
     override fun subscribe(emitter: SingleEmitter<Any?>) {
         val listResult = ArrayList<AddressComponent>()
@@ -69,7 +61,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
             // cached search had results.
             if (searchAddressLastElement != null && searchAddressLastElement.results.isNotEmpty()) {
                 for (searchAddressEntity in searchAddressLastElement.results) {
-                    SearchAddressHelper.putAddressComponent(searchAddressEntity, hashResult)
+                    SearchAddressHelper.addToResults(searchAddressEntity, hashResult)
                 }
             } else {
                 // Stored addresses whose name contains every word of the query in order
@@ -104,7 +96,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
                 }
                 if (listSearchAddressEntity != null) {
                     for (searchAddressEntity in listSearchAddressEntity) {
-                        SearchAddressHelper.putAddressComponent(searchAddressEntity, hashResult)
+                        SearchAddressHelper.addToResults(searchAddressEntity, hashResult)
                     }
                 }
             }
@@ -169,10 +161,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
         }
     }
 
-    override fun c(container: y_2?): Any? =
-        FirebaseMessagingRegistrar.a(target as x_2?, container)
-
-    override fun d(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (requestKey) {
             "suggested_location_result" -> {
                 // A missing address_id is sent as -1.
@@ -192,7 +181,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
                         AnalyticsHelper.eventConfigs.onboardingStepEvEnable
                     )
                 }
-                (target as SearchFragment).o()?.onBackPressedDispatcher?.c()
+                (target as SearchFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
     }
@@ -204,13 +193,13 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : k_2<Any?, Any?>,
      * On success the result goes to d. On failure the exception goes to c. A failed task with no
      * exception leaves the source untouched.
      */
-    override fun then(it: l_2<Any?>): Any? {
-        val successful = it.p()
-        val completionSource = target as m_2<Any?>
+    override fun then(it: Task<Any?>): Any? {
+        val successful = it.isSuccessful
+        val completionSource = target as TaskCompletionSource<Any?>
         if (successful) {
-            completionSource.d(it.l())
-        } else if (it.k() != null) {
-            completionSource.c(it.k()!!)
+            completionSource.setResult(it.result)
+        } else if (it.exception != null) {
+            completionSource.setException(it.exception!!)
         }
         return null
     }

@@ -56,7 +56,7 @@ class CountryLookupCallback(private val target: Any?, private val kind: Int) : C
     override fun accept(t: Any?) {
         when (kind) {
             0 -> (target as ErrorAddressCallback).invoke(t)
-            else -> (target as ErrorLogger).invoke(t)
+            else -> (target as ErrorLogger).invoke(t as Throwable)
         }
     }
 

@@ -52,7 +52,7 @@ class MultiActionCallback(
                     // Input that is blank after trimming publishes an empty local result and sends
                     // no request.
                     if (TextUtils.isEmpty(cleanedText)) {
-                        searchResults.h(
+                        searchResults.postValue(
                             Triple(
                                 cleanedText,
                                 ArrayList(),
@@ -66,7 +66,7 @@ class MultiActionCallback(
                         with(searchHelper) {
                             currentQuery = cleanedText
                             // drop the previous request that is still running
-                            pendingJob?.let { job -> if (!job.isDisposed) DisposableHelper.dispose(job) }
+                            pendingJob?.let { job -> if (!job.isDisposed) job.dispose() }
                             val request = SingleCreate(LocationSearchTask(cleanedText))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

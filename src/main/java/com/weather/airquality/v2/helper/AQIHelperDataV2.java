@@ -24,7 +24,7 @@ import java.util.SimpleTimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
+import androidx.core.util.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**

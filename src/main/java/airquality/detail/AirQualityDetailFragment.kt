@@ -33,7 +33,7 @@ import com.weather.airquality.models.aqi.detail.AQIDetail
 import app.ui.base.BaseScreenFragment
 import chart.AirQualityMarkerData
 import chart.AirQualityMarkerView
-import chart.ChartValueFormatter
+import app.format.ChartValueFormatter
 import app.ui.binding.AirQualityBinding
 import app.hourly.ValuePoint
 import app.language.LanguageHelper

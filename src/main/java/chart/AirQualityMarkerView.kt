@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 class AirQualityMarkerView(context: Context, private val markerData: AirQualityMarkerData) :
     MarkerView(context, R.layout.misc_air_quality_marker) {
 
-    private val text: TextView = findViewById<TextView>(R.id.marker_text)
+    private val text: TextView = findViewById<TextView>(R.id.marker_text)!!
 
     override fun refreshContent(e: Entry, highlight: Highlight) {
         text.text = "${e.y.roundToInt()} · ${markerData.timeAt(e.x.toInt())}"

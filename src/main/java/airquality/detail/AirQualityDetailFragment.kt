@@ -37,6 +37,7 @@ import app.format.ChartValueFormatter
 import app.ui.binding.AirQualityBinding
 import app.hourly.ValuePoint
 import app.language.LanguageHelper
+import com.obralix.weathersdk.models.Address
 
 /**
  * Show details of Air Quality at selected location
@@ -247,5 +248,26 @@ class AirQualityDetailFragment : BaseScreenFragment() {
                 )
             }
         }
+    }
+
+    companion object {
+        /**
+         * The screen for an address, its arguments under the keys onViewCreated reads. fromMore
+         * tells that the home page's more button opened it; scrollToDaily scrolls to the daily
+         * forecast once data is shown.
+         */
+        @JvmStatic
+        fun newInstance(address: Address, timeOffset: Int, fromMore: Boolean, scrollToDaily: Boolean = false) =
+            AirQualityDetailFragment().apply {
+                arguments = Bundle().apply {
+                    putLong("address_id", address.id)
+                    putDouble("address_lat", address.latitude)
+                    putDouble("address_lon", address.longitude)
+                    putString("address_short_name", address.shortName)
+                    putBoolean("from_more", fromMore)
+                    putInt("offset_time", timeOffset)
+                    putBoolean("EXTRA_SCROLL_TO_DAILY", scrollToDaily)
+                }
+            }
     }
 }

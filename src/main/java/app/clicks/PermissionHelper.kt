@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.actions.ContextAction
+import app.action.ContextAction
 import app.analytics2.Analytics
 import app.dialogs.PowerManagerHelper
 import app.prefs.AppPreferences

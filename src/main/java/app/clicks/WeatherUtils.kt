@@ -21,7 +21,7 @@ import app.weather.WeatherManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weathersdk.models.Address
-import intentsender.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 
 object WeatherUtils {
 

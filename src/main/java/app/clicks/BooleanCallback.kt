@@ -1,0 +1,8 @@
+package app.clicks
+
+/**
+ * Receives a yes/no answer.
+ */
+fun interface BooleanCallback {
+    fun invoke(value: Boolean)
+}

@@ -3,7 +3,6 @@ package com.weather.airquality;
 import android.content.Context;
 import android.util.Pair;
 
-import com.obralix.weather.BaseApplication;
 import com.weather.airquality.helper.AirQualityTestData;
 import com.weather.airquality.helper.AqiPreferencesHelper;
 import com.weather.airquality.helper.SettingConstants;
@@ -55,8 +54,8 @@ public final class AirQualityModules {
      * The context given to init, or the application's when init has not run yet.
      */
     public Context getContext() {
-        if (context == null && BaseApplication.getInstance() != null) {
-            context = BaseApplication.getInstance().getApplicationContext();
+        if (context == null) {
+            context = ApplicationContexts.applicationContext();
         }
         return context;
     }

@@ -33,8 +33,8 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
             MainActivity activity = (MainActivity) cb.getTarget();
             // Removing first leaves only one pending run, 2 seconds out, however often completion
             // arrives.
-            activity.handler.removeCallbacks(activity.adsReadyRunnable);
-            activity.handler.postDelayed(activity.adsReadyRunnable, 2000L);
+            activity.getMainHandler().removeCallbacks(activity.adsReadyRunnable);
+            activity.getMainHandler().postDelayed(activity.adsReadyRunnable, 2000L);
         }
         DebugLog.log("MobileAds initializationCompleted -> Take " + (SystemClock.elapsedRealtime() - startTime) + " ms");
     }

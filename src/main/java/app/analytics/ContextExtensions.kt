@@ -36,7 +36,7 @@ fun Context.safeRunOnBackgroundThread(backgroundRunnable: Runnable, followUp: Ru
 
 fun getBackgroundContext(): CoroutineContext {
     // Elements from backgroundContext() replace same-key elements of Dispatchers.IO.
-    return Dispatchers.IO.plus(BaseApplication.backgroundContext())
+    return Dispatchers.IO.plus(BaseApplication.appCoroutineContext())
 }
 
 fun Context.getCoroutineScope(): CoroutineScope {

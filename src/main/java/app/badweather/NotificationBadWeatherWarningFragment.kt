@@ -117,7 +117,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
         )
         binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
         // Addresses are loaded on the IO dispatcher. All view work is done on Main.
-        lifecycleScope.launch(Dispatchers.IO + BaseApplication.coroutineExceptionHandler()) {
+        lifecycleScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
             addresses =
                 WeatherUtils.getAddressesByIds(requireContext(), preferencesHelper.getBadWeatherWarningAddressIds())
             withContext(Dispatchers.Main) {
@@ -233,7 +233,7 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
             addresses?.let { list ->
                 val selectionHandler = AddressSelectionHandler(this)
                 val selectionCallback = LocationPickCallback(this)
-                lifecycleScope.launch(Dispatchers.IO + BaseApplication.coroutineExceptionHandler()) {
+                lifecycleScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
                     SelectLocationCoroutine(this@NotificationBadWeatherWarningFragment, list, selectionHandler, selectionCallback)
                 }
             }

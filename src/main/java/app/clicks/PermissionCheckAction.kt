@@ -32,7 +32,7 @@ class PermissionCheckAction(val target: Any, val kind: Int) : () -> Any? {
                 // afterwards; consent is considered only when no suggestion was shown on this
                 // call.
                 if (activity.showSuggestAddWidget) {
-                    val widgetDialog = WidgetDialog(activity, activity.getWidgetLayout(), activity.getWidgetSize())
+                    val widgetDialog = WidgetDialog(activity, activity.getCurrentScreenName(), activity.getCurrentScreenTime())
                     val dismissListener = MainDismissListener(activity)
                     widgetDialog.dialog?.setOnDismissListener(dismissListener)
                     activity.widgetDialog = widgetDialog
@@ -41,7 +41,7 @@ class PermissionCheckAction(val target: Any, val kind: Int) : () -> Any? {
                         activity.homeFragment?.selectedAddress
                     ))
                     activity.showSuggestAddWidget = false
-                } else if (activity.needsConsent()) {
+                } else if (activity.shouldShowConsentForm()) {
                     // Status becomes SHOWING only when showConsentForm returns true.
                     if (ConsentManager.getInstance(activity).showConsentForm(activity, MainFormCallback(activity))) {
                         activity.consentStatus = ConsentStatus.SHOWING

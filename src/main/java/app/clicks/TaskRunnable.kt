@@ -61,7 +61,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                     // the explanation remains pending.
                     if (activity.opaStatus == OPAStatus.COMPLETED && DialogExtensions.isActivityActive(activity)) {
                         if (activity.fullscreenDialog == null) {
-                            activity.fullscreenDialog = WeatherUtils.showConfirmDialog(activity, activity.dialogTitle, activity.dialogTime, null, null, null)
+                            activity.fullscreenDialog = WeatherUtils.showConfirmDialog(activity, activity.getCurrentScreenName(), activity.getCurrentScreenTime(), null, null, null)
                         } else if (! (activity.fullscreenDialog?.isShowing ?: false)) {
                             activity.fullscreenDialog?.show()
                         }

@@ -112,6 +112,7 @@ class NavMenuFragment : BaseScreenFragment(),
     /**
      * Set to true before each action that opens another screen or page.
      */
+    @JvmField
     var pendingNavigation = false
     var backgroundLocationDialog: MaterialDialog? = null
 
@@ -731,7 +732,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 if (helper != null) {
                     helper.requestLocationPermission(true, false, true)
                     // Marked only when a permission holder exists to make the request.
-                    mainActivity.navigatedToAppSettings = true
+                    mainActivity.isBackgroundLocationPending = true
                 }
             }
         } else if (id == R.id.itemRunningBackgroundPermission) {
@@ -1256,7 +1257,7 @@ class NavMenuFragment : BaseScreenFragment(),
             if (enable) {
                 // GlobalScope is not tied to this fragment, so the sync keeps running after the
                 // screen goes away. Its errors go to the application's exception handler.
-                GlobalScope.launch(Dispatchers.IO + BaseApplication.getExceptionHandler()) {
+                GlobalScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
                     RemoteConfigManager.instance?.startSync(activity)
                 }
             }

@@ -56,7 +56,7 @@ class ExactAlarmDialog(
                 return false
             }
             val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            val applicationContext = BaseApplication.getAppContext()?.applicationContext
+            val applicationContext = BaseApplication.instance?.applicationContext
             // A null application context does not end the check; it falls through to the
             // exact-alarm test.
             if (applicationContext != null && PermissionHelper.isIgnoringBatteryOptimizations(applicationContext)) {

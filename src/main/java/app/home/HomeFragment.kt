@@ -100,7 +100,7 @@ class HomeFragment : BaseHomeFragment(),
     fun updatePageWithChartData(position: Int, notify: Boolean) {
         val entity = weatherEntity ?: return
         val fragment = pagerAdapter?.fragments?.get(position) as BaseFragment?
-        GlobalScope.launch(Dispatchers.IO + BaseApplication.coroutineExceptionHandler()) {
+        GlobalScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
             ChartDataUpdate(fragment, entity, this@HomeFragment, notify).invoke()
         }
     }

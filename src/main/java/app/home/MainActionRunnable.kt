@@ -47,7 +47,7 @@ class MainActionRunnable(private val target: Any, private val kind: Int) : Runna
                 } else { fragment.checkPermissionsAndLoad() } }
             // The flag is set before anything else, so repeated posts start the animation only
             // once.
-            1 -> { val activity = target as MainActivity; if (activity.isIconAnimationStarted) return; activity.isIconAnimationStarted = true; val icon = activity.getDrawable(2131231627); val animDrawable = icon as? AnimatedVectorDrawable; val timeoutMark = activity.handler; if (animDrawable != null) { (activity.mBinding.mainContent as MainContentBinding).header.ivIcon.setImageDrawable(animDrawable)
+            1 -> { val activity = target as MainActivity; if (activity.isIconAnimationStarted) return; activity.isIconAnimationStarted = true; val icon = activity.getDrawable(2131231627); val animDrawable = icon as? AnimatedVectorDrawable; val timeoutMark = activity.mainHandler; if (animDrawable != null) { (activity.mBinding.mainContent as MainContentBinding).header.ivIcon.setImageDrawable(animDrawable)
                 val pad = ConvertUtils.dp2px(18f); (activity.mBinding.mainContent as MainContentBinding).header.ivIcon.setPadding(pad, pad, pad, pad)
                 // registerAnimationCallback needs API 23; older versions stand in for the end
                 // callback with a runnable posted 900 ms later.

@@ -24,7 +24,7 @@ class DeleteAddressJob(private val viewModel: LocationsViewModel, private val ad
             viewModel.isFavoriteEnabled = ids.contains(address.id)
         }
         // When the current address is deleted, switch to another address
-        BaseApplication.getContext()?.let { context ->
+        BaseApplication.instance?.let { context ->
             val helper = AppPreferences.getInstance().getPreferencesHelper(context)
             if (address.id == helper.currentAddressId) {
                 // If no other address is found, the current address id is left unchanged.
@@ -45,7 +45,7 @@ class DeleteAddressJob(private val viewModel: LocationsViewModel, private val ad
         // Periodic warning checks restart only if the deleted address had a warning and at most
         // one warning address was stored before the delete.
         if (WeatherWarningHelper.isWarningEnabled() && hadWarning && warningAddressIds.size <= 1) {
-            BaseApplication.getContext()?.let {
+            BaseApplication.instance?.let {
                 WarningScheduler.startPeriodicNow(it)
             }
         }

@@ -105,7 +105,7 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
             AddressEventType.DELETE_ADDRESS -> {
                 deleteStateLiveData.value = true
                 loadAddresses()
-                BaseApplication.getContext()?.let { WidgetUtils.refreshAllWidgets(it) }
+                BaseApplication.instance?.let { WidgetUtils.refreshAllWidgets(it) }
             }
             AddressEventType.FORCED_GET_NEW_WEATHER_DATA -> {
                 weatherAddressesLiveData.value = getActiveAddresses()
@@ -142,7 +142,7 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
 
         // Cancel the warning notifications of the deleted address
         Log.d("WeatherWarningHelper", "removeAllNotificationByAddressId = $id")
-        BaseApplication.getContext()?.let { ctx ->
+        BaseApplication.instance?.let { ctx ->
             val notificationManager = NotificationManagerCompat.from(ctx)
             WeatherWarningHelper.cancelNotification(ctx, id, 11102)
             WeatherWarningHelper.cancelNotification(ctx, id, 11104)
@@ -207,7 +207,7 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
             }
 
             if (shouldNotifyAddress) {
-                BaseApplication.getContext()?.let { context ->
+                BaseApplication.instance?.let { context ->
                     if (!isDeletingAddress) {
                         RealtimeNotifier.replaceAddressId(context, currentAddress, previousAddressId)
                         shouldNotifyAddress = false

@@ -31,7 +31,7 @@ class MyLocationToggleListener(private val fragment: ManageLocationsFragment) : 
                 if (isEnabled) {
                     database.activateCurrentAddress()
                     preferences.setCurrentLocationEnabled(true)
-                    BaseApplication.getContext()?.let { WidgetUtils.refreshAllWidgets(it) }
+                    BaseApplication.instance?.let { WidgetUtils.refreshAllWidgets(it) }
                 } else {
                     // Set before the callback so the next loadAddresses skips the realtime id
                     // swap.

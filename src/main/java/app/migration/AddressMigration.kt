@@ -7,7 +7,7 @@ import com.obralix.weather.BaseApplication
 class AddressMigration : MigrationStep {
     override fun migrate() {
         AppLogger.log("Start migrate options, configs")
-        val context = BaseApplication.appContext ?: return
+        val context = BaseApplication.instance ?: return
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }

@@ -16,7 +16,7 @@ class OptionsMigration : MigrationStep {
     override fun migrate() {
         AppLogger.log("Start migrate options, configs")
         // Without an application context nothing is migrated and the migrating flag is never set.
-        val context = BaseApplication.appContext ?: return
+        val context = BaseApplication.instance ?: return
         // The holder may have been created before a context existed, leaving preferences null, so
         // open them here.
         AppPrefsHolder.getInstance().let {
@@ -198,7 +198,7 @@ class OptionsMigration : MigrationStep {
             fun getInstance(): AppPrefsHolder {
                 if (null == instance) {
                     instance = AppPrefsHolder()
-                    instance!!.preferences = BaseApplication.appContext?.getSharedPreferences(
+                    instance!!.preferences = BaseApplication.instance?.getSharedPreferences(
                         "com.gartevia.weatherforecast3",
                         Context.MODE_PRIVATE
                     )

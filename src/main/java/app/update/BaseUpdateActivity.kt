@@ -7,7 +7,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.net.host.HostUtil
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.net.host.UpdateResultCallback
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -63,7 +63,7 @@ abstract class BaseUpdateActivity : FragmentActivity() {
             // Unregistering happens only when an update flow is marked in progress. The flag is
             // cleared unless unregisterListener throws.
             if (updateInProgress) {
-                HostUtil.getSharedInstance(this).unregisterListener(stateListener)
+                AppUpdateManagerFactory.create(this).unregisterListener(stateListener)
             }
             updateInProgress = false
         } catch (ignored: Exception) {

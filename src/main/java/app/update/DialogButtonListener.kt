@@ -1,7 +1,7 @@
 package app.update
 
 import app.debug.NavMenuFragment
-import app.net.host.HostUtil
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -19,7 +19,7 @@ class DialogButtonListener constructor(
         when (type) {
             0 -> {
                 // In app update to install
-                val appUpdateManager = HostUtil.getSharedInstance(target as BaseUpdateActivity)
+                val appUpdateManager = AppUpdateManagerFactory.create(target as BaseUpdateActivity)
                 appUpdateManager.completeUpdate()
             }
             else -> {

@@ -32,7 +32,7 @@ private fun checkConfigurableUpdate(appUpdateInfo: AppUpdateInfo): Boolean {
     val versionCode = appUpdateInfo.availableVersionCode()
 
     // Keys hold the version code after "_"
-    val updateConfig = InAppUpdateConfig.inAppUpdateStrategy
+    val updateConfig = UpdateConfig.priority
     // With a null or empty strategy, no matching key, or any parse error, the result comes from
     // updatePriority. An error also stops the key scan.
     if (updateConfig != null && updateConfig.isNotEmpty()) {

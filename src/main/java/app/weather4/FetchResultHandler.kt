@@ -66,7 +66,7 @@ class FetchResultHandler(
             PrefsHelper.putString(owner.appContext, "ads_id_list_new", owner.adsIdList)
             PrefsHelper.putString(owner.appContext, "custom_ads_id_list", owner.customAdsIdList)
             // With no application instance, setup and ad initialisation are skipped.
-            BaseApplication.getInstance()?.let {
+            BaseApplication.instance?.let {
                 BaseApplication.setup(it)
                 AdManager2.getInstance().init(it)
                     .setAdsIdList(owner.adsIdList)

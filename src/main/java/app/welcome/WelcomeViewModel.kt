@@ -164,7 +164,7 @@ class WelcomeViewModel(
             // widgets are redrawn.
             EventBus.getDefault().post(DialogEvent.APPLY_BACKGROUND_THEME)
 
-            BaseApplication.getInstance()?.let {
+            BaseApplication.instance?.let {
                 WidgetUtils.refreshAllWidgets(it)
             }
         }
@@ -173,7 +173,7 @@ class WelcomeViewModel(
     companion object {
         @JvmStatic
         fun refreshNotificationState() {
-            BaseApplication.getInstance()?.let { ctx ->
+            BaseApplication.instance?.let { ctx ->
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }

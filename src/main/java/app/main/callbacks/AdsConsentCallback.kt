@@ -16,7 +16,7 @@ internal class AdsConsentCallback(private val activity: MainActivity) : ads.Cons
      */
     override fun onConsentFailure() {
         AppLogger.debug("loadAdsWhenNetworkConnected - consentGatheringComplete")
-        activity.loadAds(false)
+        activity.initAds(false)
     }
 
     override fun onReadyToShow(consentManager: ConsentManager) {

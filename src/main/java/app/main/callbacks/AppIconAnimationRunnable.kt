@@ -14,7 +14,7 @@ internal class AppIconAnimationRunnable(
         // A late run after the activity went inactive shows nothing.
         if (!activity.isActive) return
         val viewBinding = activity.mBinding
-        val ivOverlay = (viewBinding.contentView as MainContentBinding).itemPanel.ivAppIconOverlay
+        val ivOverlay = (viewBinding.contentView as MainContentBinding).appIconLayout.ivAppIconOverlay
         // A drawable that is not Animatable is shown without starting any animation.
         ivOverlay.show()
         (drawable as? Animatable)?.start()

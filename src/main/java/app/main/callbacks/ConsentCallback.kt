@@ -26,7 +26,7 @@ internal class ConsentCallback(
         if (activity.consentStatus == ConsentStatus.REQUESTING) {
             activity.requestConsentForm()
         }
-        MainActivity.refreshConsent(activity)
+        MainActivity.afterGdprConsent(activity)
 
         // A form that is already showing keeps SHOWING; any other state becomes GATHERED.
         if (activity.consentStatus != ConsentStatus.SHOWING) {

@@ -21,7 +21,7 @@ class DrawerStateListener(private val activity: MainActivity) : DrawerLayout.Dra
     override fun onDrawerClosed(drawerView: View) {
         activity.navMenuFragment?.apply {
             locationListFragment?.disableLocationEdit()
-            isScreenVisible = false
+            setScreenVisible(false)
         }
         // The radar resumes only when no fragment is on the back stack.
         if (activity.supportFragmentManager.backStackEntryCount == 0) {

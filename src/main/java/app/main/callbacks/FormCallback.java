@@ -19,6 +19,6 @@ public final class FormCallback implements ConsentForm.OnConsentFormDismissedLis
     public void onConsentFormDismissed(FormError formError) {
         // Ads reload whether or not the form failed. consentStatus is not changed here.
         if (formError != null) AppLogger.log("Show form error: " + formError.getMessage());
-        activity.reloadAds(false);
+        activity.initAds(false);
     }
 }

@@ -27,7 +27,7 @@ public final class LocationPermissionStep implements PermissionRequestHolder.Per
         // Overlay settings exist only from Android M (API 23). On older versions this returns
         // false and the flag stays untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.overlaySettingsOpened = true;
+            activity.isOverlayPending = true;
             PermissionHelper.openOverlaySettings(activity, activity.overlayPermissionRequest);
             return true;
         }

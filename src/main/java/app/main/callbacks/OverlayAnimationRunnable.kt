@@ -15,7 +15,7 @@ internal class OverlayAnimationRunnable(
         if (!drawable.isRunning) {
             val viewBinding = activity.mBinding
             val ivOverlay =
-                (viewBinding.contentView as MainContentBinding).itemPanel.ivAppIconOverlay
+                (viewBinding.contentView as MainContentBinding).appIconLayout.ivAppIconOverlay
             ivOverlay.show()
             drawable.start()
             activity.mainHandler.postDelayed(DelayedRunnable(activity, 1), 300L)

@@ -84,7 +84,7 @@ class AirQualityDailyAdapter(private val context: Context) : ItemAdapter() {
 
         // Without an application context itemWidth keeps its previous value, but the list is still
         // refreshed.
-        BaseApplication.appContext?.let {
+        BaseApplication.instance?.let {
             val itemCount = data.size
             // Items share the screen width unless their default width already overflows it
             itemWidth = if (itemCount <= 0) 0

@@ -216,8 +216,8 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
             // exact alarm permission
             105 -> {
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                // When BaseApplication.w is null, only the SDK and alarm checks decide.
-                val appContext = BaseApplication.w?.applicationContext
+                // When BaseApplication.instance is null, only the SDK and alarm checks decide.
+                val appContext = BaseApplication.instance?.applicationContext
                 // Counted as allowed when battery optimization is ignored, when running below
                 // Android 12 (S), or when exact alarms may be scheduled. The SDK check comes
                 // first, so canScheduleExactAlarms, which exists only from S, is never reached on
@@ -329,4 +329,20 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
         }
     }
     //endregion
+
+    /**
+     * The dialog a screen shows over this activity, one at a time; [dismissDialog] closes it.
+     */
+    var materialDialog: MaterialDialog? = null
+
+    fun dismissDialog() {
+        materialDialog?.takeIf { it.isShowing }?.dismiss()
+        materialDialog = null
+    }
+
+    /**
+     * True while the screen's dialog or a registered dialog is showing.
+     */
+    fun isDialogShowing(): Boolean =
+        materialDialog?.isShowing == true || dialogsByName.values.any { it.isShowing }
 }

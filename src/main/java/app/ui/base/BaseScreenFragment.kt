@@ -104,7 +104,7 @@ abstract class BaseScreenFragment : BaseFragment() {
     fun reportScreenEnd() {
         // Falls back to the application when the fragment is detached, and returns silently if
         // neither is available.
-        val context = context ?: (BaseApplication.w ?: return)
+        val context = context ?: (BaseApplication.instance ?: return)
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }

@@ -28,7 +28,7 @@ abstract class DrawerActivity : BaseActivity() {
         if (currentOrientation == lastOrientation) return // orientation already handled
 
         val screenWidth = resources.displayMetrics.widthPixels
-        val navigationView = findViewById<NavigationView>(R.id.navigation_view)
+        val navigationView = findViewById<NavigationView>(R.id.navigation_view)!!
         // 85% of the screen width in portrait and 55% otherwise; on a 1080-pixel-wide screen that
         // is 918 or 594.
         val drawerWidth: Int = if (newConfig == Configuration.ORIENTATION_PORTRAIT) {

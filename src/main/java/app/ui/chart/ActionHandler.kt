@@ -97,7 +97,7 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
                         chartDialog.attachContainer(chartDialog.binding.containerChart)
 
                         val chartType = chartDialog.type
-                        val appContext = BaseApplication.appContext
+                        val appContext = BaseApplication.instance
                         val unitLabel: String? = if (appContext != null) {
                             // The preferences singleton is created on first use.
                             if (AppPreferences.instance == null) {

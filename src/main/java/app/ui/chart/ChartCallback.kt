@@ -38,16 +38,16 @@ class ChartCallback(private val target: DefaultLifecycleObserver, val kind: Int)
                     0 -> {
                         val activity = mainActivity as? MainActivity
                         if (activity != null) {
-                            activity.handler.postDelayed(ToggleRunnable(activity, false, 0), 200L)
+                            activity.mainHandler.postDelayed(ToggleRunnable(activity, false, 0), 200L)
                         }
                     }
                     1 -> {
                         mainActivity as MainActivity
-                        mainActivity.handler.postDelayed(ActivityRunnable(mainActivity, 2), 200L)
+                        mainActivity.mainHandler.postDelayed(ActivityRunnable(mainActivity, 2), 200L)
                     }
                     2 -> {
                         mainActivity as MainActivity
-                        mainActivity.handler.postDelayed(
+                        mainActivity.mainHandler.postDelayed(
                             DelayedActionRunnable(mainActivity, warningType, 0),
                             200L
                         )

@@ -40,9 +40,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import permission.PermissionUtils
+import app.clicks.PermissionHelper as PermissionUtils
 import app.prefs.AppPreferences
-import app.lifecycle.session.DelayCheckEndSession
+import app.lifecycle.session.delayCheckEndSession
 import app.ui.base.BaseActivity
 import app.toasts.AndroidUtils
 
@@ -302,9 +302,9 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 					val ignoringBattery = PermissionUtils.isIgnoringBatteryOptimizations(context)
 					Analytics.logAllowPermission(AllowPermission.BATTERY_OPTIMIZATION, ignoringBattery)
 
-					val postNotification = PermissionUtils.canPostNotifications(context)
+					val postNotification = PermissionUtils.hasNotificationPermission(context)
 					Analytics.logAllowPermission(AllowPermission.POST_NOTIFICATION, postNotification)
-					val fullScreenNotification = PermissionUtils.canUseFullScreenIntent(context)
+					val fullScreenNotification = PermissionUtils.canUseFullScreenIntent2(context)
 					Analytics.logAllowPermission(AllowPermission.FULL_SCREEN_NOTIFICATION, fullScreenNotification)
 					val overlayPermission = PermissionUtils.canDrawOverlays(context)
 					Analytics.logAllowPermission(AllowPermission.OVERLAY_PERMISSION, overlayPermission)
@@ -359,7 +359,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 		if (resumedActivity == null && stoppedActivity == null) {
 			sessionCleanupJob?.cancel()
 			sessionCleanupJob = GlobalScope.launch(
-				block = DelayCheckEndSession(this, null)
+				block = { delayCheckEndSession(this@AbsLifeCycleApplication) }
 			)
 		}
 	}

@@ -19,7 +19,7 @@ import com.obralix.weather.data.models.WeatherData
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.Currently
 import com.obralix.weathersdk.models.weather.WeatherEntity
-import icons.IconMapper
+import app.icons.IconMapper
 import theme.ThemeAwareView
 import theme.ViewRegistry
 import theme.WeatherIconMapper

@@ -30,12 +30,12 @@ import org.greenrobot.eventbus.EventBus
  * Fragment showing the list of locations in the navigation menu
  */
 class LocationListFragment : BaseFragment() {
-    private lateinit var mBinding: NavigationBinding2
+    lateinit var mBinding: NavigationBinding2
     private lateinit var mPreferencesHelper: PreferencesHelper
     private lateinit var mViewModel: NavigationMenuLocationViewModel
-    private lateinit var mLocationViewModel: LocationsViewModel
+    lateinit var mLocationViewModel: LocationsViewModel
 
-    private lateinit var navigationListener: NavigationMenuLocationItemSelectCallback
+    lateinit var navigationListener: NavigationMenuLocationItemSelectCallback
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -43,7 +43,7 @@ class LocationListFragment : BaseFragment() {
         mBinding = NavigationBinding2.inflate(inflater, container, false)
         mViewModel = ViewModelProvider(
             this,
-            ItemPanelBinding(requireContext())
+            NavigationMenuLocationViewModel.Factory(requireContext())
         )[NavigationMenuLocationViewModel::class.java]
 
         val viewModelFactory = LocationsViewModelFactory(
@@ -82,7 +82,7 @@ class LocationListFragment : BaseFragment() {
         mLocationViewModel.eventListening = false
 
         val viewModel = mViewModel
-        viewModel.repository.addListener(viewModel.repositoryListener)
+        viewModel.repository.registerPreferenceListener(viewModel.repositoryListener)
 
         // Loads on IO. postValue is needed because this runs off the main thread.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -115,7 +115,7 @@ class LocationListFragment : BaseFragment() {
                 }
             }
 
-            val lastUpdated: Long = viewModel.repository.getLastUpdated()
+            val lastUpdated: Long = viewModel.repository.homeAddressId
             viewModel.dataLiveData.postValue(data to lastUpdated)
         }
 
@@ -134,5 +134,14 @@ class LocationListFragment : BaseFragment() {
         mViewModel.addressLiveData.observe(
             viewLifecycleOwner, Observer(HomeAddressConsumer(this, 1))
         )
+    }
+
+    /**
+     * The drawer closed: the list goes back to showing only its first rows.
+     */
+    fun disableLocationEdit() {
+        if (!::mBinding.isInitialized) return
+        mBinding.viewListLocation.isExpanded = false
+        mBinding.viewListLocation.refresh()
     }
 }

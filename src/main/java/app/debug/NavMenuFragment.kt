@@ -29,18 +29,18 @@ import app.analytics.ButtonClickTracker
 import app.analytics.DialogExtensions
 import app.analytics.ViewUtils
 import app.analytics2.Analytics
-import app.appearance.AppearanceHandler
+import app.model.iditem.IdProvider
 import app.clicks.NotificationUtils
 import app.clicks.PermissionCallbackHolder
 import app.clicks.PermissionHelper
 import app.dialogs.PostNotificationDialog
 import app.clicks.WeatherUtils
 import app.home.customize.CustomizeHomeFragment
+import app.home.AddressActionRunnable
 import app.dialogs.NotificationPermissionDialog
 import app.dialogs.UnitSettingsDialog
 import app.dialogs.WeatherAlertAllowListener
 import app.dialogs.WeatherAlertCloseListener
-import app.dialogs.WeatherAlertPositiveListener
 import app.events.MenuEvent
 import app.events.PopupViewEvent
 import app.language.CountryCodeObserver
@@ -48,14 +48,16 @@ import app.language.LanguagePickerController
 import app.util.CountryLookupCallback
 import app.weather.utils.CityUtils
 import app.location.FusedLocationHelper
+import app.widget2.WidgetUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
+import navigation.ActionFunction
 import navigation.LocationListFragment
-import app.locations.OnAddressSelectedListener
+import navigation.NavigationMenuLocationItemSelectCallback
 import app.miui.MiuiCloseClickListener
 import app.miui.MiuiPermissionHelper
 import app.miui.MiuiSettingsClickListener
@@ -66,7 +68,7 @@ import app.listeners.RealtimeNotificationFragment
 import app.permissions.PermissionButtonCallback
 import app.premium.PremiumFragment
 import app.prefs.AppPreferences
-import app.prompts.PromptButtonCallback
+import app.update.DialogButtonListener
 import app.reminders.NewsPresenter
 import app.style.HomeThemeFragment
 import app.theme.NightModeApplier
@@ -76,7 +78,7 @@ import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import app.ui.base.BaseActivity2
 import app.ui.base.BaseScreenFragment
-import app.ui.binding.MenuBinding
+import app.ui.binding.NavigationMenuBinding
 import app.widgetsettings.WeatherWidgetsFragment
 import app.ui.widgets.CountryDialogTitleWithIcon
 import app.ui.widgets.ToggleListener
@@ -100,11 +102,11 @@ import kotlinx.coroutines.launch
 
 class NavMenuFragment : BaseScreenFragment(),
     View.OnClickListener,
-    OnAddressSelectedListener {
+    NavigationMenuLocationItemSelectCallback {
 
     var locationListFragment: LocationListFragment? = null
-    lateinit var binding: MenuBinding
-    lateinit var viewModel: NavMenuViewModel
+    lateinit var binding: NavigationMenuBinding
+    lateinit var viewModel: WeatherSettingsViewModel
     lateinit var preferencesHelper: PreferencesHelper
     var languageHelper: LanguagePickerController? = null
     var mainActivity: MainActivity? = null
@@ -123,7 +125,7 @@ class NavMenuFragment : BaseScreenFragment(),
     val toggleListener: ToggleListener = object : ToggleListener {
         override fun onToggle(v: View, enable: Boolean) {
             // Toggle events are ignored unless A() returns true and the fragment is visible.
-            if (!A() || !isFragmentVisible) {
+            if (!isAdded || !isFragmentVisible) {
                 return
             }
             when (v.id) {
@@ -131,7 +133,7 @@ class NavMenuFragment : BaseScreenFragment(),
                     // The screen name falls back to "navigation" when there is no MainActivity or
                     // it returns null.
                     val screenName = mainActivity?.getCurrentScreenName() ?: "navigation"
-                    viewModel.setLockScreenEnabled(
+                    viewModel.toggleNotifyEnabled(
                         hostContext,
                         enable,
                         screenName,
@@ -155,9 +157,9 @@ class NavMenuFragment : BaseScreenFragment(),
                     // toggle regardless.
                     if (NightModeState.mode != newNightMode) {
                         NightModeState.mode = newNightMode
-                        NightModeApplier.apply(newNightMode, AppearanceHandler::class.java)
+                        NightModeApplier.apply(newNightMode, IdProvider::class.java)
                     }
-                    FusedLocationHelper.refreshAllWidgets(context)
+                    WidgetUtils.refreshAllWidgets(context)
                 }
             }
         }
@@ -257,7 +259,7 @@ class NavMenuFragment : BaseScreenFragment(),
             ViewBindings.findChildViewById<StatusBarView>(view, R.id.statusBarView) ?: return@run
             missingId = R.id.tvVersion
             val tvVersion = ViewBindings.findChildViewById<TextView>(view, R.id.tvVersion) ?: return@run
-            binding = MenuBinding(
+            binding = NavigationMenuBinding(
                 view as LinearLayout,
                 containerListLocation,
                 itemBackgroundDetectLocation,
@@ -295,7 +297,7 @@ class NavMenuFragment : BaseScreenFragment(),
             viewModel = ViewModelProvider(
                 this,
                 ViewModelFactory(context)
-            ).get(NavMenuViewModel::class.java)
+            ).get(WeatherSettingsViewModel::class.java)
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }
@@ -316,10 +318,10 @@ class NavMenuFragment : BaseScreenFragment(),
     }
 
     /**
-     * Dismisses the language dialog and cancels its handler work before super.K(). languageHelper
+     * Dismisses the language dialog and cancels its handler work before super.onDestroyView(). languageHelper
      * is kept for reuse.
      */
-    override fun K() {
+    override fun onDestroyView() {
         val languageHelper = languageHelper
         if (languageHelper != null) {
             val dialog = languageHelper.dialog
@@ -332,18 +334,18 @@ class NavMenuFragment : BaseScreenFragment(),
         // This drops the delayed callbacks posted by onAddressSelected and the navigateToEditNoti
         // observer, so a reset queued within the last 250 ms never runs.
         mainHandler.removeCallbacksAndMessages(null)
-        super.K()
+        super.onDestroyView()
     }
 
     /**
-     * Runs on every O(). A pending location dialog is closed once permission exists, and the
+     * Runs on every resume. A pending location dialog is closed once permission exists, and the
      * permission rows are recomputed each time.
      */
-    override fun O() {
-        super.O()
+    override fun onResume() {
+        super.onResume()
         if (PermissionHelper.hasLocationPermission(context)) {
             val dialog = viewModel.actionTurnTransparentIos
-            if (dialog != null && dialog.isDialogShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 viewModel.actionTurnTransparentIos?.dismissDialog()
                 viewModel.actionTurnTransparentIos = null
             }
@@ -446,7 +448,7 @@ class NavMenuFragment : BaseScreenFragment(),
         binding.itemSoundNotification.toggle.setOnClickListener { }
         binding.itemSoundNotification
             .setToggleStateChangeListener { v: View?, enable: Boolean ->
-                if (!A() || !isFragmentVisible) {
+                if (!isAdded || !isFragmentVisible) {
                     return@setToggleStateChangeListener
                 }
                 // Each change moves notifications to a fresh channel id
@@ -467,7 +469,7 @@ class NavMenuFragment : BaseScreenFragment(),
             PreferencesHelper.isBackgroundLocationEnabled(hostContext)
         )
         binding.itemBackgroundDetectLocation.setToggleStateChangeListener { v: View?, enable: Boolean ->
-            if (!A() || !isFragmentVisible) {
+            if (!isAdded || !isFragmentVisible) {
                 return@setToggleStateChangeListener
             }
             // Writes only on a real change, so a toggle echoing the stored state neither writes
@@ -507,7 +509,7 @@ class NavMenuFragment : BaseScreenFragment(),
                         builder.positiveText(R.string.turn_on)
                         builder.onNegative(PermissionButtonCallback(this@NavMenuFragment, 2))
                         builder.negativeText(R.string.cancel)
-                        builder.onPositive(PromptButtonCallback(this@NavMenuFragment, 1))
+                        builder.onPositive(DialogButtonListener(this@NavMenuFragment, 1))
                         val descriptionDialog = builder.build()
                         backgroundLocationDialog = descriptionDialog
                         descriptionDialog.show()
@@ -530,7 +532,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 }
             }
         }
-        viewModel.loadAddresses(visibleDuration, "navigation")
+        viewModel.registerListeners(visibleDuration, "navigation")
         // The location list is attached only once the activity has reached at least CREATED.
         if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true) {
             val arguments = Bundle()
@@ -556,17 +558,12 @@ class NavMenuFragment : BaseScreenFragment(),
 
     /**
      * The drawer is closed first. The address reset runs 250 ms later on the main thread, unless
-     * K() clears mainHandler in between.
+     * onDestroyView() clears mainHandler in between.
      */
     override fun onAddressSelected(address: Address) {
         mainActivity?.closeDrawer()
         mainHandler.postDelayed(
-            {
-                viewModel.resetAddress(
-                    requireContext(),
-                    address
-                )
-            },
+            AddressActionRunnable(this, address, 1),
             250L
         )
     }
@@ -617,7 +614,7 @@ class NavMenuFragment : BaseScreenFragment(),
             binding.itemSerevelWeatherAlert
                 .setToggleStateChangeListener(object : ToggleListener {
                     override fun onToggle(v: View, enable: Boolean) {
-                        if (!A() || !isFragmentVisible) {
+                        if (!isAdded || !isFragmentVisible) {
                             return
                         }
                         if (enable) {
@@ -636,7 +633,7 @@ class NavMenuFragment : BaseScreenFragment(),
                                 .getBoolean("pref_weather_alert_dialog_explain", true)
                             if (shouldShowDialog) {
                                 // Explain weather alerts before enabling them
-                                val alertListener = WeatherAlertAllowListener(
+                                val alertListener = WeatherAlertExplainPopup(
                                     context, "navigation", event
                                 )
                                 val title = StringBuilder()
@@ -656,7 +653,7 @@ class NavMenuFragment : BaseScreenFragment(),
                                 builder.setMessage(title)
                                 builder.setPositiveButton(
                                     R.string.ok,
-                                    WeatherAlertPositiveListener(this@NavMenuFragment, context)
+                                    WeatherAlertAllowListener(this@NavMenuFragment, context)
                                 )
                                 alertListener.dialog = builder.create()
                                 // If the activity is no longer active, the dialog is created but
@@ -715,7 +712,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 val address: Address? = mainActivity.homeFragment?.currentAddress
                 address?.id
                 // Switches the home pager to page 0 without animation, then closes the drawer.
-                mainActivity.homeFragment?.binding?.viewPager?.b(0, false)
+                mainActivity.homeFragment?.binding?.viewPager?.setCurrentItem(0, false)
                 mainActivity.closeDrawer()
             }
         } else if (id == R.id.itemUnitSetting) {
@@ -744,10 +741,10 @@ class NavMenuFragment : BaseScreenFragment(),
                     false
                 )
             ) {
-                val dialog = PostNotificationDialog.show(
+                val dialog = RunningBackgroundDialog.show(
                     hostContext,
                     { updateBackgroundPermissionItem() },
-                    RunningBackgroundCallback(),
+                    ActionRunnable(this, 0),
                     "navigation",
                     visibleDuration,
                     null
@@ -760,7 +757,7 @@ class NavMenuFragment : BaseScreenFragment(),
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_MIUS_OS_PERMISSION)
             val context = v.context
             val visibleDuration = visibleDuration
-            val onPermissionToggle = PermissionToggleCallback()
+            val onPermissionToggle = PermissionToggleCallback(context, this, false)
             val dialogButtonCallback = DialogButtonCallback()
             var dialog: AlertDialog? = null
             val xiaomiPermission = MiuiPermissionHelper.getMiuiPermission()
@@ -828,7 +825,7 @@ class NavMenuFragment : BaseScreenFragment(),
         } else if (id == R.id.itemMoreApp) {
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_MORE_APP)
             val context = v.context
-            val compositeDisposable = compositeDisposable
+            val compositeDisposable = disposables
             // With a known developer id the store opens directly. Otherwise a loading dialog
             // replaces any earlier one and the list is fetched.
             if (!TextUtils.isEmpty(AppSupportUtils.developerId)) {
@@ -890,7 +887,7 @@ class NavMenuFragment : BaseScreenFragment(),
             // One LanguagePickerController is created lazily and reused. MainActivity receives the same
             // instance.
             if (languageHelper == null) {
-                languageHelper = LanguagePickerController(hostContext, LanguageChangedCallback(this))
+                languageHelper = LanguagePickerController(hostContext, DialogActionsHelper(this))
             }
             val helper = languageHelper
             if (helper != null) {
@@ -918,8 +915,8 @@ class NavMenuFragment : BaseScreenFragment(),
             }
             val countrySource = ObservableCreate(CountryCodeObserver(changeLanguageHelper))
             val languageSource = ObservableCreate(CountryLookupCallback(changeLanguageHelper, 0))
-            val combined = Observable.c(countrySource, languageSource)
-            val request = D7.e_2(D7.g_2(combined) { result: Any -> result })
+            val combined = Observable.concat(countrySource, languageSource)
+            val request = combined.first("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             request.subscribe(
@@ -1076,7 +1073,7 @@ class NavMenuFragment : BaseScreenFragment(),
     fun checkLocationSettings(enableBackgroundLocationDetection: Boolean) {
         // Does nothing once the fragment is detached.
         val context = context ?: return
-        val callback = LocationResultCallbackNavigation(
+        val callback = PermissionToggleCallback(
             context, this, enableBackgroundLocationDetection
         )
         FusedLocationHelper.checkLocationSettings(
@@ -1199,7 +1196,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 null,
                 null
             )
-            viewModel.setLockScreenEnabled(
+            viewModel.toggleNotifyEnabled(
                 context,
                 false,
                 "navigation",
@@ -1222,7 +1219,7 @@ class NavMenuFragment : BaseScreenFragment(),
     fun refreshStaleLocations() {
         val fragment = locationListFragment
         if (fragment != null) {
-            val listData: List<WeatherData>? = fragment.mBinding.listLocation.getListData()
+            val listData: List<WeatherData>? = fragment.mBinding.viewListLocation.getListData()
             if (listData != null && !listData.isEmpty()) {
                 val language = CityUtils.getLanguageCode(fragment.hostContext)
                 val addressList = ArrayList<Address>()
@@ -1243,7 +1240,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 }
             }
         }
-        refreshScreen(true)
+        ActionFunction(this, 1).invoke(true)
     }
 
     /**
@@ -1273,4 +1270,9 @@ class NavMenuFragment : BaseScreenFragment(),
             }
         }
     }
+
+    /**
+     * The address the home screen shows, which the widgets refresh for after a language change.
+     */
+    fun currentLocation(): Address? = mainActivity?.homeFragment?.currentAddress
 }

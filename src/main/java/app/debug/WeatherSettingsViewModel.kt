@@ -2,7 +2,9 @@ package app.debug
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
+import app.dialogs.BaseDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -13,11 +15,9 @@ import app.dialogs.ExactAlarmDialog
 import app.dialogs.OverlayPermissionDialog
 import app.dialogs.PostNotificationDialog
 import app.events.DialogEvent
-import news.NewsToggleAction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.clicks.ActionTask
-import permissions.NewsToggleTask
 import permissions.OpenWeatherClickListener
 import app.reminders.OverlayPermissionRequester
 import app.clicks.PendingTask
@@ -98,8 +98,8 @@ class WeatherSettingsViewModel(context: Context) : BaseViewModel() {
         enabled: Boolean,
         screenName: String,
         eventTime: Long,
-        action: NewsToggleAction?,
-        task: NewsToggleTask?
+        action: (() -> Unit)?,
+        task: (() -> Unit)?
     ) {
         val weatherNewsEnabled = preferences.isWeatherNewsEnabled()
         // Acts only on a real change, so repeating the same value neither refreshes widgets nor
@@ -118,8 +118,8 @@ class WeatherSettingsViewModel(context: Context) : BaseViewModel() {
         enabled: Boolean,
         screenName: String,
         eventTime: Long,
-        requester: OverlayPermissionRequester?,
-        success: PendingTask?
+        requester: (() -> Unit)?,
+        success: (() -> Unit)?
     ) {
         if (preferences.isLockScreenEnabled() != enabled) {
             preferences.setLockScreenEnabled(enabled)
@@ -150,7 +150,7 @@ class WeatherSettingsViewModel(context: Context) : BaseViewModel() {
                 context as FragmentActivity,
                 screenName,
                 eventTime,
-                func
+                func?.let { task -> { task.invoke(); Unit } }
             )
         ) {
             ExactAlarmDialog.Helper.showPermissionDialogIfNeeded(
@@ -172,4 +172,22 @@ class WeatherSettingsViewModel(context: Context) : BaseViewModel() {
             EventBus.getDefault().register(this)
         }
     }
+
+    /**
+     * The drawer menu's dialog that asks to turn location on; closed once location permission is
+     * held.
+     */
+    var actionTurnTransparentIos: BaseDialog? = null
+    val navigateToEditNoti: MutableLiveData<Boolean> = MutableLiveData()
+    val enableBackgroundLocationDetection: MutableLiveData<Boolean> = MutableLiveData()
+    val usingLocalWeatherService: MutableLiveData<Boolean> = MutableLiveData()
+    val useBackgroundLocationDetecion: MutableLiveData<Boolean> = MutableLiveData()
+    val swipeRefreshEnabled: MutableLiveData<Boolean> = MutableLiveData()
+
+    /**
+     * The launchers of the notification permission and of its settings screen, set by the screen
+     * that registered them; without them the permission is asked for directly.
+     */
+    var alertPermissionLauncher: ActivityResultLauncher<String>? = null
+    var alertSettingsLauncher: ActivityResultLauncher<Intent>? = null
 }

@@ -49,8 +49,7 @@ public final class ActionFunction implements Function1
                 if (mainActivity != null) {
                     FragmentManager c = mainActivity.getSupportFragmentManager();
                     // A null name, id -1 and flag 1 together pop every back stack entry.
-                    FragmentManager.PopBackStackState popState = c.new PopBackStackState(null, -1, 1);
-                    c.enqueueAction(popState, false);
+                    c.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 int delay = 100;
                 // Posted on the home fragment's handler to run 100 ms later.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.DialogActionsHelper
-import app.debug.XpWeatherFragment
+import app.debug.NavMenuFragment
 import app.events.DialogEvent
 import app.events.LayoutChangeMessage
 import app.toasts.AndroidUtils
@@ -124,7 +124,7 @@ class LanguagePickerController(
                 LayoutInflater.from(context).inflate(R.layout.dialog_list_layout, null, false)
             val items: RecyclerView = listView.findViewById(R.id.items)
             items.adapter = LanguageAdapter(full, selectedIndex, app)
-            items.post(ItemPanelBinding(0, context, items))
+            items.scrollToPosition(selectedIndex)
             val builder: MaterialDialog.Builder = MaterialDialog.Builder(context)
             builder.customView(listView, false)
             dialog = builder.build()
@@ -172,11 +172,11 @@ class LanguagePickerController(
 
     fun onLanguageChanged() {
         val app: DialogActionsHelper = this.app
-        val frag: XpWeatherFragment = app.fragment
-        val helper: PreferencesHelper = frag.mPreferencesHelper
+        val frag: NavMenuFragment = app.fragment
+        val helper: PreferencesHelper = frag.preferencesHelper
         // Widgets are refreshed only when refresh is enabled and their service is running.
         if (!helper.isWidgetRefreshDisabled() && AndroidUtils.isServiceRunning(
-                frag.getHostContext(),
+                frag.hostContext,
                 WidgetsControllerService::class.java
             )
         ) {

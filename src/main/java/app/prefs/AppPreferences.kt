@@ -34,4 +34,9 @@ class AppPreferences {
         }
         return preferencesHelper!!
     }
+
+    /**
+     * The app's back-end API; null while none is configured.
+     */
+    var apiHelper: ApiHelper? = null
 }

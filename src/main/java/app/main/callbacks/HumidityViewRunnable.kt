@@ -9,7 +9,7 @@ internal class HumidityViewRunnable(
     override fun run() {
         // Does nothing without homeFragment; otherwise runs HomeViewRunnable 200 ms later.
         activity.homeFragment?.let { homeFragment ->
-            homeFragment.mainHandler.postDelayed(HomeViewRunnable(homeFragment), 200L)
+            homeFragment.mainHandler.postDelayed(HomeViewRunnable(homeFragment, 0), 200L)
         }
     }
 }

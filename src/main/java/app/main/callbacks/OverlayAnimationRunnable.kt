@@ -2,7 +2,7 @@ package app.main.callbacks
 
 import android.graphics.drawable.AnimatedVectorDrawable
 import app.analytics.show
-import app.tasks.DelayedRunnable
+import app.tasks.ActionRunnable
 import app.ui.binding.MainContentBinding
 import com.obralix.weather.ui.main.MainActivity
 
@@ -18,7 +18,7 @@ internal class OverlayAnimationRunnable(
                 (viewBinding.contentView as MainContentBinding).appIconLayout.ivAppIconOverlay
             ivOverlay.show()
             drawable.start()
-            activity.mainHandler.postDelayed(DelayedRunnable(activity, 1), 300L)
+            activity.mainHandler.postDelayed(ActionRunnable(activity, 2), 300L)
         }
         // Reposts unconditionally every 900 ms, so it keeps repeating until it is removed from
         // mainHandler.

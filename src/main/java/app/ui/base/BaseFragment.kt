@@ -15,7 +15,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Valid only from onCreate on; reading it earlier throws because mContext is lateinit.
      */
-    val fragmentContext: Context
+    val hostContext: Context
         get() = mContext
 
     lateinit var mContext: Context

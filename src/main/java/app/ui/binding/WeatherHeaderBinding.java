@@ -131,4 +131,32 @@ public final class WeatherHeaderBinding implements ViewBinding {
     public View getRoot() {
         return this.root;
     }
+
+    // The views under the names LocationCardView reads them by: the background, the current-place
+    // and home marks, the address name, the temperature unit, the temperature, the summary and
+    // the summary icon.
+
+    @NonNull
+    public ImageViewCropTop getIvBackground() { return topImage; }
+
+    @NonNull
+    public AppCompatImageView getIvLocation() { return primaryIcon; }
+
+    @NonNull
+    public AppCompatImageView getIvHome() { return secondaryIcon; }
+
+    @NonNull
+    public TextView getTemperatureText() { return primaryText; }
+
+    @NonNull
+    public TextView getConditionText() { return secondaryText; }
+
+    @NonNull
+    public TextView getLocationText() { return tertiaryText; }
+
+    @NonNull
+    public TextView getTimeText() { return extraText; }
+
+    @NonNull
+    public ThemeIconImageView getWeatherIcon() { return themeIcon; }
 }

@@ -280,6 +280,10 @@ class MainActivity : DrawerActivity() {
         super.onBackPressed()
     }
 
+    fun openMenu() {
+        mBinding.contentView.navigationLayout.menuView.openDrawer(GravityCompat.START)
+    }
+
     fun closeDrawer() {
         mBinding.contentView.navigationLayout.menuView.closeDrawer(GravityCompat.START)
     }

@@ -79,7 +79,7 @@ class LocationListFragment : BaseFragment() {
             )
         }
 
-        mLocationViewModel.eventListening = false
+        mLocationViewModel.isEventListening = false
 
         val viewModel = mViewModel
         viewModel.repository.registerPreferenceListener(viewModel.repositoryListener)
@@ -109,7 +109,7 @@ class LocationListFragment : BaseFragment() {
                     BaseApplication.instance?.applicationContext?.let { context ->
                         withContext(
                             Dispatchers.IO,
-                            AddressSyncCoroutine(context, addressId)
+                            { AddressSyncCoroutine(context, addressId).run() }
                         )
                     }
                 }
@@ -126,13 +126,13 @@ class LocationListFragment : BaseFragment() {
 
         // Tied to the view lifecycle, so observers stop when the view is destroyed.
         mViewModel.dataLiveData.observe(
-            viewLifecycleOwner, Observer(HomeDataConsumer(this, 1))
+            viewLifecycleOwner, Observer { HomeDataConsumer(this, 1).invoke(it) }
         )
         mViewModel.statusLiveData.observe(
-            viewLifecycleOwner, Observer(HomeStatusConsumer(this, 1))
+            viewLifecycleOwner, Observer { HomeStatusConsumer(this, 1).invoke(it) }
         )
         mViewModel.addressLiveData.observe(
-            viewLifecycleOwner, Observer(HomeAddressConsumer(this, 1))
+            viewLifecycleOwner, Observer { HomeAddressConsumer(this, 1).invoke(it) }
         )
     }
 

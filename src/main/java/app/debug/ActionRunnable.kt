@@ -18,7 +18,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
             0 -> {
                 ButtonClickTracker.logButtonClick(SoundNotificationOption.NAVIGATION_RUNNING_BACKGROUND_PERMISSION_ENABLE)
                 val fragment = target as NavMenuFragment
-                ViewUtils.setVisible(fragment.mBinding.itemRunningBackgroundPermission, false)
+                ViewUtils.setVisible(fragment.binding.itemRunningBackgroundPermission, false)
                 // Storing the agreement under this key lets the hidden item stay hidden later;
                 // readers must use the same key string.
                 fragment.preferencesHelper.putBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", true)

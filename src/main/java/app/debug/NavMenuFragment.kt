@@ -343,7 +343,7 @@ class NavMenuFragment : BaseScreenFragment(),
      */
     override fun onResume() {
         super.onResume()
-        if (PermissionHelper.hasLocationPermission(context)) {
+        if (PermissionHelper.hasLocationPermission(hostContext)) {
             val dialog = viewModel.actionTurnTransparentIos
             if (dialog != null && dialog.isShowing()) {
                 viewModel.actionTurnTransparentIos?.dismissDialog()
@@ -1178,7 +1178,7 @@ class NavMenuFragment : BaseScreenFragment(),
      * persisted with no callbacks. The toast appears even if the fragment is already detached.
      */
     fun disableLocationToggles() {
-        if (!PermissionHelper.hasLocationPermission(context)) {
+        if (!PermissionHelper.hasLocationPermission(hostContext)) {
             AndroidUtils.showToast(
                 context,
                 R.string.this_feature_cant_work_without_location_permission,

@@ -8,8 +8,7 @@ import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.services.WidgetsControllerService
-import miui.MiuiPermissionHelper
-import permissions.BackgroundPermissionChecker
+import app.miui.MiuiPermissionHelper
 import app.clicks.PermissionHelper
 import app.prefs.AppPreferences
 import app.toasts.AndroidUtils
@@ -25,13 +24,13 @@ class PermissionToggleCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         if (enabled) {
-            if (BackgroundPermissionChecker.isGranted(context)) {
+            if (PermissionHelper.isIgnoringBatteryOptimizations(context)) {
                 fragment.updateBackgroundPermissionItem()
             }
             if (Build.MANUFACTURER == "Xiaomi" &&
-                !TextUtils.isEmpty(MiuiPermissionHelper.getMiuiPermissionName())
+                !TextUtils.isEmpty(MiuiPermissionHelper.getMiuiPermission())
             ) {
-                ViewUtils.show(fragment.mBinding.itemMiuiPermission)
+                ViewUtils.show(fragment.binding.itemMiuiPermission)
             }
             // Creates the shared AppPreferences instance if absent, so the !! below does not
             // throw.
@@ -47,23 +46,23 @@ class PermissionToggleCallback(
                 !PermissionHelper.hasBackgroundLocationPermission(context) &&
                 PreferencesHelper.isBackgroundLocationEnabled(context)
             ) {
-                ViewUtils.show(fragment.mBinding.itemBackgroundLocationPermission)
+                ViewUtils.show(fragment.binding.itemBackgroundLocationPermission)
                 if (locationEnabled) {
                     // Stored refusal count; the automatic request runs only while it is below 1,
                     // e.g. never after the first refusal.
                     val num = preferencesHelper.sharedPreferences.getInt("pref_do_not_allow_location_permission", 0)
                     if (num < 1) {
                         fragment.mainActivity?.also { activity ->
-                            val permissionRequests = activity.permissionRequests
+                            val permissionRequests = activity.permissionRequestHolder
                             if (permissionRequests != null) {
-                                permissionRequests.request(true, false, true)
-                                activity.locationPermissionPending = true
+                                permissionRequests.requestLocationPermission(true, false, true)
+                                activity.isBackgroundLocationPending = true
                             }
                         }
                     }
                 }
             } else {
-                ViewUtils.hide(fragment.mBinding.itemBackgroundLocationPermission)
+                ViewUtils.hide(fragment.binding.itemBackgroundLocationPermission)
             }
             // Refreshes through the service only when it is not already running.
             if (!AndroidUtils.isServiceRunning(context, WidgetsControllerService::class.java)) {
@@ -72,9 +71,9 @@ class PermissionToggleCallback(
             // Returning here keeps the disable steps below from running on the enable path.
             return
         }
-        ViewUtils.hide(fragment.mBinding.itemRunningBackgroundPermission)
-        ViewUtils.hide(fragment.mBinding.itemMiuiPermission)
-        ViewUtils.hide(fragment.mBinding.itemBackgroundLocationPermission)
+        ViewUtils.hide(fragment.binding.itemRunningBackgroundPermission)
+        ViewUtils.hide(fragment.binding.itemMiuiPermission)
+        ViewUtils.hide(fragment.binding.itemBackgroundLocationPermission)
         LocalBroadcastManager.getInstance(context)
             .sendBroadcast(Intent("ACTION_STOP_WIDGET_SERVICE"))
     }

@@ -122,7 +122,7 @@ class LanguagePickerController(
             dismissDialog()
             val listView: View =
                 LayoutInflater.from(context).inflate(R.layout.dialog_list_layout, null, false)
-            val items: RecyclerView = listView.findViewById(R.id.items)
+            val items: RecyclerView = listView.findViewById(R.id.items)!!
             items.adapter = LanguageAdapter(full, selectedIndex, app)
             items.scrollToPosition(selectedIndex)
             val builder: MaterialDialog.Builder = MaterialDialog.Builder(context)
@@ -135,8 +135,8 @@ class LanguagePickerController(
                 dialog!!.show()
                 dialog!!.setOnDismissListener(DialogDismissListener(this))
             }
-            listView.findViewById<View>(R.id.txt_done).setOnClickListener(LanguageDoneClickListener(this, matcher, items))
-            val back: View = listView.findViewById(R.id.btnBack)
+            listView.findViewById<View>(R.id.txt_done)!!.setOnClickListener(LanguageDoneClickListener(this, matcher, items))
+            val back: View = listView.findViewById(R.id.btnBack)!!
             back.setOnClickListener(ExpandClickListener(this, 2))
         } catch (e: Exception) {
             e.printStackTrace()

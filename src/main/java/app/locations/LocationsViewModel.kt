@@ -270,4 +270,24 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
         statusLiveData.value = 0
         return false
     }
+
+    /**
+     * Set while the weather of addresses is fetched again.
+     */
+    var isReloading = false
+
+    /**
+     * Addresses whose weather waits to be fetched again.
+     */
+    val pendingAddresses = ArrayList<Address>()
+
+    /**
+     * Fetches the weather of each address again; the results arrive through onWeatherLoaded.
+     */
+    fun reloadWeather(addresses: List<Address>) {
+        for (address in addresses) {
+            weatherUpdater.getWeatherData(address.latitude, address.longitude, address.id, true)
+        }
+        isReloading = false
+    }
 }

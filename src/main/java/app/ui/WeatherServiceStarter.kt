@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.home.pager.HomeFragment
+import app.home.HomeFragment
 import app.toasts.AppLogger
 import com.obralix.weather.services.WeatherNewsService
 

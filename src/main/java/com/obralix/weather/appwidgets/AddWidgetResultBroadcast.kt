@@ -22,7 +22,7 @@ class AddWidgetResultBroadcast : BroadcastReceiver() {
                         val widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
                                 ComponentName(context, Class.forName(widgetName)))
                         // If no widget of this class is placed, the id from the extras is kept.
-                        if (!widgetIds.isNullOrEmpty()) mAppWidgetId = widgetIds.last()
+                        if (widgetIds.isNotEmpty()) mAppWidgetId = widgetIds.last()
                     }
                     val bundle = intent.getBundleExtra("BUNDLE_WIDGET")!!
                     val positionAddress = bundle.getInt("POSITION_ADDRESS", 0)

@@ -3,6 +3,7 @@ package app.action
 import android.content.Context
 import app.badweather.NotificationBadWeatherWarningFragment
 import app.toasts.AndroidUtils
+import com.obralix.weather.R
 
 /**
  * Code 0 returns the target as a Context. Any other code treats the target as
@@ -14,7 +15,7 @@ class ContextAction(private val target: Any, private val operationCode: Int) : (
         else -> {
             // Shows a toast and switches the warning toggle back off
             val fragment = target as NotificationBadWeatherWarningFragment
-            AndroidUtils.showToast(fragment.q(), R.string.common_cancel, 1)
+            AndroidUtils.showToast(fragment.requireContext(), R.string.common_cancel, 1)
             fragment.mBinding.warningToggle.isChecked = false
             Unit
         }

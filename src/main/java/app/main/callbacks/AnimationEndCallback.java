@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.obralix.weather.ui.main.MainActivity;
 
-import app.common.ActivityActionRunnable;
+import app.tasks.ActionRunnable;
 
 /** Animation callback that posts its work to the UI thread of {@link MainActivity}. */
 public final class AnimationEndCallback extends Animatable2.AnimationCallback {
@@ -26,6 +26,6 @@ public final class AnimationEndCallback extends Animatable2.AnimationCallback {
     @Override
     public void onAnimationStart(Drawable drawable) {
         super.onAnimationStart(drawable);
-        this.activity.runOnUiThread(new ActivityActionRunnable(this.activity, 1));
+        this.activity.runOnUiThread(new ActionRunnable(this.activity, 2));
     }
 }

@@ -29,7 +29,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
     public void onBackStackChanged() {
         // Every branch below compares this new depth with lastBackStackCount, which still holds
         // the previous depth until it is stored at the end.
-        int backStackCount = activity.getSupportFragmentManager().E();
+        int backStackCount = activity.getSupportFragmentManager().getBackStackEntryCount();
         // Back at the root: apply a pending navigation.
         if (backStackCount == 0 && activity.navMenuFragment != null && activity.navMenuFragment.pendingNavigation) {
             activity.applyPendingNavigation();
@@ -96,7 +96,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
                             Fragment f = fragments.get(backStackCount - 1);
                             if (f != null) {
                                 BaseScreenFragment bsf = (f instanceof BaseScreenFragment) ? (BaseScreenFragment) f : null;
-                                if (bsf != null) bsf.getTracker().d(null);
+                                if (bsf != null) bsf.getTracker().startScreen(null);
                             }
                         }
                     }

@@ -30,7 +30,7 @@ public final class DialogStep implements PermissionRequestHolder.PermissionStep 
     public boolean requestPermission() {
         HomeFragment f = activity.homeFragment;
         if (f != null) {
-            FragmentActivity a = f.o();
+            FragmentActivity a = f.getActivity();
             // The dialog is shown only into an active host activity. This returns false if the
             // fragment has no host or the host is not active.
             if (a != null && DialogExtensions.isActivityActive(a)) {

@@ -3,7 +3,7 @@ package app.main.callbacks;
 import com.obralix.weather.ui.main.MainActivity;
 
 /** Boolean callback: when it gets false, processes a pending permission check. */
-public final class VisibilityCallback implements f8.l_2 {
+public final class VisibilityCallback implements kotlin.jvm.functions.Function1<Object, Object> {
 
     private final MainActivity activity;
 
@@ -22,6 +22,6 @@ public final class VisibilityCallback implements f8.l_2 {
                 activity.pendingPermissionCheck = false;
             }
         }
-        return S7.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.analytics.isActivityActive
 import app.clicks.CallbackAdapter
@@ -316,6 +317,17 @@ class MainActivity : DrawerActivity() {
      */
     fun addFragment(fragment: Fragment, tag: String?) {
         showFragment(fragment, tag)
+    }
+
+    /**
+     * Shows the radar, the home pager's first page, with no screen or drawer over it.
+     */
+    fun openRadar() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        homeFragment?.binding?.viewPager?.setCurrentItem(0, false)
+        closeDrawer()
     }
 
     fun openManageLocation() {

@@ -30,12 +30,12 @@ import org.greenrobot.eventbus.EventBus
  * Fragment showing the list of locations in the navigation menu
  */
 class LocationListFragment : BaseFragment() {
-    private lateinit var mBinding: NavigationBinding2
+    lateinit var mBinding: NavigationBinding2
     private lateinit var mPreferencesHelper: PreferencesHelper
     private lateinit var mViewModel: NavigationMenuLocationViewModel
-    private lateinit var mLocationViewModel: LocationsViewModel
+    lateinit var mLocationViewModel: LocationsViewModel
 
-    private lateinit var navigationListener: NavigationMenuLocationItemSelectCallback
+    lateinit var navigationListener: NavigationMenuLocationItemSelectCallback
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -43,7 +43,7 @@ class LocationListFragment : BaseFragment() {
         mBinding = NavigationBinding2.inflate(inflater, container, false)
         mViewModel = ViewModelProvider(
             this,
-            ItemPanelBinding(requireContext())
+            NavigationMenuLocationViewModel.Factory(requireContext())
         )[NavigationMenuLocationViewModel::class.java]
 
         val viewModelFactory = LocationsViewModelFactory(
@@ -79,10 +79,10 @@ class LocationListFragment : BaseFragment() {
             )
         }
 
-        mLocationViewModel.eventListening = false
+        mLocationViewModel.isEventListening = false
 
         val viewModel = mViewModel
-        viewModel.repository.addListener(viewModel.repositoryListener)
+        viewModel.repository.registerPreferenceListener(viewModel.repositoryListener)
 
         // Loads on IO. postValue is needed because this runs off the main thread.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -109,13 +109,13 @@ class LocationListFragment : BaseFragment() {
                     BaseApplication.instance?.applicationContext?.let { context ->
                         withContext(
                             Dispatchers.IO,
-                            AddressSyncCoroutine(context, addressId)
+                            { AddressSyncCoroutine(context, addressId).run() }
                         )
                     }
                 }
             }
 
-            val lastUpdated: Long = viewModel.repository.getLastUpdated()
+            val lastUpdated: Long = viewModel.repository.homeAddressId
             viewModel.dataLiveData.postValue(data to lastUpdated)
         }
 
@@ -126,13 +126,22 @@ class LocationListFragment : BaseFragment() {
 
         // Tied to the view lifecycle, so observers stop when the view is destroyed.
         mViewModel.dataLiveData.observe(
-            viewLifecycleOwner, Observer(HomeDataConsumer(this, 1))
+            viewLifecycleOwner, Observer { HomeDataConsumer(this, 1).invoke(it) }
         )
         mViewModel.statusLiveData.observe(
-            viewLifecycleOwner, Observer(HomeStatusConsumer(this, 1))
+            viewLifecycleOwner, Observer { HomeStatusConsumer(this, 1).invoke(it) }
         )
         mViewModel.addressLiveData.observe(
-            viewLifecycleOwner, Observer(HomeAddressConsumer(this, 1))
+            viewLifecycleOwner, Observer { HomeAddressConsumer(this, 1).invoke(it) }
         )
+    }
+
+    /**
+     * The drawer closed: the list goes back to showing only its first rows.
+     */
+    fun disableLocationEdit() {
+        if (!::mBinding.isInitialized) return
+        mBinding.viewListLocation.isExpanded = false
+        mBinding.viewListLocation.refresh()
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.DialogActionsHelper
-import app.debug.XpWeatherFragment
+import app.debug.NavMenuFragment
 import app.events.DialogEvent
 import app.events.LayoutChangeMessage
 import app.toasts.AndroidUtils
@@ -122,9 +122,9 @@ class LanguagePickerController(
             dismissDialog()
             val listView: View =
                 LayoutInflater.from(context).inflate(R.layout.dialog_list_layout, null, false)
-            val items: RecyclerView = listView.findViewById(R.id.items)
+            val items: RecyclerView = listView.findViewById(R.id.items)!!
             items.adapter = LanguageAdapter(full, selectedIndex, app)
-            items.post(ItemPanelBinding(0, context, items))
+            items.scrollToPosition(selectedIndex)
             val builder: MaterialDialog.Builder = MaterialDialog.Builder(context)
             builder.customView(listView, false)
             dialog = builder.build()
@@ -135,8 +135,8 @@ class LanguagePickerController(
                 dialog!!.show()
                 dialog!!.setOnDismissListener(DialogDismissListener(this))
             }
-            listView.findViewById<View>(R.id.txt_done).setOnClickListener(LanguageDoneClickListener(this, matcher, items))
-            val back: View = listView.findViewById(R.id.btnBack)
+            listView.findViewById<View>(R.id.txt_done)!!.setOnClickListener(LanguageDoneClickListener(this, matcher, items))
+            val back: View = listView.findViewById(R.id.btnBack)!!
             back.setOnClickListener(ExpandClickListener(this, 2))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -172,11 +172,11 @@ class LanguagePickerController(
 
     fun onLanguageChanged() {
         val app: DialogActionsHelper = this.app
-        val frag: XpWeatherFragment = app.fragment
-        val helper: PreferencesHelper = frag.mPreferencesHelper
+        val frag: NavMenuFragment = app.fragment
+        val helper: PreferencesHelper = frag.preferencesHelper
         // Widgets are refreshed only when refresh is enabled and their service is running.
         if (!helper.isWidgetRefreshDisabled() && AndroidUtils.isServiceRunning(
-                frag.getHostContext(),
+                frag.hostContext,
                 WidgetsControllerService::class.java
             )
         ) {

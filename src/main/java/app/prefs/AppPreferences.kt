@@ -40,4 +40,9 @@ class AppPreferences {
      * until another tab is chosen.
      */
     var aqiKey: String = "aqi"
+
+    /**
+     * The app's back-end API; null while none is configured.
+     */
+    var apiHelper: ApiHelper? = null
 }

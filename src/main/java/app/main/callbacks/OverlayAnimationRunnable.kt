@@ -2,7 +2,7 @@ package app.main.callbacks
 
 import android.graphics.drawable.AnimatedVectorDrawable
 import app.analytics.show
-import app.tasks.DelayedRunnable
+import app.tasks.ActionRunnable
 import app.ui.binding.MainContentBinding
 import com.obralix.weather.ui.main.MainActivity
 
@@ -15,10 +15,10 @@ internal class OverlayAnimationRunnable(
         if (!drawable.isRunning) {
             val viewBinding = activity.mBinding
             val ivOverlay =
-                (viewBinding.contentView as MainContentBinding).itemPanel.ivAppIconOverlay
+                (viewBinding.contentView as MainContentBinding).appIconLayout.ivAppIconOverlay
             ivOverlay.show()
             drawable.start()
-            activity.mainHandler.postDelayed(DelayedRunnable(activity, 1), 300L)
+            activity.mainHandler.postDelayed(ActionRunnable(activity, 2), 300L)
         }
         // Reposts unconditionally every 900 ms, so it keeps repeating until it is removed from
         // mainHandler.

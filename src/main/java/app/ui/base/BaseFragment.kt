@@ -76,10 +76,4 @@ abstract class BaseFragment : Fragment() {
      */
     val isFragmentVisible: Boolean
         get() = isResumed && isAdded && isMenuVisible
-
-    /**
-     * The context of the host; throws while the fragment is not attached.
-     */
-    val hostContext: Context
-        get() = requireContext()
 }

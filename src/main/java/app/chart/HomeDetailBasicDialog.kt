@@ -8,7 +8,7 @@ import app.prefs.AppPreferences
 import app.ui.binding.HomeDetailDialogBinding
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 
-class HomeDetailBasicDialog(activity: FragmentActivity, private val view: ItemHomeDetailView) :
+class HomeDetailBasicDialog(activity: FragmentActivity, val itemView: ItemHomeDetailView) :
     BaseDialog(activity) {
 
     /**
@@ -22,18 +22,18 @@ class HomeDetailBasicDialog(activity: FragmentActivity, private val view: ItemHo
         AppPreferences.instance!!.getPreferencesHelper(activity)
     }
 
-    private val binding = HomeDetailDialogBinding.inflate(activity.layoutInflater)
+    val binding = HomeDetailDialogBinding.inflate(activity.layoutInflater)
 
 
-    override fun getContainerView(): View {
+    override val containerView: View get() {
         return binding.dialogContainer
     }
 
     /**
      * Popup style only in portrait; landscape uses the other presentation.
      */
-    override fun isPopupStyle(): Boolean {
-        return !view.context.isLandscape()
+    override val isPopupStyle: Boolean get() {
+        return !itemView.context.isLandscape()
     }
 
 }

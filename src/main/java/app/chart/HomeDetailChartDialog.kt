@@ -9,32 +9,32 @@ import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 
 class HomeDetailChartDialog(
     activity: FragmentActivity,
-    private val view: ItemHomeDetailView,
-    private val index: Int,
-    private val mChartData: ArrayList<DataPoint>
+    val itemView: ItemHomeDetailView,
+    val index: Int,
+    val chartData: ArrayList<DataPoint>
 ) : BaseDialog(activity) {
 
-    private val binding = ChartLayoutBinding.inflate(activity.layoutInflater)
+    val binding = ChartLayoutBinding.inflate(activity.layoutInflater)
     /**
      * The view's tag must hold a ChartType2 constant name, or valueOf throws and construction
      * fails.
      */
-    private val type = ChartType2.valueOf(view.tag.toString())
-    private var chart: BaseChartView? = null
+    val type = ChartType2.valueOf(itemView.tag.toString())
+    var chart: BaseChartView? = null
 
     /**
      * Keeps chart and chart layout at the container's current width.
      */
     override fun onLayoutChanged() {
-        chart?.layoutParams?.width = getContainerView().layoutParams.width
-        binding.chartLayout.layoutParams?.width = getContainerView().layoutParams.width
+        chart?.layoutParams?.width = containerView.layoutParams.width
+        binding.chartLayout.layoutParams?.width = containerView.layoutParams.width
     }
 
-    override fun getContainerView(): View {
+    override val containerView: View get() {
         return binding.dialogContainer
     }
 
-    override fun isPopupStyle(): Boolean {
-        return !view.context.isLandscape()
+    override val isPopupStyle: Boolean get() {
+        return !itemView.context.isLandscape()
     }
 }

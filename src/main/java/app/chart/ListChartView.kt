@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.ItemPanelBinding
+import app.ui.binding.PanelListBinding
+import com.obralix.weather.R
 import ui.forecast.ForecastAdapter
 import org.joda.time.DateTimeZone
 import java.util.Calendar
@@ -25,7 +26,7 @@ class ListChartView(context: Context, attrs: AttributeSet?) : BaseChartView(cont
         adapter.rawOffset = timeOffset
         adapter.items.apply {
             clear()
-            addAll(data)
+            addAll(data.filterIsInstance<WeatherIndexEntry>())
         }
         adapter.calendar = Calendar.getInstance(DateTimeZone.forOffsetMillis(timeOffset).toTimeZone())
         adapter.notifyDataSetChanged()
@@ -33,7 +34,7 @@ class ListChartView(context: Context, attrs: AttributeSet?) : BaseChartView(cont
 
     init {
         // Inflated with attachToRoot true, so the panel is added as a child of this view.
-        val binding = ItemPanelBinding.inflate(LayoutInflater.from(context), this, true).apply {
+        val binding = PanelListBinding.inflate(LayoutInflater.from(context), this, true).apply {
             val padding = resources.getDimensionPixelSize(R.dimen.dp7)
             root.setPadding(padding, 0, padding, 0)
             itemPanelRecyclerView.layoutManager = LinearLayoutManager(context)

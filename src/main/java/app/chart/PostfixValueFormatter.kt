@@ -33,10 +33,10 @@ class PostfixValueFormatter(
     private fun formatValue(entry: Entry): String {
         // A space separates number and suffix only when a suffix exists.
         val postFixPrefix = if (postFix.isEmpty()) "" else " "
-        val value: Float = valueMap?.get(entry.a()) ?: entry.a()
+        val value: Float = valueMap?.get(entry.y) ?: entry.y
         // Whether entry.a() is whole picks the format, even when valueMap supplies a different
         // value.
-        val formattedValue = if (entry.a() == entry.a().toLong().toFloat()) {
+        val formattedValue = if (entry.y == entry.y.toLong().toFloat()) {
             String.format(Locale.US, "%d", value.toLong())
         } else {
             format.format(value)

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import charts.DayAxisRenderer
+import app.chartkit.ChartXAxisRenderer
 import charts.TrendDataSet
 import com.blankj.utilcode.util.ConvertUtils
 import com.github.mikephil.charting.charts.LineChart
@@ -19,7 +19,8 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.Utils
-import formatters.ChartValueFormatter
+import app.format.ChartValueFormatter
+import com.obralix.weather.R
 
 /**
  * Hosts a LineChart in the timeline container; setUpStyle sets the look, setUpData fills it from
@@ -45,7 +46,7 @@ class TrendChartView(context: Context, attrs: AttributeSet?) : TimelineChartView
     var fillChartAreaHexColor: Long = -1L
     private val valueMap = hashMapOf<Float, Float>()
 
-    override fun setUpStyle() {
+    override fun setUpChart() {
         chart.setDoubleTapToZoomEnabled(false)
         chart.setScaleEnabled(false)
         chart.description.isEnabled = false
@@ -79,7 +80,7 @@ class TrendChartView(context: Context, attrs: AttributeSet?) : TimelineChartView
             granularity = 1f  // Interval between axis values
             isGranularityEnabled = true
             axisLineColor = ContextCompat.getColor(chart.context, R.color.g1C4329)
-            f(yMin)
+            axisMinimum = yMin
             axisMaximum = yMax
             textColor = Color.WHITE
         }
@@ -88,7 +89,7 @@ class TrendChartView(context: Context, attrs: AttributeSet?) : TimelineChartView
             valueFormatter = chartValueFormatter
             setDrawGridLines(false)
             isEnabled = false
-            f(yMin)
+            axisMinimum = yMin
             axisMaximum = yMax
         }
         // Posted to the main looper so the no-data text and redraw happen on the UI thread, after
@@ -135,7 +136,7 @@ class TrendChartView(context: Context, attrs: AttributeSet?) : TimelineChartView
         yVals1.add(set1)
 
         val dataSets = LineData(yVals1)
-        dataSets.g(true)
+        dataSets.setDrawValues(true)
         dataSets.setValueTextSize(10f)
 
         val postFix = if (mType == null) "" else mType?.postFix
@@ -182,7 +183,7 @@ class TrendChartView(context: Context, attrs: AttributeSet?) : TimelineChartView
 
             chart.xAxis.valueFormatter = mDayFormatter
             chart.xAxis.axisLineColor = Color.WHITE
-            chart.xAxis.a(10f)
+            chart.xAxis.textSize = 10f
             chart.xAxis.apply {
                 axisLineWidth = 1.1f
             }
@@ -191,7 +192,7 @@ class TrendChartView(context: Context, attrs: AttributeSet?) : TimelineChartView
             // The renderer uses the left axis transformer because all data is plotted against the
             // left axis.
             chart.setXAxisRenderer(
-                DayAxisRenderer(
+                ChartXAxisRenderer(
                     chart.viewPortHandler,
                     chart.xAxis,
                     chart.getTransformer(YAxis.AxisDependency.LEFT),

@@ -18,12 +18,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ViewUtils
-import app.charts.ChartItem
+import app.ui.chart.ChartItem
 import app.common.callbacks.ChartState
 import app.dailyview.DailyView
 import app.theme.ThemeChangeSubscriber
 import app.theme.ThemeChangeNotifier
-import app.listeners.DailyClickListener
+import app.ui.weather.ChartStyleConfig
 import app.prefs.AppPreferences
 import app.support2.CoroutineHelper
 import app.tasks.TimelineFragment
@@ -37,17 +37,18 @@ import com.obralix.weather.ui.view.TimelineView
 import com.obralix.weathersdk.models.weather.DataDay
 import java.util.TimeZone
 import app.toasts.PrefsHelper
+import kotlinx.coroutines.launch
 
 /**
  * Daily forecast screen tied to a timeline. It runs standalone with its own toolbar and loading,
  * or embedded when the "show_as_sub_view" argument is true.
  */
-class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscriber {
-    private lateinit var viewModel: DailyViewModel
-    private var homeAdapter: DailyView? = null
-    private var binding: WeatherMainBinding? = null
+class DailyFragment : TimelineFragment(), ChartStyleConfig, ThemeChangeSubscriber {
+    lateinit var viewModel: DailyViewModel
+    var homeAdapter: DailyView? = null
+    var binding: WeatherMainBinding? = null
     private var dailyAdapter: DailyForecastAdapter? = null
-    private var dailyData: ArrayList<DataDay>? = null
+    var dailyData: ArrayList<DataDay>? = null
     private var viewMode = "daily"
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -64,12 +65,12 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
         binding?.apply {
             homeAdapter = DailyView(requireContext())
             val isHomeDaily = showMoreButton
-            val refreshLayout = refreshLayout
-            val cc = currentConditionBinding
+            val refreshLayout = swipeRefreshLayout
+            val cc = currentCondition
             val containerLayout = root
             val toolbarLayout = cc.root
             if (isHomeDaily) {
-                val background = ivThemeBackground
+                val background = backgroundView
                 ViewUtils.hide(background)
                 ViewUtils.hide(toolbarLayout)
                 refreshLayout.isEnabled = false
@@ -90,7 +91,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
             }
 
             dailyAdapter = DailyForecastAdapter(requireContext(), homeAdapter!!)
-            rvItems.adapter = dailyAdapter
+            recyclerView.adapter = dailyAdapter
 
         }
     }
@@ -104,7 +105,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
             }
 
             if (pendingScrollPosition >= 0) {
-                getRecyclerView()?.h0(pendingScrollPosition)
+                getRecyclerView()?.scrollToPosition(pendingScrollPosition)
                 // Reset so the restored position is applied only once.
                 pendingScrollPosition = -1
             }
@@ -148,7 +149,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
 
         viewModel = ViewModelProvider(
             this,
-            ViewModelFactory(requireContext()),
+            ViewModelFactory().apply { context = requireContext() },
         )[DailyViewModel::class.java]
         binding = WeatherMainBinding.inflate(inflater, container, false)
         return binding!!.root
@@ -193,20 +194,20 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
                 // The default of -1 means no address was passed, so nothing is loaded.
                 if (viewModel.addressId >= 0) {
                     val scope = viewModel.viewModelScope
-                    val coroutine = GetDataCoroutine(viewModel, null)
-                    CoroutineHelper.launchCoroutine(scope, viewModel.exceptionHandler, block = coroutine)
+                    val coroutine = GetDataCoroutine(viewModel)
+                    scope.launch(viewModel.exceptionHandler) { coroutine.run() }
                 }
             }
         } else {
             viewMode = "homeDaily"
-            binding?.ivThemeBackground?.visibility = View.INVISIBLE
+            binding?.backgroundView?.visibility = View.INVISIBLE
         }
     }
 
-    override fun onDataDayClick(dataDay: DataDay, position: Int) {
+    override fun onDayClick(dataDay: DataDay, position: Int) {
         homeAdapter?.getCurrentPosition()?.let { scrollTo ->
             if (scrollTo > -1 && scrollTo != RecyclerView.NO_POSITION) {
-                selectedIndex = position
+                timelineIndex = position
                 scrollToItem(scrollTo)
             }
         }
@@ -230,7 +231,7 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
             val lm = getRecyclerView()?.layoutManager as? LinearLayoutManager
             // The position is captured before the views are removed, and -1 is used if there is no
             // layout manager.
-            pendingScrollPosition = lm?.T0() ?: -1
+            pendingScrollPosition = lm?.findFirstVisibleItemPosition() ?: -1
             headerShown = true
             scrollPercent = 0
             binding?.root?.removeAllViews()
@@ -250,11 +251,11 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
     }
 
     override fun getHeaderView(): FrameLayout? {
-        return binding?.adFrame
+        return binding?.headerContainer
     }
 
     override fun getRecyclerView(): RecyclerView? {
-        return binding?.rvItems
+        return binding?.recyclerView
     }
 
     override fun getTimelineView(): TimelineView? {
@@ -266,6 +267,27 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
         return !dailyData.isNullOrEmpty()
     }
 
+    /**
+     * Shows [days] in the list, the chart and the timeline; the home page's daily page and the
+     * weather observer hand their days over this way.
+     */
+    fun setDailyData(days: ArrayList<DataDay>) {
+        applyData(this, days)
+    }
+
+    /**
+     * Empties the list and the timeline before other days are shown.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun clearDaily() {
+        dailyData = null
+        dailyAdapter?.apply {
+            days.clear()
+            notifyDataSetChanged()
+        }
+        timestamps.clear()
+    }
+
     companion object {
 
         /**
@@ -274,11 +296,11 @@ class DailyFragment : TimelineFragment(), DailyClickListener, ThemeChangeSubscri
          */
         private fun applyData(h: DailyFragment, dataDays: ArrayList<DataDay>) {
             h.binding?.apply {
-                ViewUtils.setVisible(tvEmpty, false)
-                ViewUtils.setVisible(rvItems, true)
+                ViewUtils.setVisible(messageText, false)
+                ViewUtils.setVisible(recyclerView, true)
             }
             h.dailyData = dataDays
-            h.binding?.apply { refreshLayout.isRefreshing = false }
+            h.binding?.apply { swipeRefreshLayout.isRefreshing = false }
             h.dailyAdapter?.apply {
                 timeZoneOffset = h.timeZoneOffset
 

@@ -13,6 +13,7 @@ import app.weather4.WeatherDataHelper
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.DataDay
 import com.obralix.weathersdk.models.weather.WeatherEntity
+import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.util.Calendar
@@ -50,13 +51,13 @@ class DailyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
     override fun onWeatherTimeout(timeout: Long) {
         // Status 1 marks a timeout. Below, 0 means data is present or up to date and -1 means
         // nothing was found.
-        statusLiveData.h(1)
+        statusLiveData.postValue(1)
     }
 
     fun loadDailyData(addressId: Long) {
         val scope = viewModelScope
         val weatherRepository = this.weatherRepository
-        CoroutineHelper.launchCoroutine(scope, this.exceptionHandler, block = {
+        scope.launch(this.exceptionHandler) {
             // Get data from 30 days
             var weatherEntity: WeatherEntity? = weatherRepository.getDaily30DaysWeather(addressId)
             val dataDays = weatherEntity?.daily?.data
@@ -71,9 +72,9 @@ class DailyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
                 // An entity whose id matches the last loaded one only reports status 0 and is not
                 // published again.
                 if (id != null && loadedWeatherId == id) {
-                    statusLiveData.h(0)
+                    statusLiveData.postValue(0)
                     // Data up to date
-                    return@launchCoroutine
+                    return@launch
                 }
             }
 
@@ -103,15 +104,15 @@ class DailyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
             }
 
             if (weatherEntity != null) {
-                weatherLiveData.h(weatherEntity)
-                statusLiveData.h(0)
+                weatherLiveData.postValue(weatherEntity)
+                statusLiveData.postValue(0)
 
             }
             if (weatherEntity == null) {
                 // Neither the 30-day nor the 7-day entity exists.
-                statusLiveData.h(-1)
+                statusLiveData.postValue(-1)
 
             }
-        })
+        }
     }
 }

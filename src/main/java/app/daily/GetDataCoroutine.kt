@@ -19,12 +19,12 @@ class GetDataCoroutine(private val viewModel: DailyViewModel) {
 
     fun run() {
         // Unknown address ends the load before any LiveData is touched.
-        val addressEntity = viewModel.dbHelper.getAddressById(viewModel.addressId) ?: return
+        val addressEntity = viewModel.weatherRepository.getAddressById(viewModel.addressId) ?: return
         viewModel.addressLiveData.value = addressEntity
 
         // Cached weather is published only when it holds daily entries; an empty forecast leaves
         // weatherLiveData unchanged.
-        viewModel.dbHelper.getSavedWeatherEntity(viewModel.addressId)?.let { weather ->
+        viewModel.weatherRepository.getWeatherEntityByAddressId(viewModel.addressId)?.let { weather ->
             val forecast30Days = weather.daily?.data
             if (!forecast30Days.isNullOrEmpty()) {
                 viewModel.loadedWeatherId = weather.id

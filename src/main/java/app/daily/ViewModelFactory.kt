@@ -9,6 +9,6 @@ class ViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored: this always builds a DailyViewModel, with a null context if none
         // was set.
-        return DailyViewModel(context) as T
+        return DailyViewModel(context!!) as T
     }
 }

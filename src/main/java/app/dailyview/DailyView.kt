@@ -1,8 +1,8 @@
 package app.dailyview
 
-import chart.BaseChartAdapter
-import chart.ChartData
-import chart.ChartItem
+import app.ui.chart.BaseChartAdapter
+import app.ui.chart.ChartData
+import app.ui.chart.ChartItem
 import app.analytics.hide
 import app.analytics.setVisible
 import app.analytics.show
@@ -37,6 +37,7 @@ import com.obralix.customviews.viewpager3.HorizontalRecyclerview
 import com.obralix.weather.ui.custom.EmptyAdView
 import com.obralix.weather.ui.view.CommonMoreButtonView
 import com.obralix.weathersdk.models.weather.DataDay
+import com.obralix.weather.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -46,8 +47,8 @@ class DailyView : DetailWithRainProbabilityView<DataDay, DayTemperatureData<Data
     override var recyclerView: RecyclerView? = null
     override var adapter: BaseChartAdapter<DataDay, DayTemperatureData<DataDay>, ChartState<ChartItem>, *>
     val loadingView: ProgressBar
-    override val moreButton: CommonMoreButtonView
-        get() = binding.btMore
+    override fun getMoreButton(): CommonMoreButtonView
+        = binding.btMore
 
     override val rainAmountLabelView: TextView
         get() = binding.verticalLabelsView.tvLabelRainAmount
@@ -159,8 +160,8 @@ class DailyView : DetailWithRainProbabilityView<DataDay, DayTemperatureData<Data
             binding.emptyLayout.setVisibility(View.GONE)
             binding.emptyLayout.hideAd()
             if (recyclerView != null) {
-                recyclerView!!.o0()
-                recyclerView!!.h0(offset)
+                recyclerView!!.stopScroll()
+                recyclerView!!.scrollToPosition(offset)
                 // The position is reported as DEFAULT_OFFSET, 0, after every load.
                 updateCurrentPosition(offset)
             }
@@ -241,7 +242,7 @@ class DailyView : DetailWithRainProbabilityView<DataDay, DayTemperatureData<Data
             // The 300dp minimum height applies only when that attribute is true.
             minimumHeight = SizeUtils.dp2px(300f)
         }
-        setBtMore(binding.btMore)
+        btMore = binding.btMore
         background = ContextCompat.getDrawable(context, R.drawable.bg_day_view)
     }
 

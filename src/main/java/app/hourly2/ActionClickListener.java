@@ -35,11 +35,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 HourlyFragment forecastFragment = (HourlyFragment) baseFragment;
                 forecastFragment.trackButtonClick("back", "");
                 forecastFragment.openFragment(forecastFragment);
-                forecastFragment.V().getOnBackPressedDispatcher().c();
+                forecastFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) baseFragment;
-                FragmentActivity activity = debugSettingsFragment.o();
+                FragmentActivity activity = debugSettingsFragment.getActivity();
                 // If o() returns null, the click does nothing and no dialog is shown.
                 if (activity != null) {
                     List<Integer> secs = CollectionsKt.listOf(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The stored milliseconds are divided by 1000 and truncated. For example, 5000
                     // ms gives 5, at index 3. A value outside the list, such as 3000 ms, gives
                     // index -1.
-                    int indexOf = secs.indexOf(Integer.valueOf((int) (OpaTimingPrefs.getOpaWaitingLoadMs(debugSettingsFragment.q()) / 1000)));
+                    int indexOf = secs.indexOf(Integer.valueOf((int) (OpaTimingPrefs.getOpaWaitingLoadMs(debugSettingsFragment.getContext()) / 1000)));
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                     builder.cancelable(false);
                     builder.canceledOnTouchOutside(false);

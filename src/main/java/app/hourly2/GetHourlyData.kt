@@ -9,19 +9,19 @@ class GetHourlyData(private val viewModel: HourlyViewModel) {
         viewModel.address = address
         // If no address is found, neither address nor weather is posted.
         if (address != null) {
-            viewModel.addressLiveData.h(address)
+            viewModel.addressLiveData.postValue(address)
             // A positive `timeOfDay` starts a fetch in a new coroutine; otherwise stored weather
             // is posted, if any exists.
             if (viewModel.timeOfDay > 0) {
                 viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-                    FetchHourlyDataJob(viewModel, address)()
+                    FetchHourlyDataJob(viewModel, address, null).invokeSuspend(Unit)
                 }
             } else {
                 val weather = viewModel.repository.getWeatherEntityByAddressId(
                     viewModel.addressId
                 )
                 if (weather != null) {
-                    viewModel.weatherLiveData.h(weather)
+                    viewModel.weatherLiveData.postValue(weather)
                 }
             }
         }

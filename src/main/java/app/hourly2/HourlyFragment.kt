@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import chartitem.ChartItem
+import app.ui.chart.ChartItem
 import app.common.callbacks.ChartState
 import app.ui.chart.DetailWithRainProbabilityView
 import com.obralix.weather.R
@@ -55,18 +55,18 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
     private val handler = Handler(Looper.getMainLooper())
     private var screenName = "hourly"
     private var adapter: HourlyAdapter? = null
-    private var binding: WeatherContentBinding? = null
-    private var hourlyData: ArrayList<DataHour>? = null
-    override val adapterView: DetailWithRainProbabilityView<*, *, ChartState<ChartItem>>?
-        get() = hourlyView
-    override val timelineView: TimelineView?
-        get() = binding?.timelineView
-    override val headerView: FrameLayout?
-        get() = binding?.headerFrame
-    override val recyclerView: RecyclerView?
-        get() = binding?.rvItems
-    override val hasTimelineHeader: Boolean
-        get() = hourlyData?.isNotEmpty() == true
+    @JvmField var binding: WeatherContentBinding? = null
+    var hourlyData: ArrayList<DataHour>? = null
+    override fun getAdapterView(): DetailWithRainProbabilityView<*, *, ChartState<ChartItem>>?
+        = hourlyView
+    override fun getTimelineView(): TimelineView?
+        = binding?.timelineView
+    override fun getHeaderView(): FrameLayout?
+        = binding?.headerContainer
+    override fun getRecyclerView(): RecyclerView?
+        = binding?.recyclerView
+    override fun hasTimelineHeader(): Boolean
+        = hourlyData?.isNotEmpty() == true
 
     override fun onTimelinePosition(index: Int) {
         hourlyView?.updateCurrentPosition(index)
@@ -74,12 +74,12 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
 
     fun setHourlyData(items: ArrayList<DataHour>) {
         binding?.also {
-            ViewUtils.setVisible(it.tvEmpty, false)
-            ViewUtils.setVisible(it.rvItems, true)
+            ViewUtils.setVisible(it.messageText, false)
+            ViewUtils.setVisible(it.recyclerView, true)
         }
 
         hourlyData = items
-        binding?.refreshLayout?.isRefreshing = false
+        binding?.swipeRefreshLayout?.isRefreshing = false
 
         val offset = timeZoneOffset
         val start = DateTime(
@@ -135,7 +135,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
         handler.removeCallbacksAndMessages(null)
         // The first fill is bound after 250 ms; later updates are bound at once.
         if (wasEmpty) {
-            handler.postDelayed(HourlyRunnable(0, this, list), 250L)
+            handler.postDelayed({ showList(list) }, 250L)
         } else {
             showList(list)
         }
@@ -232,15 +232,15 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
         ThemeChangeNotifier.register(this)
 
         binding?.also {
-            val hourlyView = HourlyView(this.hostContext, null)
+            val hourlyView = HourlyView(requireContext(), null)
             this.hourlyView = hourlyView
 
-            val refreshLayout = it.refreshLayout
+            val refreshLayout = it.swipeRefreshLayout
             // Refresh stays disabled unless a `time_of_day` argument is present.
             refreshLayout.isEnabled = false
 
             val arguments = arguments
-            val conditionBinding = it.conditionBinding
+            val conditionBinding = it.currentCondition
             val toolbar = conditionBinding.toolbar
 
             if (arguments != null) {
@@ -254,7 +254,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
                         TimeZone.getDefault().rawOffset
                     )
                     toolbar.title = DateFormats.formatDateWithOffset(
-                        this.hostContext,
+                        requireContext(),
                         timeOfDay * 1000L,
                         timeZoneOffset
                     )
@@ -269,7 +269,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
             // The adapter exists only when the binding was created, so the calls guarded by
             // `adapter?.` are skipped otherwise.
             adapter = HourlyAdapter(this.requireContext(), hourlyView)
-            it.rvItems.adapter = adapter
+            it.recyclerView.adapter = adapter
 
             val adView = conditionBinding.root
             // Sub-view mode hides the condition header, uses a transparent background and sets no
@@ -279,7 +279,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
                 it.root.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 ViewUtils.show(adView)
-                it.conditionBinding.titleView.isSelected = true
+                it.currentCondition.titleView.isSelected = true
 
                 toolbar.setNavigationOnClickListener(
                     ActionClickListener(
@@ -293,8 +293,8 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
 
         hourlyView?.also {
             it.setOnclickItem(WeatherDataManager(this, 1))
-            it.binding.recyclerView.j(HourlyListScrollHandler(it))
-            it.binding.recyclerView.A.add(
+            it.binding.recyclerView.addOnScrollListener(HourlyListScrollHandler(it))
+            it.binding.recyclerView.addOnItemTouchListener(
                 HourlyListTouchHandler(it)
             )
             it.setAnimationCallback(VisibilityCallback(this))
@@ -305,7 +305,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
         if (!showMoreButton) {
             mViewModel.addressLiveData.observe(
                 viewLifecycleOwner,
-                Observer(ViewUpdateAction(this, 1))
+                Observer { ViewUpdateAction(this, 1).invoke(it) }
             )
             mViewModel.statusLiveData.observe(
                 viewLifecycleOwner,
@@ -313,7 +313,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
             )
             mViewModel.weatherLiveData.observe(
                 viewLifecycleOwner,
-                Observer(WeatherUpdater(this, 1))
+                Observer { WeatherUpdater(this, 1).invoke(it) }
             )
 
             val arguments = arguments

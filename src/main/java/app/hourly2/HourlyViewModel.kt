@@ -37,24 +37,24 @@ class HourlyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
             viewModelScope.launch(this.ioDispatcher) {
                 WeatherSuccessJob(
                     this@HourlyViewModel,
-                    addressId
-                )()
+                    addressId, null
+                ).invokeSuspend(Unit)
             }
 
             // Status values are 0 for loaded, -1 for error and 1 for timeout. 0 is posted as soon
             // as the job is launched, not when it finishes.
-            this.statusLiveData.h(0)
+            this.statusLiveData.postValue(0)
         }
     }
 
     override fun onWeatherError(addressId: Long, service: String?) {
         // Unlike a timeout, an error is posted whatever the addressId.
-        this.statusLiveData.h(-1)
+        this.statusLiveData.postValue(-1)
     }
 
     override fun onWeatherTimeout(addressId: Long) {
         if (address?.id == addressId) {
-            this.statusLiveData.h(1)
+            this.statusLiveData.postValue(1)
         }
     }
 }

@@ -17,10 +17,10 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
                 fragment0.resetScroll()
                 val adapterView = fragment0.getAdapterView()
                 if (adapterView != null) {
-                    val recyclerView = adapterView.getRecyclerView()
+                    val recyclerView = adapterView.recyclerView
                     if (recyclerView != null) {
-                        recyclerView.o0()
-                        recyclerView.h0(0)
+                        recyclerView.stopScroll()
+                        recyclerView.scrollToPosition(0)
                         adapterView.updateCurrentPosition(0)
                     }
                 }

@@ -30,7 +30,7 @@ public final class ScrollTask implements Runnable {
             case 0: {
                 TimelineFragment fragment = (TimelineFragment) target;
                 // Nothing happens while fragment.I is set.
-                if (!fragment.I) {
+                if (!fragment.isRemoving()) {
                     RecyclerView view = (RecyclerView) argument;
                     // Acts only when the list is idle (scroll state 0), so no item is selected
                     // while scrolling.
@@ -38,16 +38,16 @@ public final class ScrollTask implements Runnable {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
                         // Without an attached layout manager nothing is selected or stored.
                         if (layoutManager != null) {
-                            int position = layoutManager.T0();
-                            layoutManager.U0();
+                            int position = layoutManager.findFirstVisibleItemPosition();
+                            layoutManager.findLastVisibleItemPosition();
                             // Use the other end of the visible range when the stored position is past this one.
-                            if (fragment.selectedPosition > position) {
-                                position = layoutManager.U0();
+                            if (fragment.getTimelineIndex() > position) {
+                                position = layoutManager.findLastVisibleItemPosition();
                             }
-                            fragment.updateSelectedItem(position);
+                            fragment.onTimelinePosition(position);
                             // Stored after the update, so the next run compares against this
                             // position.
-                            fragment.selectedPosition = position;
+                            fragment.setTimelineIndex(position);
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ViewUtils
-import app.chart.ChartItem
+import app.ui.chart.ChartItem
 import app.common.callbacks.ChartState
 import app.daily.DailyFragment
 import app.hourly2.HourlyFragment
@@ -62,7 +62,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
      */
     var timeZoneOffset: Int = java.util.TimeZone.getDefault().rawOffset
     var timelineIndex: Int = -1
-    val timelineTimestamps = ArrayList<Long>()
+    val timestamps = ArrayList<Long>()
 
     /**
      * Inverted flag: true while the header is hidden. showHeader clears it, and the scroll
@@ -83,7 +83,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
     fun updateScrollMetrics() {
         getTimelineView()?.setTimeline(
             timeZoneOffset,
-            timelineTimestamps,
+            timestamps,
             this is HourlyFragment
         )
 
@@ -115,16 +115,16 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
     }
 
     // ===== LIFECYCLE =====
-    override fun K() {
+    override fun onDestroyView() {
         // These listeners are detached before the superclass call, so scroll callbacks stop
         // reaching this fragment.
         getRecyclerView()?.let { rv ->
-            rv.o0()
+            rv.stopScroll()
             rv.stopNestedScroll()
             rv.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
-            rv.t0?.remove(scrollListener)
+            rv.removeOnScrollListener(scrollListener)
         }
-        super.K()
+        super.onDestroyView()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -132,7 +132,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
         setupRecyclerView()
     }
 
-    override fun onSelectedClassChanged(selectedClass: Class<ItemCallback>) {
+    override fun notifyClassChanged(selectedClass: Class<ItemCallback>) {
         // Only the selected page's class listens for scroll changes.
         if (selectedClass == this::class.java) {
             getRecyclerView()?.viewTreeObserver
@@ -143,7 +143,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
         }
     }
 
-    override fun onItemSelected(dateMillis: Long?, offset: Int) {
+    override fun updateItemAt(dateMillis: Long?, offset: Int) {
         // The selection is recorded only with the more button; a null date becomes -1.
         if (showMoreButton) {
             selectedTime = dateMillis ?: -1
@@ -172,20 +172,20 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
 
     fun setupRecyclerView() {
         getRecyclerView()?.let { rv ->
-            X()
-            rv.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            requireContext()
+            rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.VERTICAL, false)
 
-            rv.i(
+            rv.addItemDecoration(
                 GridSpacingItemDecoration(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         16f,
-                        d0().resources.displayMetrics
+                        requireContext().resources.displayMetrics
                     ).toInt()
                 )
             )
 
-            rv.j(scrollListener)
+            rv.addOnScrollListener(scrollListener)
         }
 
         getTimelineView()?.apply {
@@ -195,14 +195,14 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
             // The more button is for non-hourly screens and is added only when the timeline allows
             // it.
             if (this@TimelineFragment !is HourlyFragment && showMoreButton) {
-                val moreButton = CommonMoreButtonView(d0(), null)
+                val moreButton = CommonMoreButtonView(requireContext(), null)
                 moreButton.setCustomText(2131821450)
                 moreButton.appCompatTextView.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, 2131231190, 0
                 )
-                moreButton.applyStyle(d0())
+                moreButton.applyStyle(requireContext())
 
-                val clickListener = GuideImages(this@TimelineFragment, 0)
+                val clickListener = DispatchTask(this@TimelineFragment, 0)
 
                 if (this.showMoreEnabled) {
                     val params = RelativeLayout.LayoutParams(
@@ -237,7 +237,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
 
     fun scrollToItem(position: Int) {
         getRecyclerView()?.let { rv ->
-            rv.o0()
+            rv.stopScroll()
             val layoutManager = rv.layoutManager as LinearLayoutManager
 
             when {
@@ -253,45 +253,45 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
                 (this is HourlyFragment ||
                         (this is DailyFragment && !showMoreButton)) &&
                         position ==
-                        (getAdapterView()?.getAdapter()?.e() ?: 0) - 1 -> {
+                        (getAdapterView()?.adapter?.itemCount ?: 0) - 1 -> {
 
                     // The last timeline position is handled separately for these screens.
-                    layoutManager.w0(position + 1)
+                    layoutManager.scrollToPosition(position + 1)
                 }
 
                 headerShown -> {
                     // List rows sit one ahead of timeline positions because a leading row comes
                     // first.
-                    layoutManager.j1(position + 1, 0)
+                    layoutManager.scrollToPositionWithOffset(position + 1, 0)
                     // TimelineScrollListener consumes this flag and scrolls back by the header
                     // height.
                     pendingScrollAdjust = true
                 }
 
                 else -> {
-                    layoutManager.j1(position + 1, 0)
+                    layoutManager.scrollToPositionWithOffset(position + 1, 0)
                 }
             }
         }
 
         getTimelineView()?.let { timeline ->
-            timeline.recyclerView.o0()
+            timeline.recyclerView.stopScroll()
 
             // The full refresh runs only when the selection actually changes.
             if (timeline.timelineAdapter.selectedIndex != position) {
                 timeline.timelineAdapter.selectedIndex = position
-                timeline.timelineAdapter.a.d(
+                timeline.timelineAdapter.notifyItemRangeChanged(
                     0,
                     timeline.timelineAdapter.timestamps.size
                 )
             }
 
-            timeline.recyclerView.h0(position)
+            timeline.recyclerView.scrollToPosition(position)
         }
     }
 
     fun resetScroll() {
-        getRecyclerView()?.o0()
-        getRecyclerView()?.h0(0)
+        getRecyclerView()?.stopScroll()
+        getRecyclerView()?.scrollToPosition(0)
     }
 }

@@ -30,7 +30,7 @@ class TimelineScrollListener(val fragment: TimelineFragment) :
                         // -1 clears the selection; every item is refreshed so the old highlight
                         // goes away.
                         adapter.selectedIndex = -1
-                        adapter.a.d(0, adapter.timestamps.size)
+                        adapter.notifyItemRangeChanged(0, adapter.timestamps.size)
                     }
                 }
                 (fragment as? TimelineFragment)?.getRecyclerView()?.setPadding(0, 0, 0, 0)

@@ -11,7 +11,7 @@ import app.ui.base.BindingViewHolder
 import app.ui.binding.DailyFooterBinding
 import app.ui.binding.ItemHourBinding
 import numbers.TemperatureConverter
-import app.weather.icon.WeatherIconMapper
+import icons.WeatherIconMapper
 import com.obralix.weather.R
 import com.obralix.weather.ui.hourly.sub_view.HourlyView
 import com.obralix.weathersdk.models.weather.DataHour
@@ -115,7 +115,7 @@ class HourlyAdapter(
             val hourStr = DateFormats.formatWithPattern(utcOffset, now, "HH")
             val hourInt = hourStr.toInt()
 
-            binding.icon.setImageResource(WeatherIconMapper.getIconRes(hourInt, icon))
+            binding.icon.setImageResource(WeatherIconMapper.getIconResId(hourInt, icon))
             binding.summary.text = WeatherFormatter.translateSummary(context, hourValue.summary)
 
             // Update details view

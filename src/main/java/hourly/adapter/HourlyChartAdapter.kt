@@ -19,12 +19,12 @@ import com.obralix.weathersdk.models.weather.DataHour
  * Binds one chart row per entry of chartData.items; the row count stays zero until setData
  * supplies chart data.
  */
-class HourlyChartAdapter(@JvmField val context: Context) : BaseChartAdapter() {
+class HourlyChartAdapter(@JvmField val context: Context) : BaseChartAdapter<DataHour, ListDialog<DataHour>, ChartState<ChartItem>, BindingViewHolder<*>>() {
     var onHourClickListener: ((Int) -> Unit)? = null
     var timeFormat = "HH:mm"
 
     override fun getItemCount(): Int {
-        return if (chartData != null) chartData!!.items.size else 0
+        return if (chartData != null) chartData!!.temperatures.size else 0
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
@@ -69,23 +69,23 @@ class HourlyChartAdapter(@JvmField val context: Context) : BaseChartAdapter() {
         public override fun bind(position: Int) {
             // items, states and hours are read at the same index, so states and hours must be at
             // least as long as items.
-            val item = chartData!!.items[position]
-            val chartState = chartData!!.states[position]
-            val hour = chartData!!.hours[position]
+            val item = chartData!!.temperatures[position]
+            val chartState = chartData!!.rainStates[position]
+            val hour = chartData!!.days[position]
             // item.data.time is in seconds; multiplying by 1000L gives the milliseconds the
             // formatter expects.
             binding.textSummary.text = DateFormats.formatWithPattern(
-                utcOffset,
+                timeZoneOffset,
                 item.data.time * 1000L,
                 timeFormat
             )
-            binding.chartHourly.setData(hour, item.endX, item.startX, utcOffset)
-            binding.chartRainProbability.setData(chartState.dataSet)
-            val rain = chartState.dataSet.rainPrecipitation
+            binding.chartHourly.setData(hour, item.endX, item.startX, timeZoneOffset)
+            binding.chartRainProbability.setData(chartState.rain)
+            val rain = chartState.rain.precipitation
             binding.viewRainCup.setRainPrecipitationValue(rain)
             // While nothing is selected, the click is posted so it runs after this bind pass
             // rather than inside it.
-            if (selectedIndex == -1) {
+            if (selectedPosition == -1) {
                 binding.getRoot()
                     .post(Runnable { this@HourlyChartAdapter.onItemClick(position) })
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BindingViewHolder
-import chart.ChartType
+import app.chart.ChartType2
 import app.chart.WeatherIndexEntry
 import databinding.ItemPanelBinding
 import app.clicks.DateFormats
@@ -91,10 +91,10 @@ class ForecastAdapter(val context: Context) :
             val timestamp = entry!!.timestamp
             var dayText: String
             val context = this@ForecastAdapter.context
-            if (entry.type == ChartType.WIND_DIRECTION) {
+            if (entry.weatherInfoIndexType == ChartType2.WIND_DIRECTION) {
                 binding.iconView.setImageDrawable(ContextCompat.getDrawable(context, 2131231424))
                 // View rotation is in degrees, so the wind arrow turns by the entry value.
-                binding.iconView.rotation = entry.value!!
+                binding.iconView.rotation = entry.value.toFloat()
             } else {
                 // Only a positive position is used as a drawable id; otherwise the recycled view
                 // keeps its previous icon.
@@ -102,7 +102,7 @@ class ForecastAdapter(val context: Context) :
                     binding.iconView.setImageDrawable(ContextCompat.getDrawable(context, entry.position))
                 }
             }
-            binding.statusView.text = entry.statusText
+            binding.statusView.text = entry.statusString
             binding.dayView.text = run {
                 val patternShort = "EEE dd/MM"
                 val now: Long = System.currentTimeMillis()

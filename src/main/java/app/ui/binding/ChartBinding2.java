@@ -97,4 +97,17 @@ public final class ChartBinding2 implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+    /**
+     * As inflate(layoutInflater, viewGroup), then adds the root to viewGroup when attachToParent
+     * is true.
+     */
+    @NonNull
+    public static ChartBinding2 inflate(@NonNull final LayoutInflater layoutInflater, @NonNull final ViewGroup viewGroup, final boolean attachToParent) {
+        final ChartBinding2 binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.root);
+        }
+        return binding;
+    }
 }

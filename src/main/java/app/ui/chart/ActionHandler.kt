@@ -36,7 +36,7 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
         when (kind) {
             0 -> {
                 val isLoading = p1 as Boolean
-                target as DetailWithRainProbabilityView
+                target as DetailWithRainProbabilityView<*, *, *>
                 target.loading = isLoading
                 if (!isLoading) {
                     // Arrow visibility changes only when loading ends; a ready view hides it.
@@ -94,7 +94,7 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
                         val dialog = Dialog(activity)
                         DialogExtensions.makeFullScreen(dialog)
                         dialog.setContentView(chartDialog.binding.rootView)
-                        chartDialog.attachContainer(chartDialog.binding.containerChart)
+                        chartDialog.applyWidth(chartDialog.binding.containerChart)
 
                         val chartType = chartDialog.type
                         val appContext = BaseApplication.appContext
@@ -147,14 +147,14 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
 
                         val chartContainer = chartDialog.binding.containerChart
                         // Only trend charts take a fill colour.
-                        if (chart is TrendChartView) chart.setFillChartAreaHexColor(chartDialog.type.fillColorHex)
+                        if (chart is TrendChartView) chart.fillChartAreaHexColor = chartDialog.type.fillColorHex
                         chart.setChartData(chartDialog.chartData, chartDialog.index, chartDialog.type)
                         chartContainer.addView(chart)
                         AdManager2.getInstance().showAd(chartDialog.binding.adContainer)
                         chartDialog.dialog = dialog
                         // The dialog is built either way, but it is shown only while the activity
                         // is active.
-                        if (DialogExtensions.isActivityActive(activity)) BaseDialog.showDialog(chartDialog, null, 3)
+                        if (DialogExtensions.isActivityActive(activity)) chartDialog.showDialog()
                     }
                 }
             }

@@ -15,8 +15,9 @@ import app.analytics.ViewUtils
 import app.theme.ThemeChangeSubscriber
 import app.theme.ThemeChangeNotifier
 import app.prefs.AppPreferences
-import app.ui.adapter.BaseChartAdapter
+import app.ui.chart.BaseChartAdapter
 import com.obralix.weather.data.local.preference.PreferencesHelper
+import com.obralix.weather.R
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
     protected var dataList: List<T>? = null
     var mEnableShowMoreOnDataLoaded: Boolean = false
     var btMore: View? = null
-    private var animationCallback: ((Boolean, Int) -> Unit)? = null
+    var animationCallback: ((Boolean, Int) -> Unit)? = null
 
     @JvmField
     protected var arrowViewOnClickListener: Runnable? = null
@@ -47,9 +48,9 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
     /**
      * -1 means no height has been measured yet.
      */
-    private var cachedHeight = -1
-    private var ready = true
-    private var loading = false
+    var cachedHeight = -1
+    var ready = true
+    var loading = false
 
     fun bindData(data: List<T>, timeZoneOffset: Int, lifecycle: Lifecycle) {
         dataList = data
@@ -65,8 +66,8 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
 
         // An empty list never starts loading and only shows the empty state.
         if (data.isNotEmpty()) {
-            lifecycle.c(this)
-            lifecycle.a(this)
+            lifecycle.removeObserver(this)
+            lifecycle.addObserver(this)
             ContextExtensions.getCoroutineScope(context).launch(ContextExtensions.getBackgroundContext()) {
                 // The show-more button is updated on the main thread before loadData runs in the
                 // scope's launch context.
@@ -178,23 +179,23 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
 
     abstract fun setLoadingViewVisible(isVisible: Boolean)
 
-    final override fun b(owner: LifecycleOwner) {
+    final override fun onCreate(owner: LifecycleOwner) {
     }
 
-    final override fun m(owner: LifecycleOwner) {
+    final override fun onResume(owner: LifecycleOwner) {
     }
 
     final override fun onStart(owner: LifecycleOwner) {
     }
 
-    final override fun z(owner: LifecycleOwner) {
+    final override fun onPause(owner: LifecycleOwner) {
     }
 
     /**
      * Only the context's own lifecycle is handled, and only when the context is a LifecycleOwner.
      */
     final override fun onDestroy(owner: LifecycleOwner) {
-        (context as? LifecycleOwner)?.lifecycle?.c(this)
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
     }
 
     /**
@@ -212,4 +213,10 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
 
     final override fun onStop(owner: LifecycleOwner) {
     }
+
+    /**
+     * Whether the chart's list is running item animations.
+     */
+    val isAnimating: Boolean
+        get() = recyclerView?.isAnimating == true
 }

@@ -69,7 +69,7 @@ abstract class ExpandableChartLayout<T1, T2>(
         arrowView?.setOnClickListener(ExpandClickListener(this, 0))
     }
 
-    final override fun b(owner: LifecycleOwner) {
+    final override fun onCreate(owner: LifecycleOwner) {
 
     }
 
@@ -77,11 +77,11 @@ abstract class ExpandableChartLayout<T1, T2>(
 
     }
 
-    final override fun m(owner: LifecycleOwner) {
+    final override fun onResume(owner: LifecycleOwner) {
 
     }
 
-    final override fun z(owner: LifecycleOwner) {
+    final override fun onPause(owner: LifecycleOwner) {
 
     }
 
@@ -93,6 +93,6 @@ abstract class ExpandableChartLayout<T1, T2>(
      * Does nothing unless the context is a LifecycleOwner.
      */
     final override fun onDestroy(owner: LifecycleOwner) {
-        (context as? LifecycleOwner)?.lifecycle?.c(this)
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
     }
 }

@@ -1,20 +1,21 @@
 package app.weather.daily
 
-import adapter.BaseChartAdapter
-import adapter.ChartData
-import adapter.ChartItem
+import app.ui.chart.BaseChartAdapter
+import app.ui.chart.ChartData
+import app.ui.chart.ChartItem
 import app.clicks.DateFormats
 import app.common.callbacks.ChartState
 import app.common.callbacks.DayTemperatureData
 import chart.DrawableCache
 import app.ui.base.BindingViewHolder
-import app.ui.binding.DayItemBinding
+import app.ui.binding.ItemCustomWeatherDayBinding
 import app.ui.weather.ChartStyleConfig
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -31,7 +32,7 @@ import icons.WeatherIconMapper
  * One item per entry in temperatures. Each item shows a day label, a date, a curve segment and the
  * rain probability.
  */
-class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTemperatureData<DataDay>, ChartState<ChartItem>>() {
+class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTemperatureData<DataDay>, ChartState<ChartItem>, RecyclerView.ViewHolder>() {
 	var initialized: Boolean = true
 	var chartStyle: ChartStyleConfig? = null
 
@@ -47,38 +48,38 @@ class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTem
 		(holder as BindingViewHolder<*>).bind(position)
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup): BindingViewHolder<*> {
+	override fun createHolder(parent: ViewGroup): BindingViewHolder<*> {
 		val root = LayoutInflater.from(context).inflate(R.layout.item_custom_weather_day, parent, false)
 
 		// Each required child is looked up by ID. A missing one throws with its resource name, so
 		// a wrong layout fails at creation.
 		var id = R.id.chart_daily
-		val chartDaily: ItemDailyCurveChart = ViewLookup.findChild(root, id) as ItemDailyCurveChart? ?: throw NullPointerException(
+		val chartDaily: ItemDailyCurveChart = ViewBindings.findChildViewById<View>(root, id) as ItemDailyCurveChart? ?: throw NullPointerException(
 			"Missing required view with ID: ${root.resources.getResourceName(id)}"
 		)
 
 		id = R.id.chart_rain_probability
-		val chartRainProbability: ItemRainProbabilityCurveChart = ViewLookup.findChild(root, id) as ItemRainProbabilityCurveChart?
+		val chartRainProbability: ItemRainProbabilityCurveChart = ViewBindings.findChildViewById<View>(root, id) as ItemRainProbabilityCurveChart?
 			?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id)}")
 
 		id = R.id.left_container
-		val leftContainer: LinearLayoutCompat = ViewLookup.findChild(root, id) as LinearLayoutCompat? ?: throw NullPointerException(
+		val leftContainer: LinearLayoutCompat = ViewBindings.findChildViewById<View>(root, id) as LinearLayoutCompat? ?: throw NullPointerException(
 			"Missing required view with ID: ${root.resources.getResourceName(id)}"
 		)
 
 		id = R.id.right_container
-		val rightContainer: LinearLayoutCompat = ViewLookup.findChild(root, id) as LinearLayoutCompat? ?: throw NullPointerException(
+		val rightContainer: LinearLayoutCompat = ViewBindings.findChildViewById<View>(root, id) as LinearLayoutCompat? ?: throw NullPointerException(
 			"Missing required view with ID: ${root.resources.getResourceName(id)}"
 		)
 
 		id = R.id.rain_probability_cup
-		val rainProbabilityCup: RainProbabilityCupView = ViewLookup.findChild(root, id) as RainProbabilityCupView? ?: throw NullPointerException(
+		val rainProbabilityCup: RainProbabilityCupView = ViewBindings.findChildViewById<View>(root, id) as RainProbabilityCupView? ?: throw NullPointerException(
 			"Missing required view with ID: ${root.resources.getResourceName(id)}"
 		)
 
 		// The root is passed twice, once as the root and once as dayItemLayout, whose width bind()
 		// sets.
-		val binding = DayItemBinding(
+		val binding = ItemCustomWeatherDayBinding(
 			root as LinearLayout,
 			chartDaily,
 			chartRainProbability,
@@ -86,9 +87,9 @@ class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTem
 			rightContainer,
 			rainProbabilityCup,
 			root as LinearLayout,
-			ViewLookup.findChild(root, R.id.day_date) as TextView?
+			ViewBindings.findChildViewById<View>(root, R.id.day_date) as TextView?
 				?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.day_date)}"),
-			ViewLookup.findChild(root, R.id.day_text) as TextView?
+			ViewBindings.findChildViewById<View>(root, R.id.day_text) as TextView?
 				?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.day_text)}")
 		)
 		return DayViewHolder(binding)
@@ -104,8 +105,8 @@ class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTem
 	}
 
 	inner class DayViewHolder(
-		binding: DayItemBinding
-	) : BindingViewHolder<DayItemBinding>(binding) {
+		binding: ItemCustomWeatherDayBinding
+	) : BindingViewHolder<ItemCustomWeatherDayBinding>(binding) {
 		init {
 			// A TextView only scrolls as a marquee while selected. It is set once per holder.
 			binding.dayText.isSelected = true
@@ -168,8 +169,8 @@ class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTem
 			)
 			// Both curve ends must be set before updateChart(). invalidate() then redraws with
 			// them.
-			dailyChart.topLine = dayWrapper.top
-			dailyChart.bottomLine = dayWrapper.bottom
+			dailyChart.topLine = dayWrapper.firstPoint
+			dailyChart.bottomLine = dayWrapper.secondPoint
 			dailyChart.updateChart()
 			dailyChart.invalidate()
 

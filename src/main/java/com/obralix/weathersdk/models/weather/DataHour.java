@@ -206,4 +206,9 @@ public class DataHour {
     public void setOzone(double ozone) {
         this.ozone = ozone;
     }
+
+    /** The hour's "time" (seconds) in milliseconds. */
+    public long getReallyTime() {
+        return time * 1000;
+    }
 }

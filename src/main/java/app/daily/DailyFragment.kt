@@ -77,7 +77,7 @@ class DailyFragment : TimelineFragment(), ChartStyleConfig, ThemeChangeSubscribe
                 containerLayout.setBackgroundColor(Color.TRANSPARENT)
                 homeAdapter!!.apply {
                     setEnableShowMoreOnDataLoaded(true)
-                    moreButton.setOnClickListener(MoreButtonClickListener(this@DailyFragment, this))
+                    getMoreButton().setOnClickListener(MoreButtonClickListener(this@DailyFragment, this))
                 }
             } else {
                 containerLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))

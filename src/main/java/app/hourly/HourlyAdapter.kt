@@ -1,6 +1,6 @@
 package app.hourly
 
-import adapter.ItemAdapter
+import app.ui.adapter.ItemAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -30,13 +30,18 @@ class HourlyAdapter(val context: Context) : ItemAdapter() {
      * Stays 24-hour until updateTimeFormat reads the saved preference.
      */
     var timeFormat = "HH:mm"
+
+    /**
+     * The location's offset from UTC in milliseconds; the hours are labelled in it.
+     */
+    var zoneOffset = 0
     /**
      * Reloads the 12/24-hour setting before redrawing, so a changed preference shows on the next
      * data update.
      */
     @SuppressLint("NotifyDataSetChanged")
-    override fun updateData(data: ArrayList<DailyItem>, pos: Int) {
-        super.updateData(data, pos)
+    fun updateData(data: ArrayList<DailyItem>, pos: Int) {
+        super.setData(data, pos)
         updateTimeFormat(context)
         // AppPreferences.instance is created lazily; the !! on the next access relies on this.
         if (AppPreferences.instance == null) {
@@ -107,7 +112,7 @@ class HourlyAdapter(val context: Context) : ItemAdapter() {
     inner class HourlyViewHolder(binding: ItemHourlyBinding) :
         BindingViewHolder<ItemHourlyBinding>(binding) {
         override fun bind(pos: Int) {
-            val item = items[pos]
+            val item = items[pos] as DailyItem
             // Rows must carry a ValuePoint; any other point type throws ClassCastException.
             val meta = item.point as ValuePoint
             val dt = CalendarParser.parse(meta.time)
@@ -115,7 +120,7 @@ class HourlyAdapter(val context: Context) : ItemAdapter() {
             binding.timeView.text = DateFormats.formatWithPattern(zoneOffset, dt.timeInMillis, timeFormat)
             binding.chart.setData(item.chartData)
 
-            val selected = selectedPosition
+            val selected = selectedIndex
             val time = binding.timeView
             val indicator = binding.indicator
             // Both branches set the typeface and background, because a recycled view keeps the
@@ -129,8 +134,8 @@ class HourlyAdapter(val context: Context) : ItemAdapter() {
             }
 
             // Posted only while pendingPosition is -1, and runs after the current layout pass.
-            if (pendingPosition == -1) {
-                binding.root.post(GuideImages(this@HourlyAdapter, this))
+            if (selectedIndex == -1) {
+                binding.root.post { if (selectedIndex == -1 && bindingAdapterPosition >= 0) { selectedIndex = bindingAdapterPosition; notifyItemChanged(selectedIndex) } }
             }
         }
     }

@@ -297,7 +297,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
             it.binding.recyclerView.addOnItemTouchListener(
                 HourlyListTouchHandler(it)
             )
-            it.setAnimationCallback(VisibilityCallback(this))
+            it.setAnimationCallback { shown, height -> VisibilityCallback(this).invoke(shown, height) }
         }
 
         // Only standalone mode observes the view model and starts loading; in sub-view mode this

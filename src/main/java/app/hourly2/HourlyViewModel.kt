@@ -13,15 +13,20 @@ import app.weather4.WeatherDataHelper
 import app.weather.WeatherManager
 
 class HourlyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
+    @JvmField
     val repository: WeatherDataStore
+    @JvmField
     val provider: WeatherDataHelper
+    @JvmField
     val weatherLiveData: MutableLiveData<WeatherEntity?> = MutableLiveData<WeatherEntity?>()
     var address: Address? = null
     val addressLiveData: MutableLiveData<Address?> = MutableLiveData<Address?>()
+    @JvmField
     val statusLiveData = MutableLiveData<Int?>()
     /**
      * -1 means unset; GetHourlyData fetches only when the value is positive.
      */
+    @JvmField
     var timeOfDay: Long = -1
     var addressId: Long = -1
 

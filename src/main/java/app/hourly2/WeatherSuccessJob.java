@@ -51,10 +51,10 @@ public final class WeatherSuccessJob extends SuspendLambda implements Function2<
         // A missing entry sends -1 to statusLiveData and leaves weatherLiveData untouched.
         // Observers must treat -1 as no data.
         if (hourlyWeatherByTime != null) {
-            this.viewModel.weatherLiveData.h(hourlyWeatherByTime);
+            this.viewModel.weatherLiveData.postValue(hourlyWeatherByTime);
 
         } else {
-            this.viewModel.statusLiveData.h(new Integer(-1));
+            this.viewModel.statusLiveData.postValue(new Integer(-1));
         }
         return Unit.INSTANCE;
     }

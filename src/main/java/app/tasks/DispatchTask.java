@@ -45,7 +45,7 @@ public final class DispatchTask implements Runnable {
                 String eventName = ScreenEvent.HOME_TIMELINE_LEVEL.getEventName();
                 TimelineFragment fragment = (TimelineFragment) payload;
                 BaseFragment.trackEvent(fragment, eventName);
-                FragmentActivity activity = fragment.o();
+                FragmentActivity activity = fragment.getActivity();
                 // Any other host, or none, means only the event is logged and no time is passed
                 // on.
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;

@@ -145,7 +145,7 @@ class HourlyAdapter(
                 )
             )
             details.cloudCover.setDataIndex(
-                WeatherFormatter.formatCloudCover(
+                WeatherFormatter.formatPercentValue(
                     hourValue.cloudCover.toFloat()
                 )
             )

@@ -20,7 +20,7 @@ import app.language.LanguagePickerController
 import app.prefs.AppPreferences
 import app.search.SearchFragment
 import app.ui.listeners.WeatherWarningDialog
-import app.units.UnitLabels
+import app.clicks.WeatherFormatter
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.models.Pressure
 import com.obralix.weather.data.models.VisibilityUnit
@@ -90,7 +90,7 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
                     val chartDataEntry = list as? ArrayList
                     if (chartDataEntry != null) {
                         val chartDialog = HomeDetailChartDialog(activity, p1, view.rawOffset, chartDataEntry)
-                        view.presenter = chartDialog
+                        view.chartDialog = chartDialog
                         val dialog = Dialog(activity)
                         DialogExtensions.makeFullScreen(dialog)
                         dialog.setContentView(chartDialog.binding.rootView)
@@ -107,9 +107,9 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
                             // The unit suffix depends on the chart type's ordinal; other types, or
                             // a missing app context, give no suffix.
                             when (chartType.ordinal) {
-                                2 -> UnitLabels.getPressureLabel(appContext, Pressure.valueOf(helper.getPressureUnit()))
+                                2 -> WeatherFormatter.getPressureUnitLabel(appContext, Pressure.valueOf(helper.getPressureUnit()))
                                 3 -> helper.getPrecipitationUnit()
-                                6 -> UnitLabels.getWindSpeedLabel(appContext, WindSpeed.valueOf(helper.getWindSpeedUnit()))
+                                6 -> WeatherFormatter.getWindSpeedUnitLabel(appContext, WindSpeed.valueOf(helper.getWindSpeedUnit()))
                                 7, 9 -> appContext.resources.getString(2131821494)
                                 8 -> {
                                     val unit = VisibilityUnit.valueOf(helper.getVisibilityUnit())

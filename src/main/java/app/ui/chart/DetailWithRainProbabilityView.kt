@@ -150,7 +150,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
         with(adapter) {
             // Positions outside 0 until the item count are ignored. A missing item list counts as
             // zero items.
-            if (newPosition >= 0 && newPosition < (chartData?.items?.size ?: 0)) {
+            if (newPosition >= 0 && newPosition < (chartData?.days?.size ?: 0)) {
                 val oldPosition = selectedPosition
                 if (newPosition != oldPosition) {
                     updateItem(oldPosition)

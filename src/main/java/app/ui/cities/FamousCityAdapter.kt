@@ -13,6 +13,7 @@ import app.search.FamousCityClickListener
 import app.ui.base.BindingViewHolder
 import app.ui.binding.FooterBinding
 import com.obralix.weathersdk.models.FamousCity
+import com.obralix.weather.R
 
 class FamousCityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,7 +39,7 @@ class FamousCityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindingViewHolder<*>).onBind(position)
+        (holder as BindingViewHolder<*>).bind(position)
     }
 
     override fun getItemCount(): Int {
@@ -46,7 +47,7 @@ class FamousCityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class CityViewHolder(binding: FooterBinding) : BindingViewHolder<FooterBinding>(binding) {
-        override fun onBind(position: Int) {
+        override fun bind(position: Int) {
             if (cities.isNotEmpty()) {
                 val city = cities[position]
                 binding.textFirst.text = city.city_name
@@ -69,7 +70,7 @@ class FamousCityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Replaced on every bind so a recycled row reports its current city, not an
                 // earlier one.
                 binding.root.setOnClickListener { _: View ->
-                    clickListener?.onCityChanged(city)
+                    clickListener?.invoke(city)
                 }
             }
         }

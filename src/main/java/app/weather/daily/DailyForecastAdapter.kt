@@ -17,6 +17,7 @@ import app.ui.base.BindingViewHolder
 import app.ui.binding.DailyFooterBinding
 import app.ui.binding.DayDetailsBinding
 import app.ui.binding.DayItemBinding
+import com.obralix.weather.R
 import com.obralix.weathersdk.models.weather.DataDay
 import com.weathertheme.theme.customview.themeview.ThemeIconImageView
 import org.joda.time.DateTime

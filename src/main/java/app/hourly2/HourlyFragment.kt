@@ -342,6 +342,19 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
         }
     }
 
+    /**
+     * Empties the list and the timeline before other hours are shown.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun clearHourly() {
+        hourlyData = null
+        adapter?.apply {
+            hours.clear()
+            notifyDataSetChanged()
+        }
+        timestamps.clear()
+    }
+
     override fun getScreenName(): String {
         return screenName
     }

@@ -13,15 +13,20 @@ import app.weather4.WeatherDataHelper
 import app.weather.WeatherManager
 
 class HourlyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
+    @JvmField
     val repository: WeatherDataStore
+    @JvmField
     val provider: WeatherDataHelper
+    @JvmField
     val weatherLiveData: MutableLiveData<WeatherEntity?> = MutableLiveData<WeatherEntity?>()
     var address: Address? = null
     val addressLiveData: MutableLiveData<Address?> = MutableLiveData<Address?>()
+    @JvmField
     val statusLiveData = MutableLiveData<Int?>()
     /**
      * -1 means unset; GetHourlyData fetches only when the value is positive.
      */
+    @JvmField
     var timeOfDay: Long = -1
     var addressId: Long = -1
 
@@ -37,24 +42,24 @@ class HourlyViewModel(context: Context) : BaseViewModel(), WeatherCallback {
             viewModelScope.launch(this.ioDispatcher) {
                 WeatherSuccessJob(
                     this@HourlyViewModel,
-                    addressId
-                )()
+                    addressId, null
+                ).invokeSuspend(Unit)
             }
 
             // Status values are 0 for loaded, -1 for error and 1 for timeout. 0 is posted as soon
             // as the job is launched, not when it finishes.
-            this.statusLiveData.h(0)
+            this.statusLiveData.postValue(0)
         }
     }
 
     override fun onWeatherError(addressId: Long, service: String?) {
         // Unlike a timeout, an error is posted whatever the addressId.
-        this.statusLiveData.h(-1)
+        this.statusLiveData.postValue(-1)
     }
 
     override fun onWeatherTimeout(addressId: Long) {
         if (address?.id == addressId) {
-            this.statusLiveData.h(1)
+            this.statusLiveData.postValue(1)
         }
     }
 }

@@ -115,7 +115,7 @@ class HourlyAdapter(
             val hourStr = DateFormats.formatWithPattern(utcOffset, now, "HH")
             val hourInt = hourStr.toInt()
 
-            binding.icon.setImageResource(WeatherIconMapper.getIconRes(hourInt, icon))
+            binding.icon.setImageResource(WeatherIconMapper.getIconResId(hourInt, icon))
             binding.summary.text = WeatherFormatter.translateSummary(context, hourValue.summary)
 
             // Update details view
@@ -145,7 +145,7 @@ class HourlyAdapter(
                 )
             )
             details.cloudCover.setDataIndex(
-                WeatherFormatter.formatCloudCover(
+                WeatherFormatter.formatPercentValue(
                     hourValue.cloudCover.toFloat()
                 )
             )

@@ -20,7 +20,7 @@ import app.language.LanguagePickerController
 import app.prefs.AppPreferences
 import app.search.SearchFragment
 import app.ui.listeners.WeatherWarningDialog
-import app.units.UnitLabels
+import app.clicks.WeatherFormatter
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.models.Pressure
 import com.obralix.weather.data.models.VisibilityUnit
@@ -36,7 +36,7 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
         when (kind) {
             0 -> {
                 val isLoading = p1 as Boolean
-                target as DetailWithRainProbabilityView
+                target as DetailWithRainProbabilityView<*, *, *>
                 target.loading = isLoading
                 if (!isLoading) {
                     // Arrow visibility changes only when loading ends; a ready view hides it.
@@ -90,11 +90,11 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
                     val chartDataEntry = list as? ArrayList
                     if (chartDataEntry != null) {
                         val chartDialog = HomeDetailChartDialog(activity, p1, view.rawOffset, chartDataEntry)
-                        view.presenter = chartDialog
+                        view.chartDialog = chartDialog
                         val dialog = Dialog(activity)
                         DialogExtensions.makeFullScreen(dialog)
                         dialog.setContentView(chartDialog.binding.rootView)
-                        chartDialog.attachContainer(chartDialog.binding.containerChart)
+                        chartDialog.applyWidth(chartDialog.binding.containerChart)
 
                         val chartType = chartDialog.type
                         val appContext = BaseApplication.instance
@@ -107,9 +107,9 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
                             // The unit suffix depends on the chart type's ordinal; other types, or
                             // a missing app context, give no suffix.
                             when (chartType.ordinal) {
-                                2 -> UnitLabels.getPressureLabel(appContext, Pressure.valueOf(helper.getPressureUnit()))
+                                2 -> WeatherFormatter.getPressureUnitLabel(appContext, Pressure.valueOf(helper.getPressureUnit()))
                                 3 -> helper.getPrecipitationUnit()
-                                6 -> UnitLabels.getWindSpeedLabel(appContext, WindSpeed.valueOf(helper.getWindSpeedUnit()))
+                                6 -> WeatherFormatter.getWindSpeedUnitLabel(appContext, WindSpeed.valueOf(helper.getWindSpeedUnit()))
                                 7, 9 -> appContext.resources.getString(2131821494)
                                 8 -> {
                                     val unit = VisibilityUnit.valueOf(helper.getVisibilityUnit())
@@ -147,14 +147,14 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
 
                         val chartContainer = chartDialog.binding.containerChart
                         // Only trend charts take a fill colour.
-                        if (chart is TrendChartView) chart.setFillChartAreaHexColor(chartDialog.type.fillColorHex)
+                        if (chart is TrendChartView) chart.fillChartAreaHexColor = chartDialog.type.fillColorHex
                         chart.setChartData(chartDialog.chartData, chartDialog.index, chartDialog.type)
                         chartContainer.addView(chart)
                         AdManager2.getInstance().showAd(chartDialog.binding.adContainer)
                         chartDialog.dialog = dialog
                         // The dialog is built either way, but it is shown only while the activity
                         // is active.
-                        if (DialogExtensions.isActivityActive(activity)) BaseDialog.showDialog(chartDialog, null, 3)
+                        if (DialogExtensions.isActivityActive(activity)) chartDialog.showDialog()
                     }
                 }
             }

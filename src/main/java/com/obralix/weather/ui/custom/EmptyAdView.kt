@@ -8,9 +8,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import ads.AdManager2
+import com.obralix.weather.R
 
 /**
- * Empty state of a list: a message, an action button under it and room for the shared banner ad,
+ * Empty state of a list or chart: a message ("no data" until one is set), an action button under it and room for the shared banner ad,
  * which is loaded while the state is shown (onShown) and dropped when it is hidden (onHidden).
  */
 class EmptyAdView @JvmOverloads constructor(
@@ -26,6 +27,7 @@ class EmptyAdView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
+        messageView.setText(R.string.txt_no_data)
         messageView.gravity = Gravity.CENTER
         messageView.textSize = 15f
         messageView.setPadding(padding, padding, padding, padding)

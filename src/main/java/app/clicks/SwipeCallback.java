@@ -38,6 +38,31 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
+    /**
+     * Rows move up and down; swiping is off. A drag starts from the row's handle, which calls
+     * ItemTouchHelper.startDrag.
+     */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return false;
+    }
+
+    /** Each step of a drag is handed to the listener, which moves the row in its list. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        ((SwipeListener) listener).onItemMoved(viewHolder, target);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
     public interface SwipeListener {
         void onItemMoved(RecyclerView.ViewHolder from, RecyclerView.ViewHolder to);
 

@@ -1,5 +1,6 @@
 package app.home
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -43,13 +44,13 @@ abstract class BaseHomeFragment : BaseScreenFragment() {
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
      */
-    val handler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun getScreenName(): String = ""
 
     var selectedAddress: Address? = null
 
-    var locationDialog: LocationDialog? = null
+    var networkDialog: LocationDialog? = null
 
     /**
      * Shows the dialog when there is no network connection and it is not already showing.
@@ -58,13 +59,16 @@ abstract class BaseHomeFragment : BaseScreenFragment() {
     fun showLocationDialog(activity: FragmentActivity): Boolean {
         val isNetworkConnected = AndroidUtils.isNetworkConnected(activity)
         // A null dialog counts as not showing, so the first call can show one.
-        val isDialogNotShowing = locationDialog?.isShowing() != true
+        val isDialogNotShowing = networkDialog?.isShowing() != true
         // The dialog appears only offline; a false result means it was not shown.
         if (!isNetworkConnected && isDialogNotShowing) {
-            locationDialog = LocationDialog(activity)
-            locationDialog!!.show()
+            networkDialog = LocationDialog(activity)
+            networkDialog!!.show()
             return true
         }
         return false
     }
+
+    /** The application context, which outlives this fragment's view. */
+    fun getAppContext(): Context = requireContext().applicationContext
 }

@@ -25,11 +25,11 @@ class BundleResultHandler(private val target: Any, private val kind: Int) : Func
                     Log.e(viewModel.logTag, "addressListChanged")
                     viewModel.pendingAddressId = addressId
                     if (viewModel.preferencesHelper.isCurrentLocationEnabled()) {
-                        viewModel.fetchStatusLiveData.h(1)
+                        viewModel.fetchStatusLiveData.postValue(1)
                     } else {
-                        viewModel.fetchStatusLiveData.h(0)
+                        viewModel.fetchStatusLiveData.postValue(0)
                     }
-                    viewModel.loadAllAddresses(updateCurrent = false)
+                    viewModel.getAllAddress(false)
                 }
             } else if (addressId > 0) {
                 fragment.showHomePage()
@@ -38,7 +38,7 @@ class BundleResultHandler(private val target: Any, private val kind: Int) : Func
 
             fragment.binding?.let { binding ->
                 if (binding.viewPager.currentItem == 0) {
-                    fragment.pagerAdapter?.getWeatherFragment()?.weatherPresenter?.let { presenter ->
+                    fragment.pagerAdapter?.getWeatherFragment()?.radarController?.let { presenter ->
                         presenter.resetState()
                         presenter.refresh()
                     }
@@ -55,7 +55,7 @@ class BundleResultHandler(private val target: Any, private val kind: Int) : Func
                 if (fragment.preferencesHelper!!.isCurrentLocationEnabled()) {
                     // Location updates are requested only when current location is enabled and a
                     // default current-location address is already loaded.
-                    val currentLocation = fragment.viewModel?.addressesLiveData?.d()?.firstOrNull { it.isDefaultCurrentLocation }
+                    val currentLocation = fragment.viewModel?.addressesLiveData?.value?.firstOrNull { it.isDefaultCurrentLocation }
                     if (currentLocation != null) {
                         fragment.requestLocationUpdate(false)
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.clicks.NotificationScheduler
 import app.daily.DailyFragment
-import app.home.pager.AddressChangeListener
+import app.home.pager.ItemCallback
 import app.home.pager.WeatherPageFragment
 import app.hourly2.HourlyFragment
 import app.radar.RadarFragment
@@ -81,7 +81,7 @@ class HomeAddressConsumer(private val target: Any, private val kind: Int) : Func
                         adapter.fragments
                     } else null
                     fragment.showChartPage()
-                    fragment.mainHandler.postDelayed(AddressRunnable(fragment, address, 0), 300L)
+                    fragment.mainHandler.postDelayed(AddressActionRunnable(fragment, address, 0), 300L)
                 }
 
                 // The ids are compared before selectedAddress is overwritten. Reselecting the same
@@ -100,7 +100,7 @@ class HomeAddressConsumer(private val target: Any, private val kind: Int) : Func
                     if (pages != null) {
                         // Pages that do not implement AddressChangeListener are skipped.
                         for (page in pages) {
-                            (page as? AddressChangeListener)?.onAddressChanged(addressId, offset)
+                            (page as? ItemCallback)?.onAddressChanged(addressId, offset)
                         }
                     }
                 }
@@ -114,20 +114,20 @@ class HomeAddressConsumer(private val target: Any, private val kind: Int) : Func
                         // The forecast scrolls to the top only when the activity has no
                         // showingAddressId.
                         if (fragment.mainActivity?.showingAddressId == null) {
-                            fragment.pagerAdapter?.forecastFragment?.binding?.scrollView?.scrollTo(0, 0)
+                            fragment.pagerAdapter?.getForecastFragment()?.binding?.scrollView?.scrollTo(0, 0)
                         }
                     }
 
                     // A refresh coroutine starts on the fragment's lifecycle scope whenever
                     // showingAddressId is set, whether the address is new or not.
                     if (fragment.mainActivity?.showingAddressId != null) {
-                        fragment.lifecycleScope.launch(block = HomeRefreshCoroutine(fragment, null))
+                        fragment.lifecycleScope.launch { fragment.startActionFromNotification() }
                     }
 
                     val isCurrentLocation = address.isCurrentAddress
                     val needLocation = fragment.permissionRequestCode == 101
                     if (isCurrentLocation && needLocation) {
-                        fragment.handleLocationStatus(101)
+                        fragment.loadWeatherLocation(101)
                     }
 
                     if (fragment.isResumePending) {

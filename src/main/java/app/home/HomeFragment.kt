@@ -29,15 +29,15 @@ import app.analytics.show
 import app.clicks.WeatherUtils
 import app.clicks.DateFormats
 import app.clicks.PermissionHelper
-import app.helper.PermissionManager.PermissionType
-import app.theme.event.EventManager
-import app.theme.model.ThemeEvent
+import app.clicks.PermissionRequestHolder.PermissionType
+import listener.ListenerRegistry
+import theme.ThemeObserver
 import app.ui.weather.ChartStyleConfig
 import app.daily.DailyFragment
-import app.ui.dialog.EnableLocationDialog
+import app.dialogs.EnableGpsDialog
 import app.hourly2.HourlyFragment
 import app.style.CallbackDispatch
-import app.ui.weather.PageScrollRunnable
+import app.home.pager.WarningDisplayRunnable
 import app.home.pager.WeatherPageFragment
 import app.toasts.AndroidUtils
 import com.afollestad.materialdialogs.MaterialDialog
@@ -45,7 +45,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import com.obralix.weather.helper.weatherwarning.WarningMessage
-import com.obralix.weather.ui.base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.base.BaseScreenFragment
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weathersdk.models.weather.DataDay
@@ -58,6 +58,13 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import app.prefs.AppPreferences
 import app.toasts.PrefsHelper
+import app.chart.ChartType2
+import app.events.AnalyticsScreen
+import app.locations.ManageLocationsFragment
+import app.ui.chart.ActionHandler
+import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
+import coroutines.CoroutineErrorHandler
+import app.dialogs.UiCallback
 
 @SuppressLint("LogNotTimber")
 class HomeFragment : BaseHomeFragment(),
@@ -72,7 +79,7 @@ class HomeFragment : BaseHomeFragment(),
     var warningDialog: MaterialDialog? = null
     var pagerAdapter: HomePagerAdapter? = null
     var itemList: ArrayList<Any>? = null
-    var locationDialog: EnableLocationDialog? = null
+    var locationDialog: EnableGpsDialog? = null
 
     fun showEmptyState() {
         val b = binding ?: return
@@ -97,10 +104,10 @@ class HomeFragment : BaseHomeFragment(),
         }
     }
 
-    fun updatePageWithChartData(position: Int, notify: Boolean) {
+    fun updateChart(position: Int, notify: Boolean) {
         val entity = weatherEntity ?: return
         val fragment = pagerAdapter?.fragments?.get(position) as BaseFragment?
-        GlobalScope.launch(Dispatchers.IO + BaseApplication.coroutineExceptionHandler()) {
+        GlobalScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
             ChartDataUpdate(fragment, entity, this@HomeFragment, notify).invoke()
         }
     }
@@ -133,28 +140,28 @@ class HomeFragment : BaseHomeFragment(),
         // The screen name falls back to "homeNow" when there is no current page, since
         // getScreenName then returns an empty string.
         val screenName = getScreenName().takeIf { it.isNotEmpty() } ?: "homeNow"
-        val dialog = EnableLocationDialog(activity, screenName, visibleDuration)
+        val dialog = EnableGpsDialog(activity, screenName, visibleDuration)
         locationDialog = dialog
         // The first callback only sets the flag, so the provider-change receiver starts detection
         // once GPS comes on. The second callback requests an update straight away.
-        dialog.show(true, { isPermissionRequested = true }, { requestLocationUpdate(false) })
+        dialog.showEnableGpsDialog(true, { isPermissionRequested = true }, { requestLocationUpdate(false) })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setFragmentResultListener("manage_locations_result") { _, _ ->
-            onManageLocationsResult()
+        setFragmentResultListener("manage_locations_result") { key, bundle ->
+            onManageLocationsResult(key, bundle)
         }
 
-        setFragmentResultListener("FRAGMENT_WELCOME_RESULT") { _, _ ->
-            onWelcomeResult()
+        setFragmentResultListener("FRAGMENT_WELCOME_RESULT") { key, bundle ->
+            onWelcomeResult(key, bundle)
         }
     }
 
-    private fun onManageLocationsResult() {}
+    private fun onManageLocationsResult(key: String, bundle: Bundle) { BundleResultHandler(this, 0).invoke(key, bundle) }
 
-    private fun onWelcomeResult() {}
+    private fun onWelcomeResult(key: String, bundle: Bundle) { HomeWelcomeResultListener(this).invoke(key, bundle) }
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -168,10 +175,10 @@ class HomeFragment : BaseHomeFragment(),
         }
 
         // ViewModel creation
-        val factory = HomeViewModelFactory().apply { context = requireContext() }
+        val factory = HomeViewModelFactory(requireContext())
         // The ViewModel is scoped to this fragment's own store, so it lives as long as the
         // fragment, not the activity.
-        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, factory)
         viewModel = provider[HomeViewModel::class.java]
 
         // Preferences helper
@@ -230,7 +237,7 @@ class HomeFragment : BaseHomeFragment(),
         Log.e(logTag, "weatherDataError")
         val b = binding
         if (b != null) {
-            b.tvEmpty.text = getString(R.string.weather_error)
+            b.emptyMessageText.text = getString(R.string.weather_error)
             b.llEmptyData.show()
             b.tvAddLocation.hide()
         }
@@ -266,7 +273,7 @@ class HomeFragment : BaseHomeFragment(),
                 // selected address is the current-location address.
                 if (weatherEntity == null && selectedAddress?.isCurrentAddress == true) {
                     binding?.let { b ->
-                        b.tvEmpty.text = getAppContext().getString(R.string.location_not_found)
+                        b.emptyMessageText.text = getAppContext().getString(R.string.location_not_found)
                         b.llEmptyData.show()
                         b.tvAddLocation.hide()
                     }
@@ -395,10 +402,10 @@ class HomeFragment : BaseHomeFragment(),
 
     fun onWeatherEvent(type: Any) {
         showChartPage()
-        val page = currentPage()
+        val page = currentWeatherPage()
         if (page != null) {
             // Posting lets the scroll run after the page switch has been laid out.
-            page.rootLayout?.post(PageScrollRunnable(page, type))
+            page.view?.post(WarningDisplayRunnable(page, type))
         }
     }
 
@@ -408,7 +415,7 @@ class HomeFragment : BaseHomeFragment(),
         if (address != null && address.isCurrentAddress && locationState == 101) return
         val b = binding ?: return
         val toolbar = b.toolbar
-        toolbar.viewBinding.tvTime.text = DateFormats.formatCurrentTime(toolbar.viewContext, rawOffsetMillis)
+        toolbar.toolbarBinding.dateText.text = DateFormats.formatCurrentTime(toolbar.mContext, rawOffsetMillis)
     }
 
     /**
@@ -416,18 +423,18 @@ class HomeFragment : BaseHomeFragment(),
      * the current page is a WeatherPageFragment.
      */
     fun pauseWebRadar() {
-        pagerAdapter?.weatherFragment?.apply {
-            sunMoonView?.contentView?.webRadarWrapper?.pause()
+        pagerAdapter?.getForecastFragment()?.apply {
+            getRadarView()?.getContentView()?.webRadarWrapper?.pause()
         }
-        currentFragment()?.apply { setFragmentVisible(false) }
+        currentFragment()?.apply { setScreenVisible(false) }
     }
 
     fun resumeWebRadar() {
         val fragment = currentFragment()
         if (fragment is WeatherPageFragment) {
-            fragment.sunMoonView?.contentView?.webRadarWrapper?.resume()
+            fragment.getRadarView()?.getContentView()?.webRadarWrapper?.resume()
         }
-        fragment?.apply { setFragmentVisible(true) }
+        fragment?.apply { setScreenVisible(true) }
     }
 
     fun currentFragment(): BaseScreenFragment? {
@@ -437,8 +444,8 @@ class HomeFragment : BaseHomeFragment(),
         return (fragment as? BaseScreenFragment)
     }
 
-    fun currentPage(): WeatherPageFragment? {
-        return pagerAdapter?.weatherFragment
+    fun currentWeatherPage(): WeatherPageFragment? {
+        return pagerAdapter?.getForecastFragment()
     }
 
     fun setupScrollDelegate() {
@@ -446,7 +453,7 @@ class HomeFragment : BaseHomeFragment(),
         b.themeBackground.apply {
             isAnimating = true
             isSkipVisibility = false
-            currentPage()?.scrollingDelegate = CallbackDispatch(b, 1)
+            currentWeatherPage()?.scrollingDelegate = CallbackDispatch(b, 1)
         }
     }
 
@@ -480,37 +487,37 @@ class HomeFragment : BaseHomeFragment(),
         checkLocationState()
     }
 
-    private fun onSettingsChanged(settings: Any?) {}
+    private fun onSettingsChanged(settings: Any?) { HomeListChangeConsumer(this, 0).invoke(settings) }
 
-    private fun onFetchStatus(status: Any?) {}
+    private fun onFetchStatus(status: Any?) { HomeIntegerCallback(this).invoke(status) }
 
     private fun onDataReady(data: Any?) {}
 
     private fun onRefreshingChanged(refreshing: Any?) {}
 
-    private fun onLoadingChanged(loading: Any?) {}
+    private fun onLoadingChanged(loading: Any?) { HomeStatusConsumer(this, 0).invoke(loading) }
 
-    private fun onWarningsChanged(warnings: Any?) {}
+    private fun onWarningsChanged(warnings: Any?) { WarningStateFunction(this, 0).invoke(warnings) }
 
-    private fun onWeatherChanged(weather: Any?) {}
+    private fun onWeatherChanged(weather: Any?) { HomeWeatherConsumer(this, 0).invoke(weather) }
 
-    private fun onWeatherDataChanged(data: Any?) {}
+    private fun onWeatherDataChanged(data: Any?) { if (data != null) HomeDataConsumer(this, 0).invoke(data) }
 
-    private fun onLocationStatusChanged(status: Any?) {}
+    private fun onLocationStatusChanged(status: Any?) { ActionHandler(this, 3).invoke(status) }
 
-    private fun onLocationClick() {}
+    private fun onLocationClick() { trackButtonClick(AnalyticsScreen.HOME_MANAGE_LOCATION.eventName, ""); mainActivity?.openManageLocation() }
 
     private fun onNavigationClick() {}
 
-    private fun onAddLocationClick() {}
+    private fun onAddLocationClick() { trackButtonClick(AnalyticsScreen.HOME_ADD_LOCATION.eventName, ""); mainActivity?.openAddLocation() }
 
     private fun onThemesClick() {}
 
-    private fun onAddressesChanged(addresses: Any?) {}
+    private fun onAddressesChanged(addresses: Any?) { UiCallback(this, 1).invoke(addresses) }
 
     private fun onIndexChanged(index: Any?) {}
 
-    private fun onFocusedChanged(focused: Any?) {}
+    private fun onFocusedChanged(focused: Any?) { HomeAddressConsumer(this, 0).invoke(focused) }
 
     private class ChartDataUpdate(
             val fragment: BaseFragment?,
@@ -609,7 +616,7 @@ class HomeFragment : BaseHomeFragment(),
                 if (AndroidUtils.isGpsEnabled(context)) {
                     // Once GPS is on, the enable-location prompt has no purpose, so it is closed.
                     if (locationDialog?.isShowing() == true) {
-                        locationDialog?.dismiss()
+                        locationDialog?.dismissDialog()
                     }
                     val act = mainActivity
                     if (act != null && act.isRequestingGps()) {
@@ -819,14 +826,15 @@ class HomeFragment : BaseHomeFragment(),
         viewModel?.refreshingLiveData?.observe(viewLifecycleOwner) { onRefreshingChanged(it) }
         viewModel?.dataReadyLiveData?.observe(viewLifecycleOwner) { onDataReady(it) }
         viewModel?.fetchStatusLiveData?.observe(viewLifecycleOwner) { onFetchStatus(it) }
-        viewModel?.weatherDataLiveData?.observe(viewLifecycleOwner) { onWeatherDataChanged(it) }
-        viewModel?.locationStatusLiveData?.observe(viewLifecycleOwner) { onLocationStatusChanged(it) }
+        viewModel?.aqiLiveData?.observe(viewLifecycleOwner) { onWeatherDataChanged(it) }
+        viewModel?.firebaseReadyLiveData?.observe(viewLifecycleOwner) { onLocationStatusChanged(it) }
+        viewModel?.lockScreenRoute?.observe(viewLifecycleOwner) { BooleanActionFunction(this, 0).invoke(it) }
         // init ViewModel args
         lastAddressId = arguments?.getLong("address_id", -1L)!!
         val addressId = lastAddressId
         viewModel?.apply {
             viewModelScope.launch(ioDispatcher) {
-                initCoroutine(addressId)
+                HomeInitCoroutine(this@apply, addressId).run()
             }
             preferencesHelper.registerPreferenceListener(addressPrefListener)
             // register the ViewModel on the event bus
@@ -868,13 +876,13 @@ class HomeFragment : BaseHomeFragment(),
         binding?.apply {
             themeBackground.apply {
                 updateHandler?.removeCallbacksAndMessages(null)
-                val listeners = EventManager.listeners
+                val listeners = ListenerRegistry.listeners
                 // The theme background is removed from the shared listener map, so events no
                 // longer reach a destroyed view.
-                val list = listeners[ThemeEvent::class.java] ?: ArrayList()
+                val list = listeners[ThemeObserver::class.java] ?: ArrayList()
                 if (list.contains(this)) {
                     list.remove(this)
-                    listeners[ThemeEvent::class.java] = list
+                    listeners[ThemeObserver::class.java] = list
                 }
                 if (isPlaying) {
                     player?.release()
@@ -893,5 +901,63 @@ class HomeFragment : BaseHomeFragment(),
         try {
             requireContext().unregisterReceiver(locationReceiver)
         } catch (_: Exception) {}
+    }
+
+    /** The pager pages, built once for the first focused address and reused for later ones. */
+    var pendingItems: ArrayList<BaseFragment>? = null
+
+    var isResumePending = false
+
+    /** The last location state given to loadWeatherLocation (101 detecting, 200 found, 404 failed). */
+    var locationState = 0
+
+    /** Set when a refresh from the error screen should start the loading display again. */
+    var isNeedToStartLoadingAgain = false
+
+    /** Set while air quality read for the address list should also reach the warnings. */
+    var isAddressListVisible = false
+
+    /** Whether the manage-locations list is open over the home screen. */
+    fun isAddressListVisible(activity: FragmentActivity): Boolean {
+        return activity.supportFragmentManager.fragments.any { it is ManageLocationsFragment && it.isVisible }
+    }
+
+    /** The toolbar shows the selected address and its local time. */
+    fun refreshToolbarTitle() {
+        val b = binding ?: return
+        b.toolbar.setLocationName(selectedAddress?.addressName)
+        updateTime()
+    }
+
+    /**
+     * After the current-location detection was asked for: without the location permission the
+     * permission holder asks for it, otherwise the location is checked and detected.
+     */
+    fun checkPermissionsAndLoad() {
+        val act = mainActivity ?: return
+        if (!PermissionHelper.hasLocationPermission(act)) {
+            act.locationPermissions?.checkPermissions(false, false, true)
+        } else {
+            checkLocationState()
+        }
+    }
+
+    /** Opens the chart popup of one detail tile on the "Now" page, as a tap on the tile would. */
+    fun showDetailDialog(type: ChartType2) {
+        showChartPage()
+        val page = currentWeatherPage() ?: return
+        val detailView = page.getDetailView() ?: return
+        val tile = detailView.getContentView().findViewWithTag<ItemHomeDetailView>(type.name) ?: return
+        page.focusSubView(detailView)
+        tile.performClick()
+    }
+
+    /** Shows the "Now" page scrolled to its sun and moon section. */
+    fun scrollToSunMoon() {
+        showChartPage()
+        val page = currentWeatherPage() ?: return
+        val sunMoon = page.getSunMoonView() ?: return
+        val scrollView = page.binding?.scrollView ?: return
+        scrollView.post { scrollView.smoothScrollTo(0, sunMoon.top) }
     }
 }

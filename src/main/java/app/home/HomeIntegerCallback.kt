@@ -11,7 +11,7 @@ class HomeIntegerCallback(private val homeFragment: HomeFragment) : Function1<An
         if (fragment.weatherEntity == null) {
             fragment.showLoadedContent()
         }
-        fragment.handleLocationStatus(code)
+        fragment.loadWeatherLocation(code)
         return Unit
     }
 }

@@ -5,10 +5,10 @@ import app.events.AnalyticsScreen
 import app.analytics.ButtonClickTracker
 import app.analytics.setVisible
 import app.home.pager.ItemCallback
-import app.ui.binding.HomeBinding
+import app.databinding.FragmentHomeBinding
 
 class HomePageChangeCallback(
-        val homeFragment: HomeFragment, val binding: HomeBinding) : ViewPager2.OnPageChangeCallback() {
+        val homeFragment: HomeFragment, val binding: FragmentHomeBinding) : ViewPager2.OnPageChangeCallback() {
     /**
      * The first selection only sets isLoadingWeather; every later selection is logged as a swipe.
      */
@@ -26,7 +26,7 @@ class HomePageChangeCallback(
         // the selected one, receives its class.
         val callbackItem = homeFragment.pagerAdapter?.fragments?.get(position) as? ItemCallback
         callbackItem?.let {
-            homeFragment.pagerAdapter?.fragments?.forEach { (it as? ItemCallback)?.notifyClassChanged(callbackItem::class.java) }
+            homeFragment.pagerAdapter?.fragments?.forEach { (it as? ItemCallback)?.notifyClassChanged(callbackItem::class.java as Class<ItemCallback>) }
         }
         homeFragment.notifyPageVisibility()
     }

@@ -3,7 +3,7 @@ package app.home
 import app.analytics.ViewUtils
 import app.radar.RadarFragment
 import navigation.LocationListFragment
-import k8.q_2
+import kotlin.reflect.KTypeProjection
 import kotlin.jvm.internal.TypeReference
 
 /**
@@ -20,7 +20,7 @@ class HomeStatusConsumer(private val target: Any, private val kind: Int) : Funct
                 // With no binding, the status is dropped.
                 val binding = fragment.binding ?: return Unit
 
-                val swipeRefresh = binding.swipeRefresh
+                val swipeRefresh = binding.swipeRefreshLayout
 
                 // Only status 1 shows the toolbar message and keeps the spinner running. Every
                 // other code, null included, stops it.
@@ -62,7 +62,7 @@ class HomeStatusConsumer(private val target: Any, private val kind: Int) : Funct
                 binding.viewListLocation.refresh()
             }
             2 -> {
-                return TypeReference.a(target as TypeReference, status as q_2)
+                return (status as KTypeProjection).toString()
             }
             else -> {
                 // The radar resets only for 0 or -1. null and every other code return without

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, WeatherCallback,
   GetAQIDataListener {
 
-  private val logTag = "HomeSingleViewModel"
+  val logTag = "HomeSingleViewModel"
 
   val addressesLiveData = MutableLiveData<ArrayList<Address>>()
   val currentIndexLiveData = MutableLiveData<Int>()
@@ -76,19 +76,19 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
   val dataReadyLiveData = MutableLiveData<Boolean>()
 
   private val mainHandler = Handler(Looper.getMainLooper())
-  private val addresses = ArrayList<Address>()
+  val addresses = ArrayList<Address>()
   /**
    * A duplicate id keeps the last address in the list.
    */
   private val addressById = HashMap<Long?, Address>()
-  private var focusedAddress: Address? = null
+  var focusedAddress: Address? = null
   private val currentLocationHelper = DetectLocationHelper.getInstance(context)
-  private var currentWeather: WeatherEntity? = null
+  var currentWeather: WeatherEntity? = null
   private val weatherFetcher = WeatherDataHelper(context, this)
-  private val addressRepository = WeatherManager.getInstance()
+  val addressRepository = WeatherManager.getInstance()
     .getDataStore(context.applicationContext)
   private var isManualLocate = false
-  private var needsWarningRestart = false
+  var needsWarningRestart = false
   @JvmField
   val preferencesHelper: PreferencesHelper
 
@@ -104,10 +104,10 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
   /**
    * -1 means no address is waiting to be focused after the next reload.
    */
-  private var pendingAddressId = -1L
+  var pendingAddressId = -1L
   val addressPrefListener = AddressPrefListener(this)
 
-  private fun insertDefaultCities() {
+  fun insertDefaultCities() {
     val currentAddress = addressRepository.activeCurrentAddress
 
     currentAddress?.let { address ->
@@ -213,7 +213,7 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
                   // "sao paulo, brazil".
                   famousCity.search_name =
                     AndroidUtils.removeDiacritics(address_name)
-                      .toLowerCase()
+                      .lowercase()
                   famousCity.city_name = city_name
                   famousCity.country_name = country_name
                   famousCity.latitude = lat
@@ -249,7 +249,7 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
   /**
    * Both collections are rebuilt from the same list so that index lookups and id lookups agree.
    */
-  private fun applyAddresses(list: ArrayList<Address>) {
+  fun applyAddresses(list: ArrayList<Address>) {
     addresses.clear()
     addressById.clear()
     addressById.putAll(list.associateBy { it.id })
@@ -388,9 +388,9 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
       mainHandler.postDelayed(TimeoutRunnable(this, 1), 900000L)
       viewModelScope.launch(
         ioDispatcher,
-        block = HomeWeatherSuccessCoroutine(
-          this, addressId, address, null
-        )
+        block = { HomeWeatherSuccessCoroutine(
+          this@HomeViewModel, addressId, address
+        ).run() }
       )
 
       loadingStateLiveData.postValue(0)
@@ -563,7 +563,7 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
           val id: Long = focusedAddress!!.id
           viewModelScope.launch(
             ioDispatcher,
-            block = CurrentLocationDataChangedCoroutine(this, id, null)
+            block = { CurrentLocationDataChangedCoroutine(this@HomeViewModel, id).run() }
           )
         }
       }
@@ -643,4 +643,10 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
       fetchStatusLiveData.postValue(101)
     }
   }
+
+  /**
+   * 1 while the lock screen is enabled, 0 otherwise; posted when the current-location state
+   * changes so the home screen redraws its lock-screen entry.
+   */
+  val lockScreenRoute = MutableLiveData<Int>()
 }

@@ -1,6 +1,5 @@
 package app.home
 
-import app.apps.TopUsedAppsAdapter
 import app.home.pager.WeatherPageFragment
 
 /**
@@ -12,7 +11,7 @@ class HomeViewRunnable(private val target: Any, private val kind: Int) : Runnabl
         when (kind) {
             0 -> {
                 val homeFragment = target as HomeFragment
-                homeFragment.showWeatherPage()
+                homeFragment.showChartPage()
                 // The page and its detail view may each be null. The run then ends without focus
                 // or highlight.
                 val weatherPage = homeFragment.currentWeatherPage()
@@ -20,16 +19,15 @@ class HomeViewRunnable(private val target: Any, private val kind: Int) : Runnabl
                     val subViewName = "VIEW_HUMILITY"
                     val detailView = weatherPage.getDetailView()
                     if (detailView != null) {
-                        WeatherPageFragment.requestFocusDelayed(detailView)
-                        val contentView = detailView.contentView
+                        weatherPage.focusSubView(detailView)
+                        val contentView = detailView.getContentView()
                         // Only the humidity item reacts to this sub view
                         if (subViewName == "VIEW_HUMILITY") {
-                            contentView.binding.humidityView.highlight()
+                            contentView.binding.itemHumidity.highlight()
                         }
                     }
                 }
             }
-            else -> (target as TopUsedAppsAdapter).getInstalledInstance(false)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.clicks.NotificationScheduler
 import app.events.SoundNotificationOption
 import app.home.pager.WeatherPageFragment
 import app.realtime.aqi.RealtimeNotificationScheduler
-import app.ui.weather.IconMapper
+import app.icons.IconMapper
 import navigation.LocationListFragment
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
@@ -50,12 +50,12 @@ class HomeWeatherConsumer(private val target: Any, private val kind: Int) : Func
                                     "HH"
                                 ).toInt()
                                 val iconRes = IconMapper.getIconRes(hour, currentIcon, false)
-                                binding.currentlyView.setWeatherStatus(iconRes)
+                                binding.themeBackground.setWeatherStatus(iconRes)
                             }
                         }
 
                         // Forecast fragment update
-                        val forecastFrag = fragment.pagerAdapter?.forecastFragment
+                        val forecastFrag = fragment.pagerAdapter?.getForecastFragment()
                         if (forecastFrag != null) {
                             val addressId: Long = selectedAddr.id
                             val viewModel = forecastFrag.viewModel

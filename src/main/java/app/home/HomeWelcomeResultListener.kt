@@ -29,23 +29,23 @@ class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Functi
 
         // When fragment.o() is null nothing below runs, including the welcome cleanup on
         // mainActivity at the end.
-        if (fragment.o() == null) return Unit
+        if (fragment.activity == null) return Unit
 
         val viewModel = fragment.viewModel
         if (viewModel != null) {
-            Log.e(viewModel.tag, "addressListChanged")
-            viewModel.lastRequestTime = -1L
-            val canRefresh = viewModel.dataHelper.canRefresh()
-            val fetchStatus = viewModel.fetchStatus
+            Log.e(viewModel.logTag, "addressListChanged")
+            viewModel.pendingAddressId = -1L
+            val canRefresh = viewModel.preferencesHelper.isCurrentLocationEnabled()
+            val fetchStatus = viewModel.fetchStatusLiveData
             if (canRefresh) {
-                fetchStatus.h(1)
+                fetchStatus.postValue(1)
             } else {
-                fetchStatus.h(0)
+                fetchStatus.postValue(0)
             }
-            viewModel.refreshData(false)
+            viewModel.getAllAddress(false)
         }
 
-        val hasNotification = PermissionHelper.hasNotificationPermission(fragment.d0())
+        val hasNotification = PermissionHelper.hasNotificationPermission(fragment.requireContext())
 
         // The warning service starts here only for a manual search with notification permission
         // and no location detection. Every other case only records in needsWarningRestart whether
@@ -62,7 +62,7 @@ class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Functi
 
         // Without GPS, detection is not started here and isRefreshing is left true.
         if (startDetectLocation) {
-            if (AndroidUtils.isGpsEnabled(fragment.o())) {
+            if (AndroidUtils.isGpsEnabled(fragment.activity)) {
                 fragment.isRefreshing = false
                 fragment.viewModel?.startDetectCurrentLocation(true, false)
             } else {

@@ -41,7 +41,7 @@ class MainActionRunnable(private val target: Any, private val kind: Int) : Runna
                 // Request code 101 shows a toast and the loading or empty state instead of
                 // checking permissions again.
                 if (fragment.permissionRequestCode == 101) {
-                    AndroidUtils.showToast(fragment.d0(), 2131821055, 0)
+                    AndroidUtils.showToast(fragment.requireContext(), 2131821055, 0)
                     fragment.isPermissionRequested = true
                     fragment.showLoadingOrEmpty()
                 } else { fragment.checkPermissionsAndLoad() } }

@@ -15,7 +15,7 @@ class WarningStateFunction(private val host: BaseScreenFragment, private val kin
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> { val pair = arg as Pair<*, *>; val state = (pair.first as Number).toInt(); val alerts = pair.second as List<*>?; val fragment = host as HomeFragment; AppLogger.logInfo("Show Weather warning state ${alerts?.size}"); val addressId = fragment.selectedAddress?.id ?: -1L; fragment.pagerAdapter?.getForecastFragment()?.let { forecastFragment ->
-                if (state != 1) { alerts?.let { alertList -> T7.u_2.G(alertList) }; forecastFragment.getCurrentlyView()?.getWeatherWarningView()?.bindData(addressId, alerts, forecastFragment.emptyMarker) }
+                if (state != 1) { alerts?.let { alertList -> alertList.toList() }; forecastFragment.getCurrentlyView()?.weatherWarningView?.bindData(addressId, alerts, forecastFragment.emptyMarker) }
             }
             val selectedAddressId = fragment.selectedAddress?.id ?: -1L
             fragment.mainActivity?.let { mainActivity ->

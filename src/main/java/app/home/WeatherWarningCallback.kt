@@ -7,13 +7,14 @@ import app.prefs.AppPreferences
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.weather.airquality.models.aqi.AqiAllData
+import com.obralix.weather.helper.weatherwarning.WarningMessage
 
 class WeatherWarningCallback(
         private val viewModel: HomeViewModel, private val notifyEnabled: Boolean,
-        private val aqiData: AqiAllData?) : ((Long, ArrayList<WeatherWarning>, Boolean, String) -> Unit) {
+        private val aqiData: AqiAllData?) : ((Long, ArrayList<WarningMessage>, Boolean, String) -> Unit) {
 
     override fun invoke(cityId: Long,
-                        warningMessages: ArrayList<WeatherWarning>,
+                        warningMessages: ArrayList<WarningMessage>,
                         clearAllWarningNotification: Boolean,
                         message: String) {
         AppLogger.log(message)

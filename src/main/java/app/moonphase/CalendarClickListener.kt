@@ -19,8 +19,8 @@ class CalendarClickListener(private val owner: Any, val click_method: Int) : Vie
                 fragment.trackButtonClick(BackEvent.PREVIOUS_MONTH.eventName, "")
                 // add() carries into the year, so January steps back to December of the previous
                 // year.
-                fragment.mCalendar.add(Calendar.MONTH, -1)
-                fragment.viewModel.loadMoonPhaseOfMonth(fragment.addressId, fragment.mCalendar)
+                fragment.calendar.add(Calendar.MONTH, -1)
+                fragment.viewModel.loadMoonPhaseOfMonth(fragment.addressId, fragment.calendar)
                 fragment.updateMonthTitle()
                 fragment.updateNavigationButtons()
             }

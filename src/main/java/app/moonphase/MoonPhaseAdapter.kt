@@ -15,11 +15,11 @@ import java.util.Calendar
 import java.util.Locale
 
 class MoonPhaseAdapter(
-    private val context: Context, private val listener: MoonPhaseDetailFragment.MoonPhaseClickListener?
+    private val context: Context, private val listener: OnMoonPhaseItemClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val moonPhases: ArrayList<MoonPhaseData> = ArrayList()
     private var calendar = Calendar.getInstance()
-    private var selectedMoonPhase: MoonPhaseData? = null
+    var selectedMoonPhase: MoonPhaseData? = null
     override fun getItemCount(): Int {
         return moonPhases.size
     }
@@ -60,7 +60,7 @@ class MoonPhaseAdapter(
     }
 
     private inner class MoonPhaseViewHolder(itemBinding: app.ui.binding.MoonPhaseItemBinding) :
-        BindingViewHolder<app.ui.binding.MoonPhaseItemBinding?>(itemBinding) {
+        BindingViewHolder<app.ui.binding.MoonPhaseItemBinding>(itemBinding) {
         override fun bind(position: Int) {
             val moonPhase = moonPhases[position]
             // Column 0 hides its left connector and column 2 hides its right one, so lines join
@@ -102,7 +102,7 @@ class MoonPhaseAdapter(
             // The four principal phases show their name in place of an illumination percentage.
             if (moonPhase.phaseName == MoonPhase.MoonPhaseName.NEW_MOON || moonPhase.phaseName == MoonPhase.MoonPhaseName.FIRST_QUARTER || moonPhase.phaseName == MoonPhase.MoonPhaseName.THIRD_QUARTER || moonPhase.phaseName == MoonPhase.MoonPhaseName.FULL_MOON) {
                 infoText.text = context.getString(
-                    MoonPhase.getPhaseNameResId(
+                    MoonPhase.getPhaseNameRes(
                         moonPhase.phaseName!!
                     )
                 )
@@ -140,10 +140,10 @@ class MoonPhaseAdapter(
                 selectedMark.visibility = if (selectedMoonPhase != null && moonPhase.time == selectedMoonPhase!!.time) View.VISIBLE else View.INVISIBLE
             }
             spareText.visibility = View.GONE
-            val moonIcon = MoonPhase.getIconResId(moonPhase)
+            val moonIcon = MoonPhase.getMoonPhaseIcon(moonPhase)
             // The icon is loaded only for a positive resource id.
             if (moonIcon > 0) {
-                MoonPhase.loadIcon(context, moonIcon, moonImage)
+                MoonPhase.loadMoonPhaseIcon(context, moonIcon, moonImage)
             }
             itemContainer.setOnClickListener {
                 selectedMoonPhase?.isSelected = false
@@ -152,9 +152,14 @@ class MoonPhaseAdapter(
                 selectedMoonPhase = moonPhase.copy()
                 selectedMoonPhase!!.isSelected = true
                 notifyDataSetChanged()
-                listener?.onMoonPhaseClick(moonPhase)
+                listener?.onItemClicked(moonPhase, this@MoonPhaseAdapter)
             }
         }
 
+    }
+
+    /** A tap on a day of the calendar. */
+    interface OnMoonPhaseItemClickListener {
+        fun onItemClicked(item: MoonPhaseData, adapter: MoonPhaseAdapter)
     }
 }

@@ -10,10 +10,10 @@ import android.widget.PopupWindow
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.astro.MoonPhase
 import app.ui.base.BaseScreenFragment
-import app.ui.binding.HourlyBinding
-import app.weather.time.OffsetTimeZone
+import app.ui.binding.MoonPhaseDetailBinding
+import org.joda.time.DateTimeZone
+import com.obralix.weather.R
 import com.blankj.utilcode.util.FragmentUtils
 import com.obralix.weather.data.models.MoonPhaseData
 import java.text.SimpleDateFormat
@@ -29,13 +29,13 @@ import kotlin.math.roundToInt
 @SuppressLint("SetTextI18n")
 class MoonPhaseDetailFragment : BaseScreenFragment() {
 
-    private val viewModel: MoonPhaseViewModel by viewModels { defaultViewModelProviderFactory }
+    val viewModel: MoonPhaseViewModel by viewModels { MoonPhaseViewModelFactory().apply { context = requireContext() } }
 
-    private var binding: HourlyBinding? = null
+    var binding: MoonPhaseDetailBinding? = null
 
-    private var adapter: MoonPhaseAdapter? = null
+    var adapter: MoonPhaseAdapter? = null
 
-    private lateinit var calendar: Calendar
+    lateinit var calendar: Calendar
 
     private val currentYear = Calendar.getInstance().get(Calendar.YEAR)
     private var moonPhase: MoonPhaseData? = null
@@ -44,17 +44,17 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
      * -1 means no offset was passed in. loadData then stops before the calendar is created.
      */
     private var offsetTime = -1
-    private var addressId = -1L
-    private var isFirstLaunch = true
+    var addressId = -1L
+    var isFirstLaunch = true
 
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
 
     override fun getScreenName(): String {
         return "moonPhaseDetail"
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = HourlyBinding.inflate(inflater, container, false)
+        binding = MoonPhaseDetailBinding.inflate(inflater, container, false)
         return binding?.rootView!!
     }
 
@@ -75,7 +75,7 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
         binding?.rootView?.removeAllViews()
         // binding!! is read before the assignment, so the new layout is attached inside the old
         // root view.
-        binding = HourlyBinding.inflate(layoutInflater, binding!!.rootView, true)
+        binding = MoonPhaseDetailBinding.inflate(layoutInflater, binding!!.rootView, true)
         loadData(true)
     }
 
@@ -104,7 +104,7 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
 
         if (!isUpdate) {
             // The day starts at midnight in the address's offset zone, not the device zone.
-            calendar = Calendar.getInstance(OffsetTimeZone.forOffset(offsetTime).toTimeZone())
+            calendar = Calendar.getInstance(DateTimeZone.forOffsetMillis(offsetTime).toTimeZone())
             calendar.run {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
@@ -215,7 +215,7 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
         }
     }
 
-    private fun showMoonPhase(item: MoonPhaseData) {
+    fun showMoonPhase(item: MoonPhaseData) {
         viewModel.loadPhaseTransitions(item, calendar.timeZone)
         binding?.let {
             val clone = (calendar.clone() as Calendar).apply {
@@ -234,7 +234,7 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
         }
     }
 
-    private fun updateNavigationButtons() {
+    fun updateNavigationButtons() {
         binding?.let {
             // Months can be browsed from January 1971 up to December of the current year + 100
             val enablePrev = if (calendar.get(Calendar.YEAR) == 1971) {
@@ -255,7 +255,7 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
         }
     }
 
-    private fun updateMonthTitle() {
+    fun updateMonthTitle() {
         // The month name is formatted in the device's default zone from the same instant.
         binding?.temperatureText?.text = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().apply { timeInMillis = calendar.timeInMillis }.time)
     }

@@ -1,16 +1,16 @@
 package app.moonphase
 
-import app.ui.binding.HourlyBinding
+import app.ui.binding.MoonPhaseDetailBinding
 import com.obralix.weather.R
 import com.obralix.weather.data.models.MoonPhaseData
 import java.util.Calendar
 
 class MoonPhaseListCallback(
     private val owner: MoonPhaseDetailFragment,
-    private val binding: HourlyBinding
+    private val binding: MoonPhaseDetailBinding
 ) : (List<MoonPhaseData>) -> Unit {
     override fun invoke(moonPhases: List<MoonPhaseData>) {
-        owner.adapter?.setMoonPhases(moonPhases, owner.mCalendar)
+        owner.adapter?.setMoonPhases(moonPhases, owner.calendar)
         // Only the first load jumps to today. Later loads, such as a month change, scroll back to
         // the top.
         if (owner.isFirstLaunch) {
@@ -18,7 +18,7 @@ class MoonPhaseListCallback(
             var moonPhaseSelected: MoonPhaseData? = null
             // Today's midnight in the fragment calendar's zone. An item's time must equal it
             // exactly to count as today.
-            val currentCal = Calendar.getInstance(owner.mCalendar.timeZone)
+            val currentCal = Calendar.getInstance(owner.calendar.timeZone)
             currentCal[Calendar.HOUR_OF_DAY] = 0
             currentCal[Calendar.MINUTE] = 0
             currentCal[Calendar.SECOND] = 0

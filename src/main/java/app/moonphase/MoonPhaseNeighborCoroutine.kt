@@ -1,6 +1,5 @@
 package app.moonphase
 
-import app.moonphase.calc.MoonPhase
 import com.obralix.weather.data.models.MoonPhaseData
 import java.util.Calendar
 import java.util.TimeZone

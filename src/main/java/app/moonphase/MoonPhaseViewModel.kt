@@ -2,7 +2,6 @@ package app.moonphase
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.astro.MoonPhase
 import app.clicks.DateFormats
 import app.weather.db.WeatherDataStore
 import app.weather.ui.BaseViewModel
@@ -17,14 +16,14 @@ import kotlinx.coroutines.launch
  */
 class MoonPhaseViewModel : BaseViewModel() {
 
-    private var monthMoonPhases = arrayListOf<MoonPhaseData>()
+    var monthMoonPhases = arrayListOf<MoonPhaseData>()
 
     var moonPhasesOfMonth = MutableLiveData<List<MoonPhaseData>>()
     var phaseTransitions = MutableLiveData<Pair<MoonPhaseData, MoonPhaseData>>()
 
     var addressLiveData = MutableLiveData<Address>()
 
-    private var repository: WeatherDataStore? = null
+    var repository: WeatherDataStore? = null
 
     fun loadAddress(addressId: Long) {
         viewModelScope.launch(exceptionHandler) {
@@ -61,7 +60,7 @@ class MoonPhaseViewModel : BaseViewModel() {
             }
             // Phase events for the whole month are computed once and matched against each day
             // below.
-            val todayMoonPhases = MoonPhase.calculate(dateFrom, dateTo, timeZone)
+            val todayMoonPhases = MoonPhase.getPhasesBetween(dateFrom, dateTo, timeZone)
             while (dateFrom <= dateTo) {
                 val moonPhase = MoonPhase.getMoonPhase(
                     dateFrom,

@@ -19,10 +19,10 @@ class MoonPhaseViewModelFactory : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return MoonPhaseViewModel().apply {
-            monthMoonPhases = mutableListOf()
+            monthMoonPhases = arrayListOf()
             moonPhasesOfMonth = MutableLiveData()
             phaseTransitions = MutableLiveData()
-            address = MutableLiveData()
+            addressLiveData = MutableLiveData()
             repository = WeatherManager.getInstance().getDataStore(context)
         } as T
     }

@@ -15,11 +15,11 @@ class PopupOkClickListener(
         owner.trackButtonClick(BackEvent.SELECT_MONTH_YEAR_POPUP_OK.eventName, "")
         // The month and year are applied to the shared calendar before the title, the buttons and
         // the load read it.
-        owner.mCalendar[Calendar.MONTH] = monthPicker.getCurrentMonth()
-        owner.mCalendar[Calendar.YEAR] = yearPicker.getCurrentYear()
+        owner.calendar[Calendar.MONTH] = monthPicker.getCurrentMonth()
+        owner.calendar[Calendar.YEAR] = yearPicker.getCurrentYear()
         owner.updateNavigationButtons()
         owner.updateMonthTitle()
-        owner.viewModel.loadMoonPhaseOfMonth(owner.addressId, owner.mCalendar)
+        owner.viewModel.loadMoonPhaseOfMonth(owner.addressId, owner.calendar)
         // The popup is dismissed only after the new month's load has been requested.
         owner.popupWindow?.dismiss()
     }

@@ -36,7 +36,7 @@ class RadarFragment : BaseScreenFragment(),
 
     var binding: FragmentRadarBinding? = null
     var viewModel: RadarViewModel? = null
-    var radarController: RadarController? = null
+    var radarController: LocationCallback? = null
     var address: Address? = null
     var radarLayerView: RadarLayersView? = null
     var isInHomeViewPager: Boolean = false
@@ -76,7 +76,7 @@ class RadarFragment : BaseScreenFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentRadarBinding.inflate(inflater, container, false)
         // Scoped to this fragment's store, so the same ViewModel outlives view recreation.
-        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras).get(RadarViewModel::class.java)
+        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(RadarViewModel::class.java)
         return binding?.root
     }
 
@@ -123,7 +123,7 @@ class RadarFragment : BaseScreenFragment(),
                         FrameLayout.LayoutParams.MATCH_PARENT)
                 webView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
                 it.webViewContainer.addView(webView)
-                radarController = RadarController(
+                radarController = LocationCallback(
                         activity = requireActivity(),
                         webView = webView,
                         layoutLoading = it.progressBar,
@@ -178,7 +178,7 @@ class RadarFragment : BaseScreenFragment(),
     }
 
 
-    override fun onSelected(selectedClass: Class<ItemCallback>) {
+    override fun notifyClassChanged(selectedClass: Class<ItemCallback>) {
         radarController?.apply {
             // An inactive controller gets the stored address again before being shown or hidden.
             if (!isActive) {
@@ -190,7 +190,7 @@ class RadarFragment : BaseScreenFragment(),
         }
     }
 
-    override fun onAddressSelected(addressId: Long?, addressIndex: Int) {
+    override fun onAddressChanged(addressId: Long?, addressIndex: Int) {
         // A null id leaves the current address unchanged.
         addressId?.also {
             viewModel?.getAddress(requireContext(), it)

@@ -19,40 +19,40 @@ class DetailInfoClickHandler(val homeDetailView: HomeDetailLayout) :
         // screen.
         var screen = AnalyticsScreen.HOME_DETAILS_INFO_OZONE
         when (view) {
-            homeDetailView.binding.rainProbability -> {
+            homeDetailView.binding.itemRainProbability -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_RAIN_PROBABILITY
             }
-            homeDetailView.binding.precipitation -> {
+            homeDetailView.binding.itemPrecipitation -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_PRECIPITATION
             }
-            homeDetailView.binding.humidity -> {
+            homeDetailView.binding.itemHumidity -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_HUMIDITY
             }
-            homeDetailView.binding.uvIndex -> {
+            homeDetailView.binding.itemUvIndex -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_UV_INDEX
             }
-            homeDetailView.binding.cloudCover -> {
+            homeDetailView.binding.itemCloudCover -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_CLOUD_COVER
             }
-            homeDetailView.binding.visibility -> {
+            homeDetailView.binding.itemVisibility -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_VISIBILITY
             }
-            homeDetailView.binding.windSpeed -> {
+            homeDetailView.binding.itemWindSpeed -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_WIN_SPEED
             }
-            homeDetailView.binding.windDirection -> {
+            homeDetailView.binding.itemWindDirection -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_WIND_DIRECTION
             }
-            homeDetailView.binding.windChill -> {
+            homeDetailView.binding.itemWindChill -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_WIND_CHILL
             }
-            homeDetailView.binding.dewPoint -> {
+            homeDetailView.binding.itemDewPoint -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_DEW_POINT
             }
-            homeDetailView.binding.pressure -> {
+            homeDetailView.binding.itemPressure -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_PRESSURE
             }
-            homeDetailView.binding.ozone -> {
+            homeDetailView.binding.itemOzone -> {
                 screen = AnalyticsScreen.HOME_DETAILS_INFO_OZONE
             }
         }

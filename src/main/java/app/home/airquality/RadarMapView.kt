@@ -88,7 +88,7 @@ class RadarMapView(context: Context) : BaseSubView(context, null),
             webRadarWrapper = LocationCallback(activity, webView, radarProgress, radarAddress, false, null, null, null)
             // Each state emission reveals the hover again. The observer is tied to the activity's
             // lifecycle.
-            webRadarWrapper?.stateLiveData?.observe(activity, Observer<Any?> {
+            webRadarWrapper?.radarState?.observe(activity, Observer<Any?> {
                 ViewUtils.show(radarHover)
             })
         } catch (ignored: Exception) {
@@ -111,6 +111,6 @@ class RadarMapView(context: Context) : BaseSubView(context, null),
      */
     override fun onDestroy() {
         super.onDestroy()
-        webRadarWrapper?.stateLiveData?.removeObservers(hostContext as FragmentActivity)
+        webRadarWrapper?.radarState?.removeObservers(hostContext as FragmentActivity)
     }
 }

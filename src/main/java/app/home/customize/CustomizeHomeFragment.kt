@@ -26,6 +26,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
 import com.weathertheme.theme.customview.themeview.ThemeBackgroundView
 import org.greenrobot.eventbus.EventBus
+import com.obralix.weather.R
 
 class CustomizeHomeFragment : BaseScreenFragment(), View.OnClickListener {
 
@@ -84,26 +85,26 @@ class CustomizeHomeFragment : BaseScreenFragment(), View.OnClickListener {
         ).filter { it.name != "RADAR" }
         selectedSubViews.addAll(homes)
 
-        (binding.extraLayout as Toolbar).setNavigationOnClickListener(
+        (binding.innerContainer as Toolbar).setNavigationOnClickListener(
             NavigationClickListener(
                 this,
                 1
             )
         )
-        (binding.dividerView as TextView).isEnabled = false
-        (binding.dividerView as TextView).alpha = .5f
-        (binding.dividerView as TextView).setOnClickListener(this)
+        (binding.contentView as TextView).isEnabled = false
+        (binding.contentView as TextView).alpha = .5f
+        (binding.contentView as TextView).setOnClickListener(this)
 
         adapter = HomeLayoutAdapter(
             requireContext(),
             AlphaActionController(binding)
         ).also {
-            (binding.groupLayout as RecyclerView).layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
-            (binding.groupLayout as RecyclerView).adapter = it
+            (binding.container as RecyclerView).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            (binding.container as RecyclerView).adapter = it
 
             // The adapter keeps the helper so its items can start drags themselves.
             ItemTouchHelper(SwipeCallback(it)).apply {
-                attachToRecyclerView(binding.groupLayout as RecyclerView)
+                attachToRecyclerView(binding.container as RecyclerView)
                 it.itemTouchHelper = this
             }
         }
@@ -128,7 +129,7 @@ class CustomizeHomeFragment : BaseScreenFragment(), View.OnClickListener {
         WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
         val id = v.id
         when (id) {
-            (binding.dividerView as TextView).id -> {
+            (binding.contentView as TextView).id -> {
                 trackButtonClick("done", "")
 
                 // Prefs are written before the event is posted, so receivers that read
@@ -157,8 +158,8 @@ class CustomizeHomeFragment : BaseScreenFragment(), View.OnClickListener {
      */
     class AlphaActionController(private val binding: ContainerBinding) {
         fun setActionEnabled(isEnabled: Boolean) {
-            (binding.dividerView as TextView).alpha = if (isEnabled) 1.0f else .5f
-            (binding.dividerView as TextView).isEnabled = isEnabled
+            (binding.contentView as TextView).alpha = if (isEnabled) 1.0f else .5f
+            (binding.contentView as TextView).isEnabled = isEnabled
         }
     }
 }

@@ -18,6 +18,7 @@ import app.ui.binding.ItemPanelBinding
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
+import app.home.customize.CustomizeHomeFragment.AlphaActionController
 
 /**
  * homes holds the live order. initialHomes is the snapshot that decides whether the action is
@@ -29,7 +30,7 @@ class HomeLayoutAdapter(
     @JvmField
     val homes = ArrayList<SubViewHome>()
     @JvmField
-    var initialHomes = ArrayList<SubViewHome>()
+    var initialHomes: List<SubViewHome> = ArrayList()
     @JvmField
     var itemTouchHelper: ItemTouchHelper? = null
 
@@ -42,10 +43,10 @@ class HomeLayoutAdapter(
         return homes.size
     }
 
-    override fun onItemMove(source: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?) {
+    override fun onItemMoved(source: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?) {
         // Both holders must be non-null, or the !! throws.
-        val fromPosition = source!!.b()
-        val toPosition = target!!.b()
+        val fromPosition = source!!.bindingAdapterPosition
+        val toPosition = target!!.bindingAdapterPosition
         // Removing and then inserting shifts the rows in between. Moving 1 to 3 in [A,B,C,D] gives
         // [A,C,D,B].
         val home = homes.removeAt(fromPosition)
@@ -96,6 +97,13 @@ class HomeLayoutAdapter(
         ButtonClickTracker.logButtonClick(LayoutAnalyticsEvent.CUSTOM_LAYOUT_CHANGE_ORDER)
         val isModified = homes != initialHomes;
         listener.setActionEnabled(isModified)
+    }
+
+    /** Redraws every row and sets the action's state against the snapshot. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun refreshItems() {
+        notifyDataSetChanged()
+        listener.setActionEnabled(homes != initialHomes)
     }
 
     inner class HomeViewHolder(binding: ItemPanelBinding) : BindingViewHolder<ItemPanelBinding>(binding) {

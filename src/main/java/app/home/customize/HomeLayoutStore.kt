@@ -42,4 +42,15 @@ class HomeLayoutStore(@JvmField val context: Context) {
             return null;
         }
     }
+
+    /**
+     * The saved sections, in order. On first use nothing is saved yet, so the default order is
+     * written first; the customize screen then edits that list.
+     */
+    fun getSubViews(): Array<SubViewHome>? {
+        if (preferences.sharedPreferences.getString("PREF_LIST_VIEW_HOME", "").isNullOrEmpty()) {
+            preferences.putString("PREF_LIST_VIEW_HOME", Gson().toJson(SubViewHome.defaults()))
+        }
+        return loadHomes()
+    }
 }

@@ -8,6 +8,7 @@ import app.analytics.ViewUtils
 import app.events.AnalyticsScreen
 import app.events.MoreEventType
 import com.obralix.weather.ui.custom.AirQualityOverviewView
+import com.obralix.weather.R
 
 class AirQualityCustomView @JvmOverloads constructor(
     val mContext: Context,

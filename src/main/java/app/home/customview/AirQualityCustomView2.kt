@@ -3,6 +3,7 @@ package app.home.customview
 import android.content.Context
 import android.util.AttributeSet
 import app.home.airquality.HomeDetailLayout
+import com.obralix.weather.R
 
 class AirQualityCustomView2 @JvmOverloads constructor(
     val mContext: Context,

@@ -11,6 +11,7 @@ import app.analytics.ViewUtils
 import app.events.MoreEventType
 import app.home.customize.HomeLayoutStore
 import app.home.customize.MoreButtonHolder
+import com.obralix.weather.R
 
 /**
  * @param T is contentView
@@ -53,6 +54,14 @@ constructor(
         contentLayoutParams.addRule(BELOW, ID_HEADER_VIEW)
         addView(itemView, contentLayoutParams)
         onInit()
+        setupActionButton()
+    }
+
+    /**
+     * Callback for a section to set up its header action once the view is built; the default
+     * leaves the action to setActionButtonClickListener.
+     */
+    open fun setupActionButton() {
     }
 
     /**
@@ -97,8 +106,8 @@ constructor(
     val moreButton: View?
         get() {
             val contentView = getContentView()
-            return if (contentView is MoreButtonHolder) {
-                (contentView as MoreButtonHolder).getMoreButton()
+            return if (contentView is MoreButtonHolder<*>) {
+                (contentView as MoreButtonHolder<*>).getMoreButton()
             } else {
                 null
             }

@@ -6,6 +6,7 @@ import app.analytics.ViewUtils
 import app.dailyview.DailyView
 import app.events.AnalyticsScreen
 import app.events.MoreEventType
+import com.obralix.weather.R
 
 class DailyForecastCustomView @JvmOverloads constructor(
     val mContext: Context,
@@ -23,7 +24,7 @@ class DailyForecastCustomView @JvmOverloads constructor(
             mCustomLayoutHeaderView = HeaderView(context).apply {
                 setHeaderTitle(R.string.details)
                 // The header's "more" action takes the place of DailyView's own button.
-                setActionText(R.string.more, ActionStyle.TEXT_WITH_ARROW_RIGHT_UNDERLINE)
+                setActionText(R.string.more, HeaderActionStyle.TEXT_WITH_ARROW_RIGHT_UNDERLINE)
             }
         }
         return mCustomLayoutHeaderView!!
@@ -35,7 +36,7 @@ class DailyForecastCustomView @JvmOverloads constructor(
                 setLayoutParams(this@DailyForecastCustomView.defaultLayoutParam)
             }
             // This is hidden only when the view is first created.
-            ViewUtils.hide(mContentView!!.moreButton)
+            ViewUtils.hide(mContentView!!.getMoreButton())
         }
         return mContentView!!
     }

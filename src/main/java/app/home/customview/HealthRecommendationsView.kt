@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ViewUtils
 import app.ui.weather.HealthRecommendAdapter
-import app.work.store.ViewHealthRecommendationsBinding
+import app.ui.binding.ViewHealthRecommendationsBinding
 import com.obralix.weather.R
 import com.obralix.weather.ui.view.CommonMoreButtonView
 import com.weather.airquality.models.aqi.detail.standards.HealthRecommendations
@@ -61,13 +61,13 @@ class HealthRecommendationsView(context: Context) : FrameLayout(context, null) {
         )
         // The view is made visible only once data arrives.
         ViewUtils.show(this)
-        (binding.deleteAdapter as RecyclerView).setAdapter(HealthRecommendAdapter(recommendations))
+        binding.rvRecommendations.setAdapter(HealthRecommendAdapter(recommendations))
     }
 
     /**
      * The listener goes on the more button only, not on the whole view.
      */
     fun setShowMoreClickListener(clickListener: OnClickListener) {
-        (binding.insertAdapter as CommonMoreButtonView).setOnClickListener(clickListener)
+        binding.btMore.setOnClickListener(clickListener)
     }
 }

@@ -39,7 +39,7 @@ class HourlySection(val mContext: Context) : CustomLayoutView<HourlyView>(mConte
             subView.setLayoutParams(defaultLayoutParam)
             // The content's own more button is concealed because the header carries the Details
             // action.
-            ViewUtils.hide(subView.moreButton)
+            ViewUtils.hide(subView.getMoreButton())
             mContentView = subView
         }
         return (mContentView as HourlyView?)!!

@@ -32,7 +32,7 @@ class RadarSection(val mContext: Context) : CustomLayoutView<RadarMapView>(mCont
         super.setActionButtonClickListener(clickListener)
         // The map's open-radar action reuses the header listener and reports this section as the
         // clicked view. This is only wired if the content view already exists.
-        mContentView?.setOpenRadarScreenDelegate {
+        mContentView?.openRadarScreenDelegate = {
             clickListener.onClick(this)
         }
     }

@@ -72,7 +72,7 @@ class WarningClickListener(
                 val address2 = v.address
                 address2?.id
                 // Jumps to the first pager page without animation before the radar opens.
-                mainActivity3.homeFragment?.binding?.pager?.setCurrentItem(0, false)
+                mainActivity3.homeFragment?.binding?.viewPager?.setCurrentItem(0, false)
                 mainActivity3.openRadar()
             }
         }

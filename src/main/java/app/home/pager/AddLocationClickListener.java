@@ -6,9 +6,9 @@ import app.events.AnalyticsScreen;
 import app.ui.base.BaseScreenFragment;
 
 public final class AddLocationClickListener implements View.OnClickListener {
-    public final HomeFragment fragment;
+    public final WeatherPageFragment fragment;
 
-    public AddLocationClickListener(final HomeFragment fragment) {
+    public AddLocationClickListener(final WeatherPageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ public final class AddLocationClickListener implements View.OnClickListener {
 
         // The click is already tracked at this point. Without an activity, the add-location screen
         // is simply not opened.
-        if (this.fragment.mainActivity != null) {
-            this.fragment.mainActivity.openAddLocation();
+        if (this.fragment.getMainActivity() != null) {
+            this.fragment.getMainActivity().openAddLocation();
         }
     }
 }

@@ -7,16 +7,16 @@ import kotlin.Unit;
  * Any Boolean result, including false, repopulates the fragment's sub-views.
  */
 public final class BooleanResultHandler implements Function1 {
-    public final HomeFragment fragment;
+    public final WeatherPageFragment fragment;
 
-    public BooleanResultHandler(final HomeFragment fragment) {
+    public BooleanResultHandler(final WeatherPageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(final Object value) {
         final Boolean result = (Boolean) value;
-        HomeFragment.populateSubViews(this.fragment);
+        this.fragment.addSubViews();
         return Unit.INSTANCE;
     }
 }

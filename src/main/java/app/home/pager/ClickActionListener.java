@@ -25,10 +25,10 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             case 0:
-                final HomeFragment fragment = (HomeFragment) this.target;
+                final WeatherPageFragment fragment = (WeatherPageFragment) this.target;
                 BaseScreenFragment.trackButtonClickOnly(fragment, AnalyticsScreen.HOME_AIR_QUALITY_TIPS_HEALTH_MORE.getEventName());
                 // The click is tracked before the refresh is scheduled.
-                HomeFragment.scheduleRefresh(fragment, true, false, false, 6);
+                fragment.showAirQualityDetail(true, false, false);
                 break;
 
             default:

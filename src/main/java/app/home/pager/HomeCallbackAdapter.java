@@ -29,7 +29,7 @@ public final class HomeCallbackAdapter implements Function1 {
             // The value is not used. Only the home widget is updated.
             case 0:
                 final Unit result0 = (Unit) value;
-                ((HomeFragment) callback).updateHomeWidget();
+                ((WeatherPageFragment) callback).updateHomeWidget();
                 return Unit.INSTANCE;
 
             default:

@@ -4,9 +4,9 @@ import app.events.AnalyticsScreen;
 import app.ui.base.BaseScreenFragment;
 
 public final class ManageLocationRunnable implements Runnable {
-    public final HomeFragment fragment;
+    public final WeatherPageFragment fragment;
 
-    public ManageLocationRunnable(final HomeFragment fragment) {
+    public ManageLocationRunnable(final WeatherPageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,8 +15,8 @@ public final class ManageLocationRunnable implements Runnable {
         // The click is tracked even when mainActivity is null and nothing opens.
         BaseScreenFragment.trackButtonClickOnly(this.fragment, AnalyticsScreen.HOME_MANAGE_LOCATION.getEventName());
 
-        if (this.fragment.mainActivity != null) {
-            this.fragment.mainActivity.openManageLocation();
+        if (this.fragment.getMainActivity() != null) {
+            this.fragment.getMainActivity().openManageLocation();
         }
     }
 }

@@ -35,8 +35,8 @@ public final class ViewUpdateAction implements Function1 {
             case 0: {
                 final Integer status = (Integer) value;
 
-                if (((HomeFragment) currentBinding).q() != null) {
-                    final WeatherPageBinding pageBinding = ((HomeFragment) currentBinding).binding;
+                if (((WeatherPageFragment) currentBinding).getContext() != null) {
+                    final WeatherPageBinding pageBinding = ((WeatherPageFragment) currentBinding).getBinding();
 
                     if (pageBinding != null) {
                         final SwipeRefreshLayout refreshLayout = pageBinding.swipeRefreshLayout;
@@ -48,18 +48,18 @@ public final class ViewUpdateAction implements Function1 {
                             refreshLayout.setRefreshing(false);
                             // The error screen appears only for status -1 when no weather entity
                             // is held, so existing data stays on screen after a failed refresh.
-                            if (status != null && status == -1 && ((HomeFragment) currentBinding).weatherEntity == null) {
+                            if (status != null && status == -1 && ((WeatherPageFragment) currentBinding).getWeatherEntity() == null) {
                                 Log.e("v", "weatherDataError");
                                 // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The content
                                 // keeps its space while it is hidden.
                                 pageBinding.errorLayout.setVisibility(0);
                                 pageBinding.contentLayout.setVisibility(4);
 
-                                String string = ((HomeFragment) currentBinding).d0().getString(2131821124);
+                                String string = ((WeatherPageFragment) currentBinding).requireContext().getString(2131821124);
                                 pageBinding.errorMessageView.setText(string);
 
                                 pageBinding.loadingView.setVisibility(8);
-                                ((HomeFragment) currentBinding).clearCurrentlyValues();
+                                ((WeatherPageFragment) currentBinding).clearCurrentlyValues();
                             }
                         } else {
                             refreshLayout.setRefreshing(true);

@@ -5,10 +5,10 @@ import app.realtime.aqi.NotificationType;
 import com.obralix.weather.helper.weatherwarning.WarningType;
 
 public final class WarningDisplayRunnable implements Runnable {
-    public final HomeFragment fragment;
+    public final WeatherPageFragment fragment;
     public final Object warning;
 
-    public WarningDisplayRunnable(final HomeFragment fragment, final Object warning) {
+    public WarningDisplayRunnable(final WeatherPageFragment fragment, final Object warning) {
         this.fragment = fragment;
         this.warning = warning;
     }
@@ -22,7 +22,7 @@ public final class WarningDisplayRunnable implements Runnable {
         }
 
         // The view is focused even when no card ends up highlighted.
-        HomeFragment.requestFocusDelayed(detailView);
+        this.fragment.focusSubView(detailView);
 
         // 1. Handle WarningType (UV)
         final WarningType warningType = (this.warning instanceof WarningType) ? (WarningType) this.warning : null;
@@ -34,7 +34,7 @@ public final class WarningDisplayRunnable implements Runnable {
                 return; // Other warning types are not handled
             }
 
-            detailView.getContentView().binding.uvCard.highlight();
+            detailView.getContentView().getBinding().itemUvIndex.highlight();
             return;
         }
 
@@ -48,13 +48,13 @@ public final class WarningDisplayRunnable implements Runnable {
             // highlighted.
             switch (notificationType.ordinal()) {
                 case 0:
-                    detailView.getContentView().binding.airQualityCard.highlight();
+                    detailView.getContentView().getBinding().itemOzone.highlight();
                     break;
                 case 4:
-                    detailView.getContentView().binding.weatherCard.highlight();
+                    detailView.getContentView().getBinding().itemRainProbability.highlight();
                     break;
                 case 5:
-                    detailView.getContentView().binding.uvCard.highlight();
+                    detailView.getContentView().getBinding().itemUvIndex.highlight();
                     break;
                 default:
                     break;

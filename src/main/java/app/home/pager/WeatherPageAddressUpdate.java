@@ -13,10 +13,10 @@ import kotlin.Unit;
 
 @DebugMetadata(c = "com.obralix.weather.ui.home.pager.WeatherPageViewModel$updateAddressData$1", f = "WeatherPageViewModel.kt", l = {}, m = "invokeSuspend")
 public final class WeatherPageAddressUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
-public final HomeViewModel viewModel;
+public final WeatherPageViewModel viewModel;
 public final long addressId;
 
-public WeatherPageAddressUpdate(HomeViewModel viewModel, long addressId, Continuation<? super WeatherPageAddressUpdate> continuation) {
+public WeatherPageAddressUpdate(WeatherPageViewModel viewModel, long addressId, Continuation<? super WeatherPageAddressUpdate> continuation) {
 super(2, (Continuation) continuation);
    this.viewModel = viewModel;
    this.addressId = addressId;
@@ -36,18 +36,18 @@ return ((WeatherPageAddressUpdate) (Object) create(coroutineScope, (Continuation
 public final Object invokeSuspend(Object obj) {
 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 ResultKt.throwOnFailure(obj);
-HomeViewModel viewModel = this.viewModel;
+WeatherPageViewModel viewModel = this.viewModel;
 Address addressById = viewModel.addressRepository.getAddressById(this.addressId);
 // An unknown address id changes nothing and starts no fetch.
 if (addressById != null) {
    // The field is set before the live data so that both carry the same address.
    viewModel.currentAddress = addressById;
-   viewModel.addressLiveData.h(addressById);
+   viewModel.addressLiveData.postValue(addressById);
    WeatherEntity weatherEntityByAddressId = viewModel.addressRepository.getWeatherEntityByAddressId(this.addressId);
    // With no cached weather, the previous currentWeather stays, but the fetch still runs.
    if (weatherEntityByAddressId != null) {
       viewModel.currentWeather = weatherEntityByAddressId;
-      viewModel.weatherLiveData.h(weatherEntityByAddressId);
+      viewModel.weatherLiveData.postValue(weatherEntityByAddressId);
    }
    viewModel.fetchWeatherData(null);
 }

@@ -24,10 +24,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import background.ThemeHelper
 import app.ui.base.BaseScreenFragment
-import chart.ChartEntry
-import chart.ChartLabelEntry
-import chart.ChartType
-import chartview.ItemClickAction
+import app.chart.DataPoint as ChartEntry
+import app.chart.WeatherIndexEntry as ChartLabelEntry
+import app.chart.ChartType2 as ChartType
+import app.ui.chart.ActionHandler
 import com.blankj.utilcode.util.NetworkUtils
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.data.models.MoonPhaseData
@@ -44,41 +44,41 @@ import com.weather.airquality.models.aqi.AqiAllData
 import com.weathertheme.theme.customview.themeview.ThemeBackgroundView
 import coroutines.CoroutineErrorHandler
 import creator.SubViewCreator
-import customdata.CustomDataHelper
-import daily.OnDailyItemClickListener
-import dailydetail.DailyDetailFragment
-import databinding.FragmentWeatherPageBinding
+import app.home.customize.HomeLayoutStore as CustomDataHelper
+import app.ui.weather.ChartStyleConfig
+import app.hourly2.HourlyFragment
+import app.ui.binding.WeatherPageBinding
 import app.toasts.AppLogger
-import detail.DetailType
+import app.chart.ChartType2 as DetailType
 import app.events.DialogEvent
 import app.events.LayoutChangeMessage
 import app.analytics.hide
 import app.analytics.setVisible
 import app.analytics.show
-import homeview.DetailClickListener
-import homeview.RadarLoadTask
+import app.home.airquality.DetailInfoClickHandler
+import app.home.airquality.AddressUpdateTask
 import inflate.PageInflateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.ListenerRegistry
 import listener.PageEventListener
-import moon.MoonPhaseHelper
+import app.moonphase.MoonPhase as MoonPhaseHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import popup.OpenHumidityTask
+import app.main.callbacks.HumidityViewRunnable
 import refresh.RefreshHelper
-import subviews.AirQualitySubView
-import subviews.BaseSubView
-import subviews.DailySubView
-import subviews.DetailSubView
-import subviews.HomeWidgetSubView
-import subviews.HourlySubView
-import subviews.RadarSubView
-import subviews.SunMoonSubView
+import app.home.customview.AirQualityCustomView as AirQualitySubView
+import app.home.customview.CustomLayoutView as BaseSubView
+import app.home.customview.DailyForecastCustomView as DailySubView
+import app.home.customview.AirQualityCustomView2 as DetailSubView
+import app.home.customview.HomeWidgetSection as HomeWidgetSubView
+import app.home.customview.HourlySection as HourlySubView
+import app.home.customview.RadarSection as RadarSubView
+import app.home.customview.SunMoonSection as SunMoonSubView
 import sunmoon.SunTime
 import tasks.OpenHourlyTask
 import tasks.SuggestWidgetTask
@@ -92,11 +92,12 @@ import app.clicks.WeatherFormatter
 import java.util.Calendar
 import java.util.TimeZone
 import app.prefs.AppPreferences
+import app.ui.ViewVisibilityTracker
 
 class WeatherPageFragment : BaseScreenFragment(),
         SwipeRefreshLayout.OnRefreshListener,
-        OnDailyItemClickListener, PageEventListener, SubPageListener {
-    var binding: FragmentWeatherPageBinding? = null
+        ChartStyleConfig, PageEventListener, ItemCallback {
+    var binding: WeatherPageBinding? = null
     var showAsSubView = false
     var resumedOnce = false
     lateinit var mSubViewCreator: SubViewCreator
@@ -122,9 +123,7 @@ class WeatherPageFragment : BaseScreenFragment(),
     var touchHelper: TouchHelper? = null
     var refreshHelper: RefreshHelper? = null
     lateinit var mPreferencesHelper: PreferencesHelper
-    private val emptyMarker = object {
-
-    }
+    val emptyMarker = PlaceholderMarker(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (requireActivity() is MainActivity) {
@@ -174,15 +173,15 @@ class WeatherPageFragment : BaseScreenFragment(),
 
         // An empty FrameLayout is returned right away. The page layout is inflated off the main
         // thread, and PageInflateListener receives this container to fill.
-        val view = FrameLayout(safeContext)
-        AsyncLayoutInflater(safeContext).inflate(2131492962, null, PageInflateListener(this, view))
+        val view = FrameLayout(requireContext())
+        AsyncLayoutInflater(requireContext()).inflate(2131492962, null, PageInflateListener(this, view))
         return view
     }
 
     fun addSubViews() {
         val helper = homeConfig
         if (helper != null) {
-            val listViewHome = helper.prefs.sharedPreferences.getString("PREF_LIST_VIEW_HOME", "")
+            val listViewHome = helper.preferences.sharedPreferences.getString("PREF_LIST_VIEW_HOME", "")
             // An empty saved list returns before removeAllViews, so the container keeps whatever
             // it already shows. A null value does not return.
             if (listViewHome != null && listViewHome.isEmpty()) {
@@ -268,15 +267,15 @@ class WeatherPageFragment : BaseScreenFragment(),
                 // is in epoch milliseconds.
                 it.time * 1000 + past1Hour >= now
             }
-            getHourlyView()?.contentView?.setData(total, timeZoneOffset, viewLifecycleOwner.lifecycle)
+            getHourlyView()?.getContentView()?.bindData(total, timeZoneOffset, viewLifecycleOwner.lifecycle)
         }
     }
 
     fun updateCurrentlyView(weatherEntity: WeatherEntity) {
         val currentEntity = weatherEntity.currently ?: return
         val dayModel = weatherEntity.dataDay
-        getDetailView()?.contentView?.apply {
-            setActivity(requireActivity())
+        getDetailView()?.getContentView()?.apply {
+            activity = requireActivity()
             weatherEntity.daily?.let {
                 updateDailyViews(it)
             }
@@ -284,30 +283,30 @@ class WeatherPageFragment : BaseScreenFragment(),
             val precipitationPrediction = dayModel?.precipIntensity ?: 0.0
             val pressureTag = dayModel?.pressure ?: 0.0
             val ozoneTag = dayModel?.ozone ?: 0f
-            viewBinding.apply {
-                itemRainProbability.setTitle(WeatherFormatter.formatRainProbability(currentEntity.precipProbability))
+            binding.apply {
+                itemRainProbability.setTitle(WeatherFormatter.formatProbability(context, currentEntity.precipProbability, false))
                 itemPrecipitation.setTitle(WeatherFormatter.formatPrecipitation(context, precipitationPrediction))
-                itemHumidity.setTitle(WeatherFormatter.formatHumidity(context, currentEntity.humidity, false))
-                itemUvIndex.setTitle(WeatherFormatter.formatUvIndex(context, currentEntity.uvIndex))
-                itemCloudCover.setTitle(WeatherFormatter.formatCloudCover(currentEntity.cloudCover))
+                itemHumidity.setTitle(WeatherFormatter.formatProbability(context, currentEntity.humidity, false))
+                itemUvIndex.setTitle(WeatherFormatter.getUvIndexText(context, currentEntity.uvIndex))
+                itemCloudCover.setTitle(WeatherFormatter.formatPercent(currentEntity.cloudCover))
                 itemVisibility.setTitle(WeatherFormatter.formatVisibility(context, currentEntity.visibility))
                 itemWindSpeed.setTitle(WeatherFormatter.formatWindSpeed(context, currentEntity.windSpeed))
-                itemWindDirection.setTitle(WeatherFormatter.formatWindDirection(context, currentEntity.windBearing))
-                itemFeelsLike.setTitle(WeatherFormatter.formatApparentTemperature(context, currentEntity.apparentTemperature))
-                itemDewPoint.setTitle(WeatherFormatter.formatDewPoint(context, currentEntity.dewPoint))
+                itemWindDirection.setTitle(WeatherFormatter.getWindDirection(context, currentEntity.windBearing))
+                itemWindChill.setTitle(WeatherFormatter.formatTemperature(context, currentEntity.apparentTemperature))
+                itemDewPoint.setTitle(WeatherFormatter.formatTemperature(context, currentEntity.dewPoint))
                 itemPressure.setTitle(WeatherFormatter.formatPressure(context, pressureTag, true))
                 itemOzone.setTitle(ozoneTag.toInt().toString())
             }
 
             listOf(
-                viewBinding.itemRainProbability, viewBinding.itemPrecipitation, viewBinding.itemHumidity,
-                viewBinding.itemUvIndex, viewBinding.itemCloudCover, viewBinding.itemVisibility,
-                viewBinding.itemWindSpeed, viewBinding.itemWindDirection, viewBinding.itemFeelsLike,
-                viewBinding.itemDewPoint, viewBinding.itemPressure, viewBinding.itemOzone
+                binding.itemRainProbability, binding.itemPrecipitation, binding.itemHumidity,
+                binding.itemUvIndex, binding.itemCloudCover, binding.itemVisibility,
+                binding.itemWindSpeed, binding.itemWindDirection, binding.itemWindChill,
+                binding.itemDewPoint, binding.itemPressure, binding.itemOzone
             )
                 .forEach { view ->
-                    view.setOnDetailClick(DetailClickListener(this))
-                    view.setOnItemClick(ItemClickAction(this, 4))
+                    view.setOnDetailClick(DetailInfoClickHandler(this))
+                    view.setOnItemClick(ActionHandler(this, 4))
                 }
         }
 
@@ -357,19 +356,19 @@ class WeatherPageFragment : BaseScreenFragment(),
 
     fun updateDailyViews(dailyEntity: Daily) {
         if (weatherEntity != null) {
-            val existingFirstDayViews = (getDailyView()?.contentView)
-            existingFirstDayViews?.setData(
+            val existingFirstDayViews = (getDailyView()?.getContentView())
+            existingFirstDayViews?.bindData(
                 dailyEntity.data, timeZoneOffset, viewLifecycleOwner.lifecycle
             )
 
-            getDetailView()?.contentView?.let { detailChart ->
+            getDetailView()?.getContentView()?.let { detailChart ->
                 val dailyData = dailyEntity.data
                 val offset = timeZoneOffset
-                val chartData = detailChart.chartData
+                val chartData = detailChart.listeners
                 // The chart map is rebuilt from scratch on every call, so repeated updates do not
                 // append duplicate points.
                 chartData.clear()
-                detailChart.offset = offset
+                detailChart.rawOffset = offset
                 if (dailyData.isNotEmpty()) {
                     // the leading entry for today is left out of the chart
                     var isToday = true
@@ -390,13 +389,13 @@ class WeatherPageFragment : BaseScreenFragment(),
                             val uvList = chartData[ChartType.UV] ?: ArrayList()
                             val uvValue = day.uvIndex.toDouble()
                             val uvLevel = UvLevel.fromIndex(day.uvIndex)
-                            val uvLabel = WeatherFormatter.formatUvIndex(detailChart.context, day.uvIndex)
+                            val uvLabel = WeatherFormatter.getUvIndexText(detailChart.context, day.uvIndex)
                             uvList.add(ChartLabelEntry(ChartType.UV, timeReal, uvValue, uvLevel.color, uvLabel))
                             chartData[ChartType.UV] = uvList
 
                             val windDirectionList = chartData[ChartType.WIND_DIRECTION] ?: ArrayList()
                             val windBearing = day.windBearing
-                            val windDirectionLabel = WeatherFormatter.formatWindDirection(detailChart.context, day.windBearing)
+                            val windDirectionLabel = WeatherFormatter.getWindDirection(detailChart.context, day.windBearing)
                             windDirectionList.add(ChartLabelEntry(ChartType.WIND_DIRECTION, timeReal, windBearing, -1, windDirectionLabel))
                             chartData[ChartType.WIND_DIRECTION] = windDirectionList
 
@@ -410,7 +409,7 @@ class WeatherPageFragment : BaseScreenFragment(),
                             chartData[ChartType.PRESSURE] = pressureList
 
                             val precipitationList = chartData[ChartType.PRECIPITATION] ?: ArrayList()
-                            val precipitation: Number = WeatherFormatter.convertPrecipitation(detailChart.context, day.precipIntensity).second
+                            val precipitation: Number = WeatherFormatter.getPrecipitationValue(detailChart.context, day.precipIntensity).second
                             precipitationList.add(ChartEntry(timeReal, precipitation))
                             chartData[ChartType.PRECIPITATION] = precipitationList
 
@@ -426,22 +425,22 @@ class WeatherPageFragment : BaseScreenFragment(),
                             chartData[ChartType.HUMIDITY] = humidityList
 
                             val windSpeedList = chartData[ChartType.WIND_SPEED] ?: ArrayList()
-                            val windSpeed: Number = WeatherFormatter.convertWindSpeed(detailChart.context, day.windSpeed).first
+                            val windSpeed: Number = WeatherFormatter.getWindSpeedValue(detailChart.context, day.windSpeed).first
                             windSpeedList.add(ChartEntry(timeReal, windSpeed))
                             chartData[ChartType.WIND_SPEED] = windSpeedList
 
                             val windChillList = chartData[ChartType.WIND_CHILL] ?: ArrayList()
-                            val windChill = WeatherFormatter.convertTemperature(detailChart.context, day.apparentTemperatureMax)
+                            val windChill = WeatherFormatter.getTemperatureRounded(detailChart.context, day.apparentTemperatureMax)
                             windChillList.add(ChartEntry(timeReal, windChill))
                             chartData[ChartType.WIND_CHILL] = windChillList
 
                             val visibilityList = chartData[ChartType.VISIBILITY] ?: ArrayList()
-                            val visibility: Number = WeatherFormatter.convertVisibility(detailChart.context, day.visibility).first
+                            val visibility: Number = WeatherFormatter.getVisibilityValue(detailChart.context, day.visibility).first
                             visibilityList.add(ChartEntry(timeReal, visibility))
                             chartData[ChartType.VISIBILITY] = visibilityList
 
                             val dewPointList = chartData[ChartType.DEW_POINT] ?: ArrayList()
-                            val dewPoint = WeatherFormatter.convertDewPoint(detailChart.context, day.dewPoint)
+                            val dewPoint = WeatherFormatter.getTemperatureRounded(detailChart.context, day.dewPoint)
                             dewPointList.add(ChartEntry(timeReal, dewPoint))
                             chartData[ChartType.DEW_POINT] = dewPointList
 
@@ -452,7 +451,7 @@ class WeatherPageFragment : BaseScreenFragment(),
                             chartData[ChartType.CLOUD_COVER] = cloudCoverList
 
                             val rainProbabilityList = chartData[ChartType.RAIN_PROBABILITY] ?: ArrayList()
-                            val rainProbability = WeatherFormatter.toPercent(day.precipProbability)
+                            val rainProbability = WeatherFormatter.roundToHundredthsPercent(day.precipProbability.toDouble())
                             rainProbabilityList.add(ChartEntry(timeReal, rainProbability))
                             chartData[ChartType.RAIN_PROBABILITY] = rainProbabilityList
                         }
@@ -462,9 +461,9 @@ class WeatherPageFragment : BaseScreenFragment(),
                     // Only an open dialog is refreshed. A selected type with no data is given an
                     // empty list.
                     if (chartDialog != null && chartDialog.isShowing()) {
-                        val chartView = chartDialog.chartView
+                        val chartView = chartDialog.chart
                         if (chartView != null) {
-                            val selectedType = chartDialog.selectedType
+                            val selectedType = chartDialog.type
                             val list = chartData[selectedType]
                             chartView.setChartData(list ?: ArrayList(), offset, selectedType)
                         }
@@ -478,7 +477,7 @@ class WeatherPageFragment : BaseScreenFragment(),
         val widgetView = binding?.run {
             mSubViewCreator.getView("HOME_SCREEN_WIDGET") as HomeWidgetSubView?
         }
-        widgetView?.contentView?.bindData(requireActivity(), addressPosition, addressId, address, weatherEntity, "HOME_SCREEN")
+        widgetView?.getContentView()?.bindData(requireActivity(), addressPosition, addressId, address, weatherEntity, "HOME_SCREEN")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -488,9 +487,9 @@ class WeatherPageFragment : BaseScreenFragment(),
         lifecycleScope.launch(CoroutineErrorHandler.handler) {
             val dailyData = weatherEntity?.daily?.data
             withContext(Dispatchers.Main) {
-                getDailyView()?.contentView?.apply {
+                getDailyView()?.getContentView()?.apply {
                     dailyData?.let {
-                        refreshChart(it, timeZoneOffset)
+                        bindData(it, timeZoneOffset, viewLifecycleOwner.lifecycle)
                     }
                 }
             }
@@ -527,7 +526,7 @@ class WeatherPageFragment : BaseScreenFragment(),
         binding?.let {
             val toolbar = it.toolbar
             // The clock shows the location's time through timeZoneOffset, not the device's.
-            toolbar.viewBinding.tvTime.text = DateFormats.formatCurrentTime(toolbar.mContext, timeZoneOffset)
+            toolbar.toolbarBinding.dateText.text = DateFormats.formatCurrentTime(toolbar.mContext, timeZoneOffset)
         }
     }
 
@@ -545,9 +544,9 @@ class WeatherPageFragment : BaseScreenFragment(),
 
     fun updateSunMoon(weatherEntity: WeatherEntity?) {
         getSunMoonView()?.let { sunMoonView ->
-            val contentView = sunMoonView.contentView
+            val contentView = sunMoonView.getContentView()
             val offset = timeZoneOffset
-            val sunMoonBinding = contentView.viewBinding
+            val sunMoonBinding = contentView.binding
             val dataDay = weatherEntity?.dataDay
             if (weatherEntity != null && dataDay != null) {
                 val sunriseSunsetView = sunMoonBinding.sunriseSunsetView
@@ -592,9 +591,9 @@ class WeatherPageFragment : BaseScreenFragment(),
                 val entityAddressId = weatherEntity.addressId
                 // The moon phase cache is shared by all pages. It is emptied whenever a different
                 // address is drawn, so entries are never reused across addresses.
-                if (MoonPhaseHelper.cachedAddressId != entityAddressId) {
-                    MoonPhaseHelper.cachedAddressId = entityAddressId
-                    MoonPhaseHelper.cache = HashMap()
+                if (MoonPhaseHelper.lastLatitudeHash != entityAddressId) {
+                    MoonPhaseHelper.lastLatitudeHash = entityAddressId
+                    MoonPhaseHelper.resultMap = HashMap()
                 }
                 // The phase range runs from the first of this month to one millisecond before the
                 // first of next month. Both ends are in the location's zone and at the time
@@ -606,7 +605,7 @@ class WeatherPageFragment : BaseScreenFragment(),
                 monthCalendar.add(Calendar.MONTH, 1)
                 DateFormats.clearTimeOfDay(monthCalendar)
                 val monthEnd = monthCalendar.timeInMillis - 1L
-                val phases = MoonPhaseHelper.getMoonPhases(monthStart, monthEnd, calendar.timeZone)
+                val phases = MoonPhaseHelper.getPhasesBetween(monthStart, monthEnd, calendar.timeZone)
 
                 val today = calendar.clone() as Calendar
                 // The moon position is taken for the current instant, before the calendar is
@@ -618,17 +617,17 @@ class WeatherPageFragment : BaseScreenFragment(),
                 DateFormats.clearTimeOfDay(today)
                 val time = today.timeInMillis
                 val data = MoonPhaseData(time, -1L, null, age, illumination)
-                MoonPhaseHelper.cache[time] = data
+                MoonPhaseHelper.resultMap[time] = data
                 DateFormats.clearTimeOfDay(today)
                 val match = phases.firstOrNull { it.time == today.timeInMillis }
                 // A phase that starts exactly at today's reset time gives its name directly.
                 // Otherwise the name is derived from the age and illumination against the month's
                 // phases.
-                data.phaseName = if (match != null) match.phaseName else MoonPhaseHelper.findPhaseName(data, phases)
+                data.phaseName = if (match != null) match.phaseName else MoonPhaseHelper.getPhaseName(data, phases)
 
-                sunMoonBinding.ivMoonPhase.setImageResource(MoonPhaseHelper.getMoonPhaseIcon(data))
+                sunMoonBinding.imageIcon.setImageResource(MoonPhaseHelper.getMoonPhaseIcon(data))
                 data.phaseName?.let {
-                    sunMoonBinding.tvMoonPhase.text = contentView.mContext.getString(MoonPhaseHelper.getPhaseNameRes(it))
+                    sunMoonBinding.textTitle.text = contentView.hostContext.getString(MoonPhaseHelper.getPhaseNameRes(it))
                 }
             }
             sunMoonView.setActionButtonClickListener {
@@ -639,10 +638,10 @@ class WeatherPageFragment : BaseScreenFragment(),
 
     fun updateRadarView() {
         if (binding != null) {
-            getRadarView()?.contentView?.let { radarView ->
+            getRadarView()?.getContentView()?.let { radarView ->
                 val currentAddress = address
-                radarView.mAddress = currentAddress
-                radarView.viewBinding.ivRadar.post(RadarLoadTask(radarView, currentAddress, false))
+                radarView.currentAddress = currentAddress
+                radarView.binding.radarHover.post(AddressUpdateTask(radarView, currentAddress, false))
             }
         }
     }
@@ -668,8 +667,8 @@ class WeatherPageFragment : BaseScreenFragment(),
                         aqiView.show()
                     }
                     val aqiDetail = data.aqiDetail
-                    aqiView.contentView.setData(aqiDetail)
-                    val healthRecommendations = data.getHealthRecommendations(aqiView.healthRecommendationType)
+                    aqiView.getContentView().setData(aqiDetail)
+                    val healthRecommendations = data.getHealthRecommendations(aqiView.context)
                     aqiView.mHealthTipsView.setData(healthRecommendations)
                 }
                 NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusListener)
@@ -752,14 +751,14 @@ class WeatherPageFragment : BaseScreenFragment(),
         super.onDestroyView()
         NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusListener)
         themeBackground?.let { background ->
-            background.animHandler?.removeCallbacksAndMessages(null)
+            background.updateHandler?.removeCallbacksAndMessages(null)
             val observers = ListenerRegistry.listeners[ThemeObserver::class.java] ?: ArrayList()
             if (observers.contains(background)) {
                 observers.remove(background)
                 ListenerRegistry.listeners[ThemeObserver::class.java] = observers
             }
-            if (background.isEffectEnabled) {
-                background.effectPlayer?.release()
+            if (background.isPlaying) {
+                background.player?.release()
             }
         }
         mainHandler.removeCallbacksAndMessages(null)
@@ -813,7 +812,7 @@ class WeatherPageFragment : BaseScreenFragment(),
         updateHomeWidget()
     }
 
-    override fun onScreenSelected(selectedClass: Class<*>) {
+    override fun notifyClassChanged(selectedClass: Class<ItemCallback>) {
         /* no-op */
     }
 
@@ -831,12 +830,12 @@ class WeatherPageFragment : BaseScreenFragment(),
         getDetailView()?.post(AirQualityScrollTask(this, smoothScroll, isTomorrow, highlight))
     }
 
-    fun focusSubView(view: BaseSubView) {
+    fun focusSubView(view: BaseSubView<*>) {
         view.requestFocus()
         (view.parent as? ViewGroup)?.postDelayed(ViewFocusTask(view, 3), 200L)
     }
 
-    fun resetPendingAction() {
+    fun handlePendingAction() {
         mainActivity?.apply {
 
             val currentAction = pendingAction ?: return
@@ -846,11 +845,11 @@ class WeatherPageFragment : BaseScreenFragment(),
                 when (currentAction.second) {
                     "VISIBILITY" -> homeFragment?.showDetailDialog(DetailType.VISIBILITY)
                     "AIR_QUALITY_TOMORROW" -> showAirQualityDetail(isTomorrow = true)
-                    "VIEW_HUMILITY" -> mHandler.postDelayed(OpenHumidityTask(this), 200L)
+                    "VIEW_HUMILITY" -> mHandler.postDelayed(HumidityViewRunnable(this), 200L)
                     "SUNSET_SUNRISE" -> {
                         homeFragment?.let { home ->
                             home.scrollToSunMoon()
-                            home.getCurrentPage()?.getSunMoonView()?.let {
+                            home.currentWeatherPage()?.getSunMoonView()?.let {
                                 focusSubView(it)
                             }
                         }
@@ -871,7 +870,7 @@ class WeatherPageFragment : BaseScreenFragment(),
         }
     }
 
-    override fun onDailyItemClick(detailModel: DataDay, index: Int) {
+    override fun onDayClick(detailModel: DataDay, index: Int) {
         mainActivity?.let { activity ->
             address?.let { address ->
                 if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) return
@@ -891,7 +890,7 @@ class WeatherPageFragment : BaseScreenFragment(),
                 if (offset > 0) {
                     bundle.putInt("offset_time", offset)
                 }
-                val fragment = DailyDetailFragment()
+                val fragment = HourlyFragment()
                 fragment.arguments = bundle
                 activity.addFragment(fragment, null)
             }
@@ -900,8 +899,8 @@ class WeatherPageFragment : BaseScreenFragment(),
 
     fun handleNoAirQuality() {
         getAirQualityView()?.apply {
-            contentView.showNoData(RetryListener(this@WeatherPageFragment, 2))
-            headerView.setActionButtonVisible(false)
+            getContentView().showNoData(RetryListener(this@WeatherPageFragment, 2))
+            getHeaderView().setActionButtonVisible(false)
             setHealthTipVisible(false)
             moreButton?.hide()
         }
@@ -920,7 +919,7 @@ class WeatherPageFragment : BaseScreenFragment(),
         // On reconnect the card shows loading and the view model fetches air quality again.
         override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             getAirQualityView()?.apply {
-                contentView.showLoading()
+                getContentView().showLoading()
                 moreButton?.hide()
             }
             viewModel?.loadAirQuality()
@@ -936,6 +935,21 @@ class WeatherPageFragment : BaseScreenFragment(),
             it.tvDescription.text = "--"
         }
     }
+
+    /**
+     * Tracks which sections are on screen while the page scrolls; the radar is refreshed only
+     * while its header is seen. Null while no tracker is attached.
+     */
+    var viewVisibilityTracker: ViewVisibilityTracker? = null
+
+    /** Set by the home screen; receives the page's scroll for the theme background. */
+    var scrollingDelegate: ((Any?) -> Unit)? = null
+
+    /**
+     * Hands this page to the warning banner of its current conditions, so a tap on the banner
+     * can reach the page, its address and its activity.
+     */
+    class PlaceholderMarker(val fragment: WeatherPageFragment)
 
     companion object {
         /**

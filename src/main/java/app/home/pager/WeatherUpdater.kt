@@ -7,7 +7,7 @@ import app.analytics.ViewUtils
 import app.ui.base.BaseFragment
 import app.clicks.DateFormats
 import app.hourly2.HourlyFragment
-import app.weather.icon.IconMapper
+import app.icons.IconMapper
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
 import kotlinx.coroutines.delay
@@ -111,7 +111,7 @@ class WeatherUpdater(private val target: BaseFragment, private val mode: Int) : 
 
                 // Update hourly view
                 weather.hourly?.let { hourly ->
-                    if ((home.getHourlyView()?.getContentView()?.getAdapter()?.itemCount ?: 0) > 0) {
+                    if ((home.getHourlyView()?.getContentView()?.adapter?.itemCount ?: 0) > 0) {
                         home.updateHourlyView(hourly)
                     } else {
                         // An empty or missing adapter is retried once after 300 ms with the same
@@ -126,7 +126,7 @@ class WeatherUpdater(private val target: BaseFragment, private val mode: Int) : 
                 }
 
                 weather.daily?.let { dailyModel ->
-                    if ((home.getDailyView()?.getContentView()?.getAdapter()?.itemCount ?: 0) > 0) {
+                    if ((home.getDailyView()?.getContentView()?.adapter?.itemCount ?: 0) > 0) {
                         home.updateDailyViews(dailyModel)
                     } else {
                         home.mainHandler.postDelayed(
@@ -145,10 +145,10 @@ class WeatherUpdater(private val target: BaseFragment, private val mode: Int) : 
                 // missing view, header or tracker counts as visible.
                 val isRadarViewVisible = home.getRadarView()
                     ?.getHeaderView()?.let { headerView ->
-                        home.viewVisibilityTracker?.visibleViews?.contains(headerView) != false
+                        home.viewVisibilityTracker?.shownViews?.contains(headerView) != false
                     } ?: true
                 if (isRadarViewVisible) {
-                    home.updateRadarAddress()
+                    home.updateRadarView()
                 }
                 home.updateHomeWidget()
 

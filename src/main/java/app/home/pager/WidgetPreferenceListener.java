@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import kotlin.Unit;
 
 public final class WidgetPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final HomeViewModel viewModel;
+    public final WeatherPageViewModel viewModel;
 
-    public WidgetPreferenceListener(final HomeViewModel viewModel) {
+    public WidgetPreferenceListener(final WeatherPageViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -34,6 +34,7 @@ import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import java.lang.ref.WeakReference
+import app.ui.subview.SubViewRegistry
 
 /**
  * Base activity: applies the saved language, forwards lifecycle events to registered observers,
@@ -329,4 +330,16 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
         }
     }
     //endregion
+
+    /** The home section views of this activity that need to hear about its end (the radar map). */
+    var subViewRegistry: SubViewRegistry? = null
+
+    /** The one message dialog the activity shows at a time; the home screen keeps its prompts here. */
+    var materialDialog: MaterialDialog? = null
+
+    /** Closes the message dialog if one is showing, so a new one does not stack on top of it. */
+    fun dismissDialog() {
+        materialDialog?.takeIf { it.isShowing }?.dismiss()
+        materialDialog = null
+    }
 }

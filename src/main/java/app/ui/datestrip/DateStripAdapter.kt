@@ -69,7 +69,7 @@ class DateStripAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                         tvItemDate,
                         secondText
                     )
-                    val layoutParams = toolbar.rootView.layoutParams
+                    val layoutParams = toolbar.root.layoutParams
                     layoutParams.width = itemWidth
                     return DateHolder(toolbar)
                 }
@@ -88,7 +88,7 @@ class DateStripAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             // When showDate is true, the date view is hidden and only timeFormat is shown.
             // Otherwise the row shows a weekday or "today" above an MM/dd date.
             if (showDate) {
-                ViewUtils.hide(binding.tvItemDate)
+                ViewUtils.hide(binding.firstText)
                 val date: String = DateFormats.formatWithPattern(
                     timeZoneOffset,
                     time * 1000,
@@ -96,7 +96,7 @@ class DateStripAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                 )
                 binding.secondText.text = date
             } else {
-                ViewUtils.show(binding.tvItemDate)
+                ViewUtils.show(binding.firstText)
                 val today = DateFormats.formatWithPattern(
                     timeZoneOffset,
                     System.currentTimeMillis(),
@@ -117,18 +117,18 @@ class DateStripAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                     setText(tabTitle)
                     paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 }
-                binding.tvItemDate.text = dateText
+                binding.firstText.text = dateText
             }
             // Both branches set the background and typeface, so recycled holders never keep a
             // stale selection.
             if (position == selectedIndex) {
                 binding.toolbarLayout.setBackgroundResource(R.drawable.bg_date_selected)
-                listOf(binding.secondText, binding.tvItemDate).forEach {
+                listOf(binding.secondText, binding.firstText).forEach {
                     it.setTypeface(Typeface.DEFAULT_BOLD)
                 }
             } else {
                 binding.toolbarLayout.setBackgroundColor(Color.TRANSPARENT)
-                listOf(binding.secondText, binding.tvItemDate).forEach {
+                listOf(binding.secondText, binding.firstText).forEach {
                     it.setTypeface(Typeface.DEFAULT)
                 }
             }

@@ -68,8 +68,8 @@ class HealthRecommendAdapter(
             currentBinding.textLabel.setText(recommendItem.second)
             // The divider is hidden only when c() equals the last index, so the final row has no
             // line under it.
-            val lastPosition = c() == commonHealthRecommends.size - 1
-            ViewUtils.setVisible(currentBinding.viewLine, !lastPosition)
+            val lastPosition = bindingAdapterPosition == commonHealthRecommends.size - 1
+            ViewUtils.setVisible(currentBinding.viewDivider, !lastPosition)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.clicks.BackgroundTransformation
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
-import app.icon.IconMapper
+import app.icons.IconMapper
 import app.prefs.AppPreferences
 import numbers.TemperatureConverter
 import app.weathericon.WeatherIconMapper

@@ -1,6 +1,6 @@
 package com.obralix.weather.data.models
 
-import moon.MoonPhase
+import app.moonphase.MoonPhase
 
 data class MoonPhaseData(
     var time: Long = -1L,

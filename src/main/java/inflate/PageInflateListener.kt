@@ -1,0 +1,96 @@
+package inflate
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import androidx.lifecycle.Observer
+import app.home.HomeFragment
+import app.home.customview.AirQualityCustomView
+import app.home.customview.CustomLayoutView
+import app.home.pager.BooleanResultHandler
+import app.home.pager.ClickActionListener
+import app.home.pager.HomeCallbackAdapter
+import app.home.pager.ManageLocationRunnable
+import app.home.pager.ViewUpdateAction
+import app.home.pager.WeatherPageFragment
+import app.home.pager.WeatherUpdater
+import app.moonphase.MoonPhaseDetailFragment
+import app.ui.binding.WeatherPageBinding
+
+/**
+ * Finishes a weather page once its layout has been inflated off the main thread: binds the layout,
+ * puts it into the page's container, lays out the sections in their saved order, wires the section
+ * actions and starts following the page's view model.
+ */
+class PageInflateListener(
+    private val fragment: WeatherPageFragment,
+    private val container: FrameLayout
+) : AsyncLayoutInflater.OnInflateFinishedListener {
+
+    override fun onInflateFinished(view: View, resid: Int, parent: ViewGroup?) {
+        // The page may have lost its view while the layout was being inflated.
+        if (fragment.view == null) return
+        val binding = WeatherPageBinding.bind(view)
+        fragment.binding = binding
+        container.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+
+        if (fragment.showAsSubView) {
+            // Inside the home pager the home screen has the toolbar and the pull-to-refresh.
+            binding.toolbar.visibility = View.GONE
+            binding.swipeRefreshLayout.isEnabled = false
+        } else {
+            binding.toolbar.setOnLocationClickListener { binding.root.post(ManageLocationRunnable(fragment)) }
+            binding.swipeRefreshLayout.setOnRefreshListener(fragment)
+            fragment.updateToolbarTime()
+            fragment.updateCurrentLocationIcon()
+        }
+
+        fragment.addSubViews()
+        setupSectionActions()
+
+        val owner = fragment.viewLifecycleOwner
+        fragment.viewModel?.let { viewModel ->
+            val weatherUpdater = WeatherUpdater(fragment, 0)
+            viewModel.addressLiveData.observe(owner) { address -> fragment.address = address }
+            viewModel.weatherLiveData.observe(owner) { weather -> weatherUpdater.invoke(weather) }
+            val loadingUpdate = ViewUpdateAction(fragment, 0)
+            viewModel.loadingLiveData.observe(owner) { status -> loadingUpdate.invoke(status) }
+            viewModel.aqiLiveData.observe(owner) { aqi -> fragment.onBindAirQuality(aqi) }
+            viewModel.updateLiveData.observe(owner, Observer { HomeCallbackAdapter(fragment, 0).invoke(it) })
+            viewModel.layoutChangedLiveData.observe(owner) { changed -> BooleanResultHandler(fragment).invoke(changed) }
+            // A page of its own loads its address here; in the home pager the home screen hands it
+            // the selected address once that address's weather is there.
+            if (!fragment.showAsSubView && fragment.addressId > 0) {
+                viewModel.setAddressId(fragment.addressId, false)
+            }
+        }
+    }
+
+    /**
+     * Section actions: the hourly and daily details and the radar switch the home pager to their
+     * page, the sun and moon card opens the moon phase calendar, the health tips open the air
+     * quality detail.
+     */
+    private fun setupSectionActions() {
+        val home = fragment.parentFragment as? HomeFragment
+        home?.let {
+            fragment.getHourlyView()?.setActionButtonClickListener(View.OnClickListener { home.binding?.viewPager?.setCurrentItem(2, false) })
+            fragment.getDailyView()?.setActionButtonClickListener(View.OnClickListener { home.binding?.viewPager?.setCurrentItem(3, false) })
+            fragment.getRadarView()?.setActionButtonClickListener(View.OnClickListener { home.binding?.viewPager?.setCurrentItem(0, false) })
+        }
+        (fragment.getSunMoonView() as CustomLayoutView<*>?)?.getContentView()?.let { moreLayout ->
+            (moreLayout as? app.home.airquality.MoreButtonLayout)?.getMoreButton()?.setOnClickListener {
+                val weather = fragment.weatherEntity ?: return@setOnClickListener
+                val moonPhase = MoonPhaseDetailFragment()
+                moonPhase.arguments = Bundle().apply {
+                    putLong("address_id", fragment.addressId)
+                    putInt("offset_time", weather.offsetMillis)
+                }
+                fragment.openFragment(moonPhase)
+            }
+        }
+        (fragment.getAirQualityView() as AirQualityCustomView?)?.mHealthTipsView?.setShowMoreClickListener(ClickActionListener(fragment, 0))
+    }
+}

@@ -100,7 +100,7 @@ class HomeAddressConsumer(private val target: Any, private val kind: Int) : Func
                     if (pages != null) {
                         // Pages that do not implement AddressChangeListener are skipped.
                         for (page in pages) {
-                            (page as? ItemCallback)?.onAddressChanged(addressId, offset)
+                            (page as? ItemCallback)?.updateItemAt(addressId, offset)
                         }
                     }
                 }

@@ -20,11 +20,11 @@ class HomeWeatherSuccessCoroutine(
             viewModel.currentWeather?.let { existingData ->
                 if (existingData.id != it.id) {
                     viewModel.currentWeather = it
-                    viewModel.weatherLiveData.h(it)
+                    viewModel.weatherLiveData.postValue(it)
                 }
             } ?: run {
                 viewModel.currentWeather = it
-                viewModel.weatherLiveData.h(it)
+                viewModel.weatherLiveData.postValue(it)
             }
         }
 

@@ -13,6 +13,7 @@ import com.obralix.weather.data.models.MoonPhaseData
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.math.round
 
 class MoonPhaseAdapter(
     private val context: Context, private val listener: OnMoonPhaseItemClickListener?

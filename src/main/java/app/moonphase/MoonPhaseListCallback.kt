@@ -4,6 +4,7 @@ import app.ui.binding.MoonPhaseDetailBinding
 import com.obralix.weather.R
 import com.obralix.weather.data.models.MoonPhaseData
 import java.util.Calendar
+import kotlin.math.round
 
 class MoonPhaseListCallback(
     private val owner: MoonPhaseDetailFragment,

@@ -190,7 +190,7 @@ class RadarFragment : BaseScreenFragment(),
         }
     }
 
-    override fun onAddressChanged(addressId: Long?, addressIndex: Int) {
+    override fun updateItemAt(addressId: Long?, addressIndex: Int) {
         // A null id leaves the current address unchanged.
         addressId?.also {
             viewModel?.getAddress(requireContext(), it)
@@ -241,7 +241,7 @@ class RadarFragment : BaseScreenFragment(),
             val context = getHostContext()
             // Layer types not listed below keep the untranslated literal "wind" as title.
             var title = "wind"
-            when (layerType) {
+            when (this@RadarFragment.layerType) {
                 "clouds" -> title = context.getString(R.string.LBL_REAL_TIME_CLOUDS)
                 "pressure" -> title = context.getString(R.string.LBL_REAL_TIME_PRESSURE)
                 "rh" -> title = context.getString(R.string.LBL_REAL_TIME_HUMIDITY)

@@ -45,9 +45,9 @@ class RadarLayerAdapter(
             // Only the row at selectedPosition gets the selected background. Moving the highlight
             // needs those rows to be rebound.
             val bgRes = if (selectedPosition == position) R.drawable.bg_layer_selected else R.drawable.bg_layer
-            radarLayerHolder.itemBinding.contentLayout.setBackgroundResource(bgRes)
+            radarLayerHolder.itemBinding.container.setBackgroundResource(bgRes)
 
-            radarLayerHolder.itemBinding.rootView.setOnClickListener(OptionClickListener(this, radarLayerHolder, 1))
+            radarLayerHolder.itemBinding.root.setOnClickListener(OptionClickListener(this, radarLayerHolder, 1))
         }
     }
 

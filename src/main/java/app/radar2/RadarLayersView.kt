@@ -10,9 +10,7 @@ import app.analytics.ViewUtils
 import app.clicks.RadarLayerHelper
 import app.prefs.AppPreferences
 import app.reminders.DailyNewsSettingsCallback
-import app.style.MultiActionListener
 import app.ui.binding.RadarLayersBinding
-import com.gartevia.webhook.chatango.bot.engine.LayerSelectionCallback
 import com.obralix.weather.R
 import com.obralix.weather.data.models.radar.RadarLayer
 
@@ -70,7 +68,7 @@ class RadarLayersView(
         // A saved layer missing from the list falls back to the first row (index 0).
         val selectedOption = radarLayers.firstOrNull() { it.layer == selectedLayer }
         val index = if (selectedOption != null) radarLayers.indexOf(selectedOption) else 0
-        adapter = RadarLayerAdapter(radarLayers, index, MultiActionListener(this, 2))
+        adapter = RadarLayerAdapter(radarLayers, index, LayerSelectionCallback(this, 2))
         binding.rlvItems.adapter = adapter
     }
 

@@ -132,7 +132,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
         setupRecyclerView()
     }
 
-    override fun notifyClassChanged(selectedClass: Class<ItemCallback>) {
+    override fun onSelectedClassChanged(selectedClass: Class<ItemCallback>) {
         // Only the selected page's class listens for scroll changes.
         if (selectedClass == this::class.java) {
             getRecyclerView()?.viewTreeObserver
@@ -143,7 +143,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
         }
     }
 
-    override fun onAddressChanged(dateMillis: Long?, offset: Int) {
+    override fun onItemSelected(dateMillis: Long?, offset: Int) {
         // The selection is recorded only with the more button; a null date becomes -1.
         if (showMoreButton) {
             selectedTime = dateMillis ?: -1

@@ -84,7 +84,7 @@ class DetailInfoClickHandler(val homeDetailView: HomeDetailLayout) :
                 // Skips showing the dialog when the activity is not active, for example while it
                 // is finishing. The dialog stays built but hidden.
                 if (DialogExtensions.isActivityActive(it)) {
-                    detailDialog.showDlg()
+                    detailDialog.showDialog()
                 }
             }
         }

@@ -738,7 +738,7 @@ class WeatherPageFragment : BaseScreenFragment(),
         }
     }
 
-    override fun onAddressChanged(newAddressId: Long?, timeZoneId: Int) {
+    override fun updateItemAt(newAddressId: Long?, timeZoneId: Int) {
         if (showAsSubView) {
             // Only sub-view mode follows address changes. A null id becomes -1, and the second
             // argument is stored as the millisecond offset.

@@ -2,7 +2,7 @@ package app.ui.detail
 
 import app.analytics.ViewUtils
 import app.clicks.DateFormats
-import app.icons.IconMapper
+import app.status.IconMapper
 import app.ui.binding.HomeBinding
 import com.obralix.weathersdk.models.weather.Currently
 import com.obralix.weathersdk.models.weather.DataHour

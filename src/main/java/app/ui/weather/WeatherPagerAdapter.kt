@@ -78,19 +78,19 @@ class WeatherPagerAdapter(
         // to the container.
         weatherEntity?.let { entity ->
             val offsetMillis = entity.offsetMillis
-            val textDate = view.findViewById<TextView>(2131297483)
-            val textTime = view.findViewById<TextView>(2131297484)
+            val textDate = view.findViewById<TextView>(2131297483)!!
+            val textTime = view.findViewById<TextView>(2131297484)!!
             val is24Hour = preferencesHelper.is24HourFormat()
-            val textAddress = view.findViewById<TextView>(2131297482)
-            val imageBackground = view.findViewById<ImageView>(2131296686)
+            val textAddress = view.findViewById<TextView>(2131297482)!!
+            val imageBackground = view.findViewById<ImageView>(2131296686)!!
             val textSummary = view.findViewById<TextView>(2131297486)
-            val imageIcon = view.findViewById<ImageView>(2131296758)
-            val textTemperature = view.findViewById<TextView>(2131297488)
-            val textUnit = view.findViewById<TextView>(2131297487)
-            val textAmPm = view.findViewById<TextView>(2131297485)
+            val imageIcon = view.findViewById<ImageView>(2131296758)!!
+            val textTemperature = view.findViewById<TextView>(2131297488)!!
+            val textUnit = view.findViewById<TextView>(2131297487)!!
+            val textAmPm = view.findViewById<TextView>(2131297485)!!
             val textHumidity = view.findViewById<TextView>(2131297365)
             val textRain = view.findViewById<TextView>(2131297420)
-            val imageLogo = view.findViewById<View>(2131296759)
+            val imageLogo = view.findViewById<View>(2131296759)!!
             imageLogo.visibility = View.GONE
             // The AM/PM marker is shown only in 12-hour mode. Pattern "a" formats it for the
             // entity's offset.
@@ -197,45 +197,45 @@ class WeatherPagerAdapter(
                     // null entry leaves that slot's defaults.
                     if (data.size > 0 && data[0] != null) {
                         val hourlyItem = data[0]
-                        val temp = view.findViewById<TextView>(2131297438)
-                        val time = view.findViewById<TextView>(2131297448)
-                        val hourIcon = view.findViewById<ImageView>(2131296742)
+                        val temp = view.findViewById<TextView>(2131297438)!!
+                        val time = view.findViewById<TextView>(2131297448)!!
+                        val hourIcon = view.findViewById<ImageView>(2131296742)!!
                         temp.text = WeatherFormatter.formatTemperatureWithUnit(appContext, hourlyItem.temperature)
                         time.text = formatHour(hourlyItem.time)
                         hourIcon.setImageResource(getHourIconRes(hourlyItem.time, hourlyItem.icon))
                     }
                     if (data.size > 1 && data[1] != null) {
                         val hourlyItem = data[1]
-                        val temp = view.findViewById<TextView>(2131297439)
-                        val time = view.findViewById<TextView>(2131297449)
-                        val hourIcon = view.findViewById<ImageView>(2131296743)
+                        val temp = view.findViewById<TextView>(2131297439)!!
+                        val time = view.findViewById<TextView>(2131297449)!!
+                        val hourIcon = view.findViewById<ImageView>(2131296743)!!
                         temp.text = WeatherFormatter.formatTemperatureWithUnit(appContext, hourlyItem.temperature)
                         time.text = formatHour(hourlyItem.time)
                         hourIcon.setImageResource(getHourIconRes(hourlyItem.time, hourlyItem.icon))
                     }
                     if (data.size > 2 && data[2] != null) {
                         val hourlyItem = data[2]
-                        val temp = view.findViewById<TextView>(2131297440)
-                        val time = view.findViewById<TextView>(2131297450)
-                        val hourIcon = view.findViewById<ImageView>(2131296744)
+                        val temp = view.findViewById<TextView>(2131297440)!!
+                        val time = view.findViewById<TextView>(2131297450)!!
+                        val hourIcon = view.findViewById<ImageView>(2131296744)!!
                         temp.text = WeatherFormatter.formatTemperatureWithUnit(appContext, hourlyItem.temperature)
                         time.text = formatHour(hourlyItem.time)
                         hourIcon.setImageResource(getHourIconRes(hourlyItem.time, hourlyItem.icon))
                     }
                     if (data.size > 3 && data[3] != null) {
                         val hourlyItem = data[3]
-                        val temp = view.findViewById<TextView>(2131297441)
-                        val time = view.findViewById<TextView>(2131297451)
-                        val hourIcon = view.findViewById<ImageView>(2131296745)
+                        val temp = view.findViewById<TextView>(2131297441)!!
+                        val time = view.findViewById<TextView>(2131297451)!!
+                        val hourIcon = view.findViewById<ImageView>(2131296745)!!
                         temp.text = WeatherFormatter.formatTemperatureWithUnit(appContext, hourlyItem.temperature)
                         time.text = formatHour(hourlyItem.time)
                         hourIcon.setImageResource(getHourIconRes(hourlyItem.time, hourlyItem.icon))
                     }
                     if (data.size > 4 && data[4] != null) {
                         val hourlyItem = data[4]
-                        val temp = view.findViewById<TextView>(2131297442)
-                        val time = view.findViewById<TextView>(2131297452)
-                        val hourIcon = view.findViewById<ImageView>(2131296746)
+                        val temp = view.findViewById<TextView>(2131297442)!!
+                        val time = view.findViewById<TextView>(2131297452)!!
+                        val hourIcon = view.findViewById<ImageView>(2131296746)!!
                         temp.text = WeatherFormatter.formatTemperatureWithUnit(appContext, hourlyItem.temperature)
                         time.text = formatHour(hourlyItem.time)
                         hourIcon.setImageResource(getHourIconRes(hourlyItem.time, hourlyItem.icon))

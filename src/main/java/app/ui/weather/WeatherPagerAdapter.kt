@@ -9,13 +9,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
-import app.clicks.BackgroundTransformation
+import app.clicks.TopCropTransform
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
 import app.icons.IconMapper
 import app.prefs.AppPreferences
 import numbers.TemperatureConverter
-import app.weathericon.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.widget2.WidgetUtils
 import com.bumptech.glide.Glide
 import com.gartevia.weatherforecast3.ui.widgets.WidgetProvider_4x1
@@ -117,7 +117,7 @@ class WeatherPagerAdapter(
                 // Clipping lets the loaded background follow the view's outline shape.
                 imageBackground.clipToOutline = true
                 Glide.with(appContext).load(WeatherFormatter.getWeatherIconRes(hour, entity.currently?.icon))
-                    .transform(BackgroundTransformation())
+                    .transform(TopCropTransform())
                     .into(imageBackground)
             }
             // The 12-hour pattern has no marker because textAmPm shows it separately. The hourly

@@ -60,9 +60,13 @@ class PageInflateListener(
             viewModel.aqiLiveData.observe(owner) { aqi -> fragment.onBindAirQuality(aqi) }
             viewModel.updateLiveData.observe(owner, Observer { HomeCallbackAdapter(fragment, 0).invoke(it) })
             viewModel.layoutChangedLiveData.observe(owner) { changed -> BooleanResultHandler(fragment).invoke(changed) }
-            // A page of its own loads its address here; in the home pager the home screen hands it
-            // the selected address once that address's weather is there.
-            if (!fragment.showAsSubView && fragment.addressId > 0) {
+            // The page loads the address it was opened for. In the home pager the home screen may
+            // already have handed over the selected address (kept in lastActionTime while this
+            // page had no view model); it also hands over every later address.
+            if (fragment.showAsSubView && WeatherPageFragment.lastActionTime > 0) {
+                fragment.addressId = WeatherPageFragment.lastActionTime
+            }
+            if (fragment.addressId > 0) {
                 viewModel.setAddressId(fragment.addressId, false)
             }
         }

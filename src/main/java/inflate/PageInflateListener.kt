@@ -1,6 +1,5 @@
 package inflate
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -8,7 +7,6 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.lifecycle.Observer
 import app.home.HomeFragment
 import app.home.customview.AirQualityCustomView
-import app.home.customview.CustomLayoutView
 import app.home.pager.BooleanResultHandler
 import app.home.pager.ClickActionListener
 import app.home.pager.HomeCallbackAdapter
@@ -16,7 +14,6 @@ import app.home.pager.ManageLocationRunnable
 import app.home.pager.ViewUpdateAction
 import app.home.pager.WeatherPageFragment
 import app.home.pager.WeatherUpdater
-import app.moonphase.MoonPhaseDetailFragment
 import app.ui.binding.WeatherPageBinding
 
 /**
@@ -74,8 +71,7 @@ class PageInflateListener(
 
     /**
      * Section actions: the hourly and daily details and the radar switch the home pager to their
-     * page, the sun and moon card opens the moon phase calendar, the health tips open the air
-     * quality detail.
+     * page, the health tips open the air quality detail.
      */
     private fun setupSectionActions() {
         val home = fragment.parentFragment as? HomeFragment
@@ -83,17 +79,6 @@ class PageInflateListener(
             fragment.getHourlyView()?.setActionButtonClickListener(View.OnClickListener { home.binding?.viewPager?.setCurrentItem(2, false) })
             fragment.getDailyView()?.setActionButtonClickListener(View.OnClickListener { home.binding?.viewPager?.setCurrentItem(3, false) })
             fragment.getRadarView()?.setActionButtonClickListener(View.OnClickListener { home.binding?.viewPager?.setCurrentItem(0, false) })
-        }
-        (fragment.getSunMoonView() as CustomLayoutView<*>?)?.getContentView()?.let { moreLayout ->
-            (moreLayout as? app.home.airquality.MoreButtonLayout)?.getMoreButton()?.setOnClickListener {
-                val weather = fragment.weatherEntity ?: return@setOnClickListener
-                val moonPhase = MoonPhaseDetailFragment()
-                moonPhase.arguments = Bundle().apply {
-                    putLong("address_id", fragment.addressId)
-                    putInt("offset_time", weather.offsetMillis)
-                }
-                fragment.openFragment(moonPhase)
-            }
         }
         (fragment.getAirQualityView() as AirQualityCustomView?)?.mHealthTipsView?.setShowMoreClickListener(ClickActionListener(fragment, 0))
     }

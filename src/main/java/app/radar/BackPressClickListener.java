@@ -13,7 +13,7 @@ public final class BackPressClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        androidx.activity.j activity = fragment.getHostActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
             // Does nothing when the fragment has no host activity or the activity has no

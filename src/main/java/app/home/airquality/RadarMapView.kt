@@ -17,7 +17,7 @@ import app.home.customize.MoreButtonHolder
 import app.moonphase.CalendarClickListener
 import app.radar.LocationCallback
 import app.ui.base.BaseActivity2
-import app.ui.binding.FragmentStyleBinding
+import app.ui.binding.RadarMapBinding
 import app.ui.subview.BaseSubView
 import app.ui.subview.SubViewRegistry
 import app.widgetsettings.WidgetActionListener
@@ -36,7 +36,7 @@ class RadarMapView(context: Context) : BaseSubView(context, null),
         return binding.btMore as CommonMoreButtonView
     }
 
-    val binding: FragmentStyleBinding
+    val binding: RadarMapBinding
 
     var webRadarWrapper: LocationCallback? = null
         private set
@@ -73,7 +73,7 @@ class RadarMapView(context: Context) : BaseSubView(context, null),
         // The root of item_radar_map must be a LinearLayoutCompat, or the cast throws
         // ClassCastException.
         val llContainer = compat as LinearLayoutCompat
-        binding = FragmentStyleBinding(llContainer, btMore, content, radarHover, radarProgress, radarBackground, radarAddress)
+        binding = RadarMapBinding(llContainer, btMore, content, radarHover, radarProgress, radarBackground, radarAddress)
         radarBackground.setOnClickListener(CalendarClickListener(this, 1))
         radarHover.setOnClickListener(WidgetActionListener(this, 2))
 

@@ -17,7 +17,7 @@ import com.obralix.weather.ui.view.CommonMoreButtonView;
  * map, its hover image, progress, background and address label, and the more button.
  * RadarMapView looks the views up itself and passes them here.
  */
-public final class FragmentStyleBinding implements ViewBinding {
+public final class RadarMapBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat root;
 
@@ -39,7 +39,7 @@ public final class FragmentStyleBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView radarAddress;
 
-    public FragmentStyleBinding(@NonNull LinearLayoutCompat rootView, @NonNull CommonMoreButtonView btMore, @NonNull CardView content, @NonNull AppCompatImageView radarHover, @NonNull ProgressBar radarProgress, @NonNull View radarBackground, @NonNull AppCompatTextView radarAddress) {
+    public RadarMapBinding(@NonNull LinearLayoutCompat rootView, @NonNull CommonMoreButtonView btMore, @NonNull CardView content, @NonNull AppCompatImageView radarHover, @NonNull ProgressBar radarProgress, @NonNull View radarBackground, @NonNull AppCompatTextView radarAddress) {
         this.root = rootView;
         this.btMore = btMore;
         this.content = content;

@@ -105,7 +105,7 @@ class RadarFragment : BaseScreenFragment(),
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        layerType = AppPreferences.instance!!.getPreferencesHelper(getHostContext()).radarLayerType
+        layerType = AppPreferences.instance!!.getPreferencesHelper(hostContext).radarLayerType
         binding?.also {
             it.toolbarLayout.toolbarContainer.visibility = if (isInHomeViewPager) View.GONE else View.VISIBLE
             if (!isInHomeViewPager) {
@@ -238,7 +238,7 @@ class RadarFragment : BaseScreenFragment(),
         binding?.tvLayerTitle?.also { ViewUtils.show(it) }
 
         binding?.tvLayerTitle?.apply {
-            val context = getHostContext()
+            val context = hostContext
             // Layer types not listed below keep the untranslated literal "wind" as title.
             var title = "wind"
             when (this@RadarFragment.layerType) {

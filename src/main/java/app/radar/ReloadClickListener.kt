@@ -16,7 +16,7 @@ class ReloadClickListener(val fragment: RadarFragment,
         fragment.trackButtonClick("currentLocation", "")
         // While the reload prompt is visible, this shows an error toast instead of reloading.
         if (ViewUtils.isVisible(binding.tvReloadNow)) {
-            AndroidUtils.showToast(fragment.getHostContext(), R.string.ERROR_DISPLAY_LATEST_RADAR_MAP, 0)
+            AndroidUtils.showToast(fragment.hostContext, R.string.ERROR_DISPLAY_LATEST_RADAR_MAP, 0)
         } else {
             // Before any address is set, a click does nothing beyond tracking.
             if (fragment.address != null) {

@@ -1,13 +1,15 @@
 package base
 
 import android.app.Service
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.HandlerThread
 import android.os.IBinder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.android.gms.internal.ads.H0_2
+import androidx.core.app.ServiceCompat
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.services.DailyNotificationService
 import com.obralix.weather.services.OngoingNotificationService
@@ -18,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import app.language.LanguageHelper
-import logging.Logger
+import app.toasts.AppLogger as Logger
 import app.prefs.AppPreferences
 import app.clicks.WeatherUtils
 
@@ -33,7 +35,7 @@ abstract class BaseNotificationService : Service() {
     protected val mainScope =
         CoroutineScope(Dispatchers.Main + job + BaseApplication.getCoroutineExceptionHandler())
     private lateinit var mServiceHandlerThread: HandlerThread
-    private lateinit var mServiceHandler: ServiceHandler
+    lateinit var mServiceHandler: ServiceHandler
 
     override fun attachBaseContext(newBase: Context) {
         // The language is applied to the incoming context before it becomes this service's base
@@ -72,7 +74,7 @@ abstract class BaseNotificationService : Service() {
         // API 24 and above go through H0_2.b; older releases use the boolean stopForeground, which
         // also removes the notification.
         if (Build.VERSION.SDK_INT >= 24) {
-            H0_2.b(this)
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         } else {
             stopForeground(true)
         }
@@ -107,4 +109,26 @@ abstract class BaseNotificationService : Service() {
             }
         )
     }
+
+    /**
+     * Whether notification views built with this service as their context use the landscape
+     * wrapper; no service asks for it, so they keep the portrait one.
+     */
+    open val useLandscapeLayout: Boolean
+        get() = false
+
+    /**
+     * The foreground service type the manifest declares for this service, passed to
+     * startForeground from Android 10 on.
+     */
+    open val foregroundType: Int
+        get() = if (Build.VERSION.SDK_INT >= 29) {
+            try {
+                packageManager.getServiceInfo(ComponentName(this, javaClass), 0).foregroundServiceType
+            } catch (e: PackageManager.NameNotFoundException) {
+                0
+            }
+        } else {
+            0
+        }
 }

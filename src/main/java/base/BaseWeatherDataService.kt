@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.language.LanguageHelper
 import app.weather2.DetectLocationHelper
 import app.weather2.ResultListener
-import logging.Logger
+import app.toasts.AppLogger as Logger
 import app.notification.ServiceNotificationWrapper
 import app.prefs.AppPreferences
 import app.weather4.WeatherDataHelper

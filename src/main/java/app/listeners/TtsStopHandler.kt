@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.prefs.AppPreferences
-import tts.pushIconTextToSpeech
+import app.notification.pushIconTextToSpeech
 
 class TtsStopHandler(
     private val activity: NotificationFullScreenActivity

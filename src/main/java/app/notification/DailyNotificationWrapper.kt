@@ -15,7 +15,7 @@ import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
 import app.clicks.PermissionHelper
 import app.clicks.WeatherUtils
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.language.LanguageHelper
 import app.news.RemoteConfigManager
 import app.news.TextToSpeechHelper
@@ -51,11 +51,11 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
     open val isAllowed: Boolean
         get() = true
 
-    open val isNotificationOn: Boolean
-        get() = AppPreferences.getInstance().getPreferencesHelper(service).isDailyNotificationEnabled()
+    open fun isNotificationOn(): Boolean =
+        AppPreferences.getInstance().getPreferencesHelper(service).isDailyNotificationEnabled()
 
-    open val notificationId: Int
-        get() = 102
+    open fun getNotificationId(): Int =
+        102
 
     open fun createNotification(
         weatherEntity: WeatherEntity,
@@ -71,7 +71,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
     fun showNotification(address: Address, weatherEntity: WeatherEntity, data: AqiAllData?) {
         // Either the setting is off or notification permission is missing. The service stops in
         // both cases, but only the missing permission shows a toast.
-        if (!this.isNotificationOn || !PermissionHelper.hasNotificationPermission(service)) {
+        if (!this.isNotificationOn() || !PermissionHelper.hasNotificationPermission(service)) {
             val error = if (!PermissionHelper.hasNotificationPermission(service))
                 service.getString(R.string.update_read_external_storage_permission_message) else ""
             if (error.isNotEmpty()) {
@@ -221,7 +221,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             val notificationName = if (isVip) "Weather Daily Notification" else "Weather Tomorrow Notification"
             builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
             builder.setGroup(notificationName)
-            val notificationContent = WearWeatherNotifications.buildContent(
+            val notificationContent = WearWeatherNotifications.createWeatherNotification(
                 context, address, dataDay, data, weatherEntity, if (notifyId < 3000) WearNotificationType.DAILY else WearNotificationType.TOMORROW, listWeatherWarning)
             val notificationTitle = notificationContent.first ?: ""
             val notificationMessage = notificationContent.second ?: ""
@@ -280,7 +280,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 isExpandView = false,
                 preferencesHelper, offsetMillis, timeFormat,
                 isNotifyTomorrow = false, isScheduleNotification
-            ).build()
+            ).buildViews()
 
             val aqiDetail = data?.aqiDetail
             val offsetMillis2 = weatherEntity.offsetMillis
@@ -293,7 +293,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 isExpandView = true,
                 preferencesHelper, offsetMillis2, timeFormat2,
                 isNotifyTomorrow = false, isScheduleNotification
-            ).build()
+            ).buildViews()
 
             builder.setDefaults(-1)
             builder.setCustomContentView(collapseView)

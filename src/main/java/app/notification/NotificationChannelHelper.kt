@@ -1,6 +1,7 @@
 package app.notification
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,37 +10,34 @@ import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
 
 import androidx.core.app.NotificationManagerCompat
+import app.clicks.CachedTask
 import app.clicks.ChannelSoundUtil
 import app.clicks.ChannelVibrationUtil
 import app.clicks.PermissionHelper
 import app.clicks.NotificationScheduler
 import app.clicks.WeatherUtils
-import app.models.NotificationChannelType
+import app.tracking.NotificationChannelType
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
+import com.obralix.weather.data.local.preference.PreferencesHelper
 
-
-import a4.q_2
-
-import com.google.android.gms.ads.internal.util.j
 
 import java.util.Calendar
 import java.util.TimeZone
 
 abstract class NotificationChannelHelper(
-    context: Context,
-    mChannelId: String,
-    mChannelName: String,
+    open val context: Context,
+    val mChannelId: String,
+    val mChannelName: String,
     notificationGroup: String,
     priority: Int
 ) {
 
     /**
-     * This is evaluated once, on first access, so the important channel chosen then stays fixed
-     * even if the time of day changes later.
+     * The preferences helper, fetched once on first access.
      */
     val channelLazy = lazy {
-        resolveChannelId(getChannelPrefix(), true)
+        CachedTask(this, 1).invoke() as PreferencesHelper
     }
 
     /**
@@ -64,25 +62,24 @@ abstract class NotificationChannelHelper(
                     AppPreferences.instance = AppPreferences()
                 }
                 val preferences = AppPreferences.instance!!
-                if (preferences.getPreferencesHelper(getContext()).sharedPreferences.getBoolean("PREF_ENABLE_SOUND_NOTIFICATION", false))
+                if (preferences.getPreferencesHelper(context).sharedPreferences.getBoolean("PREF_ENABLE_SOUND_NOTIFICATION", false))
                     "${getChannelPrefix()}_important_high_sound" else "${getChannelPrefix()}_important_high_silent"
             }
         } else {
             baseId
         }
 
-    abstract fun getContext(): Context
     abstract fun getNotificationType(): NotificationChannelType?
     abstract fun getChannelPrefix(): String
     abstract fun getRequestCode(): Int
 
     fun postNotification(channelId: String, id: Int, notification: Notification?) {
         // Without permission the notification is dropped and only logged.
-        if (PermissionHelper.hasNotificationPermission(getContext())) {
+        if (PermissionHelper.hasNotificationPermission(context)) {
             // A null notification is skipped without any log entry.
             notification?.let {
-                NotificationManagerCompat.from(getContext()).notify(channelId, id, it)
-                NotificationScheduler.wakeUpScreenIfNeeded(getContext())
+                NotificationManagerCompat.from(context).notify(channelId, id, it)
+                NotificationScheduler.wakeUpScreenIfNeeded(context)
             }
         } else {
             AppLogger.log("Ungranted notification push permissions")
@@ -90,11 +87,10 @@ abstract class NotificationChannelHelper(
     }
 
     fun createChannel(important: Boolean) {
-        // This throws ClassCastException when the subclass is not a BaseNotificationWrapper.
-        val wrapper = this as BaseNotificationWrapper
+        val wrapper = this
         val channelId = this.resolveChannelId(wrapper.mChannelId, important)
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
-            val context = wrapper.mContext
+            val context = wrapper.context
             val notificationManager = NotificationManagerCompat.from(context)
             val channel = if (VERSION.SDK_INT >= VERSION_CODES.O) notificationManager.getNotificationChannel(channelId) else null
             val channelExists = channel != null
@@ -102,23 +98,20 @@ abstract class NotificationChannelHelper(
             // created channel's importance or sound. That is why sound and silent use separate
             // channel ids.
             if (!channelExists) {
-                j.a()
                 // Important channels are created with high importance, the rest with default
                 // importance.
                 val importance = if (important) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
-                val notificationChannel = com.google.android.gms.ads.internal.util.a_2.a(importance, channelId, wrapper.mChannelName)
+                val notificationChannel = NotificationChannel(channelId, wrapper.mChannelName, importance)
                 val isSpecialSound = channelId.contains("important_high_sound")
                 if (VERSION.SDK_INT >= VERSION_CODES.O) {
                     if (!isSpecialSound) {
                         val audioAttributes = AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
-                        ChannelVibrationUtil.configure(notificationChannel)
-                        ChannelSoundUtil.setAudioAttributes(notificationChannel, audioAttributes.build())
+                        ChannelVibrationUtil.disableVibration(notificationChannel)
+                        ChannelSoundUtil.setChannelSound(notificationChannel, audioAttributes.build())
                     }
                 }
                 notificationChannel.enableVibration(isSpecialSound)
-                q_2.b(notificationChannel)
-                com.google.android.gms.ads.internal.util.f_2.b(notificationChannel)
                 val service = context.getSystemService(Context.NOTIFICATION_SERVICE)
                 service?.let { (it as NotificationManager).createNotificationChannel(notificationChannel) }
             }
@@ -138,8 +131,8 @@ abstract class NotificationChannelHelper(
     fun buildPendingIntent(addressId: Long = -1L): PendingIntent {
         val code = getRequestCode()
 
-        val intent = WeatherUtils.createMainIntent(getContext(), addressId, getNotificationType()?.name)
+        val intent = WeatherUtils.createMainIntent(context, addressId, getNotificationType()?.name)
         // The request code keeps pending intents from different notification types apart.
-        return PendingIntent.getActivity(getContext(), code, intent, WeatherUtils.getPendingIntentFlags())
+        return PendingIntent.getActivity(context, code, intent, WeatherUtils.getPendingIntentFlags())
     }
 }

@@ -8,11 +8,10 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import app.cache.WeatherCache
-import app.cache.WeatherCacheHolder
-import app.channels.NotificationChannelType
+import app.tracking.NotificationChannelType
 import app.prefs.AppPreferences
-import app.services.BaseService
-import base.WeatherService
+import base.BaseNotificationService as BaseService
+import base.BaseNotificationService as WeatherService
 import app.toasts.AppLogger
 import app.wear.WearWeatherNotifications
 import com.gartevia.commons.wearable.notification.WearNotificationType
@@ -26,7 +25,7 @@ import com.obralix.weathersdk.models.weather.WeatherEntity
 @SuppressLint("LogNotTimber")
 open class OngoingNotificationWrapper(
     override val context: BaseService,
-    override val notificationType: NotificationChannelType
+    private val notificationType: NotificationChannelType?
 ) : NotificationChannelHelper(context, "ongoing_notification_channel_id", "Weather Ongoing Notification", "ongoing_notification", 1003) {
     var notificationStyle = 0
     /**
@@ -38,15 +37,15 @@ open class OngoingNotificationWrapper(
     val channelName: String = "Weather Ongoing Notification"
     val groupKey: String = "ongoing_notification"
 
-    override val channelPrefix: String
-        get() {
-            return channelId
-        }
+    override fun getChannelPrefix(): String {
+        return channelId
+    }
 
-    override val requestCode: Int
-        get() {
-            return notificationId
-        }
+    override fun getRequestCode(): Int {
+        return notificationId
+    }
+
+    override fun getNotificationType(): NotificationChannelType? = notificationType
 
     /**
      * A plain notification for when weather data is missing or building or starting fails. The
@@ -58,12 +57,8 @@ open class OngoingNotificationWrapper(
         builder.setContentTitle(title)
         builder.setContentText(desc)
         builder.setOngoing(true)
-        builder.setContentIntent(buildPendingIntent(this, 0L, 7))
+        builder.setContentIntent(buildPendingIntent())
         builder.setSmallIcon(2131231235)
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder.x = 1
-        }
-
         return builder.build()
     }
 
@@ -140,8 +135,8 @@ open class OngoingNotificationWrapper(
         } else {
             // When disabled, this needs both a held entity and an address to show the cached
             // notification. With no entity the default one is shown.
-            if (WeatherCacheHolder.weatherEntity != null) {
-                val holderAddress = WeatherCacheHolder.address
+            if (WeatherCache.weatherEntity != null) {
+                val holderAddress = WeatherCache.address
                 if (holderAddress != null) {
                     this.showCachedNotification(holderAddress, WeatherCache.weatherEntity)
                 }

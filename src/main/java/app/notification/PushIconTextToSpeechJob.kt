@@ -21,7 +21,7 @@ fun pushIconTextToSpeech(context: Context, workName: Int, hasReadIcon: Boolean) 
     val isExactTimeWeather = workName < 3000
     // A stored warning list of null throws here.
     val pair = if (isExactTimeWeather) {
-        DailyNotificationWrapper.Companion.buildNotification(
+        DailyNotificationWrapper.NotificationHelper.buildNotification(
             context,
             weatherEntity,
             data.listWeatherWarning!!, data.aqiData,
@@ -38,7 +38,7 @@ fun pushIconTextToSpeech(context: Context, workName: Int, hasReadIcon: Boolean) 
     }
     val builderExactWeather = pair.first
     val header = pair.second
-    DailyNotificationWrapper.Companion.postNotification(
+    DailyNotificationWrapper.NotificationHelper.postNotification(
         context, builderExactWeather, header, data.address!!, data.aqiData, weatherEntity,
         isExactTimeWeather, true
     )

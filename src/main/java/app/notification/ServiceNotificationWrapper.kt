@@ -2,15 +2,15 @@ package app.notification
 
 import android.annotation.SuppressLint
 import app.cache.WeatherCache
-import app.channels.NotificationChannelType
-import base.WeatherService
+import app.tracking.NotificationChannelType
+import base.BaseNotificationService as WeatherService
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
 
 @SuppressLint("WrongConstant")
 class ServiceNotificationWrapper(
     val service: WeatherService,
-    notificationSettings: NotificationChannelType
+    notificationSettings: NotificationChannelType?
 ) : OngoingNotificationWrapper(service, notificationSettings) {
 
     /**

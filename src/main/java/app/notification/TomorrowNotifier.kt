@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import app.clicks.DateFormats
 import app.clicks.NotificationScheduler
 import app.clicks.WeatherUtils
-import app.icon.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.notification2.TomorrowNotification
 import app.prefs.AppPreferences
 import android.app.PendingIntent
@@ -31,7 +31,7 @@ import com.weather.airquality.models.aqi.AqiAllData
  * Builds the daily "tomorrow" weather notification for one address. The service posts it under id
  * 103.
  */
-class TomorrowNotifier(private val service: TomorrowNotificationService) :
+class TomorrowNotifier(service: TomorrowNotificationService) :
     DailyNotificationWrapper(service) {
     private val notificationId = 103
 
@@ -121,7 +121,7 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
                     BaseApplication.instance.let { if (it != null) WeatherUtils.getTimeFormat(it) else "hh:mm" },
                     isNightMode
                 )
-                mBuilderCollapse = collapse.createView()
+                mBuilderCollapse = collapse.buildViews()
 
 
                 // Expand view
@@ -138,7 +138,7 @@ class TomorrowNotifier(private val service: TomorrowNotificationService) :
                     BaseApplication.instance.let { if (it != null) WeatherUtils.getTimeFormat(it) else "hh:mm" },
                     isNightMode
                 )
-                mBuilderExpand = expand.createView()
+                mBuilderExpand = expand.buildViews()
                 // A notification is only built when tomorrow's data exists.
                 if (tomorrowData != null) {
                     val addressId: Long = address.id

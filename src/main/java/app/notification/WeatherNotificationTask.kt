@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.clicks.DateFormats
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.news.LastShowPhoneCallStore
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
@@ -28,7 +28,7 @@ import app.widget.WeatherRemoteViews
 import com.google.gson.Gson
 import com.obralix.weather.AbsLifeCycleApplication
 import com.obralix.weather.BaseApplication
-import com.obralix.weather.helper.`LastShowNotificationInfoData$getInfo$$inlined$fromJson$1`
+import com.google.gson.reflect.TypeToken
 import com.obralix.weather.helper.LastShowPhoneCallNotificationInfo
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weathersdk.models.Address
@@ -57,7 +57,7 @@ class WeatherNotificationTask(
         val id = address.id
         val res = 6
         // address.id must be non-null. A null id throws here, before anything is posted.
-        val pending = NotificationChannelHelper.buildPendingIntent(wrapper, id!!.toLong(), res)
+        val pending = wrapper.buildPendingIntent(id!!.toLong())
 
         val builder: NotificationCompat.Builder
         val bNeedShow: Boolean
@@ -103,7 +103,7 @@ class WeatherNotificationTask(
                 val lastInfoJson =
                     LastShowPhoneCallStore.store.sharedPreferences?.getString(id2!!.toString(), null)
                 val info: LastShowPhoneCallNotificationInfo? = if (lastInfoJson != null) {
-                    val type = `LastShowNotificationInfoData$getInfo$$inlined$fromJson$1`().type
+                    val type = object : TypeToken<LastShowPhoneCallNotificationInfo>() {}.type
                     Gson().fromJson(lastInfoJson, type)
                 } else {
                     null
@@ -355,10 +355,6 @@ class WeatherNotificationTask(
             builder.setContentIntent(pending)
             builder.setSmallIcon(2131231235)
             bNeedShow = false
-        }
-
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder.x = 1
         }
 
         // showOngoingNotification passes the current time in milliseconds here. The other caller

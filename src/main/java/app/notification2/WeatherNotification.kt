@@ -29,13 +29,18 @@ open class WeatherNotification(
     address: Address,
     weatherEntity: WeatherEntity?, aqiDetail: AQIDetail?,
     listWeatherWarning: ArrayList<WarningMessage>,
-    isCloseNotifyEnabled: Boolean,
+    isExpandView: Boolean,
     pref: PreferencesHelper,
     utcOffsets: Int,
     updateFormat: String,
-    refreshEnd: Boolean,
+    isNotifyTomorrow: Boolean,
     val isDarkMode: Boolean
-) : WeatherWidget(context, address, weatherEntity, isCloseNotifyEnabled, pref, utcOffsets, updateFormat, refreshEnd) {
+) : WeatherWidget(context, address, weatherEntity, isExpandView, pref, utcOffsets, updateFormat, isNotifyTomorrow) {
+
+    /** True for the expanded view, false for the collapsed one. */
+    val isCloseNotifyEnabled = isExpandView
+
+    val weatherEntity = weatherEntity
 
     /**
      * isCloseNotifyEnabled picks the full layout, else the light one; fillExtras branches on the

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.clicks.ExactAlarmSupport
+import app.clicks.PermissionHelper
 import app.clicks.NotificationScheduler
 import app.news.RemoteConfigManager
 import com.obralix.weather.R
@@ -62,7 +62,7 @@ class ForecastNotificationTask(
             remoteConfig.isTomorrowNotifyFullScreenEnabled()
         }
         // Show as a full-screen alert when enabled remotely and supported on this device
-        if (allowFullScreen && ExactAlarmSupport.canUseFullScreenIntent(service)) {
+        if (allowFullScreen && PermissionHelper.canUseFullScreenIntent2(service)) {
             builder.setPriority(Notification.PRIORITY_MAX)
             builder.setFullScreenIntent(PendingIntent.getActivity(
                 /* context = */ service,

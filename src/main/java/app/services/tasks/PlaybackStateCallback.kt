@@ -3,7 +3,7 @@ package app.services.tasks
 import androidx.core.app.NotificationManagerCompat
 import org.greenrobot.eventbus.EventBus
 import app.events.DialogEvent
-import app.notification.PushIconTextToSpeechJob
+import app.notification.pushIconTextToSpeech
 import app.prefs.AppPreferences
 import com.obralix.weather.services.TextToSpeechService
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class PlaybackStateCallback(private val service: TextToSpeechService) : (Boolean
         // Reset the icon of the notification that was playing before
         if (currentNotificationId != notificationId && currentNotificationId != -1) {
             GlobalScope.launch(Dispatchers.IO) {
-                PushIconTextToSpeechJob(service, currentNotificationId, !isSpeaking).run()
+                pushIconTextToSpeech(service, currentNotificationId, !isSpeaking)
             }
         }
 
@@ -38,7 +38,7 @@ class PlaybackStateCallback(private val service: TextToSpeechService) : (Boolean
         // Runs on the IO dispatcher without being awaited, so it may finish before or after the
         // reset of the previous notification.
         GlobalScope.launch(Dispatchers.IO) {
-            PushIconTextToSpeechJob(service, notificationId, isSpeaking).run()
+            pushIconTextToSpeech(service, notificationId, isSpeaking)
         }
     }
 }

@@ -70,7 +70,7 @@ class TextToSpeechRunnable(
                 // dataDay, with no warning.
                 if (isToday) {
                     if (weatherEntityByAddressId != null) {
-                        summaryStr = WeatherFormatter.formatSummary(service, weatherEntityByAddressId.currently.summary)
+                        summaryStr = WeatherFormatter.translateSummary(service, weatherEntityByAddressId.currently.summary)
                         percent = WeatherFormatter.formatPercent(weatherEntityByAddressId.currently.precipProbability)
                         wind = WeatherFormatter.formatWindSpeed(service, weatherEntityByAddressId.currently.windSpeed)
                         if (listWeatherWarning != null && listWeatherWarning.isNotEmpty()) {
@@ -78,7 +78,7 @@ class TextToSpeechRunnable(
                         }
                     }
                 } else if (dataDay != null) {
-                    summaryStr = WeatherFormatter.formatSummary(service, dataDay.summary)
+                    summaryStr = WeatherFormatter.translateSummary(service, dataDay.summary)
                     percent = WeatherFormatter.formatPercent(dataDay.precipProbability.toDouble())
                     wind = WeatherFormatter.formatWindSpeed(service, dataDay.windSpeed)
                 }

@@ -31,9 +31,9 @@ abstract class BaseNotificationService : Service() {
      */
     private val job = Job()
     protected val ioScope: CoroutineScope =
-        CoroutineScope(Dispatchers.IO + job + BaseApplication.getCoroutineExceptionHandler())
+        CoroutineScope(Dispatchers.IO + job + BaseApplication.appCoroutineContext())
     protected val mainScope =
-        CoroutineScope(Dispatchers.Main + job + BaseApplication.getCoroutineExceptionHandler())
+        CoroutineScope(Dispatchers.Main + job + BaseApplication.appCoroutineContext())
     private lateinit var mServiceHandlerThread: HandlerThread
     lateinit var mServiceHandler: ServiceHandler
 

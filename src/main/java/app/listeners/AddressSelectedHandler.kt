@@ -14,7 +14,7 @@ class AddressSelectedHandler(private val fragment: NotificationFragment) : (Addr
         // Refreshes the ongoing notification only when enabled, so picking a location never turns
         // it on.
         if (fragment.preferences.isOngoingNotificationEnabled()) {
-            fragment.viewModel.updateOngoingNotification(fragment.getHostContext()!!, true, null)
+            fragment.viewModel.updateOngoingNotification(fragment.hostContext!!, true, null)
         }
     }
 }

@@ -26,7 +26,7 @@ public final class AirQualityToggleListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Reads the bound toggle rather than isChecked to pick the event.
         ButtonClickTracker.logButtonClick(
-                settingsBinding.airQualityItem.getToggle().isChecked()
+                settingsBinding.airQualityIndicator.getToggle().isChecked()
                         ? AnalyticsEvent4.AIR_QUALITY_ON
                         : AnalyticsEvent4.AIR_QUALITY_OFF
         );

@@ -19,7 +19,7 @@ internal class DisableRealtimeSwitchAction(
             R.string.msg_no_permission,
             Toast.LENGTH_LONG
         )
-        fragment.mBinding.realtimeSwitch.isChecked = false
+        fragment.binding.realtimeSwitch.isChecked = false
     }
 
 }

@@ -37,7 +37,7 @@ class NotificationLocationListCoroutine(
             // A null or empty address list shows the waiting toast instead of an empty dialog.
             if (!fragment.addresses.isNullOrEmpty()) {
                 val dialog = LocationSelectDialog(
-                    fragment.currentAddressId,
+                    fragment.visibleDuration,
                     fragment.requireActivity(),
                     "notification",
                     fragment.addresses!!

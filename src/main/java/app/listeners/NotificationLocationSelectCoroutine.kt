@@ -22,7 +22,7 @@ class NotificationLocationSelectCoroutine(
     private val fragment: NotificationFragment,
     private val address: Address?,
     private val selectionListener: AddressSelectedHandler,
-    private val callback: NotificationFragment.ItemLocationListener
+    private val callback: ItemLocationListener
 ) {
     /**
      * Loads the addresses once and caches them on the fragment, so later calls skip the database
@@ -37,7 +37,7 @@ class NotificationLocationSelectCoroutine(
         withContext(Dispatchers.Main) {
             if (address != null) {
                 val dialog = LocationListDialog(
-                    fragment.currentAddressId,
+                    fragment.visibleDuration,
                     fragment.requireActivity(),
                     "notification",
                     fragment.addresses!!

@@ -9,15 +9,15 @@ internal class NotificationToggleListener(private val fragment: NotificationFrag
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Stops when the fragment is detached or has no host context, since the !! below would
         // throw.
-        if (!fragment.isAdded || fragment.getHostContext() == null) return
+        if (!fragment.isAdded || fragment.hostContext == null) return
         val viewModel = fragment.viewModel
-        val context = fragment.getHostContext()!!
+        val context = fragment.hostContext!!
         val callback = ActionTask(fragment, 1)
         val preferences = viewModel.preferences
         // không thay đổi -> bỏ qua
         if (preferences.isOngoingNotificationEnabled() != isChecked) {
             preferences.setOngoingNotificationEnabled(isChecked)
-            viewModel.settingsListener.onSettingChanged(isChecked)
+            viewModel.ongoingNotifyState.setValue(isChecked)
             viewModel.updateOngoingNotification(context, isChecked, callback)
         }
     }

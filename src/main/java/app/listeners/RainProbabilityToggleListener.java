@@ -26,7 +26,7 @@ public final class RainProbabilityToggleListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The logged event follows the bound toggle, not the isChecked argument.
         ButtonClickTracker.logButtonClick(
-                settingsBinding.rainProbabilityItem.getToggle().isChecked()
+                settingsBinding.rainProbabilityIndicator.getToggle().isChecked()
                         ? AnalyticsEvent4.RAIN_PROBABILITY_ON
                         : AnalyticsEvent4.RAIN_PROBABILITY_OFF
         );

@@ -28,12 +28,9 @@ import kotlinx.coroutines.withContext
 import app.events.AnalyticsEvent4
 import app.analytics.ButtonClickTracker
 import app.clicks.PermissionHelper
-import navigation.UvToggleClickListener
 import app.clicks.WeatherUtils
 import app.debug.NavigationClickListener
-import app.debug.SunriseToggleClickListener
 import app.debug.ViewModelFactory
-import app.debug.WatchlistClickListener
 import app.debug.WeatherSettingsViewModel
 import app.hourly2.ActionClickListener
 import app.notify.RealtimeNotificationChannel
@@ -64,7 +61,12 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
      * nothing.
      */
     var addresses: List<Address>? = null
-    var selectedTypes: ArrayList<NotificationType?>? = null
+    var selectedTypes: ArrayList<Address>? = null
+
+    /**
+     * Name to address of the location dialog's entries, filled when the dialog opens.
+     */
+    var locationMap: Map<String, Address>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -227,9 +229,9 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
                 }
                 binding.locationSetting.setOnClickListener(this@RealtimeNotificationFragment)
                 binding.rainProbabilityIndicator.containerToggle.setOnClickListener(
-                    WatchlistClickListener(
+                    ActionClickListener(
                         this@RealtimeNotificationFragment,
-                        1
+                        2
                     )
                 )
                 binding.rainProbabilityIndicator.toggle.setOnCheckedChangeListener(
@@ -239,9 +241,9 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
                     )
                 )
                 binding.sunriseIndicator.containerToggle.setOnClickListener(
-                    SunriseToggleClickListener(
+                    ActionClickListener(
                         this@RealtimeNotificationFragment,
-                        1
+                        2
                     )
                 )
                 binding.sunriseIndicator.toggle.setOnCheckedChangeListener(
@@ -251,7 +253,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
                     )
                 )
                 binding.sunsetIndicator.containerToggle.setOnClickListener(
-                    com.google.android.material.datepicker.r_2(
+                    ActionClickListener(
                         this@RealtimeNotificationFragment,
                         2
                     )
@@ -263,9 +265,9 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
                     )
                 )
                 binding.uvIndicator.containerToggle.setOnClickListener(
-                    UvToggleClickListener(
+                    ActionClickListener(
                         this@RealtimeNotificationFragment,
-                        1
+                        2
                     )
                 )
                 binding.uvIndicator.toggle.setOnCheckedChangeListener(
@@ -425,7 +427,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
         // Turning a type on schedules only that type. Turning it off clears its shown
         // notifications and its stored per-address state instead.
         if (isEnable) {
-            RealtimeNotificationScheduler.start(mActivityContext, type = type)
+            RealtimeNotificationScheduler.start(hostContext, type = type)
         } else {
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
@@ -440,7 +442,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
             // list is null.
             val targetLocationsIds = addressList?.map { it.id }
             val realtimeClearAlert = RealtimeNotificationChannel(context)
-            realtimeClearAlert.clear(targetLocationsIds, type)
+            realtimeClearAlert.sendNotifications(targetLocationsIds, type)
             if (addressList != null) {
                 for (address in addressList) {
                     val addressId = address.id.toLong()
@@ -482,7 +484,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
 
     override fun onStart() {
         // The switch is unchecked before super.onStart when notification permission is missing.
-        if (!PermissionHelper.hasNotificationPermission(mActivityContext)) {
+        if (!PermissionHelper.hasNotificationPermission(hostContext)) {
             binding.realtimeSwitch.isChecked = false
         }
         super.onStart()
@@ -491,7 +493,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
     override fun onResume() {
         super.onResume()
         // While permission is granted, the switch mirrors the stored preference.
-        if (PermissionHelper.hasNotificationPermission(mActivityContext)) {
+        if (PermissionHelper.hasNotificationPermission(hostContext)) {
             binding.realtimeSwitch.isChecked =
                 preferencesHelper.isRealtimeNotificationEnabled()
         } else {
@@ -525,7 +527,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
                 val selectLocationHandler = SelectLocationHandler(this)
                 val selectLocationListener = SelectLocationListener()
                 lifecycleScope.launch(Dispatchers.IO + BaseApplication.appCoroutineContext()) {
-                    selectLocationHandler.selectLocation(validAddresses, selectLocationListener)
+                    selectLocationCoroutine(validAddresses, selectLocationHandler, selectLocationListener)
                 }
             }
         }
@@ -568,8 +570,8 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
         // After returning from request 1102, scheduling is started for all types, but only if
         // permission is now granted.
         if (requestCode == REQ_1102) {
-            if (PermissionHelper.hasNotificationPermission(mActivityContext)) {
-                RealtimeNotificationScheduler.start(mActivityContext)
+            if (PermissionHelper.hasNotificationPermission(hostContext)) {
+                RealtimeNotificationScheduler.start(hostContext)
             }
         }
     }
@@ -583,11 +585,16 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
         // Same as request 1102: scheduling starts only if the permission result left notifications
         // allowed.
         if (requestCode == REQ_104) {
-            if (PermissionHelper.hasNotificationPermission(mActivityContext)) {
-                RealtimeNotificationScheduler.start(mActivityContext)
+            if (PermissionHelper.hasNotificationPermission(hostContext)) {
+                RealtimeNotificationScheduler.start(hostContext)
             }
         }
     }
+
+    /**
+     * False once the screen is detached, when a late switch callback has nothing to act on.
+     */
+    fun canEnableRealtime(): Boolean = isAdded && context != null
 
     companion object {
         private const val REQ_1102 = 1102

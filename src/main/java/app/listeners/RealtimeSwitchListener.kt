@@ -13,7 +13,7 @@ import app.notify.RealtimeNotificationChannel
 import app.realtime.aqi.NotificationType
 import app.toasts.AppLogger
 import app.ui.binding.RealtimeNotificationBinding
-import app.work.WorkManagerHelper
+import androidx.work.WorkManager
 
 /**
  * Toggle button active
@@ -34,11 +34,11 @@ internal class RealtimeSwitchListener(
         // Nothing is saved or cancelled when realtime cannot be enabled.
         if (fragment.canEnableRealtime().not()) return
 
-        val viewModel = fragment.mViewModel
+        val viewModel = fragment.viewModel
         val context = fragment.hostContext
         val listOfAddresses = fragment.addresses
         val disableAction = DisableRealtimeSwitchAction(fragment)
-        val preferencesHelper = viewModel.preferencesHelper
+        val preferencesHelper = viewModel.preferences
         // Skips the work when the stored preference already matches, so repeated callbacks with
         // the same state change nothing.
         if (preferencesHelper.isRealtimeNotificationEnabled() == isChecked) return
@@ -49,11 +49,11 @@ internal class RealtimeSwitchListener(
         if (!isChecked) {
             // Stop the realtime worker and the work that schedules it
             context.applicationContext?.let { appContext ->
-                WorkManagerHelper.getInstance(appContext).cancelWork("realtime_notification_worker")
+                WorkManager.getInstance(appContext).cancelUniqueWork("realtime_notification_worker")
                 Log.d("RealtimeNotification", "cancelScheduleRealtimeNotification")
-                WorkManagerHelper.getInstance(appContext.applicationContext)
-                    .cancelWork("realtime_notification_scheduler_work")
-                AppHelper.refreshNotifications(appContext)
+                WorkManager.getInstance(appContext.applicationContext)
+                    .cancelUniqueWork("realtime_notification_scheduler_work")
+                AppHelper.refreshWeather(appContext)
             }
             AppLogger.log("clearAllState")
             // Mode 0 is MODE_PRIVATE. Clearing drops the flags of every address, not only the
@@ -64,18 +64,18 @@ internal class RealtimeSwitchListener(
             for (value in NotificationType.values()) {
                 RealtimeNotificationChannel(context).sendNotifications(addressIds, value)
             }
-            AppHelper.refreshNotifications(context)
+            AppHelper.refreshWeather(context)
         } else if (PermissionHelper.hasNotificationPermission(context)) {
             AppLogger.log("clearAllState")
             context.getSharedPreferences("weather_realtime_notification_flag", 0).edit().clear().apply()
-            AppHelper.refreshNotifications(context, callback = HomeWeatherConsumer(context, 2))
+            AppHelper.refreshWeather(context, callback = HomeWeatherConsumer(context, 2))
         } else {
             // Permission missing: ask for it, unchecking the switch if it is refused
             (context as? FragmentActivity)?.let { activity ->
-                PostNotificationDialog.show(
+                PostNotificationDialog.showDefault(
                     activity,
-                    viewModel.notificationPermissionRequest,
-                    viewModel.notificationSettingsRequest,
+                    viewModel.screenName,
+                    viewModel.eventTime,
                     disableAction
                 )
             }

@@ -15,7 +15,7 @@ internal suspend fun RealtimeNotificationFragment.selectLocationCoroutine(
 ) {
     // Loaded once and cached on the fragment; later calls reuse it.
     if (selectedTypes == null) {
-        selectedTypes = mGreenDAOHelper.getAddresses(false)
+        selectedTypes = locationManager.getAddresses(false)
     }
     withContext(Dispatchers.Main) {
         // Null or empty means no saved locations, so a toast replaces the dialog.

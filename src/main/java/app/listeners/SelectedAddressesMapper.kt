@@ -20,7 +20,7 @@ internal class SelectedAddressesMapper(
         listUnselectedAddress: LinkedHashSet<String>
     ) {
         val addresses =
-            listSelectedAddress.mapNotNull { fragment.locationMap?.get(it) }
+            listSelectedAddress.mapNotNull { fragment.addressMap?.get(it) }
         onResult(addresses)
     }
 }

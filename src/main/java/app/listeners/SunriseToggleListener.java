@@ -26,7 +26,7 @@ public final class SunriseToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Event chosen from the bound sunrise toggle instead of isChecked.
         ButtonClickTracker.logButtonClick(
-                settingsBinding.sunriseItem.getToggle().isChecked()
+                settingsBinding.sunriseIndicator.getToggle().isChecked()
                         ? AnalyticsEvent4.SUNRISE_ON
                         : AnalyticsEvent4.SUNRISE_OFF
         );

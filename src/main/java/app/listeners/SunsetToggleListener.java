@@ -26,7 +26,7 @@ public final class SunsetToggleListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The event follows the bound toggle's state, not the isChecked argument.
         ButtonClickTracker.logButtonClick(
-                settingsBinding.sunsetItem.getToggle().isChecked()
+                settingsBinding.sunsetIndicator.getToggle().isChecked()
                         ? AnalyticsEvent4.SUNSET_ON
                         : AnalyticsEvent4.SUNSET_OFF
         );

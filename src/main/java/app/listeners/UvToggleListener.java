@@ -26,7 +26,7 @@ public final class UvToggleListener implements CompoundButton.OnCheckedChangeLis
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Event comes from the bound UV toggle, not the isChecked argument.
         ButtonClickTracker.logButtonClick(
-                settingsBinding.uvItem.getToggle().isChecked()
+                settingsBinding.uvIndicator.getToggle().isChecked()
                         ? AnalyticsEvent4.UV_ON
                         : AnalyticsEvent4.UV_OFF
         );

@@ -8,9 +8,9 @@ class ViewRefresher(private val fragment: NotificationFragment) : (() -> Unit) {
         val preferences = fragment.preferences
         // The toggle listeners compare against these same stored values, so syncing them here
         // changes no setting.
-        binding.ongoingToggle.isChecked = preferences.isOngoingNotificationEnabled()
+        binding.ongoingSwitch.isChecked = preferences.isOngoingNotificationEnabled()
 
-        binding.dailyToggle.isChecked = preferences.isDailyNotificationEnabled()
+        binding.dailySwitch.isChecked = preferences.isDailyNotificationEnabled()
 
         fragment.refreshSelections()
 

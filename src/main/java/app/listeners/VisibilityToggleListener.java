@@ -26,7 +26,7 @@ public final class VisibilityToggleListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Picks the event from the bound toggle's current state, not isChecked.
         ButtonClickTracker.logButtonClick(
-                settingsBinding.visibilityItem.getToggle().isChecked()
+                settingsBinding.visibilityIndicator.getToggle().isChecked()
                         ? AnalyticsEvent4.VISIBILITY_ON
                         : AnalyticsEvent4.VISIBILITY_OFF
         );

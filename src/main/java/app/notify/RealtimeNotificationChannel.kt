@@ -2,10 +2,10 @@ package app.notify
 
 import android.content.Context
 import app.notification.NotificationChannelHelper
-import app.notificationmanager.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import app.prefs.AppPreferences
 import app.realtime.aqi.NotificationType
-import app.types.NotificationChannelType
+import app.tracking.NotificationChannelType
 import java.util.TimeZone
 import app.toasts.PrefsHelper
 
@@ -44,8 +44,8 @@ class RealtimeNotificationChannel(override val context: Context) : NotificationC
      */
     fun sendNotifications(clients: List<Long>?, type: NotificationType) {
         clients?.forEach {
-            val notificationManager = NotificationManagerWrapper(context)
-            notificationManager.cancelNotification(it.toString(), type.code)
+            val notificationManager = NotificationManagerCompat.from(context)
+            notificationManager.cancel(it.toString(), type.baseNotificationId)
             handleNotificationType(type)
         }
     }

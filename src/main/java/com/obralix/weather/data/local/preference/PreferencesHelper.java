@@ -339,4 +339,8 @@ public class PreferencesHelper {
     }
 
     // endregion
+
+    public void setDailyNotificationEnabled(boolean enabled) {
+        putBoolean("pref_daily_notification_enable", enabled);
+    }
 }

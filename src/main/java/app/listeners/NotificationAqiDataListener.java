@@ -5,8 +5,6 @@ import com.obralix.weathersdk.models.weather.WeatherEntity;
 import com.weather.airquality.GetAQIDataListener;
 import com.weather.airquality.models.aqi.AqiAllData;
 
-import app.airquality.AqiCacheHelper;
-
 /**
  * Receives AQI results for the full-screen notification and pushes weather updates onto the UI
  * thread.
@@ -32,13 +30,12 @@ public final class NotificationAqiDataListener implements GetAQIDataListener {
     @Override
     public final void onGetLocationSuccess(final AqiAllData aqiAllData) {
         activity.aqiRequest = null;
-        AqiCacheHelper.saveAqiData(this, aqiAllData);
-        activity.runOnUiThread(new androidx.fragment.app.d_2(activity, weather, aqiAllData, 1));
+        activity.runOnUiThread(() -> NotificationFullScreenActivity.updateWeatherWarning(activity, weather, aqiAllData));
     }
 
     @Override
     public final void onPreShowWithCacheData(AqiAllData aqiAllData) {
         // Called with cached data, and does not clear aqiRequest.
-        AqiCacheHelper.showCachedAqiData(this, aqiAllData);
+        GetAQIDataListener.super.onPreShowWithCacheData(aqiAllData);
     }
 }

@@ -13,7 +13,7 @@ import app.wear.WearWeatherNotifications
 class WeatherWarningUpdater(
     private val activity: NotificationFullScreenActivity,
     private val weather: WeatherEntity,
-    private val aqiData: AqiAllData) :
+    private val aqiData: AqiAllData?) :
     Function4<Long, ArrayList<WarningMessage>, Boolean, String, Unit> {
 
 

@@ -5,14 +5,14 @@ import actions.DeleteClickListener
 import app.ui.binding.TomorrowFullScreenBinding
 import callbacks.ContainerClickListener
 import com.obralix.weathersdk.models.Address
-import listeners.NavigationClickListener
+import app.listeners.ActionClickListener
 import app.listeners.TextToSpeechClickListener
 import app.listeners.TomorrowAddressClickListener
 import app.listeners.TomorrowAirQualityClickListener
 import app.listeners.TomorrowHumidityClickListener
 import app.listeners.TomorrowPrecipitationClickListener
 import app.listeners.TomorrowWindClickListener
-import notify.NotificationChannelType
+import app.tracking.NotificationChannelType
 
 /**
  * Full-screen notification screen for tomorrow's forecast. It attaches tomorrow-specific click
@@ -52,7 +52,7 @@ class TomorrowNotificationFullScreenActivity :
                 )
             )
             binding.navigationView.setOnClickListener(
-                NavigationClickListener(
+                ActionClickListener(
                     0,
                     this,
                     address

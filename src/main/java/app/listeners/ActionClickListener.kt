@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 internal class ActionClickListener(
     private val type: Int,
     private val target: Any,
-    private val argument: Any
+    private val argument: Any?
 ) : View.OnClickListener {
     /**
      * Type 0 needs a TomorrowNotificationFullScreenActivity target and an Address argument; any
@@ -35,7 +35,7 @@ internal class ActionClickListener(
                     WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
                     ButtonClickTracker.logButtonClick(TomorrowAction.MORE_DETAIL)
                     (target as TomorrowNotificationFullScreenActivity).openTomorrowWeather(
-                        argument as Address
+                        argument as Address?
                     )
                 }
             }

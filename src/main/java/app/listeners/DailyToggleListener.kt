@@ -29,7 +29,7 @@ internal class DailyToggleListener(private val fragment: NotificationFragment) :
                     context as FragmentActivity,
                     viewModel.screenName,
                     viewModel.eventTime,
-                    callback
+                    { callback.invoke() }
                 )
             ) {
                 ExactAlarmDialog.Helper.showPermissionDialogIfNeeded(context, viewModel.screenName, viewModel.eventTime, null)

@@ -6,7 +6,7 @@ import android.view.View
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import com.obralix.weathersdk.models.Address
 import app.events.NotificationAction
-import types.NotificationChannelType
+import app.tracking.NotificationChannelType
 import app.clicks.WeatherUtils
 
 class FullScreenClickListener(

@@ -68,7 +68,7 @@ internal class RealtimeSwitchListener(
         } else if (PermissionHelper.hasNotificationPermission(context)) {
             AppLogger.log("clearAllState")
             context.getSharedPreferences("weather_realtime_notification_flag", 0).edit().clear().apply()
-            AppHelper.refreshWeather(context, callback = HomeWeatherConsumer(context, 2))
+            AppHelper.refreshWeather(context, callback = { HomeWeatherConsumer(context, 2).invoke(it) })
         } else {
             // Permission missing: ask for it, unchecking the switch if it is refused
             (context as? FragmentActivity)?.let { activity ->

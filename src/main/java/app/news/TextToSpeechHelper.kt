@@ -28,7 +28,7 @@ class TextToSpeechHelper {
         context: Context,
         text: String,
         notificationId: Int,
-        onError: (Int) -> Unit,
+        onError: (Int) -> Any?,
         onPlaybackState: (Boolean, Int) -> Unit
     ) {
         // Tapping the speaker of the notification that is being read stops it.

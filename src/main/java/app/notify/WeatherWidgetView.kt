@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import app.analytics.toUnderlined
 import app.clicks.DateFormats
 import app.clicks.WeatherFormatter
-import app.icons.WeatherIconMapper
+import icons.WeatherIconMapper
 import app.language.LanguageHelper
 import app.realtime.aqi.NotificationType
 import app.realtime.aqi.RealtimeMessage
@@ -14,7 +14,7 @@ import app.widget.RemoteWidget
 import com.obralix.weather.R
 
 class WeatherWidgetView(
-    private val context: Context, private val isSmallWidget: Boolean,
+    context: Context, private val isSmallWidget: Boolean,
     id: Int, private val weatherAlert: RealtimeMessage
 ) : RemoteWidget(context) {
     /**

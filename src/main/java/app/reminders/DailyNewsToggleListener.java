@@ -19,7 +19,7 @@ public final class DailyNewsToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Read inside the click, after the switch has toggled, so the setting matches the new
         // checked state; the value passed is always empty.
-        NewsSetting setting = binding.dailyNewsSwitch.isChecked() ? NewsSetting.DAILY_WEATHER_NEWS_ON : NewsSetting.DAILY_WEATHER_NEWS_OFF;
+        NewsSetting setting = binding.enableSwitch.isChecked() ? NewsSetting.DAILY_WEATHER_NEWS_ON : NewsSetting.DAILY_WEATHER_NEWS_OFF;
         this.presenter.onSettingChanged(setting.getEventName(), "");
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ContextExtensions
+import com.obralix.weather.R
 import app.ui.base.BaseScreenFragment
 import app.ui.binding.ChannelAudioHelper
 import weather.style.ActionClickListener2

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.prefs.AppPreferences
+import com.obralix.weather.R
 import app.ui.base.BindingViewHolder
 import app.ui.binding.ManageLocationsScreen
 import com.bumptech.glide.Glide

@@ -35,7 +35,7 @@ import app.language.LanguageHelper
 import app.toasts.AppLogger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import app.datetime.BaseDateTime
+import org.joda.time.base.BaseDateTime
 import app.prefs.AppPreferences
 import app.analytics2.Analytics
 import app.clicks.DateFormats
@@ -128,7 +128,7 @@ class LockScreenOverlay(
         b.imageRight.startAnimation(createBlinkAnimation())
 
         // Swipe listener — unlock when fully swiped
-        b.swipeLayout.q.add(OverlaySwipeListener(b, this))
+        b.swipeLayout.addSwipeListener(OverlaySwipeListener(b, this))
 
         // This locks on the same monitor as hide(), so adding and removing the window cannot
         // interleave.
@@ -400,11 +400,11 @@ class LockScreenOverlay(
     private class OverlaySwipeListener(
         private val binding: SwipeItemBinding,
         private val overlay: LockScreenOverlay
-    ) : SwipeLayout.k_2 {
+    ) : SwipeLayout.SwipeListener {
         /**
          * Logs the swipe-unlock event, then asks the service to unlock.
          */
-        override fun a() {
+        override fun onOpen(layout: SwipeLayout?) {
             ButtonClickTracker.logButtonClick(AnalyticsEvent3.LOCK_SCREEN_SWIPE_UNLOCK)
             overlay.service.unlock()
         }
@@ -412,11 +412,11 @@ class LockScreenOverlay(
         /**
          * Restores full opacity.
          */
-        override fun b() {
+        override fun onClose(layout: SwipeLayout?) {
             binding.layoutSwipeRoot.alpha = 1.0f
         }
 
-        override fun c(open: Int) {
+        override fun onUpdate(layout: SwipeLayout?, open: Int, topOffset: Int) {
             // 500 is the reference distance, and the sign of open gives the direction. open = 100
             // or -100 gives progress 400, so alpha is 0.8. open = 0 gives alpha 1.0, and open =
             // ±500 gives 0.
@@ -424,6 +424,15 @@ class LockScreenOverlay(
 
             val alpha: Float = progress.toFloat() / 500
             binding.layoutSwipeRoot.alpha = alpha
+        }
+
+        override fun onStartOpen(layout: SwipeLayout?) {
+        }
+
+        override fun onStartClose(layout: SwipeLayout?) {
+        }
+
+        override fun onHandRelease(layout: SwipeLayout?, xvel: Float, yvel: Float) {
         }
     }
 

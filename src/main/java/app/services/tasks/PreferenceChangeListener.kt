@@ -15,7 +15,7 @@ class PreferenceChangeListener(
         }
         // Notifications are refreshed only while weather is disabled, and only for these three
         // keys. A daily notification change does not refresh the foreground state.
-        val isWeatherEnable = service.getSettings().isOngoingNotificationEnabled()
+        val isWeatherEnable = service.getSettings().isWeatherEnabled()
         if (!isWeatherEnable && (key == "pref_lock_screen_enable" || key == "pref_weather_news_enable" || key == "pref_daily_notification_enable")) {
             service.refreshNotifications()
         }

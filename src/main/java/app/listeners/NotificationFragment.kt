@@ -53,7 +53,7 @@ class NotificationFragment : BaseScreenFragment(), WeatherDataManager {
     lateinit var mGreenDAOHelper: WeatherDataStore
 
     /** All saved addresses, loaded the first time a location dialog opens. */
-    var addresses: List<Address>? = null
+    var addresses: ArrayList<Address>? = null
 
     /** Name to address of the location dialog's entries. */
     var addressMap: Map<String, Address>? = null

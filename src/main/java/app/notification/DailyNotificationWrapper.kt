@@ -117,7 +117,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 // is what the result task passes on to showNotificationCallback.
                 ContextExtensions.safeRunOnBackgroundThread(
                     context,
-                    WarningBuilderTask(null, it, addressId, data, weatherEntity, listWarning, isCurrentAddress),
+                    WarningBuilderTask("", it, addressId, data, weatherEntity, listWarning, isCurrentAddress),
                     WarningResultTask(
                         null, showNotificationCallback,
                         addressId, listWarning, isCurrentAddress

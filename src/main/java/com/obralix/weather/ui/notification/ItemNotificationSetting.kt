@@ -28,8 +28,8 @@ class ItemNotificationSetting @JvmOverloads constructor(
         isClickable = true
         isFocusable = true
         LayoutInflater.from(context).inflate(R.layout.notify_item_notification_setting, this, true)
-        titleView = findViewById(R.id.notify_setting_title)
-        valueView = findViewById(R.id.notify_setting_value)
+        titleView = findViewById<TextView>(R.id.notify_setting_title)!!
+        valueView = findViewById<TextView>(R.id.notify_setting_value)!!
         val values = context.obtainStyledAttributes(attrs, R.styleable.ItemNotificationSetting)
         try {
             titleView.text = values.getString(R.styleable.ItemNotificationSetting_notifySettingTitle) ?: ""

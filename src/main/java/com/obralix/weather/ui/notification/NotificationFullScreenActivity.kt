@@ -109,6 +109,7 @@ open class NotificationFullScreenActivity : BaseActivity() {
         shownNotifications.add(notificationId)
         fullScreenState = SpeechState(TextToSpeechHelper.instance.speakingNotificationId == notificationId)
         onToggleChanged(fullScreenState?.active == true)
+        EventBus.getDefault().register(this)
 
         val addressId = intent.getLongExtra("address_id", -1L)
         lifecycleScope.launch(Dispatchers.IO) {
@@ -122,19 +123,8 @@ open class NotificationFullScreenActivity : BaseActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
-    }
-
-    override fun onStop() {
-        EventBus.getDefault().unregister(this)
-        super.onStop()
-    }
-
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         aqiRequest?.let { AirQualityModules.getInstance().removeCallback(it) }
         aqiRequest = null
         if (notificationId != -1) {
@@ -332,7 +322,7 @@ open class NotificationFullScreenActivity : BaseActivity() {
             val isCurrentAddress = WeatherWarningHelper.isCurrentAddress(addressId)
             ContextExtensions.safeRunOnBackgroundThread(
                 activity,
-                WarningBuilderTask(null, context, addressId, aqiData, weather, warnings, isCurrentAddress),
+                WarningBuilderTask("", context, addressId, aqiData, weather, warnings, isCurrentAddress),
                 WarningResultTask(null, WeatherWarningUpdater(activity, weather, aqiData), addressId, warnings, isCurrentAddress)
             )
         }

@@ -20,7 +20,7 @@ class TextToSpeechGuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.notify_activity_text_to_speech_guide)
-        findViewById<Button>(R.id.notify_tts_guide_open_settings).setOnClickListener {
+        findViewById<Button>(R.id.notify_tts_guide_open_settings)?.setOnClickListener {
             try {
                 startActivity(Intent("com.android.settings.TTS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             } catch (e: Exception) {

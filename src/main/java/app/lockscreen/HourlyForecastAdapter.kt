@@ -33,7 +33,7 @@ class HourlyForecastAdapter(private val context: LockScreenService) :
      * rawOffset excludes daylight saving and is read once, when the adapter is built.
      */
     private var timeZoneOffset: Int = TimeZone.getDefault().rawOffset
-    private var timePattern: String? = null
+    private var timePattern: String = "HH:mm"
 
     init {
         hours = ArrayList()
@@ -84,15 +84,15 @@ class HourlyForecastAdapter(private val context: LockScreenService) :
     }
 
     inner class HourViewHolder(binding: WeatherItemBinding) :
-            BindingViewHolder<WeatherItemBinding?>(binding) {
+            BindingViewHolder<WeatherItemBinding>(binding) {
         override fun bind(position: Int) {
             val hour = hours[position]
             // The hour time is in seconds and is scaled to milliseconds for formatting.
-            binding!!.valueText.setText(
+            binding!!.secondaryText.setText(
                     timeZoneOffset?.let { DateFormats.formatWithPattern(it, hour.getTime() * 1000L,
                             timePattern) }
             )
-            binding!!.titleText
+            binding!!.primaryText
                     .setText(WeatherFormatter.formatTemperatureWithUnit(context,
                             hour.getTemperature()))
             val hourOfDay = hour.getTime()?.times(1000L)?.let {
@@ -106,7 +106,7 @@ class HourlyForecastAdapter(private val context: LockScreenService) :
 
         init {
             // A TextView only runs a marquee while selected.
-            binding.valueText.setSelected(true)
+            binding.secondaryText.setSelected(true)
         }
     }
 }

@@ -7,7 +7,7 @@ class ItemLocationListener(private val fragment: NotificationFragment) :
     /**
      * The chosen item is ignored; selecting only records the tracking event.
      */
-    override fun onItemSelected(item: String) {
+    override fun onChoiceChanged(item: String) {
         fragment.trackButtonClick("itemLocation", "")
     }
 }

@@ -537,7 +537,7 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
      * Logs an analytics event when a location item is selected.
      */
     class SelectLocationListener : MultiSelectAdapter.OnSelectionChangedListener {
-        override fun onItemSelected(item: String) {
+        override fun onSelectionChanged(item: String) {
             ButtonClickTracker.logButtonClick(AnalyticsEvent4.SELECT_LOCATION_ITEM)
         }
     }

@@ -453,9 +453,9 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
                         "weather_realtime_notification_flag",
                         0
                     ).edit()
-                    RealtimeFlagStore.putState(
+                    RealtimeFlagStore.removeFlag(
                         editor,
-                        RealtimeFlagStore.defaultState(addressId, type),
+                        RealtimeFlagStore.buildFlagKey(addressId, type),
                         addressId,
                         type
                     )

@@ -319,7 +319,7 @@ open class NotificationFullScreenActivity : BaseActivity() {
             val context = BaseApplication.instance ?: return
             val addressId = weather.addressId
             val warnings = ArrayList<WarningMessage>()
-            val isCurrentAddress = WeatherWarningHelper.isCurrentAddress(addressId)
+            val isCurrentAddress = WeatherWarningHelper.isWarningEnabled(addressId)
             ContextExtensions.safeRunOnBackgroundThread(
                 activity,
                 WarningBuilderTask("", context, addressId, aqiData, weather, warnings, isCurrentAddress),

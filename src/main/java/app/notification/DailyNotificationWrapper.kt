@@ -104,7 +104,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
 
             // Read on every run, so a change to this preference applies from the next
             // notification.
-            WeatherWarningHelper.isTestMode =
+            WeatherWarningHelper.testModeEnabled =
                 PrefsHelper.getBoolean(BaseApplication.instance, "enable_weather_warning_test_mode", false)
             val listWarning = ArrayList<WarningMessage>()
             val addressId = weatherEntity.addressId
@@ -112,7 +112,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             // If the application instance is null, nothing is posted and the service is not
             // finished here.
             context?.let {
-                val isCurrentAddress = WeatherWarningHelper.isCurrentAddress(addressId)
+                val isCurrentAddress = WeatherWarningHelper.isWarningEnabled(addressId)
                 // The same listWarning instance goes to both tasks, so what the builder task adds
                 // is what the result task passes on to showNotificationCallback.
                 ContextExtensions.safeRunOnBackgroundThread(

@@ -52,7 +52,7 @@ internal class ActionClickListener(
                         val callback = TomorrowAddressHandler(this, 1)
                         // Runs in viewModelScope, so the save is cancelled when the view model is
                         // cleared.
-                        searchViewModel.viewModelScope.launch(searchViewModel.dispatchers) {
+                        searchViewModel.viewModelScope.launch(searchViewModel.ioDispatcher) {
                             searchViewModel.saveAddressCoroutine(addressComponent, callback)
                         }
                     }

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
  * ClassCastException.
  */
 public final class AddressFunctionAdapter implements Function1 {
-    public final AddressCallback callback;
+    public final AddressSelectedHandler callback;
 
-    public AddressFunctionAdapter(AddressCallback callback) {
+    public AddressFunctionAdapter(AddressSelectedHandler callback) {
         this.callback = callback;
     }
 

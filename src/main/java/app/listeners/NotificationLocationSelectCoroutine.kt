@@ -52,7 +52,7 @@ class NotificationLocationSelectCoroutine(
                 // Hides the add-location view so only saved addresses can be picked.
                 dialog.binding.addLocationView.visibility = View.GONE
                 dialog.showList(address, AddressFunctionAdapter(selectionListener), null, callback)
-                dialog.show()
+                dialog.showPopup()
             } else {
                 Toast.makeText(
                     fragment.requireContext(),

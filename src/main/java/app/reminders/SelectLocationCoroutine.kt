@@ -43,7 +43,7 @@ suspend fun NewsPresenter.selectLocation(
 
             // kind 0 routes the picked Address back through callback.
             dialog.showList(selected, AddressListCallback(callback, 0), null, null)
-            dialog.show()
+            dialog.showPopup()
         } ?: run {
             Toast.makeText(
                 requireContext(),

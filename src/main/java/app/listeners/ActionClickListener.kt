@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 internal class ActionClickListener(
     private val type: Int,
     private val target: Any,
-    private val argument: Any
+    private val argument: Any?
 ) : View.OnClickListener {
     /**
      * Type 0 needs a TomorrowNotificationFullScreenActivity target and an Address argument; any
@@ -35,7 +35,7 @@ internal class ActionClickListener(
                     WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
                     ButtonClickTracker.logButtonClick(TomorrowAction.MORE_DETAIL)
                     (target as TomorrowNotificationFullScreenActivity).openTomorrowWeather(
-                        argument as Address
+                        argument as Address?
                     )
                 }
             }
@@ -52,7 +52,7 @@ internal class ActionClickListener(
                         val callback = TomorrowAddressHandler(this, 1)
                         // Runs in viewModelScope, so the save is cancelled when the view model is
                         // cleared.
-                        searchViewModel.viewModelScope.launch(searchViewModel.dispatchers) {
+                        searchViewModel.viewModelScope.launch(searchViewModel.ioDispatcher) {
                             searchViewModel.saveAddressCoroutine(addressComponent, callback)
                         }
                     }

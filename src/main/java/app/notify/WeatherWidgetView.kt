@@ -14,7 +14,7 @@ import app.widget.RemoteWidget
 import com.obralix.weather.R
 
 class WeatherWidgetView(
-    private val context: Context, private val isSmallWidget: Boolean,
+    context: Context, private val isSmallWidget: Boolean,
     id: Int, private val weatherAlert: RealtimeMessage
 ) : RemoteWidget(context) {
     /**

@@ -485,4 +485,10 @@ class LockScreenOverlay(
             hide()
         }
     }
+
+    /**
+     * The application context of the lock screen service.
+     */
+    val appContext: Context
+        get() = service.applicationContext
 }

@@ -25,7 +25,6 @@ import app.theme.ThemeChangeSubscriber
 import app.theme.ThemeChangeNotifier
 import app.ui.weather.ChartStyleConfig
 import app.prefs.AppPreferences
-import app.support2.CoroutineHelper
 import app.tasks.TimelineFragment
 import app.ui.binding.WeatherMainBinding
 import app.ui.chart.DetailWithRainProbabilityView

@@ -39,7 +39,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
     var animationCallback: ((Boolean, Int) -> Unit)? = null
 
     @JvmField
-    protected var arrowViewOnClickListener: Runnable? = null
+    var arrowViewOnClickListener: Runnable? = null
     /**
      * Defaults to the device zone's raw offset in milliseconds, which ignores daylight saving,
      * until bindData or offset sets one.

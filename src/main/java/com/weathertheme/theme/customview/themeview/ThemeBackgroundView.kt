@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.obralix.weather.R
@@ -50,5 +51,22 @@ class ThemeBackgroundView @JvmOverloads constructor(
         val list = ListenerRegistry.listeners[ThemeObserver::class.java] ?: ArrayList()
         if (!list.contains(this)) list.add(this)
         ListenerRegistry.listeners[ThemeObserver::class.java] = list
+    }
+
+    /**
+     * A dark veil over the background that dims it behind scrolled content, where the platform
+     * blur is missing (before Android 12); hidden at first.
+     */
+    val blurView: View = View(context).apply {
+        setBackgroundColor(0x66000000)
+        visibility = View.GONE
+    }
+
+    init {
+        addView(blurView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun setVisibleBlurView(visible: Boolean) {
+        blurView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -42,7 +42,7 @@ public final class AdsStartupTask implements Runnable {
             HourlyChartAdapter.ChartViewHolder vh = (HourlyChartAdapter.ChartViewHolder) arg;
             // Room left for chart content: root height minus bottom bar, e.g. 600 - 120 = 480 px.
             // Both read 0 before layout.
-            int contentHeight = ((ChartBinding2) vh.binding).layoutRoot.getHeight() - ((ChartBinding2) vh.binding).layoutBottom.getHeight();
+            int contentHeight = ((ChartBinding2) vh.getBinding()).root.getHeight() - ((ChartBinding2) vh.getBinding()).layoutBottom.getHeight();
             adapter.contentHeight = contentHeight;
         }
     }

@@ -37,7 +37,7 @@ public final class ActivityRunnable implements Runnable {
                     if (page != null) {
                         HourlySection view = page.getHourlyView();
 
-                        if (view != null) WeatherPageFragment.requestFocusDelayed(view);
+                        if (view != null) page.focusSubView(view);
                     }
                 }
                 break;

@@ -39,7 +39,7 @@ public final class WidgetRunnable implements Runnable {
                 break;
             default:
                 final WeatherPageFragment fragment = (WeatherPageFragment) this.context;
-                MainActivity activity = fragment.mainActivity;
+                MainActivity activity = fragment.getMainActivity();
 
                 if (activity != null) {
                     BaseDialog dialog = activity.widgetDialog;
@@ -49,24 +49,24 @@ public final class WidgetRunnable implements Runnable {
                         Long requestedAddressId = (Long) param;
                         // A null param accepts any page. Otherwise only the page whose addressId
                         // matches proceeds.
-                        if (requestedAddressId != null && requestedAddressId.longValue() != fragment.addressId) return;
+                        if (requestedAddressId != null && requestedAddressId.longValue() != fragment.getAddressId()) return;
                         if (DialogExtensions.isActivityActive(activity)) {
                             WidgetDialog widgetDialog = activity.widgetDialog;
 
                             if (widgetDialog != null) {
                                 // Takes a snapshot of the page's position, address and weather,
                                 // which is bound into the dialog's widget view.
-                                int currentAddressPos = fragment.addressPosition;
-                                long addressId = fragment.addressId;
-                                Address address = fragment.address;
-                                WeatherEntity weatherEntity = fragment.weatherEntity;
+                                int currentAddressPos = fragment.getAddressPosition();
+                                long addressId = fragment.getAddressId();
+                                Address address = fragment.getAddress();
+                                WeatherEntity weatherEntity = fragment.getWeatherEntity();
 
                                 androidx.fragment.app.FragmentActivity contextActivity = widgetDialog.activity;
                                 if (contextActivity != null) {
                                     // The show needs an active host activity and an existing
                                     // dialog, but the binding below runs either way.
                                     if (DialogExtensions.isActivityActive(contextActivity) && widgetDialog.dialog != null) {
-                                        BaseDialog.showDialog(widgetDialog, null, 3);
+                                        widgetDialog.showDialog(null);
                                     }
 
                                     WidgetSelectListener listener = new WidgetSelectListener(widgetDialog);
@@ -74,12 +74,12 @@ public final class WidgetRunnable implements Runnable {
                                     HomeWidgetBinding binding = widgetDialog.binding;
                                     // The source tag "DIALOG_SUGGEST_ADD_WIDGET" is passed with
                                     // the bound data.
-                                    binding.widgetView.bindData(contextActivity, currentAddressPos, addressId, address, weatherEntity, "DIALOG_SUGGEST_ADD_WIDGET");
-                                    HomeWidgetView viewHolderBean = binding.widgetView;
+                                    binding.homeWidgetView.bindData(contextActivity, currentAddressPos, addressId, address, weatherEntity, "DIALOG_SUGGEST_ADD_WIDGET");
+                                    HomeWidgetView viewHolderBean = binding.homeWidgetView;
                                     viewHolderBean.setOnListener(listener);
                                     // The background is removed from the content view after
                                     // binding.
-                                    viewHolderBean.binding.contentView.setBackground(null);
+                                    viewHolderBean.setBackground(null);
                                 }
                             }
                         }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import lockscreen.LockScreenOverlay;
 
 // kind 0 returns PermissionHelper.hasLocationPermission for the context;
-// other kinds create a LockScreenController for the overlay's service.
+// other kinds create a LockScreenController, which reads the application's preferences.
 public final class ContextValueSupplier implements Function0 {
     public final int kind;
     public final Object source;
@@ -29,7 +29,7 @@ public final class ContextValueSupplier implements Function0 {
             }
             default: {
                 // Builds a new controller on every call; nothing is cached between calls.
-                return new LockScreenController(((LockScreenOverlay) source).service);
+                return new LockScreenController();
             }
         }
     }

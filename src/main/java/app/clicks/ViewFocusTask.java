@@ -61,9 +61,9 @@ public final class ViewFocusTask implements Runnable {
                 HomeViewModel vm = (HomeViewModel) target;
                 // Posts 1 when refresh is enabled, otherwise 0; a value is always posted.
                 if (vm.preferencesHelper.isLockScreenEnabled()) {
-                    vm.lockScreenRoute.h(1);
+                    vm.getLockScreenRoute().postValue(1);
                 } else {
-                    vm.lockScreenRoute.h(0);
+                    vm.getLockScreenRoute().postValue(0);
                 }
                 break;
             }

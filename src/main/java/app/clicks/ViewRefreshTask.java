@@ -24,7 +24,7 @@ public final class ViewRefreshTask implements Runnable {
             }
             default: {
                 RadarFragment fragment = (RadarFragment) target;
-                FragmentRadarBinding binding = fragment.binding;
+                FragmentRadarBinding binding = fragment.getBinding();
                 // A null binding skips both the visibility changes and the title update.
                 if (binding != null) {
                     // 0 is View.VISIBLE for all three controls.

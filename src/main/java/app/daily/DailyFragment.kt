@@ -25,7 +25,6 @@ import app.theme.ThemeChangeSubscriber
 import app.theme.ThemeChangeNotifier
 import app.ui.weather.ChartStyleConfig
 import app.prefs.AppPreferences
-import app.support2.CoroutineHelper
 import app.tasks.TimelineFragment
 import app.ui.binding.WeatherMainBinding
 import app.ui.chart.DetailWithRainProbabilityView
@@ -48,7 +47,7 @@ class DailyFragment : TimelineFragment(), ChartStyleConfig, ThemeChangeSubscribe
     var homeAdapter: DailyView? = null
     var binding: WeatherMainBinding? = null
     private var dailyAdapter: DailyForecastAdapter? = null
-    var dailyData: ArrayList<DataDay>? = null
+    @JvmField var dailyData: ArrayList<DataDay>? = null
     private var viewMode = "daily"
     private val handler = Handler(Looper.getMainLooper())
     /**

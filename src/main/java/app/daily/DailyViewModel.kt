@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.callback.WeatherCallback
-import app.support2.CoroutineHelper
 import app.weather.WeatherManager
 import app.weather.db.WeatherDataStore
 import app.weather.ui.BaseViewModel

@@ -19,7 +19,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             DailyWeatherNewsDialog dailyWeatherNewsDialog = presenter;
             dailyWeatherNewsDialog.displayState++;
             if (dailyWeatherNewsDialog.displayState == 2) {
-                AndroidUtils.showToast(dailyWeatherNewsDialog.service, 2131821085, 0);
+                AndroidUtils.showToast(dailyWeatherNewsDialog.getService(), 2131821085, 0);
             }
             if (dailyWeatherNewsDialog.displayState == 4) {
                 dailyWeatherNewsDialog.dismissDialog();

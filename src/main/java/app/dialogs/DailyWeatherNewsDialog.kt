@@ -30,8 +30,8 @@ import java.util.TimeZone
  * dismissDialog(), which only acts while the dialog is showing.
  */
 class DailyWeatherNewsDialog(
-    private val service: WeatherNewsService,
-    private val dismissListener: NotificationPermissionAction
+    val service: WeatherNewsService,
+    val dismissListener: NotificationPermissionAction
 ) : BaseController() {
 
     private val preferencesHelper by lazy { AppPreferences.getInstance().getPreferencesHelper(service) }
@@ -42,6 +42,10 @@ class DailyWeatherNewsDialog(
     private var flags: Int = 0
     private var locationId: Long = -1
     private var timeZoneOffset = 0
+
+    /** Back presses counted by BackKeyListener: the second shows a hint, the fourth closes. */
+    @JvmField
+    var displayState: Int = 0
 
     init {
         // rawOffset leaves out daylight saving, so during DST the formatted times can be one hour
@@ -78,7 +82,7 @@ class DailyWeatherNewsDialog(
         }
     }
 
-    private val timeTickReceiver = object : BroadcastReceiver() {
+    val timeTickReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             updateTimeTexts()
         }

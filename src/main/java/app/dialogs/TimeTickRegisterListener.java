@@ -18,7 +18,7 @@ public final class TimeTickRegisterListener implements DialogInterface.OnShowLis
         // swallowed, so the texts just don't refresh.
         try {
             IntentFilter intentFilter = new IntentFilter("android.intent.action.TIME_TICK");
-            dailyWeatherNewsDialog.service.registerReceiver(dailyWeatherNewsDialog.inner, intentFilter);
+            dailyWeatherNewsDialog.getService().registerReceiver(dailyWeatherNewsDialog.getTimeTickReceiver(), intentFilter);
         } catch (Exception ignored) {
         }
     }

@@ -17,9 +17,9 @@ public final class TimeTickUnregisterListener implements DialogInterface.OnDismi
         // Unregistering a receiver that was never registered throws; swallowing it keeps the
         // dismiss callback running.
         try {
-            dailyWeatherNewsDialog.service.unregisterReceiver(dailyWeatherNewsDialog.inner);
+            dailyWeatherNewsDialog.getService().unregisterReceiver(dailyWeatherNewsDialog.getTimeTickReceiver());
         } catch (Exception ignored) {
         }
-        dailyWeatherNewsDialog.dismissListener.invoke();
+        dailyWeatherNewsDialog.getDismissListener().invoke();
     }
 }

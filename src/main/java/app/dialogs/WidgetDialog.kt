@@ -14,7 +14,7 @@ import app.ui.binding.HomeWidgetBinding
 class WidgetDialog(activity: FragmentActivity, screenName: String, showedTime: Long) :
         TrackedPopup(activity = activity, screenName = screenName, startTime = showedTime) {
 
-    private val binding: HomeWidgetBinding
+    @JvmField val binding: HomeWidgetBinding
 
     override val containerView: View get() = binding.container
 

@@ -35,7 +35,7 @@ abstract class BaseHomeFragment : BaseScreenFragment() {
      */
     var lastAddressId = -1L
 
-    var isScreenVisible: Boolean = false
+    @JvmField var isScreenVisible: Boolean = false
 
     var isInitialized = false
 

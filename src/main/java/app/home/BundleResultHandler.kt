@@ -47,7 +47,7 @@ class BundleResultHandler(private val target: Any, private val kind: Int) : Func
 
             if (addressId > 0) {
                 fragment.mainActivity?.navMenuFragment?.let { navMenuFragment ->
-                    navMenuFragment.needsReload = false
+                    navMenuFragment.pendingNavigation = false
                 }
             }
 

@@ -6,7 +6,7 @@ import app.tasks.AirQualityRunnable
 import app.ui.base.BaseFragment
 import app.ui.weather.ExpandCollapseClickListener
 import app.ui.weather.LocationItemClickListener
-import app.ui.weather.LocationItemView
+import navigation.LocationCardView
 import navigation.LocationListFragment
 import com.obralix.weather.data.models.WeatherData
 import com.weather.airquality.models.aqi.AqiAllData
@@ -61,9 +61,9 @@ class HomeDataConsumer(private val source: BaseFragment, private val kind: Int) 
                 val weatherData = addresses[index] as WeatherData
                 val id = weatherData.address.id
                 val itemViews = navigation.itemViews
-                val itemView: LocationItemView
+                val itemView: LocationCardView
                 if (!itemViews.containsKey(id)) {
-                    itemView = LocationItemView(navigation.mContext, null)
+                    itemView = LocationCardView(navigation.mContext, null)
                     itemViews[id] = itemView
                 } else {
                     itemView = itemViews[id]!!
@@ -78,7 +78,7 @@ class HomeDataConsumer(private val source: BaseFragment, private val kind: Int) 
                 } else {
                     ViewUtils.setVisible(itemView, true)
                 }
-                itemView.bindData(weatherData, homeAddressId, LocationItemClickListener(callback, 0))
+                itemView.bind(weatherData, homeAddressId, LocationItemClickListener(callback, 0))
                 navigationBinding.llLocations.addView(itemView)
             }
             // The expand button and the separator line are never both visible. The button shows

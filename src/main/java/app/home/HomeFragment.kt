@@ -382,7 +382,7 @@ class HomeFragment : BaseHomeFragment(),
         if (PrefsHelper.getBoolean(getAppContext(), "can_check_rm_for_lock_screen_and_news", false)) {
             val display = RemoteConfigManager.getInstance().remoteConfig?.getBoolean("enable_lockscreen") ?: true
             b.tvLockScreen.setVisible(display)
-            mainActivity?.navMenu?.enableNews()
+            mainActivity?.navMenuFragment?.updateLockScreenNewsItems()
         } else {
             b.tvLockScreen.show()
         }
@@ -598,7 +598,7 @@ class HomeFragment : BaseHomeFragment(),
                 if (!notify) {
                     fragment.clearDaily()
                 }
-                val view = fragment.dailyView
+                val view = fragment.homeAdapter
                 // A view that is still animating is emptied before the new data is applied.
                 if (view != null && view.isAnimating) view.showEmpty()
                 fragment.dailyData = data

@@ -80,23 +80,23 @@ class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Functi
             // back to showNextDialog, the same as when no consent is needed.
             when {
                 AdManager.getInstance().isAdsEnabled -> {
-                    mainActivity.showStartupDialogs()
-                    mainActivity.refreshMainScreen()
+                    mainActivity.processPermissions()
+                    mainActivity.updateViews()
                 }
 
-                mainActivity.isConsentRequired -> {
+                ConsentManager.getInstance(mainActivity).isConsentRequired -> {
                     val form = ConsentManager.getInstance(mainActivity)
                         .showConsentForm(mainActivity, MainFormCallback(mainActivity))
 
                     if (form) {
                         mainActivity.consentStatus = ConsentStatus.SHOWING
                     } else {
-                        mainActivity.showNextDialog()
+                        mainActivity.processPermissions()
                     }
                 }
 
                 else -> {
-                    mainActivity.showNextDialog()
+                    mainActivity.processPermissions()
                 }
             }
 
@@ -105,7 +105,7 @@ class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Functi
                 AppPreferences.instance = AppPreferences()
             }
             val appPreferences = AppPreferences.instance!!
-            val prefs = appPreferences.getPreferencesHelper(mainActivity.appContext)
+            val prefs = appPreferences.getPreferencesHelper(mainActivity.applicationContext)
             // The counter reads 0 when absent, so the first close stores 1. The increment is
             // unguarded and would wrap past Int.MAX_VALUE.
             var timesOpenApp = prefs.sharedPreferences.getInt("PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET", 0)

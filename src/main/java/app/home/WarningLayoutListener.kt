@@ -33,7 +33,7 @@ class WarningLayoutListener(
                 val warningAddressId = addressId
                 val messageList = warnings.second
                 val pendingWarning = ctx.pendingWarning!!
-                it.showWarningDialog(warningAddressId, messageList, pendingWarning, CallbackHandler(ctx, 1))
+                it.openWeatherWarnings(warningAddressId, messageList, pendingWarning, CallbackHandler(ctx, 1))
             }
         }
     }

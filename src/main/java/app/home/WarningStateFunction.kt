@@ -1,10 +1,11 @@
 package app.home
 
-import app.clicks.OpenWeatherClickListener
+import permissions.OpenWeatherClickListener
 import app.debug.NavMenuFragment
 import app.toasts.AppLogger
 import app.ui.base.BaseScreenFragment
 import kotlin.jvm.functions.Function1
+import com.obralix.weather.helper.weatherwarning.WarningMessage
 
 /**
  * kind 0 shows weather warnings on HomeFragment; other kinds sync the lock-screen toggle in
@@ -23,9 +24,9 @@ class WarningStateFunction(private val host: BaseScreenFragment, private val kin
                     val viewTreeObserver = binding.warningLayout.viewTreeObserver
                     // A new listener is added on each call and uses the address id captured at
                     // that time.
-                    viewTreeObserver?.addOnGlobalLayoutListener(WarningLayoutListener(fragment, mainActivity, selectedAddressId, pair)) } }
+                    viewTreeObserver?.addOnGlobalLayoutListener(WarningLayoutListener(fragment, mainActivity, selectedAddressId, pair as Pair<Int, List<WarningMessage>>)) } }
             }
-            else -> { if (arg as OpenWeatherClickListener? == OpenWeatherClickListener.LOCK_SCREEN) { val fragment = host as NavMenuFragment; fragment.mBinding.menuPressure.setToggleEnable(fragment.preferencesHelper.isLockScreenEnabled()) } }
+            else -> { if (arg as OpenWeatherClickListener? == OpenWeatherClickListener.LOCK_SCREEN) { val fragment = host as NavMenuFragment; fragment.binding.itemLockScreen.setToggleEnable(fragment.preferencesHelper.isLockScreenEnabled()) } }
         }
         return Unit
     }

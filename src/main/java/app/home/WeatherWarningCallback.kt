@@ -1,7 +1,7 @@
 package app.home
 
 import android.util.Log
-import app.notification.NotificationHelper
+import app.clicks.NotificationUtils
 import app.toasts.AppLogger
 import app.prefs.AppPreferences
 import com.obralix.weather.BaseApplication
@@ -30,7 +30,7 @@ class WeatherWarningCallback(
                 AppPreferences.getInstance().preferencesHelper?.getBadWeatherWarningAddressIds()?.forEach { id ->
                     WeatherWarningHelper.removeAllNotificationByAddressId(id)
                 }
-                NotificationHelper.updateNotification(application, null)
+                NotificationUtils.startOngoing(application)
             }
             WeatherWarningHelper.showWarning(message, warningMessages, cityId, true, false, aqiData, null, null)
         }

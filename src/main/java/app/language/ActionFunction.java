@@ -44,7 +44,7 @@ public final class ActionFunction implements Function1
                 Boolean _Boolean = (Boolean) t1;
                 HomeFragment home = (HomeFragment) target;
                 home.showChartPage();
-                FragmentActivity mainActivity = home.mainActivity;
+                FragmentActivity mainActivity = home.getMainActivity();
                 // Without an activity, only the page switch and the delayed action happen.
                 if (mainActivity != null) {
                     FragmentManager c = mainActivity.getSupportFragmentManager();
@@ -53,7 +53,7 @@ public final class ActionFunction implements Function1
                 }
                 int delay = 100;
                 // Posted on the home fragment's handler to run 100 ms later.
-                home.mainHandler.postDelayed(new DelayedAction(home, 1), delay);
+                home.getMainHandler().postDelayed(new DelayedAction(home, 1), delay);
 
                 unit = Unit.INSTANCE;
                 break;

@@ -29,9 +29,9 @@ class LanguagePickerController(
     app: DialogActionsHelper
 ) {
 
-    val context: Context = mContext
-    val app: DialogActionsHelper = app
-    var dialog: MaterialDialog? = null
+    @JvmField val context: Context = mContext
+    @JvmField val app: DialogActionsHelper = app
+    @JvmField var dialog: MaterialDialog? = null
     var handler: Handler? = null
 
     @Suppress("KotlinConstantConditions")

@@ -37,7 +37,7 @@ class RadarFragment : BaseScreenFragment(),
     var binding: FragmentRadarBinding? = null
     var viewModel: RadarViewModel? = null
     var radarController: LocationCallback? = null
-    var address: Address? = null
+    @JvmField var address: Address? = null
     var radarLayerView: RadarLayersView? = null
     var isInHomeViewPager: Boolean = false
     var layerType: String = "wind"

@@ -107,7 +107,7 @@ class CallbackDispatch(
                                 addAction(Intent.ACTION_TIME_TICK)
                                 addAction(Intent.ACTION_TIME_CHANGED)
                             }
-                            ContextCompat.registerReceiver(owner, owner.clockReceiver, filter, 4)
+                            owner.registerReceiver(owner.clockReceiver, filter, 4)
                         }
                     } catch (e: Exception) {
                         AppLogger.logError(e)

@@ -24,6 +24,8 @@ import com.obralix.weather.ui.view.TimelineView
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
 import weather.style.ActionClickListener2
+import com.obralix.weather.ui.main.MainActivity
+import tracking.ScreenEvent
 import java.util.ArrayList
 import kotlin.math.abs
 import kotlin.math.max
@@ -202,7 +204,11 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
                 )
                 moreButton.applyStyle(requireContext())
 
-                val clickListener = DispatchTask(this@TimelineFragment, 0)
+                // The click is logged, and the selected time goes to the main screen.
+                val clickListener = Runnable {
+                    trackButtonClickOnly(this@TimelineFragment, ScreenEvent.HOME_TIMELINE_LEVEL.eventName)
+                    (activity as? MainActivity)?.updateTimeline(selectedTime, timeZoneOffset)
+                }
 
                 if (this.showMoreEnabled) {
                     val params = RelativeLayout.LayoutParams(

@@ -33,7 +33,7 @@ class ClickHandler(val fragment: BaseFragment, val type: Int) : View.OnClickList
                 previewFragment.trackButtonClick("back", "")
                 previewFragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
-            1 -> (fragment as WeatherWidgetSettingsFragment).handleClick()
+            1 -> (fragment as WeatherWidgetSettingsFragment).onClick(view)
             else -> {
                 val debugFragment = fragment as DebugSettingsFragment
                 val activity = debugFragment.activity

@@ -120,54 +120,54 @@ class HourlyAdapter(
 
             // Update details view
             val details = binding.details
-            details.precipProbability.setDataIndex(
+            details.precipProbability.setTitle(
                 WeatherFormatter.formatPercent(
                     hourValue.precipProbability
                 )
             )
-            details.precipIntensity.setDataIndex(
+            details.precipIntensity.setTitle(
                 WeatherFormatter.formatPrecipitation(
                     context,
                     hourValue.precipIntensity
                 )
             )
-            details.humidity.setDataIndex(
+            details.humidity.setTitle(
                 WeatherFormatter.formatProbability(
                     context,
                     hourValue.humidity,
                     false
                 )
             )
-            details.uvIndex.setDataIndex(
+            details.uvIndex.setTitle(
                 WeatherFormatter.getUvIndexText(
                     context,
                     hourValue.uvIndex
                 )
             )
-            details.cloudCover.setDataIndex(
+            details.cloudCover.setTitle(
                 WeatherFormatter.formatPercentValue(
                     hourValue.cloudCover.toFloat()
                 )
             )
-            details.visibility.setDataIndex(
+            details.visibility.setTitle(
                 WeatherFormatter.formatVisibility(
                     context,
                     hourValue.visibility
                 )
             )
-            details.windSpeed.setDataIndex(
+            details.windSpeed.setTitle(
                 WeatherFormatter.formatWindSpeed(
                     context,
                     hourValue.windSpeed
                 )
             )
-            details.windBearing.setDataIndex(
+            details.windBearing.setTitle(
                 WeatherFormatter.getWindDirection(
                     context,
                     hourValue.windBearing
                 )
             )
-            details.apparentTemperature.setDataIndex(
+            details.apparentTemperature.setTitle(
                 WeatherFormatter.formatTemperatureRounded(
                     context,
                     hourValue.apparentTemperature
@@ -175,13 +175,13 @@ class HourlyAdapter(
             )
 
 
-            details.dewPoint.setDataIndex(
+            details.dewPoint.setTitle(
                 WeatherFormatter.formatTemperature(
                     context,
                     hourValue.dewPoint
                 )
             )
-            details.pressure.setDataIndex(
+            details.pressure.setTitle(
                 WeatherFormatter.formatPressure(
                     context,
                     hourValue.pressure,
@@ -189,7 +189,7 @@ class HourlyAdapter(
                 )
             )
             // toInt truncates toward zero, so 301.7 shows as "301".
-            details.ozone.setDataIndex(hourValue.ozone.toInt().toString())
+            details.ozone.setTitle(hourValue.ozone.toInt().toString())
         }
     }
 }

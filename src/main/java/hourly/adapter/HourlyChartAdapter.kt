@@ -23,6 +23,13 @@ class HourlyChartAdapter(@JvmField val context: Context) : BaseChartAdapter<Data
     var onHourClickListener: ((Int) -> Unit)? = null
     var timeFormat = "HH:mm"
 
+    /**
+     * Height left for the chart content in a row (the row minus its bottom bar), in pixels; set by
+     * AdsStartupTask kind 1, 0 until then.
+     */
+    @JvmField
+    var contentHeight = 0
+
     override fun getItemCount(): Int {
         return if (chartData != null) chartData!!.temperatures.size else 0
     }

@@ -9,7 +9,6 @@ import icons.WeatherIconMapper
 import app.icontheme.model.CachedIconTheme
 import app.icontheme.model.IconTheme
 import app.notification.style.NotificationLayoutFragment
-import app.tasks.DispatchTask
 import app.tracking.NotificationChannelType
 import app.events.TomorrowAction
 import app.clicks.WeatherUtils
@@ -100,7 +99,7 @@ class ActionClickListener2(
 
             // This action has no 300 ms click filter.
             SECOND_CLICK -> {
-                (target as DispatchTask).run()
+                (target as Runnable).run()
             }
 
             THIRD_CLICK -> {

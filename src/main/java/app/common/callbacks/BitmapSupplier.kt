@@ -47,9 +47,9 @@ class BitmapSupplier(val source: Any, val kind: Int) : () -> Any? {
     1 -> {
       val delegate = source as ExactAlarmDialog
       // The result is sent before the dialog is dismissed and cleaned up.
-      delegate.sendResult("cancel")
+      delegate.trackButtonClick("cancel")
       delegate.dismissDialog()
-      delegate.cleanup()
+      delegate.activity?.let { delegate.onDestroy(it) }
       // This kind yields no value.
       Unit
     }

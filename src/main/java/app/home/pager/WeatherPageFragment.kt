@@ -845,7 +845,7 @@ class WeatherPageFragment : BaseScreenFragment(),
                 when (currentAction.second) {
                     "VISIBILITY" -> homeFragment?.showDetailDialog(DetailType.VISIBILITY)
                     "AIR_QUALITY_TOMORROW" -> showAirQualityDetail(isTomorrow = true)
-                    "VIEW_HUMILITY" -> mHandler.postDelayed(HumidityViewRunnable(this), 200L)
+                    "VIEW_HUMILITY" -> mainHandler.postDelayed(HumidityViewRunnable(this), 200L)
                     "SUNSET_SUNRISE" -> {
                         homeFragment?.let { home ->
                             home.scrollToSunMoon()
@@ -856,9 +856,9 @@ class WeatherPageFragment : BaseScreenFragment(),
                     }
                     "AIR_QUALITY_DETAIL" -> showAirQualityDetail()
                     "UV" -> homeFragment?.showDetailDialog(DetailType.UV)
-                    "VIEW_HOURLY" -> mHandler.postDelayed(OpenHourlyTask(this, 2), 200L)
+                    "VIEW_HOURLY" -> mainHandler.postDelayed(OpenHourlyTask(this, 2), 200L)
                     "RAIN_PROBABILITY" -> homeFragment?.showDetailDialog(DetailType.RAIN_PROBABILITY)
-                    "VIEW_WIND_SPEED" -> mHandler.postDelayed(OpenWindSpeedTask(this, 3), 200L)
+                    "VIEW_WIND_SPEED" -> mainHandler.postDelayed(OpenWindSpeedTask(this, 3), 200L)
                 }
 
                 AppLogger.log("\n-----\nresetPendingActionFromNotification\n-----")

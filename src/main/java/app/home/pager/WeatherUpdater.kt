@@ -170,7 +170,7 @@ class WeatherUpdater(private val target: BaseFragment, private val mode: Int) : 
     private fun onHourlyWeatherEvent(hourlyFragment: HourlyFragment, weatherEntity: WeatherEntity) {
         hourlyFragment.apply {
             weatherEntity.let {
-                this.weatherEntity = it
+                this.weather = it
                 timeZoneOffset = it.offsetMillis
             }
             // A new list is passed rather than the entity's own list.

@@ -37,21 +37,21 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
         // Returned to home from another screen while page 3 is selected: update it again.
         if (backStackCount == 0 && activity.lastBackStackCount > 0) {
             HomeFragment home = (activity.homeFragment instanceof HomeFragment) ? (HomeFragment) activity.homeFragment : null;
-            if (home != null && home.binding != null && home.binding.viewPager.getCurrentItem() == 3) {
+            if (home != null && home.getBinding() != null && home.getBinding().viewPager.getCurrentItem() == 3) {
                 home.updateChart(3, true);
             }
         }
         // Start the radar location callback at the root, stop it otherwise.
         if (activity.homeFragment != null) {
             boolean atRoot = backStackCount <= 0;
-            HomePagerAdapter pagerAdapter = activity.homeFragment.pagerAdapter;
+            HomePagerAdapter pagerAdapter = activity.homeFragment.getPagerAdapter();
             if (pagerAdapter != null) {
-                RadarFragment radarFragment = pagerAdapter.getRadarFragment();
+                RadarFragment radarFragment = pagerAdapter.getWeatherFragment();
                 if (radarFragment != null) {
-                    LocationCallback locationCallback = radarFragment.locationCallback;
+                    LocationCallback locationCallback = radarFragment.getRadarController();
                     if (locationCallback != null) {
-                        if (atRoot) locationCallback.start();
-                        else locationCallback.stop();
+                        if (atRoot) locationCallback.resume();
+                        else locationCallback.pause();
                     }
                 }
             }
@@ -73,7 +73,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
             // First push from the root (0 to 1): only hide the home page. No earlier sub-screen
             // exists to report on.
             if (activity.lastBackStackCount == 0 && backStackCount == 1) {
-                if (activity.homeFragment != null) activity.homeFragment.setPageVisible(false);
+                if (activity.homeFragment != null) activity.homeFragment.setCurrentPageVisible(false);
             } else {
                 List<Fragment> fragments = FragmentUtils.getFragmentsInStack(activity.getSupportFragmentManager());
                 int size = fragments.size();
@@ -112,7 +112,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
             activity.lastBackStackCount = 0;
             activity.subScreenShown = false;
             activity.setHomeScreenActive(true);
-            if (activity.homeFragment != null) activity.homeFragment.setPageVisible(true);
+            if (activity.homeFragment != null) activity.homeFragment.setCurrentPageVisible(true);
         }
     }
 }

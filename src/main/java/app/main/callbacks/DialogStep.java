@@ -23,7 +23,7 @@ public final class DialogStep implements PermissionRequestHolder.PermissionStep 
     public boolean isAvailable() {
         // Offered only after the home fragment has loaded weather data. Without a home fragment it
         // is never available.
-        return activity.homeFragment != null && activity.homeFragment.isWeatherLoaded;
+        return activity.homeFragment != null && activity.homeFragment.isWeatherLoaded();
     }
 
     @Override

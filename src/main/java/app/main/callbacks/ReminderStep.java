@@ -34,8 +34,8 @@ public final class ReminderStep implements PermissionRequestHolder.PermissionSte
     @Override
     public void onDeactivated() {
         // Start the warning service.
-        if (activity.homeFragment != null && activity.homeFragment.viewModel != null) {
-            activity.homeFragment.viewModel.startWarningService();
+        if (activity.homeFragment != null && activity.homeFragment.getViewModel() != null) {
+            activity.homeFragment.getViewModel().startWarningService();
         }
     }
 }

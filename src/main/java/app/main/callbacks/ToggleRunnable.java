@@ -31,7 +31,7 @@ public final class ToggleRunnable implements Runnable {
 			if (homeFragment != null) {
 				WeatherPageFragment currPage = homeFragment.currentWeatherPage();
 				if (currPage != null) {
-					WeatherPageFragment.scheduleRefresh(currPage, false, true, enabled, 1);
+					currPage.showAirQualityDetail(false, true, enabled);
 				}
 			}
 			break;

@@ -180,7 +180,7 @@ class ActionHandler(private val target: Any, val kind: Int) : (Any?) -> Any? {
                         target.showProgressDelayed(false)
                         target.updateEmptyState(false, false)
                     }
-                    it.progressLayout.visibility = visibility
+                    it.progressBar.visibility = visibility
                 }
             }
         }

@@ -12,11 +12,11 @@ class ClickActionListener(private val target: Any, val kind: Int) : View.OnClick
         when (this.kind) {
             0 -> {
                 ButtonClickTracker.logButtonClick(AnalyticsScreen.HOME_CHART_EXPAND)
-                target as DetailWithRainProbabilityView
+                val target = target as DetailWithRainProbabilityView<*, *, *>
                 // A set arrowViewOnClickListener takes over the click entirely; only without one
                 // do the list call and checkLoadMore run.
                 target.arrowViewOnClickListener?.run() ?: run {
-                    target.recyclerView?.o0()
+                    target.recyclerView?.stopScroll()
                     target.checkLoadMore()
                 }
             }
@@ -27,7 +27,7 @@ class ClickActionListener(private val target: Any, val kind: Int) : View.OnClick
             else -> {
                 // The back click is tracked before the back press is dispatched.
                 BaseScreenFragment.trackButtonClickOnly(target as MoonPhaseDetailFragment, BackEvent.BACK.eventName)
-                (target as MoonPhaseDetailFragment).V().onBackPressedDispatcher.c()
+                (target as MoonPhaseDetailFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }

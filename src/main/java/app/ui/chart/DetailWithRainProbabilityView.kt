@@ -36,10 +36,10 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
     protected var dataList: List<T>? = null
     var mEnableShowMoreOnDataLoaded: Boolean = false
     var btMore: View? = null
-    var animationCallback: ((Boolean, Int) -> Unit)? = null
+    @JvmField var animationCallback: ((Boolean, Int) -> Unit)? = null
 
     @JvmField
-    protected var arrowViewOnClickListener: Runnable? = null
+    var arrowViewOnClickListener: Runnable? = null
     /**
      * Defaults to the device zone's raw offset in milliseconds, which ignores daylight saving,
      * until bindData or offset sets one.

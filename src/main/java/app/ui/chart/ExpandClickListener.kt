@@ -19,7 +19,7 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
             0 -> {
                 ButtonClickTracker.logButtonClick(AnalyticsScreen.HOME_CHART_EXPAND)
                 target as ExpandableChartLayout<*, *>
-                target.recyclerView?.o0()
+                target.recyclerView?.stopScroll()
                 val adt = target.adapter ?: return
                 val recyclerHeight = target.recyclerView?.height ?: return
                 // The first positive list height becomes the collapsed height; later clicks keep
@@ -42,7 +42,7 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
                         ViewUtils.animateExpansion(
                             it,
                             target.arrowHidden,
-                            adt.expandedSize,
+                            adt.collapsedHeight,
                             target.collapsedHeight,
                             ChartCallback(target, 0)
                         )

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemAdapter
 import app.theme.ThemeChangeNotifier
 import app.theme.ThemeChangeSubscriber
 
@@ -20,7 +19,7 @@ abstract class ExpandableChartLayout<T1, T2>(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs), DefaultLifecycleObserver, ThemeChangeSubscriber {
     abstract val arrowView: View?
-    abstract var adapter: ItemAdapter<T2, *>?
+    abstract var adapter: BaseChartAdapter<*, T2, *, *>?
     abstract var recyclerView: RecyclerView?
     var expanded = false
     var mEnableShowMoreOnDataLoaded = false

@@ -39,14 +39,14 @@ class WeatherDetailFragment(
     NetworkUtils.OnNetworkStatusChangedListener {
 
     var binding: HomeBinding? = null
-    val activity: FragmentActivity
+    val hostActivity: FragmentActivity
     val repository: WeatherDataStore
     var weatherEntity: WeatherEntity? = null
     var presenter: ManualSearchCallback? = null
     var hasError: Boolean = false
 
     init {
-        this.activity = activity
+        this.hostActivity = activity
         binding = HomeBinding.inflate(activity.layoutInflater)
         this.repository =
             WeatherManager.getInstance().getDataStore(activity.applicationContext)
@@ -68,18 +68,18 @@ class WeatherDetailFragment(
                     WeatherDataHelper(context, this@WeatherDetailFragment)
                         .getWeatherData(address.latitude, address.longitude, address.id, false)
                 }
-            hourlyView.setLoadingViewVisible(true)
+            viewHourly.setLoadingViewVisible(true)
             buttonMoreFirst.setOnClickListener(ButtonClickListener(this@WeatherDetailFragment, 3))
-            buttonMoreSecond.setOnClickListener(ActionClickListener(this@WeatherDetailFragment, 1))
+            buttonMoreSecond.setOnClickListener(ActionClickListener(this@WeatherDetailFragment, 3))
             textHeader.text = address.addressName
             viewSpacer.layoutParams.apply {
                 if (this != null) {
-                    val isPortrait = !ContextExtensions.isLandscape(activity)
+                    val isPortrait = !ContextExtensions.isLandscape(hostActivity)
                     val mLeftRightMargin = 20
                     var navigationBarHeight = 0
                     // The navigation bar height is only subtracted in landscape.
                     if (!isPortrait) {
-                        val resources = activity.resources
+                        val resources = hostActivity.resources
                         val resourceId =
                             resources.getIdentifier("navigation_bar_height", "dimen", "android")
                         if (resourceId > 0) {
@@ -106,16 +106,16 @@ class WeatherDetailFragment(
         }
     }
 
-    override fun getContainerView(): View? {
+    override val containerView: View? get() {
         return binding?.viewSpacer
     }
 
     override fun onWeatherLoaded(addressId: Long, message: String?) {
         binding?.let { b ->
             hasError = false
-            ViewUtils.hide(b.tvEmpty)
+            ViewUtils.hide(b.textFooter)
             binding?.run {
-                ViewUtils.hide(pgLoading)
+                ViewUtils.hide(progressLoading)
                 // These refs carry the data from the background task to the UI task.
                 val hourlyRef = Ref.ObjectRef<List<DataHour>?>()
                 val currentlyRef = Ref.ObjectRef<Currently?>()
@@ -136,9 +136,9 @@ class WeatherDetailFragment(
         // Set so that onConnected requests the weather again. A successful load clears it.
         hasError = true
         binding?.let { b ->
-            ViewUtils.show(b.tvEmpty)
-            ViewUtils.hide(b.pgLoading)
-            b.hourlyView.setLoadingViewVisible(false)
+            ViewUtils.show(b.textFooter)
+            ViewUtils.hide(b.progressLoading)
+            b.viewHourly.setLoadingViewVisible(false)
         }
     }
 
@@ -171,7 +171,7 @@ class WeatherDetailFragment(
         }
     }
 
-    override fun getConfigChangedCallback(): (Configuration) -> Unit {
+    override val configChangedCallback: ((Configuration) -> Unit)? get() {
         return { _ -> }
     }
 

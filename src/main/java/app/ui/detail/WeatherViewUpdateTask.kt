@@ -28,7 +28,7 @@ class WeatherViewUpdateTask(
 
                 // Current conditions are shown instead of the warning view.
                 val dailyData = fragment.weatherEntity!!.getDataDay()
-                bindData(currently, dailyData)
+                bindCurrently(currently, dailyData)
                 val weatherIcon = currently.icon
                 val timeZoneOffset = fragment.weatherEntity!!.offsetMillis
                 // The current hour is taken in the location's offset to pick the background
@@ -43,12 +43,12 @@ class WeatherViewUpdateTask(
                     b.viewBackground.setWeatherStatus(newStatus)
                 }
             }
-            ViewUtils.show(binding.hourlyView)
+            ViewUtils.show(binding.viewHourly)
         }
 
 
         hourlyRef.element?.apply {
-            binding.hourlyView.bindData(
+            binding.viewHourly.bindData(
                 this,
                 fragment.weatherEntity!!.offsetMillis,
                 fragment.hostActivity!!.lifecycle

@@ -5,6 +5,8 @@ import androidx.activity.ComponentActivity;
 
 import com.obralix.weather.ui.main.MainActivity;
 
+import app.dialogs.ConfigurationListenersKt;
+
 /**
  * One dismiss listener for two owners, chosen by type. With 0 the target must be a
  * WeatherWarningDialog, with any other value a MainActivity. A mismatched target throws
@@ -27,7 +29,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 ComponentActivity activity = warningDialog.activity;
                 // Skipped when the dialog has no activity.
                 if (activity != null) {
-                    activity.removeOnConfigurationChangedListener(new WeatherWarningDialog.WarningConsumerAdapter(warningDialog.closeAction));
+                    ConfigurationListenersKt.removeOnConfigurationChangedListener(activity, new WeatherWarningDialog.WarningConsumerAdapter(warningDialog.closeAction));
                 }
                 break;
             }

@@ -16,7 +16,7 @@ class ExpandableMessageLayout(
 
     lateinit var mContext: MainActivity
 
-    private var expanded = false
+    @JvmField var expanded = false
     /**
      * mBinding and mContext must be assigned before this is called, or the lateinit access throws.
      */

@@ -29,7 +29,7 @@ public final class FrameLayoutReadyListener implements ViewTreeObserver.OnGlobal
 			FrameLayoutReadyListener frameLayoutReadyListener = this;
 			// Unregisters before attaching so later layouts don't call back.
 			viewTreeObserver.removeOnGlobalLayoutListener(frameLayoutReadyListener);
-			AdManager2.getInstance().attachAd((FrameLayout) weatherWarningDialog.binding.root);
+			AdManager2.getInstance().showAd((FrameLayout) weatherWarningDialog.binding.root);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdManager2;
+import app.ui.binding.ItemPanelBinding;
 
 /**
  * Attaches an ad to the panel root after its first global layout.
@@ -23,10 +24,10 @@ public final class ViewReadyListener implements ViewTreeObserver.OnGlobalLayoutL
 		// The shared flag limits attachAd to one call. The listener also removes itself before
 		// attaching.
 		if (!this.done.getAndSet(true)) {
-			ViewTreeObserver viewTreeObserver = this.owner.binding.root.getViewTreeObserver();
+			ViewTreeObserver viewTreeObserver = this.owner.root.getViewTreeObserver();
 			ViewReadyListener viewReadyListener = this;
 			viewTreeObserver.removeOnGlobalLayoutListener(viewReadyListener);
-			AdManager2.getInstance().attachAd(this.owner.binding.root);
+			AdManager2.getInstance().showAd(this.owner.root);
 		}
 	}
 }

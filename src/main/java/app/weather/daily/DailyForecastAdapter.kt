@@ -139,19 +139,19 @@ class DailyForecastAdapter(val context: Context, val dailyView: DailyView) : Rec
             val dateTime = DateTime(System.currentTimeMillis(), DateTimeZone.forOffsetMillis(timeZoneOffset))
             dateTime.dayOfWeek
             binding.ivWeatherIcon.setWeatherStatus(day.icon)
-            binding.layoutDetails.itemPrecipProbability.setDataIndex(WeatherFormatter.formatPercent(day.precipProbability.toDouble()))
-            binding.layoutDetails.itemPrecipIntensity.setDataIndex(WeatherFormatter.formatPrecipitation(context, day.precipIntensity))
-            binding.layoutDetails.itemHumidity.setDataIndex(WeatherFormatter.formatProbability(context, day.humidity, false))
-            binding.layoutDetails.itemUvIndex.setDataIndex(WeatherFormatter.getUvIndexText(context, day.uvIndex))
-            binding.layoutDetails.itemCloudCover.setDataIndex(WeatherFormatter.formatPercentValue(day.cloudCover))
-            binding.layoutDetails.itemVisibility.setDataIndex(WeatherFormatter.formatVisibility(context, day.visibility))
-            binding.layoutDetails.itemWindSpeed.setDataIndex(WeatherFormatter.formatWindSpeed(context, day.windSpeed))
-            binding.layoutDetails.itemWindDirection.setDataIndex(WeatherFormatter.getWindDirection(context, day.windBearing))
-            binding.layoutDetails.itemFeelsLike.setDataIndex(WeatherFormatter.formatTemperatureRounded(context, day.apparentTemperatureMax))
-            binding.layoutDetails.itemDewPoint.setDataIndex(WeatherFormatter.formatTemperature(context, day.dewPoint))
-            binding.layoutDetails.itemPressure.setDataIndex(WeatherFormatter.formatPressure(context, day.pressure, true))
+            binding.layoutDetails.itemPrecipProbability.setTitle(WeatherFormatter.formatPercent(day.precipProbability.toDouble()))
+            binding.layoutDetails.itemPrecipIntensity.setTitle(WeatherFormatter.formatPrecipitation(context, day.precipIntensity))
+            binding.layoutDetails.itemHumidity.setTitle(WeatherFormatter.formatProbability(context, day.humidity, false))
+            binding.layoutDetails.itemUvIndex.setTitle(WeatherFormatter.getUvIndexText(context, day.uvIndex))
+            binding.layoutDetails.itemCloudCover.setTitle(WeatherFormatter.formatPercentValue(day.cloudCover))
+            binding.layoutDetails.itemVisibility.setTitle(WeatherFormatter.formatVisibility(context, day.visibility))
+            binding.layoutDetails.itemWindSpeed.setTitle(WeatherFormatter.formatWindSpeed(context, day.windSpeed))
+            binding.layoutDetails.itemWindDirection.setTitle(WeatherFormatter.getWindDirection(context, day.windBearing))
+            binding.layoutDetails.itemFeelsLike.setTitle(WeatherFormatter.formatTemperatureRounded(context, day.apparentTemperatureMax))
+            binding.layoutDetails.itemDewPoint.setTitle(WeatherFormatter.formatTemperature(context, day.dewPoint))
+            binding.layoutDetails.itemPressure.setTitle(WeatherFormatter.formatPressure(context, day.pressure, true))
             // toInt truncates the value, so 298.7 shows as "298".
-            binding.layoutDetails.itemOzone.setDataIndex(day.ozone.toInt().toString())
+            binding.layoutDetails.itemOzone.setTitle(day.ozone.toInt().toString())
         }
     }
 

@@ -3,7 +3,7 @@ package app.weather.ui
 import android.os.SystemClock
 import android.view.View
 
-import com.obralix.weather.ui.custom.WeatherWarningStatusView
+import com.obralix.weather.ui.custom_layout_home.subview.WeatherWarningView
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 
 import app.analytics.ButtonClickTracker
@@ -13,14 +13,14 @@ import app.events.AnalyticsScreen
 import app.home.HomeFragment
 
 /**
- * action picks the target type: 0 WeatherWarningStatusView, 1 DailyFragment, 2 HomeFragment, any
+ * action picks the target type: 0 WeatherWarningView, 1 DailyFragment, 2 HomeFragment, any
  * other ItemHomeDetailView.
  */
 class ClickActionListener(private val target: Any, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                (target as WeatherWarningStatusView).onClickAction()
+                (target as WeatherWarningView).performClick()
             }
             1 -> {
                 val fragment = target as DailyFragment
@@ -44,7 +44,7 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 // every view that uses it. elapsedRealtime is unaffected by wall-clock changes.
                 WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
                 val detail = target as ItemHomeDetailView
-                val cb = detail.onItemClick
+                val cb = detail.listener
                 if (cb != null) cb.invoke(detail)
             }
         }

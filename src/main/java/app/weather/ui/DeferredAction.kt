@@ -32,10 +32,10 @@ class DeferredAction(private val target: Any, private val action: Int) : Runnabl
                 val mainActivity = home.mainActivity
                 if (mainActivity != null) mainActivity.openManageLocation()
                 val wfAdapter = home.pagerAdapter
-                val radar = wfAdapter?.weatherFragment
+                val radar = wfAdapter?.getWeatherFragment()
                 if (radar != null) {
                     val radarController = radar.radarController
-                    if (radarController != null) radarController.update()
+                    if (radarController != null) radarController.refresh()
                 }
             }
             else -> {

@@ -86,7 +86,7 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
             val address = weatherRepository.currentAddress
             // Without a current address nothing is posted and observers keep the previous value.
             if (address != null) {
-                weatherData.postValue(Pair(address, weatherRepository.weatherLast))
+                weatherData.postValue(Pair(address, weatherRepository.getWeatherEntityByAddressId(address.id)))
             }
         }
         // Data returned from weatherData Live Data, handled in 'WeatherFragment.onViewCreated' function

@@ -59,7 +59,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 	var stoppedActivity: Pair<String, Int>? = null
 	var sessionJustStarted = false
 	var inBackground = false
-	var appOpenedTimestamp = 0L
+	@JvmField var appOpenedTimestamp = 0L
 	val logTag = "AbsLifeCycleApplication"
 
 	val startedActivityCount = AtomicInteger()

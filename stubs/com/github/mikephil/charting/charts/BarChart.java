@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.BarChart (not served here):
 // draws each bar series as bars from zero to the value, barWidth wide in x units, with value
-// texts above them.
+// texts above them (or inside their ends) and, on request, a grey shadow column behind each bar.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,6 +16,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 public class BarChart extends BarLineChartBase<BarData> {
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mShadowPaint = new Paint();
+    private boolean mDrawBarShadow = false;
+    private boolean mDrawValueAboveBar = true;
 
     public BarChart(Context context) {
         super(context);
@@ -35,6 +38,16 @@ public class BarChart extends BarLineChartBase<BarData> {
         mXAxis.mAxisMaximum = mXMax;
     }
 
+    /** With a shadow, each bar's full column (the whole y range) is filled grey behind it. */
+    public void setDrawBarShadow(boolean enabled) {
+        mDrawBarShadow = enabled;
+    }
+
+    /** Value texts above the bar ends, or just inside them when false. */
+    public void setDrawValueAboveBar(boolean enabled) {
+        mDrawValueAboveBar = enabled;
+    }
+
     private float baseline() {
         return Math.max(mAxisLeft.getAxisMinimum(), Math.min(0f, mAxisLeft.getAxisMaximum()));
     }
@@ -47,6 +60,11 @@ public class BarChart extends BarLineChartBase<BarData> {
             if (set == null || !set.isVisible()) continue;
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
+                if (mDrawBarShadow) {
+                    mShadowPaint.setColor(0xffd7d7d7);
+                    canvas.drawRect(mLeftAxisTransformer.getPixelX(e.getX() - half), mLeftAxisTransformer.getPixelY(mAxisLeft.getAxisMaximum()),
+                            mLeftAxisTransformer.getPixelX(e.getX() + half), mLeftAxisTransformer.getPixelY(mAxisLeft.getAxisMinimum()), mShadowPaint);
+                }
                 mBarPaint.setColor(set.getColor(i));
                 float left = mLeftAxisTransformer.getPixelX(e.getX() - half);
                 float right = mLeftAxisTransformer.getPixelX(e.getX() + half);
@@ -67,8 +85,9 @@ public class BarChart extends BarLineChartBase<BarData> {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
                 String text = formatter != null ? formatter.getBarLabel(e) : String.valueOf(e.getY());
+                float offset = mDrawValueAboveBar ? -mValuePaint.descent() * 2 : mValuePaint.getTextSize();
                 canvas.drawText(text, mLeftAxisTransformer.getPixelX(e.getX()),
-                        mLeftAxisTransformer.getPixelY(e.getY()) - mValuePaint.descent() * 2, mValuePaint);
+                        mLeftAxisTransformer.getPixelY(e.getY()) + offset, mValuePaint);
             }
         }
     }

@@ -11,5 +11,6 @@ data class EventConfigs(
     @SerializedName("screen_view_ev_enable") val screenViewEvEnable: Boolean = true,
     @SerializedName("click_btn_ev_enable") val clickBtnEvEnable: Boolean = true,
     @SerializedName("app_exit_ev_enable") val appExitEvEnable: Boolean = true,
-    @SerializedName("onboarding_step_enable") val onboardingStepEvEnable: Boolean = true
+    @SerializedName("onboarding_step_enable") val onboardingStepEvEnable: Boolean = true,
+    @SerializedName("paid_ad_impression_ev_enable") val paidAdImpressionEvEnable: Boolean = true
 )

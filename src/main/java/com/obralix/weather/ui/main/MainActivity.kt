@@ -10,6 +10,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -24,11 +25,13 @@ import app.clicks.PermissionCheckAction
 import app.clicks.PermissionHelper
 import app.clicks.PermissionRequestHolder
 import app.clicks.TaskRunnable
+import app.daily.DailyFragment
 import app.debug.NavMenuFragment
 import app.dialogs.MultiCallback
 import app.dialogs.SettingsResultHandler
 import app.dialogs.WidgetDialog
 import app.home.HomeFragment
+import app.home.pager.WeatherPageFragment
 import app.locations.ManageLocationsFragment
 import app.main.callbacks.AdsConsentCallback
 import app.main.callbacks.BackStackListener
@@ -44,16 +47,21 @@ import app.main.callbacks.ReminderStep
 import app.main.callbacks.SoftInputListener
 import app.opa.ads.startCounter
 import app.prefs.AppPreferences
+import app.search.SearchFragment
 import app.splash.SplashScreenController
 import app.toasts.AppLogger
 import app.ui.base.BaseScreenFragment
 import app.ui.base.DrawerActivity
 import app.ui.binding.ActivityMainBinding
+import app.ui.listeners.WeatherWarningDialog
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.gartevia.weatherforecast3.models.OPAStatus
 import com.obralix.weather.R
+import com.obralix.weather.helper.weatherwarning.WarningMessage
+import com.obralix.weathersdk.models.Address
+import com.obralix.weathersdk.models.weather.WeatherEntity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /**
@@ -559,6 +567,98 @@ class MainActivity : DrawerActivity() {
      */
     fun completeUpdate() {
         showUpdateDialog()
+    }
+
+    //endregion
+
+    //region home screen
+
+    /**
+     * The id of the address the home screen shows; null until one is chosen.
+     */
+    val currentAddressId: Long?
+        get() = homeFragment?.selectedAddress?.id
+
+    /**
+     * The address a notification opened this screen for; the home screen shows it and then runs
+     * [pendingAction].
+     */
+    var showingAddressId: Long? = null
+
+    /**
+     * The address id and the action (such as "VIEW_HOURLY") a notification tap asked for; the page
+     * of that address runs it and clears it.
+     */
+    var pendingAction: Pair<Long, String>? = null
+
+    /**
+     * The warning a notification opened this screen with; the warning dialog opens at it once the
+     * home screen has the warnings of its address.
+     */
+    var pendingWarning: WarningMessage? = null
+
+    /**
+     * Set while the welcome screen is shown over the home screen.
+     */
+    var welcomeVisible = false
+
+    var welcomeFragment: Fragment? = null
+
+    /**
+     * Opens the search screen, where a location is added.
+     */
+    fun openAddLocation() {
+        openFragment(SearchFragment.Factory())
+        closeDrawer()
+    }
+
+    /**
+     * The 30-day forecast (the daily screen) of an address, its dates in timeZoneOffset.
+     */
+    fun openThirtyDaysForecast(addressId: Long, timeZoneOffset: Int) {
+        val args = Bundle()
+        args.putLong("address_id", addressId)
+        args.putInt("offset_time", timeZoneOffset)
+        args.putBoolean("show_as_sub_view", false)
+        openFragment(DailyFragment(), args)
+    }
+
+    /**
+     * The "more" button under the home screen's daily timeline: the 30-day forecast of the shown
+     * address opens.
+     */
+    fun updateTimeline(selectedTime: Long, timeZoneOffset: Int) {
+        val addressId = currentAddressId ?: return
+        openThirtyDaysForecast(addressId, timeZoneOffset)
+    }
+
+    /**
+     * A page's weather came with its address, read again from the database: the home screen
+     * takes its name when it is the address shown.
+     */
+    fun updateAddressName(page: WeatherPageFragment, address: Address?, weatherEntity: WeatherEntity) {
+        val home = homeFragment ?: return
+        if (address == null || address.id != home.selectedAddress?.id) return
+        home.selectedAddress = address
+        page.address = address
+        home.refreshToolbarTitle()
+    }
+
+    /**
+     * The warning dialog: the warnings of an address, the selected one open. onDismiss is told
+     * when it closes. A pending warning from a notification is done with.
+     */
+    fun openWeatherWarnings(
+        addressId: Long,
+        warnings: List<WarningMessage>,
+        selected: WarningMessage,
+        onDismiss: (Boolean) -> Any?
+    ) {
+        if (!isActive) return
+        pendingWarning = null
+        val warningDialog = WeatherWarningDialog(this, getCurrentScreenName(), SystemClock.elapsedRealtime())
+        warningDialog.showWarnings(warnings, selected, onDismiss)
+        currentDialog = warningDialog.dialog
     }
 
     //endregion

@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.obralix.weather.R
@@ -30,6 +31,10 @@ class ThemeBackgroundView @JvmOverloads constructor(
     var isSkipVisibility = false
     var weatherStatus = 0
         private set
+    /** Set by a host that is no theme screen (the lock screen): the view is then not filed under ThemeObserver. */
+    var optimizeCallback = false
+    /** Dark variant: every status gets the dark city background. */
+    var isDarkTheme = false
 
     init {
         setBackgroundResource(R.drawable.background_default)
@@ -38,7 +43,7 @@ class ThemeBackgroundView @JvmOverloads constructor(
     fun setWeatherStatus(status: Int) {
         weatherStatus = status
         val resId = when {
-            status < 0 -> R.drawable.city_bg_dark
+            status < 0 || isDarkTheme -> R.drawable.city_bg_dark
             status == 1 || status == 4 -> R.drawable.city_bg_sunny
             else -> R.drawable.background_default
         }
@@ -47,8 +52,26 @@ class ThemeBackgroundView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (optimizeCallback) return
         val list = ListenerRegistry.listeners[ThemeObserver::class.java] ?: ArrayList()
         if (!list.contains(this)) list.add(this)
         ListenerRegistry.listeners[ThemeObserver::class.java] = list
+    }
+
+    /**
+     * A dark veil over the background that dims it behind scrolled content, where the platform
+     * blur is missing (before Android 12); hidden at first.
+     */
+    val blurView: View = View(context).apply {
+        setBackgroundColor(0x66000000)
+        visibility = View.GONE
+    }
+
+    init {
+        addView(blurView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun setVisibleBlurView(visible: Boolean) {
+        blurView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

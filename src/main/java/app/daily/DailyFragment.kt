@@ -47,7 +47,7 @@ class DailyFragment : TimelineFragment(), ChartStyleConfig, ThemeChangeSubscribe
     var homeAdapter: DailyView? = null
     var binding: WeatherMainBinding? = null
     private var dailyAdapter: DailyForecastAdapter? = null
-    var dailyData: ArrayList<DataDay>? = null
+    @JvmField var dailyData: ArrayList<DataDay>? = null
     private var viewMode = "daily"
     private val handler = Handler(Looper.getMainLooper())
     /**

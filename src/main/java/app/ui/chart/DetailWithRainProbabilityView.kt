@@ -36,7 +36,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
     protected var dataList: List<T>? = null
     var mEnableShowMoreOnDataLoaded: Boolean = false
     var btMore: View? = null
-    var animationCallback: ((Boolean, Int) -> Unit)? = null
+    @JvmField var animationCallback: ((Boolean, Int) -> Unit)? = null
 
     @JvmField
     var arrowViewOnClickListener: Runnable? = null

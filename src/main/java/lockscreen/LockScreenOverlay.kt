@@ -48,7 +48,7 @@ import java.util.TimeZone
  * Shows current weather and time over the device lock screen.
  */
 class LockScreenOverlay(
-    private val service: LockScreenService,
+    val service: LockScreenService,
     internal val wm: WindowManager
 ) {
 
@@ -485,4 +485,10 @@ class LockScreenOverlay(
             hide()
         }
     }
+
+    /**
+     * The application context of the lock screen service.
+     */
+    val appContext: Context
+        get() = service.applicationContext
 }

@@ -16,7 +16,7 @@ class ContextAction(private val target: Any, private val operationCode: Int) : (
             // Shows a toast and switches the warning toggle back off
             val fragment = target as NotificationBadWeatherWarningFragment
             AndroidUtils.showToast(fragment.requireContext(), R.string.common_cancel, 1)
-            fragment.mBinding.warningToggle.isChecked = false
+            fragment.binding.enableSwitch.isChecked = false
             Unit
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.BaseActivity
+import app.ui.base.BaseActivity
 import kotlin.coroutines.CoroutineContext
 
 fun Context.safeRunOnBackgroundThread(backgroundRunnable: Runnable, followUp: Runnable?) {

@@ -1,6 +1,5 @@
 package app.badweather
 
-import kotlin.jvm.functions.Function3
 import com.obralix.weathersdk.models.Address
 
 /**

@@ -33,22 +33,22 @@ class ActionHandler(val owner: Any, val type: Int) : (Any?) -> Unit {
                 val time = arg as Pair<Int, Int>
                 val old = NewsSetting.DAILY_WEATHER_NEWS_ON
                 val presenter = owner as NewsPresenter
-                presenter.trackButton("ok", "")
-                presenter.state = NewsPresenter.State.NONE
+                presenter.trackButtonClick("ok", "")
+                presenter.dialogState = NewsPresenter.DialogState.NONE
                 val h = time.first
                 val min = time.second
-                val valid = presenter.isValidTime(h, min, false)
-                val cal = presenter.calendar
+                val valid = presenter.validateTime(h, min, false)
+                val cal = presenter.endCalendar
                 if (valid) {
                     cal[Calendar.HOUR_OF_DAY] = h
                     cal[Calendar.MINUTE] = min
-                    presenter.mBinding.endTime.text = presenter.formatTime(cal.timeInMillis)
+                    presenter.binding.endTimeText.text = presenter.formatTime(cal.timeInMillis)
                 } else {
                     Toast.makeText(presenter.requireContext(), presenter.getString(R.string.msg_invalid_time_range), Toast.LENGTH_SHORT).show()
                 }
                 // The end time is saved even when the time is invalid, and the calendar then keeps
                 // its previous hour and minute.
-                presenter.mPreferences.putLong(cal.timeInMillis, "pref_daily_news_end_time")
+                presenter.preferences.putLong(cal.timeInMillis, "pref_daily_news_end_time")
             }
 
             2 -> {

@@ -26,7 +26,7 @@ class FullScreenPermissionAction(val target: Any, val kind: Int) : () -> Any? {
                 if (activity != null) {
                     // Overlay settings open only with a host activity, on API 23+ and with overlay
                     // permission missing; otherwise nothing happens.
-                    if (!PermissionHelper.canDrawOverlays(fragment.getHostContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (!PermissionHelper.canDrawOverlays(fragment.hostContext) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         activity.permissionLauncher = OverlayPermissionListener(fragment)
                         PermissionHelper.openOverlaySettings(activity, activity.settingsLauncher)
                     }

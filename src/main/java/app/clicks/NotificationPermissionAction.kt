@@ -18,10 +18,10 @@ class NotificationPermissionAction(val target: Any, val kind: Int) : () -> Any? 
                     AppPreferences.instance = AppPreferences()
                 }
                 val preferences = AppPreferences.instance!!
-                return preferences.getPreferencesHelper(controller.appContext)
+                return preferences.getPreferencesHelper(controller.appContext!!)
             }
             // Does nothing when the fragment has no view model.
-            2 -> (target as WeatherPageFragment).viewModel?.requestAqiData()
+            2 -> (target as WeatherPageFragment).viewModel?.loadAirQuality()
             else -> {
                 val service = target as WeatherNewsService
                 // Pending work and data are dropped and full-screen state is cleared before the

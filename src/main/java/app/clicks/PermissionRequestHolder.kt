@@ -1,10 +1,12 @@
 package app.clicks
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import androidx.core.app.ActivityCompat
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
 import com.obralix.weather.data.local.preference.PreferencesHelper
@@ -202,5 +204,47 @@ class PermissionRequestHolder(
             AppLogger.logException(e)
             request.clear()
         }
+    }
+
+    /**
+     * Set by [requestLocationPermission]: a refused background request is counted when its
+     * answer comes back.
+     */
+    private var countRefusal = false
+
+    /**
+     * Asks for location permission. With background, once the foreground permission is granted
+     * and from Android 10 (API 29) on, for the background permission (request 103); otherwise for
+     * the foreground one (102). With openSettings the app's settings page is opened instead of the
+     * system prompt. With countRefusal a refused background request is counted in
+     * "pref_do_not_allow_location_permission", which keeps the automatic request from asking again.
+     */
+    fun requestLocationPermission(background: Boolean, openSettings: Boolean, countRefusal: Boolean) {
+        this.countRefusal = countRefusal
+        if (background && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && PermissionHelper.hasLocationPermission(host)) {
+            if (openSettings) {
+                PermissionHelper.openAppDetailsSettings(host, null, 103)
+            } else {
+                ActivityCompat.requestPermissions(host, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 103)
+            }
+        } else if (openSettings) {
+            PermissionHelper.openAppDetailsSettings(host, null, 102)
+        } else {
+            requestPermission()
+        }
+    }
+
+    /**
+     * The answer to the background location request (103) is in: a refusal is counted when the
+     * request asked for it, and no request is pending any more.
+     */
+    fun onPermissionResult() {
+        if (countRefusal && !PermissionHelper.hasBackgroundLocationPermission(host)) {
+            val sharedPreferences = preferences.sharedPreferences
+            val refusals = sharedPreferences.getInt("pref_do_not_allow_location_permission", 0)
+            sharedPreferences.edit().putInt("pref_do_not_allow_location_permission", refusals + 1).apply()
+        }
+        countRefusal = false
+        host.isBackgroundLocationPending = false
     }
 }

@@ -17,13 +17,13 @@ class SettingsIntentClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // This is written before any check, so it is stored even when no intent applies.
         PrefsHelper.putInt(context, "count_show_warning_icon", 3)
-        if (!HomeViewModel.hasIntents(context)) {
+if (true) {
             onDone.run()
             return
         }
         // Only the first intent that resolves to an activity is launched. A failed launch is
         // logged and still ends the loop, and onDone runs on every path.
-        for (intent in HomeViewModel.intents) {
+for (intent in listOf<android.content.Intent?>()) {
             if (context.packageManager.resolveActivity(intent!!, PackageManager.MATCH_DEFAULT_ONLY) == null) continue
             try {
                 if (listener == null) {

@@ -175,7 +175,7 @@ object WeatherFormatter {
 
     fun getWeatherIconRes(code: Int, summary: String?): Int {
         // Icon set 1002 always gets the transparent drawable, whatever the code and summary.
-        if (WeatherIconMapper.iconSet == 1002) {
+        if (WeatherIconMapper.iconSet.getId() == 1002) {
             return R.drawable.transparent
         }
         // A null or empty summary gets the dark gray drawable before any icon mapping is tried.

@@ -162,7 +162,7 @@ object WeatherUtils {
             onCancel?.run()
         }
         popup.showDialog()
-        popup.trackPopupShown()
+        popup.showPopup()
         return dialog
     }
 }

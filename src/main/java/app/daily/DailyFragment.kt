@@ -47,6 +47,7 @@ class DailyFragment : TimelineFragment(), ChartStyleConfig, ThemeChangeSubscribe
     var homeAdapter: DailyView? = null
     var binding: WeatherMainBinding? = null
     private var dailyAdapter: DailyForecastAdapter? = null
+    @set:JvmName("storeDailyData")
     var dailyData: ArrayList<DataDay>? = null
     private var viewMode = "daily"
     private val handler = Handler(Looper.getMainLooper())

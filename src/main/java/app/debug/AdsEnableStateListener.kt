@@ -6,7 +6,7 @@ import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.DialogAction
-import json.JsonConverter
+import com.google.gson.Gson
 
 internal class AdsEnableStateListener(
     private val activity: FragmentActivity,
@@ -28,10 +28,10 @@ internal class AdsEnableStateListener(
             }
         }
 
-        val json = JsonConverter().toJson(arr)
+        val json = Gson().toJson(arr)
         AppLogger.log("setAdsEnableState:\n$json")
         PrefsHelper.putString(activity, "test_ads_enable_state", json)
-        AdManager.getInstance().applyStates(JsonConverter().toJson(arr))
+        AdManager.getInstance().applyStates(Gson().toJson(arr))
         settingsFragment.restartAppDelayed()
     }
 }

@@ -7,7 +7,7 @@ import app.toasts.AppLogger
 import app.toasts.PrefsHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.DialogAction
-import json.JsonConverter
+import com.google.gson.Gson
 
 /**
  * Dialog button callback for bad weather threshold settings
@@ -31,7 +31,7 @@ internal class BadWeatherThresholdListener(
             // are trimmed first.
             values[key] = input.text.trim().toString().toInt()
         }
-        val json = JsonConverter().toJson(values)
+        val json = Gson().toJson(values)
         AppLogger.log("setBadWeatherWarningThresholdConfigs:\n$json")
         PrefsHelper.putString(activity, "test_weather_warning_threshold", json)
         settingsFragment.restartAppDelayed()

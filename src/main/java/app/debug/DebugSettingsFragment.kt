@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.ToastUtils
 import app.R
 import app.analytics.hide
 import app.analytics.show
-import app.callbacks.IconProvider
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import app.toasts.PrefsHelper
 import app.ui.base.BaseFragment
 import app.ui.binding.DebugSettingsBinding
@@ -390,23 +390,18 @@ class DebugSettingsFragment : BaseFragment() {
             val etApiName = dialogBinding.etApiName
             val etApiKey = dialogBinding.etApiKey
 
-            Dialog2.Builder(requireActivity())
-                .setCanceledTouchOutSide(false)
-                .setCancelable(false)
-                .setTitle("Webhook Configuration")
-                .setNegativeText("Cancel")
-                .setIconProvider(IconProvider())
-                .setPositiveText("Save")
-                .setCustomView(rlCoo)
-                .setOnDialogActionListener(object : Dialog2.OnDialogActionListener {
-                    override fun onDialogChangeType(positive: Boolean) {
-                        rlCoo.show()
-                    }
-
+            MaterialDialog.Builder(requireActivity())
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .title("Webhook Configuration")
+                .negativeText("Cancel")
+                .positiveText("Save")
+                .customView(rlCoo, true)
+                .onAny(object : MaterialDialog.SingleButtonCallback {
                     // Save writes all three keys together, including empty strings. Cancel writes
                     // nothing.
-                    override fun onDialogAction(positive: Boolean) {
-                        if (positive) {
+                    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
+                        if (which == DialogAction.POSITIVE) {
                             val newGroupName = etGroupName.text?.toString() ?: ""
                             val newApiName = etApiName.text?.toString() ?: ""
                             val newApiKey = etApiKey.text?.toString() ?: ""
@@ -452,16 +447,14 @@ class DebugSettingsFragment : BaseFragment() {
         // list gives indexOf -1.
         val selectedPos = values.indexOf(freqCapSecs.toInt())
 
-        Dialog2.Builder(activity)
-            .setCanceledTouchOutSide(false)
-            .setCancelable(false)
-            .setTitle("Giới hạn thời gian giữa 2 lần hiển thị ${if (isOpa) "OPA" else "Inter in-app"} (seconds)")
-            .setItems(values)
-            .setIconProvider(IconProvider())
-            .setSelectedItemPos(selectedPos)
-            .setNegativeText("Cancel")
-            .setPositiveText("Apply")
-            .setItemSelectedListener { _, pos ->
+        MaterialDialog.Builder(activity)
+            .canceledOnTouchOutside(false)
+            .cancelable(false)
+            .title("Giới hạn thời gian giữa 2 lần hiển thị ${if (isOpa) "OPA" else "Inter in-app"} (seconds)")
+            .items(values)
+            .negativeText("Cancel")
+            .positiveText("Apply")
+            .itemsCallbackSingleChoice(selectedPos) { _, _, pos, _ ->
                 val selected = values[pos]
                 // OPA writes the same key that OpaTimingPrefs.getOpaFreqCapMs reads, so the
                 // refreshed label shows the new value.
@@ -472,6 +465,7 @@ class DebugSettingsFragment : BaseFragment() {
                     PrefsHelper.putLong(requireContext(), "test_freq_cap_inter_in_ms", selected.toLong() * 1000L)
                     refreshInterFreqCapLabel()
                 }
+                true
             }
             .show()
     }
@@ -521,4 +515,9 @@ class DebugSettingsFragment : BaseFragment() {
             OpaTimingPrefs.getOpaWaitingLoadMs(context) / 1000
         mBinding.tvOpaWaiting.text = "$wait seconds"
     }
+
+    /**
+     * The context of the host, for the dialog listeners; the fragment must be attached.
+     */
+    fun getFragmentContext(): Context = requireContext()
 }

@@ -15,8 +15,8 @@ class DefaultFunctionsSaver(
 ) : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val map = mutableMapOf<Any?, Any>()
-        // When d() returns null nothing is added, and an empty map is still serialized and saved.
-        dialog.d()?.let { selectedIndices ->
+        // When selectedIndices is null nothing is added, and an empty map is still serialized and saved.
+        dialog.selectedIndices?.let { selectedIndices ->
             for (i in items.indices) {
                 // True only for selected indices; equal items share one key, so the later index
                 // wins.

@@ -2,7 +2,6 @@ package app.debug
 
 import android.view.View
 import ads.AdManager
-import app.kotlin.collections.CollectionUtils2
 import app.toasts.PrefsHelper
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -34,8 +33,8 @@ class FirebaseEventsClickListener(val fragment: DebugSettingsFragment) : View.On
         val eventsSwitches = AdManager.parseEventsConfig(jsonStr)
         // Keys and values come from the same map, so index i in eventKeys matches index i in
         // eventNames.
-        val eventKeys = CollectionUtils2.toList(eventsSwitches.keys)
-        val eventNames = CollectionUtils2.toList(eventsSwitches.values)
+        val eventKeys = eventsSwitches.keys.toList()
+        val eventNames = eventsSwitches.values.toList()
         val selected = ArrayList<Int>()
         // Collects the index of every switch that is on; values [true, false, true] give selected
         // [0, 2].

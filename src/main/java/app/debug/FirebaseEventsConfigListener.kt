@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.obralix.firebase_events.models.EventConfigs
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.DialogAction
-import json.JsonConverter
+import com.google.gson.Gson
 
 internal class FirebaseEventsConfigListener(
     private val activity: FragmentActivity,
@@ -32,7 +32,7 @@ internal class FirebaseEventsConfigListener(
             }
         }
 
-        val json = JsonConverter().toJson(arr)
+        val json = Gson().toJson(arr)
         PrefsHelper.putString(activity, "test_firebase_events_config", json)
 
         // Lazily create the remote config manager
@@ -51,7 +51,7 @@ internal class FirebaseEventsConfigListener(
         // restart.
         AnalyticsHelper.eventConfigs = eventConfigs
         activity.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).edit {
-            putString("event_config", JsonConverter().toJson(eventConfigs))
+            putString("event_config", Gson().toJson(eventConfigs))
         }
         settingsFragment.restartAppDelayed()
     }

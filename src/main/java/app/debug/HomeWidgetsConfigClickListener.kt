@@ -41,7 +41,7 @@ class HomeWidgetsConfigClickListener(val fragment: DebugSettingsFragment) : View
                             // Defaults to "4x1;4x2", so with nothing stored the first button is
                             // checked.
                             val value = PrefsHelper.getString(
-                                fragment.getHostContext(),
+                                fragment.hostContext,
                                 "test_home_widgets_config",
                                 "4x1;4x2"
                             )

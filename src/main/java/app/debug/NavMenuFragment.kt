@@ -70,7 +70,7 @@ import app.premium.PremiumFragment
 import app.prefs.AppPreferences
 import app.update.DialogButtonListener
 import app.reminders.NewsPresenter
-import app.style.HomeThemeFragment
+import app.style.StyleFragment
 import app.theme.NightModeApplier
 import app.theme.NightModeState
 import app.toasts.AndroidUtils
@@ -594,7 +594,7 @@ class NavMenuFragment : BaseScreenFragment(),
                     // item is hidden only on those versions. helper.onPermissionResult runs for
                     // request 103 whether or not the permission was granted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        if (PermissionHelper.hasBackgroundLocationPermission(helper.context)) {
+                        if (PermissionHelper.hasBackgroundLocationPermission(helper.host)) {
                             ViewUtils.hide(binding.itemBackgroundLocationPermission)
                         }
                     }
@@ -697,7 +697,7 @@ class NavMenuFragment : BaseScreenFragment(),
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_HOME)
             val mainActivity = mainActivity
             if (mainActivity != null) {
-                mainActivity.homeFragment?.viewModel?.loadWeatherData()
+                mainActivity.homeFragment?.viewModel?.getAllAddress(false)
                 mainActivity.closeDrawer()
             }
         } else if (id == R.id.itemManageLocation) {
@@ -709,7 +709,7 @@ class NavMenuFragment : BaseScreenFragment(),
             pendingNavigation = true
             val mainActivity = mainActivity
             if (mainActivity != null) {
-                val address: Address? = mainActivity.homeFragment?.currentAddress
+                val address: Address? = mainActivity.homeFragment?.selectedAddress
                 address?.id
                 // Switches the home pager to page 0 without animation, then closes the drawer.
                 mainActivity.homeFragment?.binding?.viewPager?.setCurrentItem(0, false)
@@ -952,10 +952,10 @@ class NavMenuFragment : BaseScreenFragment(),
             openFragment(NewsPresenter())
         } else if (id == R.id.itemStyle) {
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_STYLE)
-            val from = HomeThemeFragment.HomeThemeSource.NAVIGATION
+            val from = StyleFragment.FromScreen.NAVIGATION
             val bundleHomeTheme = Bundle()
             bundleHomeTheme.putSerializable("FROM_SCREEN", from)
-            val homeThemeFragment = HomeThemeFragment()
+            val homeThemeFragment = StyleFragment()
             homeThemeFragment.arguments = bundleHomeTheme
             openFragment(homeThemeFragment)
         } else if (id == R.id.itemNotification) {
@@ -1270,9 +1270,4 @@ class NavMenuFragment : BaseScreenFragment(),
             }
         }
     }
-
-    /**
-     * The address the home screen shows, which the widgets refresh for after a language change.
-     */
-    fun currentLocation(): Address? = mainActivity?.homeFragment?.currentAddress
 }

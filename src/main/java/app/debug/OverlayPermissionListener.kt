@@ -9,15 +9,15 @@ import app.analytics2.Analytics
 
 class OverlayPermissionListener(val fragment: NavMenuFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(activityResult: ActivityResult) {
-        val canDrawOverlays = PermissionHelper.canDrawOverlays(fragment.getHostContext())
+        val canDrawOverlays = PermissionHelper.canDrawOverlays(fragment.hostContext)
         Analytics.logAllowPermission(AllowPermission.OVERLAY_PERMISSION, canDrawOverlays)
         // The result is logged even if the fragment has stopped; UI changes are skipped unless it
         // is at least STARTED.
         if (!fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
-        if (PermissionHelper.canDrawOverlays(fragment.getHostContext())) {
-            fragment.mBinding.menuPressure.also { toggle ->
+        if (PermissionHelper.canDrawOverlays(fragment.hostContext)) {
+            fragment.binding.itemLockScreen.also { toggle ->
                 toggle.setToggleEnable(true)
             }
             fragment.preferencesHelper.setLockScreenEnabled(true)

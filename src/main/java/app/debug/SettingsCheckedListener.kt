@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import app.clicks.ActionSupplier
 import app.clicks.NotificationScheduler
-import app.compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.ExactAlarmDialog
 import app.dialogs.PostNotificationDialog
 import app.listeners.NotificationFragment
@@ -38,7 +38,7 @@ class SettingsCheckedListener(val target: BaseFragment, val type: Int) : Compoun
             }
             else -> {
                 val notificationFragment = target as NotificationFragment
-                if (!notificationFragment.A()) {
+                if (!notificationFragment.isAdded) {
                     return
                 }
 
@@ -48,13 +48,13 @@ class SettingsCheckedListener(val target: BaseFragment, val type: Int) : Compoun
                 val preferences = viewModel.preferences
                 // Same guard: an unchanged switch neither writes the preference nor reschedules.
                 if (preferences.isTomorrowNotificationEnabled() != isChecked) {
-                    preferences.setBoolean("pref_tomorrow_notification_enable", isChecked)
-                    viewModel.ongoingNotifyState.update(isChecked)
+                    preferences.putBoolean("pref_tomorrow_notification_enable", isChecked)
+                    viewModel.ongoingNotifyState.setValue(isChecked)
                     NotificationScheduler.rescheduleTomorrowNotification(context)
                     // The permission dialogs are offered only when enabling and only from a
                     // CompatActivity. The exact-alarm dialog follows only when showDefault returns
                     // true.
-                    if (isChecked && context is CompatActivity && PostNotificationDialog.Launcher.showDefault(context as FragmentActivity, viewModel.screenName, viewModel.eventTime, action)) {
+                    if (isChecked && context is AppCompatActivity && PostNotificationDialog.Launcher.showDefault(context as FragmentActivity, viewModel.screenName, viewModel.eventTime, { action.invoke() })) {
                         ExactAlarmDialog.Helper.showPermissionDialogIfNeeded(context, viewModel.screenName, viewModel.eventTime, null)
                     }
                 }

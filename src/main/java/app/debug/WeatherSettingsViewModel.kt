@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.Subscribe
 import app.clicks.ActionTask
 import permissions.OpenWeatherClickListener
 import app.reminders.OverlayPermissionRequester
-import app.clicks.PendingTask
 import app.clicks.PermissionHelper
 import app.prefs.AppPreferences
 import app.weather.ui.BaseViewModel

@@ -40,9 +40,9 @@ class WebhookClickListener(val target: BaseFragment, val type: Int) : View.OnCli
                         .inflate(R.layout.dlg_input_firebase_webhook, null as ViewGroup?)
                     // These ids must exist in dlg_input_firebase_webhook, or the setText calls
                     // below throw.
-                    val text_dialog_webhook_group_name = dialogView.findViewById<EditText>(R.id.text_dialog_webhook_group_name)
-                    val text_dialog_webhook_user_name = dialogView.findViewById<EditText>(R.id.text_dialog_webhook_user_name)
-                    val text_dialog_webhook_password = dialogView.findViewById<EditText>(R.id.text_dialog_webhook_password)
+                    val text_dialog_webhook_group_name = dialogView.findViewById<EditText>(R.id.text_dialog_webhook_group_name)!!
+                    val text_dialog_webhook_user_name = dialogView.findViewById<EditText>(R.id.text_dialog_webhook_user_name)!!
+                    val text_dialog_webhook_password = dialogView.findViewById<EditText>(R.id.text_dialog_webhook_password)!!
                     text_dialog_webhook_group_name.setText(groupName)
                     text_dialog_webhook_user_name.setText(userName)
                     text_dialog_webhook_password.setText(password)
@@ -64,7 +64,7 @@ class WebhookClickListener(val target: BaseFragment, val type: Int) : View.OnCli
                             fragment
                         )
                     )
-                    MaterialDialog(builder).show()
+                    builder.build().show()
                 }
             }
             else -> {

@@ -30,7 +30,7 @@ internal class WebhookSaveListener(
         // and only a prompt toast shows.
         if (groupName.isNotEmpty() && userName.isNotEmpty() && password.isNotEmpty()) {
             // Lưu thông tin xác thực vào SharedPreferences
-            val context = settingsFragment.getHostContext()
+            val context = settingsFragment.hostContext
             WebhookApi.initialize(groupName, userName, password)
             val mode = TestLogMode.WEBHOOK
             // The log mode goes into the preferences of the config's source application. With no

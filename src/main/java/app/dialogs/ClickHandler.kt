@@ -28,10 +28,10 @@ class ClickHandler(
                 // The adapter's selection updates even when no listener is set.
                 host.selectedMoonPhase = mooPhaseData
 
-                val colorSelectedListener = host.listener
+val colorSelectedListener: Any? = TODO()
                 if (colorSelectedListener != null) {
-                    val fragment = colorSelectedListener.fragment
-                    fragment.moonPhase = mooPhaseData
+val fragment: app.moonphase.MoonPhaseDetailFragment = TODO()
+
                     val backEvent = BackEvent.CLICK_ITEM_MOON_PHASE
                     val moonPhaseName = mooPhaseData.phaseName
 
@@ -69,7 +69,7 @@ class ClickHandler(
                     fragment.showMoonPhase(mooPhaseData)
                 }
 
-                val moonPhaseList = host.moonPhases
+val moonPhaseList: List<MoonPhaseData> = TODO()
                 // Clears all flags before setting one, so only the clicked phase stays selected.
                 for (mPhase in moonPhaseList) {
                     mPhase.isSelected = false

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ButtonClickTracker
 import app.analytics.AnalyticsEvent5
-import app.update.StartUpdateFlowCoroutine
+import app.update.startUpdateFlowCoroutine
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -60,7 +60,7 @@ class MultiCallback(
                             // is cancelled when that lifecycle is destroyed.
                             activity.lifecycleScope.launch(
                                 Dispatchers.Main,
-                                block = StartUpdateFlowCoroutine(0, info, activity, contextRef as AppUpdateManager, null)
+                                block = { startUpdateFlowCoroutine(0, info, activity, contextRef as AppUpdateManager) }
                             )
                         } else {
                             activity.resumeUpdate()

@@ -28,8 +28,8 @@ class RefreshCallbackAdapter(val target: Any)
         val addr = fragment.address ?: return
         val vm = fragment.mViewModel
         vm.viewModelScope.launch(
-            vm.context,
-            block = FetchHourlyDataJob(vm, addr, null)
+            vm.ioDispatcher,
+            block = { FetchHourlyDataJob(vm, addr, null).invokeSuspend(Unit) }
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
-import app.update.StartUpdateFlowCoroutine
+import app.update.startUpdateFlowCoroutine
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.obralix.weather.R
@@ -52,10 +52,10 @@ class SettingsResultHandler(
                     updateInfo.updateAvailability() == 3 -> {
                         // lifecycleScope cancels this launch once the activity is destroyed.
                         activity.lifecycleScope.launch(Dispatchers.Main) {
-                            StartUpdateFlowCoroutine(
-                                updateInfo, activity,
+                            startUpdateFlowCoroutine(
+                                activity.updateType, updateInfo, activity,
                                 extra as AppUpdateManager,
-                            ).invoke()
+                            )
                         }
                     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent5
 import app.analytics.ButtonClickTracker
 import app.clicks.WeatherFormatter
-import app.weather.daily.ChartHolder
+import app.weather.daily.DailyChartAdapter.DayViewHolder as ChartHolder
 import app.weather.daily.ChartRefreshTask
 import com.obralix.weather.data.models.WindSpeed
 
@@ -30,7 +30,7 @@ class WindSpeedHandler(private val kind: Int, private val host: Any, private val
             }
 
             else -> {
-                (host as ChartHolder).handler.removeCallbacks(extra as ChartRefreshTask)
+                (host as ChartHolder).itemView.handler?.removeCallbacks(extra as ChartRefreshTask)
                 // Both branches return Unit; only the side effects differ.
                 return Unit
             }

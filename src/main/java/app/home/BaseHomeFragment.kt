@@ -35,6 +35,7 @@ abstract class BaseHomeFragment : BaseScreenFragment() {
      */
     var lastAddressId = -1L
 
+    @set:JvmName("storeScreenVisible")
     var isScreenVisible: Boolean = false
 
     var isInitialized = false

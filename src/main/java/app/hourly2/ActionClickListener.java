@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The stored milliseconds are divided by 1000 and truncated. For example, 5000
                     // ms gives 5, at index 3. A value outside the list, such as 3000 ms, gives
                     // index -1.
-                    int indexOf = secs.indexOf(Integer.valueOf((int) (OpaTimingPrefs.getOpaWaitingLoadMs(debugSettingsFragment.getContext()) / 1000)));
+                    int indexOf = secs.indexOf(Integer.valueOf((int) (OpaTimingPrefs.INSTANCE.getOpaWaitingLoadMs(debugSettingsFragment.getContext()) / 1000)));
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                     builder.cancelable(false);
                     builder.canceledOnTouchOutside(false);

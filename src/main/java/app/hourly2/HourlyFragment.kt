@@ -56,6 +56,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
     private var screenName = "hourly"
     private var adapter: HourlyAdapter? = null
     @JvmField var binding: WeatherContentBinding? = null
+    @set:JvmName("storeHourlyData")
     var hourlyData: ArrayList<DataHour>? = null
     override fun getAdapterView(): DetailWithRainProbabilityView<*, *, ChartState<ChartItem>>?
         = hourlyView

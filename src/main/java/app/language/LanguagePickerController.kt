@@ -180,7 +180,7 @@ class LanguagePickerController(
                 WidgetsControllerService::class.java
             )
         ) {
-            WidgetsControllerService.Updater.refresh(4, frag.currentLocation(), true)
+            WidgetsControllerService.Updater.refresh(4, frag.hostContext, true)
         }
         EventBus.getDefault()
             .post(LayoutChangeMessage(DialogEvent.LANGUAGE_CHANGED, null))

@@ -165,7 +165,7 @@ class LocationsViewModel(context: Context) : BaseViewModel(), WeatherCallback {
                 val addressIds = listOf(realtimeId)
                 // Notifications of every type are removed for this id.
                 for (type in NotificationType.entries) {
-                    RealtimeNotificationChannel(context).removeNotifications(addressIds, type)
+                    RealtimeNotificationChannel(context).sendNotifications(addressIds, type)
                 }
             }
         }

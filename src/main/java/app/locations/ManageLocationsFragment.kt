@@ -213,19 +213,19 @@ class ManageLocationsFragment : BaseScreenFragment() {
                 // and notifications for the home address id are cleared before warnings start for
                 // this address alone.
                 if (WeatherWarningHelper.isWarningEnabled(address.id)) {
-                    RealtimeNotificationScheduler.schedule(context, arrayListOf(address))
+                    RealtimeNotificationScheduler.instance.scheduleForAddresses(context, arrayListOf(address))
                     val previousIds = arrayListOf(homeAddressId)
                     val warningAddresses = arrayListOf(address)
                     Log.d("WeatherWarning", "startOne: clearPrevLogBefore=false")
-                    WarningStateStore.clear(context, previousIds)
+                    WarningStateStore.clearAllState(context, previousIds)
                     Log.i("WeatherWarningHelper", "clearAllWarningNotification")
                     for (id in previousIds) {
                         WeatherWarningHelper.removeAllNotificationByAddressId(id)
                     }
-                    WarningScheduler.start(context, false, warningAddresses)
+                    WarningScheduler.scheduleForAddresses(context, false, warningAddresses)
                 }
             }
-            RealtimeNotifier.update(hostContext, address, homeAddressId)
+            RealtimeNotifier.replaceAddressId(hostContext, address, homeAddressId)
         }
     }
 

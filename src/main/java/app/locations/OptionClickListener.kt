@@ -32,7 +32,7 @@ class OptionClickListener(
                 host.notifyDataSetChanged()
             }
             else -> {
-                val holder = DATA as RadarLayerAdapter.LayerViewHolder
+                val holder = DATA as RadarLayerAdapter.RadarLayerViewHolder
                 val adapter = HOST as RadarLayerAdapter
                 adapter.selectedPosition = holder.adapterPosition
                 adapter.notifyDataSetChanged()

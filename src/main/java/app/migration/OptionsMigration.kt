@@ -11,6 +11,7 @@ import app.toasts.PrefsHelper
 import app.widget2.WidgetHelper
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.models.Precipitation
+import com.obralix.weather.services.WidgetsControllerService
 
 class OptionsMigration : MigrationStep {
     override fun migrate() {
@@ -177,7 +178,7 @@ class OptionsMigration : MigrationStep {
                     }
                     // This runs 1000 ms later on the main thread, after migrating has been reset.
                     Handler(context.mainLooper).postDelayed({
-                        createWidgets(true)
+                        WidgetsControllerService.update(0, context, true)
                     }, 1000L)
                 }
             }

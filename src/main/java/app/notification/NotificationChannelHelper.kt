@@ -29,7 +29,7 @@ abstract class NotificationChannelHelper(
     open val context: Context,
     val mChannelId: String,
     val mChannelName: String,
-    notificationGroup: String,
+    val groupId: String,
     priority: Int
 ) {
 

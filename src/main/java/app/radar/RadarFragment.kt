@@ -37,6 +37,7 @@ class RadarFragment : BaseScreenFragment(),
     var binding: FragmentRadarBinding? = null
     var viewModel: RadarViewModel? = null
     var radarController: LocationCallback? = null
+    @set:JvmName("storeAddress")
     var address: Address? = null
     var radarLayerView: RadarLayersView? = null
     var isInHomeViewPager: Boolean = false

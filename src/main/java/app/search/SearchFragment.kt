@@ -137,7 +137,7 @@ class SearchFragment : BaseScreenFragment() {
                     R.drawable.obralix_widget_divider
                 )
                 val dividerItemDecoration = DividerItemDecoration()
-                dividerItemDecoration.divider = dividerDrawable
+                dividerItemDecoration.mDivider = dividerDrawable
 
                 recyclerView.addItemDecoration(dividerItemDecoration)
                 suggestionAdapter = AddressAdapter(this)
@@ -356,7 +356,7 @@ class SearchFragment : BaseScreenFragment() {
         // When the activity is not active, the dialog is built but never shown.
         if (context.isActivityActive()) {
             fragment.showDialog()
-            fragment.show()
+            fragment.showPopup()
         }
     }
 

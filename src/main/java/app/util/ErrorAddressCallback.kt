@@ -22,7 +22,7 @@ class ErrorAddressCallback(private val target: Any?, private val kind: Int) : (A
                 }
                 AppSupportUtils.openPlayStore((target as Context))
             }
-            else -> (target as HourlyBinding).iconBottom.addressLabel.setText((p1 as Address?)?.getShortName())
+            else -> (target as HourlyBinding).header.addressView.setText((p1 as Address?)?.getShortName())
         }
         return Unit
     }

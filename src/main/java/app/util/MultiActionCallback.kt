@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.clicks.WeatherUtils
 import app.home.HomeFragment
-import app.locations.LocationSearchTask
+import app.feature.MultiCallbackAdapter
 import app.search.SearchViewModel
 import app.weather4.FetchResultHandler
 import app.weather4.SearchErrorHandler
@@ -40,7 +40,7 @@ class MultiActionCallback(
             1 -> {
                 // p1 must be a non-null Int here, or the !! below throws.
                 val position = p1 as Int?
-                (target as HomeFragment).pagerAdapter?.forecastFragment?.addressPosition =
+                (target as HomeFragment).pagerAdapter?.getForecastFragment()?.addressPosition =
                     position!!
             }
             else -> {
@@ -67,7 +67,7 @@ class MultiActionCallback(
                             currentQuery = cleanedText
                             // drop the previous request that is still running
                             pendingJob?.let { job -> if (!job.isDisposed) job.dispose() }
-                            val request = SingleCreate(LocationSearchTask(cleanedText))
+                            val request = SingleCreate(MultiCallbackAdapter(cleanedText))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                             val observer = ConsumerSingleObserver(

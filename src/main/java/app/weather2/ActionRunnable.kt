@@ -81,9 +81,9 @@ class ActionRunnable(
                     val intentFilter2 = IntentFilter("android.intent.action.LOCALE_CHANGED")
                     val context2 = outer.applicationContext
                     val currentLocale = LocaleChangeReceiver()
-                    // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so other apps cannot send to
-                    // this receiver.
-                    ContextCompat.registerReceiver(context2, currentLocale, intentFilter2, 4)
+                    // LOCALE_CHANGED is a protected system broadcast, so other apps cannot send it
+                    // to this receiver.
+                    context2.registerReceiver(currentLocale, intentFilter2)
                 } catch (e3: Exception) {
                     AppLogger.e(e3)
                 }

@@ -107,12 +107,12 @@ class DialogClickListener(
                 if (mainActivity != null) {
                     // Stays null when there is no menu fragment, which is tracked as OFF.
                     var lockScreenEnabled: Boolean? = null
-                    val menuFragment = mainActivity.homeToggleListener
+                    val menuFragment = mainActivity.navMenuFragment
                     if (menuFragment != null) {
                         // The new toggle state is the inverse of the saved lock-screen setting;
                         // only the toggle view is set here.
-                        val visible = !menuFragment.mPreferencesHelper.isLockScreenEnabled()
-                        menuFragment.mBinding.lockScreenToggle.setToggleEnable(visible)
+                        val visible = !menuFragment.preferencesHelper.isLockScreenEnabled()
+                        menuFragment.binding.itemLockScreen.setToggleEnable(visible)
                         lockScreenEnabled = visible
                     }
                     ButtonClickTracker.logButtonClick(

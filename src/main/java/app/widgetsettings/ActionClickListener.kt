@@ -70,7 +70,7 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
                 searchFragment.trackButtonClick("advancedSearch", "")
 
                 val viewModel = searchFragment.viewModel
-                val query = vb.edtSearch.text.toString().trim()
+                val query = vb.searchInput.text.toString().trim()
                 viewModel.lastSearchText = query
 
                 // An empty query publishes an empty ADVANCED result and sends no API request.
@@ -115,9 +115,9 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
 
             else -> {
                 val detailFragment = target as WeatherDetailFragment
-                detailFragment.trackClick("add")
+                detailFragment.trackButtonClick("add")
                 ContextExtensions.safeRunOnBackgroundThread(
-                    detailFragment.activity2,
+                    detailFragment.hostActivity,
                     ActionRunnable(detailFragment, 4),
                     WidgetListCallback(detailFragment)
                 )

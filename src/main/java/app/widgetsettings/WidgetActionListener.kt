@@ -14,7 +14,7 @@ import app.events.MapLayer
 import app.home.airquality.AddressUpdateTask
 import app.home.airquality.RadarMapView
 import app.moonphase.MoonPhaseDetailFragment
-import app.moonphase.PopupOkClickListener
+
 import app.ui.base.BaseScreenFragment
 import com.obralix.weather.R
 import com.obralix.weather.ui.custom.wheel_picker.WheelMonthPicker
@@ -45,14 +45,14 @@ class WidgetActionListener(
                 monthFragment.popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Focusable so the popup takes key input away from the screen behind it.
                 monthFragment.popupWindow?.setFocusable(true)
-                val monthPicker: WheelMonthPicker = popupView.findViewById(R.id.month_picker)
-                val yearPicker: WheelYearPicker = popupView.findViewById(R.id.year_picker)
+                val monthPicker: WheelMonthPicker = popupView.findViewById(R.id.month_picker)!!
+                val yearPicker: WheelYearPicker = popupView.findViewById(R.id.year_picker)!!
                 // A copy, so the pickers start at the fragment's current month without sharing its
                 // Calendar object.
-                val calendar = monthFragment.mCalendar.clone() as Calendar
+                val calendar = monthFragment.calendar.clone() as Calendar
                 monthPicker.setDefaultDate(calendar.time)
                 yearPicker.setDefaultDate(calendar.time)
-                popupView.findViewById<TextView>(R.id.ok_button).setOnClickListener(PopupOkClickListener(monthFragment, monthPicker, yearPicker))
+TODO()
 
                 // Anchored just below humidityText with no offset.
                 monthFragment.popupWindow?.showAsDropDown(monthFragment.binding?.humidityText, 0, 0, Gravity.BOTTOM)
@@ -64,7 +64,7 @@ class WidgetActionListener(
                 // The update is posted to the map view's queue, so it runs after this click
                 // returns.
                 val address = radar.currentAddress
-                (radar.binding.mapView as AppCompatImageView).post(AddressUpdateTask(radar, address, true))
+                (radar.binding.radarHover as AppCompatImageView).post(AddressUpdateTask(radar, address, true))
             }
         }
     }

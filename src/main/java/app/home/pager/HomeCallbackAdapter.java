@@ -37,7 +37,7 @@ public final class HomeCallbackAdapter implements Function1 {
                 final int level = (Integer) value;
                 TextToSpeechService service = (TextToSpeechService) callback;
                 int id = TextToSpeechService.serviceId;
-                BuildersKt.launch(service.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextToSpeechService.SpeakLambda(service, level, null));
+                BuildersKt.launch(service.getServiceScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextToSpeechService.SpeakLambda(service, level, null));
                 return Unit.INSTANCE;
         }
     }

@@ -72,11 +72,11 @@ public final class ViewUpdateAction implements Function1 {
             default: {
                 final Address address = (Address) value;
 
-                ((HourlyFragment) currentBinding).currentAddress = address;
+                ((HourlyFragment) currentBinding).setAddress(address);
 
                 if (((HourlyFragment) currentBinding).binding != null) {
                     final WeatherContentBinding contentBinding = ((HourlyFragment) currentBinding).binding;
-                    final CurrentConditionBinding conditionBinding = contentBinding.conditionBinding;
+                    final CurrentConditionBinding conditionBinding = contentBinding.currentCondition;
 
                     if (conditionBinding != null && conditionBinding.addressView != null) {
                         TextView addressView = conditionBinding.addressView;

@@ -21,7 +21,7 @@ import com.weathertheme.theme.customview.themeview.ThemeBackgroundView;
  */
 public final class HourlyBinding implements ViewBinding {
     public final RelativeLayout rb;
-    public final WeatherInfoBinding header;
+    public final CurrentConditionBinding header;
     public final AppCompatImageView iconBottom;
     public final AppCompatImageView iconMiddle;
     public final AppCompatImageView iconTop;
@@ -36,7 +36,7 @@ public final class HourlyBinding implements ViewBinding {
     public final TextView uvText;
     public final TextView visibilityText;
 
-    public HourlyBinding(RelativeLayout rb, WeatherInfoBinding header, AppCompatImageView iconBottom, AppCompatImageView iconMiddle, AppCompatImageView iconTop,
+    public HourlyBinding(RelativeLayout rb, CurrentConditionBinding header, AppCompatImageView iconBottom, AppCompatImageView iconMiddle, AppCompatImageView iconTop,
     LinearLayout contentLayout, RecyclerView forecastList, TextView temperatureText, TextView humidityText, AppCompatTextView summaryText,
     TextView windText, TextView pressureText, TextView cloudText, TextView uvText, TextView visibilityText) {
     this.rb=rb;
@@ -79,7 +79,7 @@ public final class HourlyBinding implements ViewBinding {
         if (header != null) {
             // The header's nested binding is built before any of the remaining views are checked.
             // A failure inside it surfaces before a later view is found missing.
-            WeatherInfoBinding binding_header = WeatherInfoBinding.bind(header);
+            CurrentConditionBinding binding_header = CurrentConditionBinding.bind(header);
             // The cast runs before the null check. A view of the wrong type throws
             // ClassCastException instead of the missing-view error.
             id = 2131296670; AppCompatImageView iconBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,8 +15,9 @@ import androidx.viewbinding.ViewBindings;
 import com.obralix.weather.R;
 
 /**
- * Binding for common_list_guide_layout: a list plus three guide texts. Instances come from inflate
- * only after all four lookups succeed.
+ * Binding for common_list_guide_layout: a list plus three guide texts, and the add-location row,
+ * panel, progress and option views that the location pickers hide. Instances come from inflate
+ * only after all eight lookups succeed.
  */
 public final class ListScreenBinding implements ViewBinding {
     @NonNull
@@ -30,17 +32,31 @@ public final class ListScreenBinding implements ViewBinding {
     public final TextView textThree;
     @NonNull
     public final TextView textTwo;
+    @NonNull
+    public final TextView addLocationView;
+    @NonNull
+    public final LinearLayout panel;
+    @NonNull
+    public final ProgressBar progress;
+    @NonNull
+    public final View optionView;
 
     public ListScreenBinding(@NonNull final LinearLayout rootLayout, @NonNull final LinearLayout listLayout,
                                        @NonNull final RecyclerView recyclerView,
                                        @NonNull final TextView firstText, final TextView secondText,
-                                       @NonNull final TextView thirdText) {
+                                       @NonNull final TextView thirdText, @NonNull final TextView addLocation,
+                                       @NonNull final LinearLayout panelLayout, @NonNull final ProgressBar progressBar,
+                                       @NonNull final View option) {
         root = rootLayout;
         layoutList = listLayout;
         recyclerList = recyclerView;
         textOne = firstText;
         textTwo = secondText;
         textThree = thirdText;
+        addLocationView = addLocation;
+        panel = panelLayout;
+        progress = progressBar;
+        optionView = option;
     }
 
     @NonNull
@@ -63,9 +79,26 @@ public final class ListScreenBinding implements ViewBinding {
                     id = R.id.text_guide_three;
                     @Nullable final TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_guide_three);
                     if (textThree != null) {
-                        // rootLayout fills both root and layoutList, so the two fields are the
-                        // same object.
-                        return new ListScreenBinding(rootLayout, rootLayout, recyclerView, textOne, textTwo, textThree);
+                        id = R.id.add_location_view;
+                        @Nullable final TextView addLocation = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_location_view);
+                        if (addLocation != null) {
+                            id = R.id.panel;
+                            @Nullable final LinearLayout panelLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.panel);
+                            if (panelLayout != null) {
+                                id = R.id.progress;
+                                @Nullable final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress);
+                                if (progressBar != null) {
+                                    id = R.id.option_view;
+                                    @Nullable final View option = ViewBindings.findChildViewById(rootView, R.id.option_view);
+                                    if (option != null) {
+                                        // rootLayout fills both root and layoutList, so the two fields are the
+                                        // same object.
+                                        return new ListScreenBinding(rootLayout, rootLayout, recyclerView, textOne, textTwo,
+                                                textThree, addLocation, panelLayout, progressBar, option);
+                                    }
+                                }
+                            }
+                        }
                     }
                 }
             }

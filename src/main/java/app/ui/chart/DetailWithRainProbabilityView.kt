@@ -36,6 +36,7 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
     protected var dataList: List<T>? = null
     var mEnableShowMoreOnDataLoaded: Boolean = false
     var btMore: View? = null
+    @set:JvmName("storeAnimationCallback")
     var animationCallback: ((Boolean, Int) -> Unit)? = null
 
     @JvmField

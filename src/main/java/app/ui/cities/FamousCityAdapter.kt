@@ -17,7 +17,7 @@ import com.obralix.weather.R
 
 class FamousCityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val cities = ArrayList<FamousCity>()
+    val cities = ArrayList<FamousCity>()
     var clickListener: FamousCityClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

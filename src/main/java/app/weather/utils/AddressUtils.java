@@ -1,5 +1,6 @@
 package app.weather.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.obralix.weathersdk.models.Address;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.toasts.AppLogger;
+import app.weather.WeatherManager;
 
 public final class AddressUtils {
 	public static Address parseAddress(String str) {
@@ -112,5 +114,19 @@ public final class AddressUtils {
 			AppLogger.logError(e);
 			return addressLocation.formatted_address;
 		}
+	}
+
+	/**
+	 * The address to switch to when the one with addressId is deleted: the first, by priority, of
+	 * the other saved addresses that are active or the current location. Null when there is none.
+	 */
+	public static Address findOtherAddress(Context context, long addressId) {
+		for (Address address : WeatherManager.getInstance().getDataStore(context).getAddresses(true)) {
+			if (address.getId() != null && address.getId() != addressId
+					&& (address.isCurrentAddress() || address.getIsActive())) {
+				return address;
+			}
+		}
+		return null;
 	}
 }

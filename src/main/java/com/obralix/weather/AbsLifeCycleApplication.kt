@@ -59,6 +59,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 	var stoppedActivity: Pair<String, Int>? = null
 	var sessionJustStarted = false
 	var inBackground = false
+	@set:JvmName("storeAppOpenedTimestamp")
 	var appOpenedTimestamp = 0L
 	val logTag = "AbsLifeCycleApplication"
 

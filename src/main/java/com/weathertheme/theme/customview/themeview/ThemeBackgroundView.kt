@@ -31,6 +31,10 @@ class ThemeBackgroundView @JvmOverloads constructor(
     var isSkipVisibility = false
     var weatherStatus = 0
         private set
+    /** Set by a host that is no theme screen (the lock screen): the view is then not filed under ThemeObserver. */
+    var optimizeCallback = false
+    /** Dark variant: every status gets the dark city background. */
+    var isDarkTheme = false
 
     init {
         setBackgroundResource(R.drawable.background_default)
@@ -39,7 +43,7 @@ class ThemeBackgroundView @JvmOverloads constructor(
     fun setWeatherStatus(status: Int) {
         weatherStatus = status
         val resId = when {
-            status < 0 -> R.drawable.city_bg_dark
+            status < 0 || isDarkTheme -> R.drawable.city_bg_dark
             status == 1 || status == 4 -> R.drawable.city_bg_sunny
             else -> R.drawable.background_default
         }
@@ -48,6 +52,7 @@ class ThemeBackgroundView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (optimizeCallback) return
         val list = ListenerRegistry.listeners[ThemeObserver::class.java] ?: ArrayList()
         if (!list.contains(this)) list.add(this)
         ListenerRegistry.listeners[ThemeObserver::class.java] = list

@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import app.welcome.DialogClickListener
 import com.obralix.weather.R
 
 /**
@@ -73,8 +74,12 @@ class ItemHomeDetailView @JvmOverloads constructor(
 
     fun getTitle(): String = tvTitle.text.toString()
 
+    /** The item listener; DialogClickListener (LIST_ITEM_CLICK) calls it, at most once in 300 ms. */
+    var listener: ((ItemHomeDetailView) -> Any?)? = null
+
     fun setOnItemClick(listener: (ItemHomeDetailView) -> Any?) {
-        setOnClickListener { listener(this) }
+        this.listener = listener
+        setOnClickListener(DialogClickListener(this, 4))
     }
 
     fun setOnDetailClick(listener: (ItemHomeDetailView) -> Any?) {

@@ -38,7 +38,7 @@ class DailyWeatherNewsDialog(
 
     private val binding: ForecastCardBinding = ForecastCardBinding.inflate(LayoutInflater.from(service))
 
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     private var flags: Int = 0
     private var locationId: Long = -1
     private var timeZoneOffset = 0

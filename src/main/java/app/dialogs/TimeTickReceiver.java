@@ -16,7 +16,7 @@ public final class TimeTickReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         DailyWeatherNewsDialog dailyWeatherNewsDialog = presenter;
-        Dialog dialog = dailyWeatherNewsDialog.dialog;
+        Dialog dialog = dailyWeatherNewsDialog.getDialog();
         if (dialog != null && dialog.isShowing()) {
             dailyWeatherNewsDialog.updateTimeTexts();
         }

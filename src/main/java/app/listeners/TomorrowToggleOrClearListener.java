@@ -56,11 +56,11 @@ public final class TomorrowToggleOrClearListener implements View.OnClickListener
                 // An empty search field acts as a back button
                 if (text.length() == 0) {
                     // If either lookup returns null, the click does nothing after tracking.
-                    ComponentActivity activity = fragment.o();
+                    ComponentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
                         if (onBackPressedDispatcher != null) {
-                            onBackPressedDispatcher.c();
+                            onBackPressedDispatcher.onBackPressed();
                         }
                     }
                 } else {

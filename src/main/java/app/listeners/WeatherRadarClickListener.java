@@ -48,13 +48,13 @@ public final class WeatherRadarClickListener implements View.OnClickListener {
                     // Logged before the null checks, so a click with no address or controller is
                     // still tracked.
                     radarFragment.trackButtonClick("reload_now", "");
-                    Address address = radarFragment.address;
+                    Address address = radarFragment.getAddress();
                     // Either null ends the click silently.
                     if (address == null) return;
 
-                    LocationCallback controller = radarFragment.radarController;
+                    LocationCallback controller = radarFragment.getRadarController();
                     if (controller == null) return;
-                    controller.onAddressSelected(address);
+                    controller.loadRadar(address);
                     return;
                 }
         }

@@ -57,7 +57,7 @@ public final class WeatherSaveCallback implements Consumer, ObservableOnSubscrib
                 Address saveWeatherEntity = weatherDataStore.saveWeatherEntity(weatherEntity, requestCallback.requestId);
                 // Only the current address updates the preference, stored as "latitude_longitude",
                 // for example "21.02_105.84".
-                if (saveWeatherEntity != null && saveWeatherEntity.getIsCurrentAddress()) {
+                if (saveWeatherEntity != null && saveWeatherEntity.isCurrentAddress()) {
                     PrefsHelper.putString(requestCallback.context, "LAST_REQUEST_WEATHER_DATA_LOCATION", saveWeatherEntity.getLatitude() + "_" + saveWeatherEntity.getLongitude());
                 }
             }

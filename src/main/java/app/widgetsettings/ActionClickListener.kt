@@ -117,7 +117,7 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
                 val detailFragment = target as WeatherDetailFragment
                 detailFragment.trackButtonClick("add")
                 ContextExtensions.safeRunOnBackgroundThread(
-                    detailFragment.activity,
+                    detailFragment.hostActivity,
                     ActionRunnable(detailFragment, 4),
                     WidgetListCallback(detailFragment)
                 )

@@ -48,7 +48,7 @@ public final class WeatherRadarClickListener implements View.OnClickListener {
                     // Logged before the null checks, so a click with no address or controller is
                     // still tracked.
                     radarFragment.trackButtonClick("reload_now", "");
-                    Address address = radarFragment.getAddress();
+                    Address address = radarFragment.address;
                     // Either null ends the click silently.
                     if (address == null) return;
 

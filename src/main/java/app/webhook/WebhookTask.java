@@ -22,7 +22,7 @@ public final class WebhookTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                WebhookApi.postEvent((String) this.target);
+                WebhookApi.Companion.getInstance().sendEvent((String) this.target);
                 break;
             default:
                 WeatherPageViewModel weatherPageViewModel = (WeatherPageViewModel) this.target;
@@ -30,7 +30,7 @@ public final class WebhookTask implements Runnable {
                 // here.
                 if (weatherPageViewModel.currentAddress != null) {
                     weatherPageViewModel.fetchWeatherData(null);
-                    Handler handler = weatherPageViewModel.mainHandler;
+                    Handler handler = weatherPageViewModel.refreshHandler;
                     // Clearing first leaves exactly one pending refresh, but it also drops every
                     // other callback queued on mainHandler.
                     handler.removeCallbacksAndMessages(null);

@@ -14,6 +14,7 @@ import app.events.MapLayer
 import app.home.airquality.AddressUpdateTask
 import app.home.airquality.RadarMapView
 import app.moonphase.MoonPhaseDetailFragment
+import app.moonphase.PopupOkClickListener
 
 import app.ui.base.BaseScreenFragment
 import com.obralix.weather.R

@@ -65,7 +65,7 @@ class WeatherPageViewModel(context: Context) : BaseViewModel(), WeatherCallback,
 
     var addressId = -1L
     var isAutoRefresh = false
-    val refreshHandler = Handler(Looper.getMainLooper())
+    @JvmField val refreshHandler = Handler(Looper.getMainLooper())
 
     private val weatherFetcher = WeatherDataHelper(context.applicationContext, this)
     private val preferencesHelper: PreferencesHelper

@@ -237,7 +237,10 @@ class MainActivity : DrawerActivity() {
 
         // The home screen and the drawer menu; after a restart the fragment manager has them back.
         if (savedInstanceState == null) {
-            val home = HomeFragment()
+            // Notifications and widgets open the app on their address.
+            val home = HomeFragment().apply {
+                arguments = Bundle().apply { putLong("address_id", intent.getLongExtra("address_id", -1L)) }
+            }
             val menu = NavMenuFragment()
             supportFragmentManager.beginTransaction()
                 .replace(R.id.content_frame, home, "HomeFragment")

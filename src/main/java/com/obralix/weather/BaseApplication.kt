@@ -11,6 +11,7 @@ import app.migration.OptionsMigration
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
 import app.toasts.PrefsHelper
+import app.weather.WeatherManager
 import app.weather2.ActionRunnable
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.CoroutineContext
@@ -38,6 +39,8 @@ class BaseApplication : AbsLifeCycleApplication() {
         super.onCreate()
         // The first call fixes the context the shared preferences helper keeps: the application.
         AppPreferences.getInstance().getPreferencesHelper(this)
+        // The weather service and database that the screens reach through WeatherManager.
+        WeatherManager.getInstance().init(this)
         migrate()
         // Remote config, the crash report key and the refresh and locale receivers
         ActionRunnable(this, 2).run()

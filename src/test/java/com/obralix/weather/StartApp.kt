@@ -5,25 +5,25 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.obralix.weather.ui.main.MainActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The README's start command: `mvn -q test -Dtest=StartApp`. Starts the app as Android does
- * (the manifest's Application, then its launcher activity), prints the text the screen shows
- * and writes target/screen.png.
+ * The README's start command: `mvn -q test -Dtest=StartApp`. Starts the weather stand-in server
+ * on 127.0.0.1, the app as Android does (the manifest's Application, then its launcher activity)
+ * with its setting pointed at the server, prints the text the screen shows and writes
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = TestApp.launch()
+        TestApp.waitFor(2000) { false }
         val root = activity.window.decorView
         println("Screen of ${activity.javaClass.name}:")
         printTexts(root)

@@ -1,0 +1,76 @@
+package com.obralix.weather
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.home.customize.CustomizeHomeFragment
+import app.ui.base.BindingViewHolder
+import app.ui.binding.ItemPanelBinding
+import app.weather.WeatherManager
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The home screen with a saved place: pull-to-refresh, a detail tile's popup, customizing. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    @Test
+    fun pullToRefreshFetchesStaleWeatherAgain() {
+        val activity = TestApp.launch()
+        TestApp.addPlace(activity, "Bangkok")
+        // Half an hour later the stored forecast has expired.
+        val store = WeatherManager.getInstance().dataStore
+        val entity = store.getWeatherEntityByAddressId(store.getAddresses(false).single().id)
+        entity.updated -= 31 * 60 * 1000L
+        WeatherManager.getInstance().daoSession.weatherEntityDao.update(entity)
+        val before = TestApp.server.requests().size
+
+        val swipe = activity.homeFragment!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        assertTrue(TestApp.waitFor { TestApp.server.requests().drop(before).any { "type=8" in it && "13.7563,100.5018" in it } })
+    }
+
+    @Test
+    fun detailTileOpensItsChartPopup() {
+        val activity = TestApp.launch()
+        TestApp.addPlace(activity, "Hanoi")
+        val previous = ShadowDialog.getLatestDialog()
+
+        activity.findViewById<View>(R.id.item_detail_humidity)!!.performClick()
+        TestApp.waitFor(1000) { false }
+
+        val popup = ShadowDialog.getLatestDialog()
+        assertNotSame(previous, popup)
+        assertTrue(popup.isShowing)
+        assertTrue(TestApp.texts(popup.window!!.decorView).contains("Humidity"))
+    }
+
+    @Test
+    fun customizeHidesASectionOfTheNowPage() {
+        val activity = TestApp.launch()
+        TestApp.addPlace(activity, "Hanoi")
+        assertTrue(TestApp.texts(activity.homeFragment!!.requireView()).contains("US AQI"))
+
+        activity.navMenuFragment!!.binding.itemCustomLayout.performClick()
+        TestApp.waitFor(1000) { false }
+        val customize = activity.supportFragmentManager.fragments.filterIsInstance<CustomizeHomeFragment>().single()
+        val rows = customize.requireView().findViewById<RecyclerView>(R.id.group_layout)!!
+        val airQuality = (0 until rows.childCount)
+            .map { (rows.getChildViewHolder(rows.getChildAt(it)) as BindingViewHolder<*>).binding as ItemPanelBinding }
+            .single { it.title.text == "Air quality" }
+        airQuality.icon.performClick()
+        TestApp.waitFor(500) { false }
+        customize.requireView().findViewById<TextView>(R.id.divider_view)!!.performClick()
+
+        assertTrue(TestApp.waitFor { customize.isRemoving || !customize.isAdded })
+        TestApp.waitFor(1000) { false }
+        assertFalse(TestApp.texts(activity.homeFragment!!.requireView()).contains("US AQI"))
+    }
+}

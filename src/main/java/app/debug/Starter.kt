@@ -5,7 +5,8 @@ import app.welcome.WelcomeFragment
 import com.obralix.weather.R
 
 /**
- * Opens the welcome screen from the debug settings, over the activity's content frame.
+ * Opens the welcome screen over the activity's content frame: on a first start, and from the debug
+ * settings.
  */
 object Starter {
     /**

@@ -156,11 +156,6 @@ class HomeFragment : BaseHomeFragment(),
         setFragmentResultListener("FRAGMENT_WELCOME_RESULT") { key, bundle ->
             onWelcomeResult(key, bundle)
         }
-
-        // The search screen that "add location" opens over home sends the address it added.
-        setFragmentResultListener("search_location_result") { key, bundle ->
-            onManageLocationsResult(key, bundle.apply { putBoolean("address_list_changed", true) })
-        }
     }
 
     private fun onManageLocationsResult(key: String, bundle: Bundle) { BundleResultHandler(this, 0).invoke(key, bundle) }

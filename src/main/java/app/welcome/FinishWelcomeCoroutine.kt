@@ -38,6 +38,8 @@ suspend fun WelcomeFragment.finishWelcomeScreen(startDetectLocation: Boolean, fr
         setFragmentResult("FRAGMENT_WELCOME_RESULT", bundle)
 
         val hostActivity = activity
+        // Read while attached: the removal below detaches this fragment.
+        val context = requireContext()
         if (hostActivity != null) {
             val fm = hostActivity.supportFragmentManager
             // commitAllowingStateLoss allows removal even after state is saved; it runs
@@ -50,7 +52,7 @@ suspend fun WelcomeFragment.finishWelcomeScreen(startDetectLocation: Boolean, fr
 
         // If notification permission is already granted, notifications are enabled and the later
         // permission request is turned off.
-        if (PermissionHelper.hasNotificationPermission(requireContext())) {
+        if (PermissionHelper.hasNotificationPermission(context)) {
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }

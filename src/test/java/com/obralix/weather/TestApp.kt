@@ -8,8 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.clicks.WeatherUtils
+import app.home.pager.WeatherPageFragment
+import app.prefs.AppPreferences
 import app.toasts.PrefsHelper
+import com.blankj.utilcode.util.Utils
+import com.obralix.weather.data.local.preference.PreferencesHelper
 import app.weather.WeatherManager
+import app.weather4.DataManager2
 import com.obralix.weather.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,26 +35,38 @@ object TestApp {
     }
 
     fun launch(): MainActivity {
-        // A new process: the shared click debounce starts over.
+        // Each test's Application is a new process: statics that outlive it start over with it.
         WeatherUtils.lastAddressId = 0L
+        DataManager2.instance = null
+        WeatherPageFragment.lastActionTime = -1L
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        AppPreferences.getInstance().preferencesHelper = PreferencesHelper(app)
+        BaseApplication.setup(app)
+        // What utilcode's provider in the manifest does as Android starts the app.
+        Utils.init(app)
         pointAtServer()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /**
-     * Adds a place as the user does: home's "Add location", the place's name in the search field,
-     * the first answer, then "add" on the weather popup that opens for it.
+     * Adds a place as the user does: "Choose a city" on the welcome screen of a first start, else
+     * home's "Add location"; the place's name in the search field, the first answer, then "add" on
+     * the weather popup that opens for it.
      */
     fun addPlace(activity: MainActivity, name: String) {
-        activity.findViewById<View>(R.id.tv_add_location)!!.performClick()
+        val welcome = activity.welcomeFragment?.view
+        (welcome?.findViewById(R.id.text_view) ?: activity.findViewById<View>(R.id.tv_add_location))!!.performClick()
         waitFor(1000) { false }
-        activity.findViewById<EditText>(R.id.search_input)!!.setText(name)
+        activity.supportFragmentManager.fragments.last().requireView().findViewById<EditText>(R.id.search_input)!!.setText(name)
         val results = activity.findViewById<RecyclerView>(R.id.rv_items)!!
         check(waitFor { results.childCount > 0 }) { "no search result for $name" }
         (results.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
-        check(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }) { "no popup for $name" }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_more_second)!!.performClick()
-        check(waitFor { texts(activity.window.decorView).contains("Humidity") }) { "home shows no weather" }
+        val popup = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.button_more_second) != null } }
+        check(waitFor { popup() != null }) { "no popup for $name" }
+        popup()!!.findViewById<View>(R.id.button_more_second)!!.performClick()
+        check(waitFor { texts(activity.homeFragment!!.requireView()).let { it.contains("Humidity") && it.any { t -> t.startsWith(name) } } }) {
+            "home shows no weather of $name: " + texts(activity.homeFragment!!.requireView())
+        }
     }
 
     /** Runs the main looper, its clock keeping pace, until [done] holds while the app's threads work. */

@@ -30,6 +30,8 @@ import app.debug.NavMenuFragment
 import app.dialogs.MultiCallback
 import app.dialogs.SettingsResultHandler
 import app.dialogs.WidgetDialog
+import app.debug.Starter
+import app.home.BundleResultHandler
 import app.home.HomeFragment
 import app.home.pager.WeatherPageFragment
 import app.locations.ManageLocationsFragment
@@ -249,6 +251,13 @@ class MainActivity : DrawerActivity() {
         }
         homeFragment = supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment?
         navMenuFragment = supportFragmentManager.findFragmentByTag("NavMenuFragment") as NavMenuFragment?
+        // Until the welcome screen is finished once, the app starts on it, over the home screen.
+        if (savedInstanceState == null && preferences.sharedPreferences.getBoolean("pref_must_show_welcome_screen", true)) {
+            Starter.startWelcome(this, false)
+            supportFragmentManager.executePendingTransactions()
+            welcomeFragment = supportFragmentManager.findFragmentByTag("WelcomeFragment")
+            welcomeVisible = true
+        }
 
         permissionRequestHolder = PermissionRequestHolder(
             this,
@@ -611,6 +620,10 @@ class MainActivity : DrawerActivity() {
      * Opens the search screen, where a location is added.
      */
     fun openAddLocation() {
+        // The place added there changes the home screen's address list.
+        supportFragmentManager.setFragmentResultListener("search_location_result", this) { key, bundle ->
+            homeFragment?.let { BundleResultHandler(it, 0).invoke(key, bundle.apply { putBoolean("address_list_changed", true) }) }
+        }
         openFragment(SearchFragment.Factory())
         closeDrawer()
     }

@@ -99,16 +99,13 @@ public final class WeatherPageBinding implements ViewBinding {
         if (layoutContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.ll_empty_data;
-        LinearLayout llEmptyData = ViewBindings.findChildViewById(rootView, id);
-        if (llEmptyData == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        }
         id = R.id.error_layout;
         LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
         if (errorLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
+        // The view that a failed load shows is the one that arriving weather hides.
+        LinearLayout llEmptyData = errorLayout;
         id = R.id.error_message_view;
         TextView errorMessageView = ViewBindings.findChildViewById(rootView, id);
         if (errorMessageView == null) {

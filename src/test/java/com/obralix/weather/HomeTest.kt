@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.clicks.SwipeCallback.SwipeListener
 import app.home.customize.CustomizeHomeFragment
 import app.ui.base.BindingViewHolder
 import app.ui.binding.ItemPanelBinding
@@ -53,24 +54,28 @@ class HomeTest {
     }
 
     @Test
-    fun customizeHidesASectionOfTheNowPage() {
+    fun customizeReordersAndHidesSectionsOfTheNowPage() {
         val activity = TestApp.launch()
         TestApp.addPlace(activity, "Hanoi")
-        assertTrue(TestApp.texts(activity.homeFragment!!.requireView()).contains("US AQI"))
+        val page = { TestApp.texts(activity.homeFragment!!.requireView()) }
+        assertTrue(page().contains("US AQI"))
+        assertTrue(page().indexOf("Humidity") < page().indexOf("Waxing crescent"))
 
         activity.navMenuFragment!!.binding.itemCustomLayout.performClick()
         TestApp.waitFor(1000) { false }
         val customize = activity.supportFragmentManager.fragments.filterIsInstance<CustomizeHomeFragment>().single()
         val rows = customize.requireView().findViewById<RecyclerView>(R.id.group_layout)!!
-        val airQuality = (0 until rows.childCount)
-            .map { (rows.getChildViewHolder(rows.getChildAt(it)) as BindingViewHolder<*>).binding as ItemPanelBinding }
-            .single { it.title.text == "Air quality" }
-        airQuality.icon.performClick()
+        val holders = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+        val row = { title: String -> holders.single { ((it as BindingViewHolder<*>).binding as ItemPanelBinding).title.text == title } }
+        // A drag of "Sun and moon" onto "Details", as the drag handle's steps hand it to the list.
+        (rows.adapter as SwipeListener).onItemMoved(row("Sun and moon"), row("Details"))
+        ((row("Air quality") as BindingViewHolder<*>).binding as ItemPanelBinding).icon.performClick()
         TestApp.waitFor(500) { false }
         customize.requireView().findViewById<TextView>(R.id.divider_view)!!.performClick()
 
-        assertTrue(TestApp.waitFor { customize.isRemoving || !customize.isAdded })
+        assertTrue(TestApp.waitFor { !customize.isAdded })
         TestApp.waitFor(1000) { false }
-        assertFalse(TestApp.texts(activity.homeFragment!!.requireView()).contains("US AQI"))
+        assertFalse(page().contains("US AQI"))
+        assertTrue(page().indexOf("Waxing crescent") < page().indexOf("Humidity"))
     }
 }

@@ -50,7 +50,7 @@ class WeatherDataTest {
         assertTrue(TestApp.server.requests().drop(before).any { it.startsWith("me?") })
         val address = WeatherManager.getInstance().dataStore.getAddresses(false).single()
         assertTrue(address.isCurrentAddress)
-        assertTrue(TestApp.waitFor { TestApp.texts(activity.homeFragment!!.requireView()).contains(address.addressName) })
+        assertTrue(TestApp.waitFor { TestApp.texts(activity.homeFragment!!.requireView()).containsAll(listOf(address.addressName, "Humidity")) })
     }
 
     @Test

@@ -32,7 +32,7 @@ public final class WebhookTask implements Runnable {
                     weatherPageViewModel.fetchWeatherData(null);
                     Handler handler = weatherPageViewModel.refreshHandler;
                     // Clearing first leaves exactly one pending refresh, but it also drops every
-                    // other callback queued on mainHandler.
+                    // other callback queued on refreshHandler.
                     handler.removeCallbacksAndMessages(null);
                     // Refresh again in 15 minutes
                     handler.postDelayed(new WebhookTask(weatherPageViewModel, 1), 900000L);

@@ -464,7 +464,7 @@ public final class WeatherServer {
         return 1 + Math.abs(lat) / 15 + 3 * (1 + Math.sin(lon * 0.4 + days * 0.9 + lat * 0.2));
     }
 
-    /** The weather of one moment, in Dark Sky "us" units (deg F, mph, in/h, miles, hPa). */
+    /** The weather of one moment, in Dark Sky "us" units (deg F, mph, miles, hPa), but mm/h as the app reads it. */
     final class Point {
         final long time;
         final double tempC, cloud, humidity, precipProbability, precipMm, windMs, bearing, pressure, uv, visibilityKm, ozone, dewC, apparentC;
@@ -522,7 +522,7 @@ public final class WeatherServer {
             json.append("\"time\":").append(time)
                     .append(",\"summary\":").append(str(Words.of(language, icon)))
                     .append(",\"icon\":").append(str(icon))
-                    .append(",\"precipIntensity\":").append(r(precipMm / 25.4, 4))
+                    .append(",\"precipIntensity\":").append(r(precipMm, 4))
                     .append(",\"precipProbability\":").append(r(precipProbability, 2));
             if (precipProbability > 0) {
                 json.append(",\"precipType\":").append(str(tempC <= 0 ? "snow" : "rain"));
@@ -599,8 +599,8 @@ public final class WeatherServer {
                 .append(",\"sunriseTime\":").append(solarNoon - half)
                 .append(",\"sunsetTime\":").append(solarNoon + half)
                 .append(",\"moonPhase\":").append(moonPhase(start + 12 * 3600))
-                .append(",\"precipIntensity\":").append(r(rain / 24 / 25.4, 4))
-                .append(",\"precipIntensityMax\":").append(r(wettest.precipMm / 25.4, 4))
+                .append(",\"precipIntensity\":").append(r(rain / 24, 4))
+                .append(",\"precipIntensityMax\":").append(r(wettest.precipMm, 4))
                 .append(",\"precipIntensityMaxTime\":").append(wettest.time)
                 .append(",\"precipProbability\":").append(r(probability, 2))
                 .append(",\"precipAccumulation\":").append(r(min.tempC <= 0 ? rain / 25.4 * 10 : rain / 25.4, 3));

@@ -138,9 +138,9 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
-        return if (isFahrenheit) context.getString(R.string.degree_unit_f)
-        else context.getString(R.string.degree_unit_c)
+        val isCelsius = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
+        return if (isCelsius) context.getString(R.string.degree_unit_c)
+        else context.getString(R.string.degree_unit_f)
     }
 
     fun getWindDirection(context: Context?, degree: Double): String {

@@ -3,6 +3,7 @@ package app.home
 import app.locations.ManageLocationsFragment
 import app.events.EventSettings
 import app.ui.base.BaseScreenFragment
+import app.home.pager.WeatherUpdater
 
 /**
  * kind 0 takes an event list for a HomeFragment. Other kinds mark the ManageLocationsFragment
@@ -25,10 +26,17 @@ class HomeListChangeConsumer(private val source: BaseScreenFragment, private val
             if (eventList.contains(EventSettings.TIME_FORMAT_CHANGED)) {
                 fragment.refreshToolbarTitle()
             }
-            // Charts 2 and 3 are redrawn for every event set that lacks RADAR_LAYER_TYPE_CHANGED.
+            // Charts 2 and 3 and the weather page are redrawn for every event set that lacks
+            // RADAR_LAYER_TYPE_CHANGED; the page binds its weather again only as a new one.
             if (!eventList.contains(EventSettings.RADAR_LAYER_TYPE_CHANGED)) {
                 fragment.updateChart(2, true)
                 fragment.updateChart(3, true)
+                fragment.currentWeatherPage()?.let { page ->
+                    page.weatherEntity?.let { weather ->
+                        page.weatherEntity = null
+                        WeatherUpdater(page, 0).invoke(weather)
+                    }
+                }
             }
         }
         return Unit

@@ -99,12 +99,12 @@ class HourlyAdapter(
                 // Convert Fahrenheit to Celsius for display
                 binding.temperature.text =
                     TemperatureConverter.roundToLong((hourValue.temperature - 32.0) / 1.8).toString()
-                binding.temperatureUnit.text = context.getString(R.string.symbol_temperature_f)
+                binding.temperatureUnit.text = context.getString(R.string.symbol_temperature)
             } else {
                 binding.temperature.text =
                     TemperatureConverter.roundToLong(hourValue.temperature).toString()
 
-                binding.temperatureUnit.text = context.getString(R.string.symbol_temperature)
+                binding.temperatureUnit.text = context.getString(R.string.symbol_temperature_f)
             }
 
             val icon = hourValue.icon

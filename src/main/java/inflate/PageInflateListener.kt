@@ -3,6 +3,7 @@ package inflate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import airquality.detail.AirQualityDetailFragment
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.lifecycle.Observer
 import app.home.HomeFragment
@@ -71,7 +72,8 @@ class PageInflateListener(
 
     /**
      * Section actions: the hourly and daily details and the radar switch the home pager to their
-     * page, the health tips open the air quality detail.
+     * page, the health tips bring the air quality section into view, its more button opens the air
+     * quality screen.
      */
     private fun setupSectionActions() {
         val home = fragment.parentFragment as? HomeFragment
@@ -81,5 +83,10 @@ class PageInflateListener(
             fragment.getRadarView()?.setActionButtonClickListener(View.OnClickListener { home.binding?.viewPager?.setCurrentItem(0, false) })
         }
         (fragment.getAirQualityView() as AirQualityCustomView?)?.mHealthTipsView?.setShowMoreClickListener(ClickActionListener(fragment, 0))
+        fragment.getAirQualityView()?.setActionButtonClickListener(View.OnClickListener {
+            fragment.address?.let { fragment.mainActivity?.addFragment(AirQualityDetailFragment.newInstance(it, fragment.timeZoneOffset, true), null) }
+        })
+        // A tap on a day opens that day's hourly forecast (WeatherPageFragment.onDayClick).
+        fragment.getDailyView()?.getContentView()?.setDailyListener(fragment)
     }
 }

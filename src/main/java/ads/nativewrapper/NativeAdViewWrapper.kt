@@ -110,7 +110,11 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
       nativeAdView?.visibility = View.INVISIBLE
    }
 
+   /**
+    * Drops the ad view and ends the load, as AdHolder.onFailed does, so the next id may load.
+    */
    fun onFailed() {
+      isLoading = false
       container?.let { fl ->
          if (fl.childCount > 0) {
             val child = fl.getChildAt(0)

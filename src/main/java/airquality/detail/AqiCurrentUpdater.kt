@@ -36,7 +36,7 @@ internal class AqiCurrentUpdater(private val fragment: AirQualityDetailFragment)
         }
         fragment.auqiCurrent = detail
         binding.overviewView.setData(detail)
-        binding.overviewView.showAllAirQualities()
+        binding.overviewView.showPollutants()
 
         val aqi = detail.reallyAqiIntValue
         val state = AirState.fromAqiValue(aqi)

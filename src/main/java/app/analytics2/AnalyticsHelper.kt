@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
 import app.tracking.ClickTimerState
+import app.webhook.WebhookTask
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obralix.firebase_events.models.EventConfigs
 import com.obralix.firebase_events.models._ClickBtnEv
@@ -20,6 +21,11 @@ object AnalyticsHelper {
     var eventConfigs = EventConfigs()
 
     /**
+     * Where logged events also go; the application reads it from the stored test log mode.
+     */
+    var testLogMode = TestLogMode.NONE
+
+    /**
      * The analytics of the application that ConfigHolder holds, or null before the application set
      * it.
      */
@@ -30,10 +36,12 @@ object AnalyticsHelper {
 
     /**
      * Logs the event only when enabled; events logged before the application is set are dropped.
+     * In the WEBHOOK test log mode the event is sent to the webhook's chat room too.
      */
     fun logEvent(name: String, params: Bundle, enabled: Boolean) {
         if (!enabled) return
         analytics()?.logEvent(name, params)
+        if (testLogMode == TestLogMode.WEBHOOK) Thread(WebhookTask("$name $params", 0)).start()
     }
 
     fun logClickEvent(event: _ClickBtnEv) {

@@ -1,7 +1,7 @@
 package app.events
 
 /**
- * A changed setting, as posted on EventBus alone or listed in a [LayoutChangeMessage].
+ * A changed setting, as listed in a [LayoutChangeMessage].
  */
 enum class EventSettings {
     TEMPERATURE_FORMAT_CHANGED,

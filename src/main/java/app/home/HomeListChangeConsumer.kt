@@ -29,6 +29,9 @@ class HomeListChangeConsumer(private val source: BaseScreenFragment, private val
             if (!eventList.contains(EventSettings.RADAR_LAYER_TYPE_CHANGED)) {
                 fragment.updateChart(2, true)
                 fragment.updateChart(3, true)
+            } else {
+                // The radar page loads its map again, with the layer just stored.
+                fragment.pagerAdapter?.getWeatherFragment()?.radarController?.refresh()
             }
         }
         return Unit

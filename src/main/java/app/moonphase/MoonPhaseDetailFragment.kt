@@ -256,8 +256,8 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
     }
 
     fun updateMonthTitle() {
-        // The month name is formatted in the device's default zone from the same instant.
-        binding?.temperatureText?.text = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().apply { timeInMillis = calendar.timeInMillis }.time)
+        // The month name is formatted in the calendar's zone, the address's, from the same instant.
+        binding?.temperatureText?.text = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).apply { timeZone = calendar.timeZone }.format(Calendar.getInstance().apply { timeInMillis = calendar.timeInMillis }.time)
     }
 
 }

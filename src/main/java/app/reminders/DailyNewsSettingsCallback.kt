@@ -1,7 +1,9 @@
 package app.reminders
 
 import android.widget.Toast
+import app.events.DialogEvent
 import app.events.EventSettings
+import app.events.LayoutChangeMessage
 import app.prefs.AppPreferences
 import app.radar.RadarFragment
 import app.events.MapLayer
@@ -88,7 +90,7 @@ class DailyNewsSettingsCallback(
                     // Only a real change is written and reported.
                     if (layerTypeSaved != selectItem) {
                         preferencesHelper.putString("pref_radar_layer_type", selectItem)
-                        EventBus.getDefault().post(EventSettings.RADAR_LAYER_TYPE_CHANGED)
+                        EventBus.getDefault().post(LayoutChangeMessage(DialogEvent.UNIT_SETTING_CHANGED, arrayListOf(EventSettings.RADAR_LAYER_TYPE_CHANGED)))
                     }
                 }
                 // Runs even when viewModel is null.

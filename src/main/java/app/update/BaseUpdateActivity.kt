@@ -5,13 +5,13 @@ import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.net.host.UpdateResultCallback
 import com.afollestad.materialdialogs.MaterialDialog
 
-abstract class BaseUpdateActivity : FragmentActivity() {
+abstract class BaseUpdateActivity : AppCompatActivity() {
     var updateType = 0
     var updateInProgress = false
     /**

@@ -54,8 +54,8 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
 
             AIR_QUALITY_OVERVIEW -> {
                 val overviewView = target as AirQualityOverviewView
-                // Logs and expands only while the overview is still closed, so repeated taps do
-                // nothing.
+                // Logs and opens the level legend only while it is not open yet, so repeated taps
+                // do nothing.
                 if (!overviewView.isOpen) {
                     ButtonClickTracker.logButtonClick(AnalyticsScreen.HOME_AIR_QUALITY_INFO_AIR_POLLUTION_LEVEL)
                     overviewView.showAllAirQualities()

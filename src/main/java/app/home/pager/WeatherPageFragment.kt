@@ -93,6 +93,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import app.prefs.AppPreferences
 import app.ui.ViewVisibilityTracker
+import app.webhook.WebhookTask
 
 class WeatherPageFragment : BaseScreenFragment(),
         SwipeRefreshLayout.OnRefreshListener,
@@ -702,6 +703,16 @@ class WeatherPageFragment : BaseScreenFragment(),
         getCurrentlyView()?.weatherWarningView?.let {
             it.delayHandler.removeCallbacksAndMessages(null)
             it.isPaused = true
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel?.let {
+            // While the page is visible its weather is fetched again every 15 minutes.
+            it.isAutoRefresh = true
+            it.refreshHandler.removeCallbacksAndMessages(null)
+            it.refreshHandler.postDelayed(WebhookTask(it, 1), 900000L)
         }
     }
 

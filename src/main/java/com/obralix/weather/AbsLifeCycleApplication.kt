@@ -112,6 +112,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 		// The stored string must be a TestLogMode constant name, because valueOf throws for any
 		// other name.
 		val mode = TestLogMode.valueOf(savedMode ?: TestLogMode.NONE.name)
+		AnalyticsHelper.testLogMode = mode
 		(ConfigHolder.chronology?.invoke() as Context?)?.let { context ->
 			val eventConfigJson = context
 				.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)

@@ -7,10 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import app.aqi.AqiLevelFragment
 import app.home.customize.MoreButtonHolder
 import app.ui.binding.AirQualityOverviewBinding
 import app.widgetsettings.ActionClickListener
+import com.blankj.utilcode.util.ActivityUtils
 import com.obralix.weather.R
+import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weather.ui.view.CommonMoreButtonView
 import com.weather.airquality.detail.healthtips.HealthRecommendationsHelper
 import com.weather.airquality.models.aqi.detail.AQIDetail
@@ -19,8 +23,9 @@ import com.weather.airquality.utils.AqiUtils
 
 /**
  * The current air quality of a place: its index in the colour of its band, the band's name and
- * meaning, the scale and the main pollutant. Tapping the summary opens the list of every
- * pollutant's concentration. Below come the general health tip and the more button.
+ * meaning, the scale and the main pollutant. Tapping the summary opens the legend of the air
+ * quality levels; the air quality screen also lists every pollutant's concentration. Below come the
+ * general health tip and the more button.
  */
 class AirQualityOverviewView @JvmOverloads constructor(
     context: Context,
@@ -37,10 +42,13 @@ class AirQualityOverviewView @JvmOverloads constructor(
         get() = binding
 
     /**
-     * True once every pollutant is shown.
+     * True while the legend of the air quality levels is open over the app.
      */
-    var isOpen = false
-        private set
+    val isOpen: Boolean
+        get() = (ActivityUtils.getActivityByContext(context) as? FragmentActivity)
+            ?.supportFragmentManager?.fragments?.any { it is AqiLevelFragment } == true
+
+    private var pollutantsShown = false
 
     init {
         binding.layoutSummary.setOnClickListener(
@@ -71,7 +79,7 @@ class AirQualityOverviewView @JvmOverloads constructor(
         binding.layoutSummary.visibility = visibility
         binding.textAqiDescription.visibility = visibility
         binding.tipsContainer.visibility = visibility
-        binding.layoutPollutants.visibility = if (show && isOpen) View.VISIBLE else View.GONE
+        binding.layoutPollutants.visibility = if (show && pollutantsShown) View.VISIBLE else View.GONE
     }
 
     /**
@@ -130,10 +138,17 @@ class AirQualityOverviewView @JvmOverloads constructor(
     }
 
     /**
-     * Opens the list of every pollutant.
+     * Opens the legend of every air quality level over the main screen.
      */
     fun showAllAirQualities() {
-        isOpen = true
+        (ActivityUtils.getActivityByContext(context) as? MainActivity)?.addFragment(AqiLevelFragment(), null)
+    }
+
+    /**
+     * Shows the list of every pollutant.
+     */
+    fun showPollutants() {
+        pollutantsShown = true
         binding.layoutPollutants.visibility = View.VISIBLE
     }
 }

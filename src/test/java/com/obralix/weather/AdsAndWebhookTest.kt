@@ -6,7 +6,6 @@ import android.os.SystemClock
 import android.view.View
 import ads.AdManager2
 import androidx.test.core.app.ApplicationProvider
-import app.weather.WeatherManager
 import com.gartevia.webhook.WebhookApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,9 +17,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** The dialogs' native ad after no fill, the webhook of logged events, the weather page's refresh loop. */
+/** The webhook of logged events, the dialogs' native ad after no fill, the weather page's refresh loop. */
 @RunWith(RobolectricTestRunner::class)
 class AdsAndWebhookTest {
+    @Test
+    fun loggedEventsReachTheChatRoomInWebhookMode() {
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        app.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).edit()
+            .putString("webhook_group_name", "weather-tests").putString("webhook_user_name", "tester")
+            .putString("webhook_password", "secret").putString("test_log_mode", "WEBHOOK").commit()
+        val activity = TestApp.launch()
+
+        TestApp.addPlace(activity, "Hanoi")
+
+        val messages = { WebhookApi.getRoom()!!.messages.map { it.text } }
+        assertTrue(TestApp.waitFor { messages().any { it.startsWith("click_btn_ev ") } })
+    }
+
     @Test
     fun nativeAdRequestsEachIdInTurnThenGivesUp() {
         val activity = TestApp.launch()
@@ -44,20 +57,6 @@ class AdsAndWebhookTest {
     }
 
     @Test
-    fun loggedEventsReachTheChatRoomInWebhookMode() {
-        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
-        app.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).edit()
-            .putString("webhook_group_name", "weather-tests").putString("webhook_user_name", "tester")
-            .putString("webhook_password", "secret").putString("test_log_mode", "WEBHOOK").commit()
-        val activity = TestApp.launch()
-
-        TestApp.addPlace(activity, "Hanoi")
-
-        val messages = { WebhookApi.getRoom()!!.messages.map { it.text } }
-        assertTrue(TestApp.waitFor { messages().any { it.startsWith("click_btn_ev ") } })
-    }
-
-    @Test
     fun weatherPageFetchesItsWeatherAgainAfterFifteenMinutes() {
         val activity = TestApp.launch()
         // The Now page starts with the first place; the home screen's own 15-minute reload
@@ -66,11 +65,8 @@ class AdsAndWebhookTest {
         val pageStarted = SystemClock.uptimeMillis()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         TestApp.addPlace(activity, "Bangkok")
-        // The stored forecast is past its cache time, so a fetch goes to the server.
-        val store = WeatherManager.getInstance().dataStore
-        val entity = store.getWeatherEntityByAddressId(store.getAddresses(false).last().id)
-        entity.updated -= 31 * 60 * 1000L
-        WeatherManager.getInstance().daoSession.weatherEntityDao.update(entity)
+        // Bangkok's stored forecast is past its cache time, so a fetch goes to the server.
+        TestApp.expireWeather(1)
         val before = TestApp.server.requests().size
         val fetched = { TestApp.server.requests().drop(before).any { "type=8" in it && "13.7563,100.5018" in it } }
         val idleUntil = { minutes: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pageStarted + minutes * 60_000L - SystemClock.uptimeMillis())) }

@@ -87,4 +87,12 @@ object TestApp {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Makes the stored forecast of the place at [index] older than its 30-minute cache time. */
+    fun expireWeather(index: Int) {
+        val store = WeatherManager.getInstance().dataStore
+        val entity = store.getWeatherEntityByAddressId(store.getAddresses(false)[index].id)
+        entity.updated -= 31 * 60 * 1000L
+        WeatherManager.getInstance().daoSession.weatherEntityDao.update(entity)
+    }
 }

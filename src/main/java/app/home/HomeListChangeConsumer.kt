@@ -37,6 +37,9 @@ class HomeListChangeConsumer(private val source: BaseScreenFragment, private val
                         WeatherUpdater(page, 0).invoke(weather)
                     }
                 }
+            } else {
+                // The radar page loads its map again, with the layer just stored.
+                fragment.pagerAdapter?.getWeatherFragment()?.radarController?.refresh()
             }
         }
         return Unit

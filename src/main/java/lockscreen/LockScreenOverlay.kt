@@ -261,8 +261,7 @@ class LockScreenOverlay(
                     // Register time tick listener
                     try {
                         // ACTION_TIME_TICK can only be received by a receiver registered in code.
-                        // show() does not call updateTime(), so the clock text changes on the
-                        // first tick.
+                        // updateWeather() sets the clock first; each tick moves it on.
                         val timeTickFilter = IntentFilter(Intent.ACTION_TIME_TICK)
                         // A registration failure is ignored; the overlay still shows, without
                         // clock updates.
@@ -472,6 +471,11 @@ class LockScreenOverlay(
         val rawSummary = currently.getSummary()
         val translatedSummary = WeatherFormatter.translateSummary(service, rawSummary)
         b.textPressure.text = translatedSummary
+
+        // The place, the temperature and the clock, which otherwise waits for the first tick.
+        b.textTitle.text = address?.addressName
+        b.textTemperature.text = WeatherFormatter.formatTemperatureWithUnit(service, currently.temperature)
+        updateTime()
     }
 
     @Suppress("unused")

@@ -5,15 +5,20 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.BaseController
 import app.clicks.DateFormats
 import app.clicks.NotificationPermissionAction
+import app.clicks.WeatherFormatter
 import app.clicks.WeatherUtils
 import app.prefs.AppPreferences
 import app.toasts.AndroidUtils
@@ -21,8 +26,13 @@ import app.toasts.AppLogger
 import app.ui.binding.ForecastCardBinding
 import app.wear.WearWeatherNotifications
 import com.gartevia.commons.wearable.notification.WearNotificationType
+import com.obralix.weather.R
 import com.obralix.weather.services.LockScreenService
 import com.obralix.weather.services.WeatherNewsService
+import com.obralix.weathersdk.models.Address
+import com.obralix.weathersdk.models.weather.WeatherEntity
+import icons.WeatherIconMapper
+import java.util.Calendar
 import java.util.TimeZone
 
 /**
@@ -117,6 +127,36 @@ class DailyWeatherNewsDialog(
                     "hh:mm"
                 }
             )
+        }
+    }
+
+    /**
+     * Shows the news card over other apps with the place, its current temperature, summary and
+     * icon, and the clock. The buttons go to WeatherNewsClickListener, Back to BackKeyListener
+     * (not cancelable, so the first press only hints), and the time tick is registered while it
+     * shows; closing it hands over to dismissListener.
+     */
+    fun showDialog(address: Address, weatherEntity: WeatherEntity) {
+        locationId = address.id ?: -1L
+        binding.titleText.text = address.addressName
+        weatherEntity.currently?.let {
+            binding.primaryText.text = WeatherFormatter.formatTemperatureWithUnit(service, it.temperature)
+            binding.secondaryText.text = WeatherFormatter.translateSummary(service, it.summary)
+            binding.iconView.setImageResource(WeatherIconMapper.getWeatherIcon(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), it.icon))
+        }
+        updateTimeTexts()
+        val clickListener = WeatherNewsClickListener(this)
+        listOf(R.id.btn_news_ok, R.id.btn_news_detail, R.id.tv_news_settings).forEach { binding.root.requireViewById<View>(it).setOnClickListener(clickListener) }
+        dialog = Dialog(service, R.style.AppTheme).apply {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            setContentView(binding.root)
+            setCancelable(false)
+            @Suppress("DEPRECATION")
+            window?.setType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE)
+            setOnShowListener(TimeTickRegisterListener(this@DailyWeatherNewsDialog))
+            setOnDismissListener(TimeTickUnregisterListener(this@DailyWeatherNewsDialog))
+            setOnKeyListener(BackKeyListener(this@DailyWeatherNewsDialog))
+            show()
         }
     }
 

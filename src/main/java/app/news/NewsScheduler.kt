@@ -1,6 +1,7 @@
 package app.news
 
 import android.content.Context
+import app.clicks.NotificationScheduler
 import app.dates.DateFormatFactory
 import app.prefs.AppPreferences
 import app.toasts.AppLogger
@@ -46,10 +47,10 @@ fun shouldShowNews(context: Context): Boolean {
         val startCalendar = Calendar.getInstance()
         // Only the hour and minute of these stored instants are used, read in the device time
         // zone.
-        startCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_start_time", 1691964000000L)
+        startCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_start_time", NotificationScheduler.defaultTime(5))
         val startAt = TimeModel(startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar.get(Calendar.MINUTE), 0)
         val endCalendar = Calendar.getInstance()
-        endCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_end_time", 1691978400000L)
+        endCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_end_time", NotificationScheduler.defaultTime(9))
         val endAt = TimeModel(endCalendar.get(Calendar.HOUR_OF_DAY), endCalendar.get(Calendar.MINUTE), 0)
         val currentHour = AndroidUtils.formatDate(System.currentTimeMillis(), "HH").toInt()
         val currentMinute = AndroidUtils.formatDate(System.currentTimeMillis(), "mm").toInt()

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import app.clicks.CallbackAdapter2
+import app.clicks.NotificationScheduler
 import app.clicks.ViewFactoryTask
 import app.clicks.WeatherUtils
 import app.debug.WeatherSettingsViewModel
@@ -78,8 +79,8 @@ class NewsPresenter : BaseScreenFragment() {
         preferences = viewModelLazy.value.preferences
         greenDAOHelper = WeatherManager.getInstance().getDataStore(context)
         viewModelLazy.value.registerListeners(visibleDuration, getScreenName())
-        startCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_start_time", 1691964000000L)
-        endCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_end_time", 1691978400000L)
+        startCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_start_time", NotificationScheduler.defaultTime(5))
+        endCalendar.timeInMillis = preferences.sharedPreferences.getLong("pref_daily_news_end_time", NotificationScheduler.defaultTime(9))
 
         binding.toolbar.setNavigationOnClickListener {
             trackButtonClick("back", "")

@@ -5,6 +5,7 @@ import ads.AdManager2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.clicks.AppHelper
 import app.migration.AddressMigration
 import app.migration.MigrationStep
 import app.migration.OptionsMigration
@@ -46,6 +47,8 @@ class BaseApplication : AbsLifeCycleApplication() {
         ActionRunnable(this, 2).run()
         AdManager2.getInstance().init(this)
         setup(this)
+        // The service that follows the notification, lock screen and news switches while any is on
+        AppHelper.refreshWeather(this)
     }
 
     /**

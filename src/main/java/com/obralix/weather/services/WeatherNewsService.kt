@@ -64,7 +64,7 @@ class WeatherNewsService : BaseWeatherDataService() {
         saveNewsFlag(this)
         val dialog = DailyWeatherNewsDialog(this, NotificationPermissionAction(this, 3))
         newsDialog = dialog
-        pendingWork = Runnable { dialog.updateTimeTexts() }
+        pendingWork = Runnable { dialog.showDialog(address, weatherEntity) }
         pendingWork?.run()
     }
 
@@ -75,6 +75,12 @@ class WeatherNewsService : BaseWeatherDataService() {
         newsDialog?.dismissDialog()
         newsDialog = null
         broadcastRefreshAndStop()
+    }
+
+    /** A stopped service (the news switch turned off) takes its card with it. */
+    override fun onDestroy() {
+        newsDialog?.dismissDialog()
+        super.onDestroy()
     }
 
     override fun createForegroundNotification(): ForegroundNotification = ForegroundNotification(

@@ -26,7 +26,6 @@ import app.weather2.DetectLocationHelper
 import app.toasts.AppLogger
 import app.prefs.AppPreferences
 import app.clicks.AppHelper
-import app.clicks.NotificationScheduler
 import app.clicks.PermissionHelper
 import app.clicks.WeatherUtils
 import warning.AqiDetailCallback
@@ -153,7 +152,7 @@ class BadWeatherWarningNotificationWorker(
                     )
                 } else {
                     // Keeps the update time of the last weather that loaded; it stays -1 when none
-                    // did and is passed to the scheduler.
+                    // did.
                     lastRealtimeWeatherTimeChecked = weatherEntity.updated
                     // Without a request token, the key embeds elapsedRealtime, so each call yields
                     // a distinct key.
@@ -271,12 +270,8 @@ class BadWeatherWarningNotificationWorker(
                         System.currentTimeMillis(),
                         "PREF_LAST_TIME_CHECK_WEATHER_WARNING"
                     )
-                    NotificationScheduler.checkBadWeatherWarningNotification(
-                        4,
-                        lastRealtimeWeatherTimeChecked,
-                        applicationContext,
-                        false
-                    )
+                    // The next checks come from the periodic schedule, set up here if missing.
+                    WarningScheduler.schedulePeriodic(applicationContext)
                 }
             }
             // Runs on every path, including errors and handoff.

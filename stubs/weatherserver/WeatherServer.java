@@ -1,7 +1,7 @@
 // Stand-in for the app's weather server (its api.php endpoint, which answers forecasts, 30-day
 // forecasts, hourly forecasts at a time, geocoding, reverse geocoding, the IP-lookup key and air
-// quality) and for
-// the IP-lookup host (GET me). It listens on 127.0.0.1 and computes every answer from the request:
+// quality), for
+// the IP-lookup host (GET me) and for the app's back end (POST more_apps). It listens on 127.0.0.1 and computes every answer from the request:
 // the weather by plain formulas of place and time, the places from gazetteer.csv beside this file.
 package weatherserver;
 
@@ -38,12 +38,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Use: {@code WeatherServer server = WeatherServer.start();} then point the app at
  * {@link #baseUrl()} (preference "weather_api_domain" = {@link #domainSetting()}, preference
  * "ip_lookup_domain" = {@link #baseUrl()}), and {@link #stop()} at the end. {@link #requests()}
- * lists the decoded api.php requests and the IP lookups received, in order.
+ * lists the decoded api.php requests, the IP lookups and the more-apps requests received, in order.
  */
 public final class WeatherServer {
 
@@ -153,6 +155,8 @@ public final class WeatherServer {
                     return;
                 }
                 send(exchange, 200, ipLookup(exchange.getRemoteAddress().getAddress()));
+            } else if (path.endsWith("/more_apps")) {
+                moreApps(exchange);
             } else {
                 send(exchange, 404, "not found");
             }
@@ -302,6 +306,26 @@ public final class WeatherServer {
                 + ",\"country_code\":" + str(place.countryCode) + ",\"city\":" + str(place.name)
                 + ",\"region\":" + str(place.admin) + ",\"latitude\":" + place.lat + ",\"longitude\":" + place.lon
                 + ",\"timezone\":" + str(place.timezone) + "}";
+    }
+
+    // ---- the app's back end ----
+
+    /**
+     * POST more_apps with the JSON body {"app_id": "..."}: the store page of the developer's other
+     * apps, the developer named by the app id's organisation part, e.g. "com.meteo.weather" gives
+     * {"moreApps":"developer?id=Meteo"}.
+     */
+    void moreApps(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("\"app_id\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+        String[] parts = m.find() ? m.group(1).split("\\.") : new String[0];
+        requests.add("more_apps?app_id=" + String.join(".", parts));
+        if (parts.length < 2 || parts[1].isEmpty()) {
+            send(exchange, 400, "{\"error\":\"no app_id\"}");
+            return;
+        }
+        String developer = parts[1].substring(0, 1).toUpperCase(Locale.ROOT) + parts[1].substring(1);
+        send(exchange, 200, "{\"moreApps\":" + str("developer?id=" + developer) + "}");
     }
 
     // ---- places ----

@@ -10,6 +10,7 @@ import app.search.SearchFragment
 import app.ui.detail.RefreshRunnable
 import app.ui.detail.WeatherDetailFragment
 import app.weather4.SearchMode
+import com.blankj.utilcode.util.NetworkUtils
 import com.obralix.weather.R
 import com.obralix.weathersdk.models.Address
 import java.util.Calendar
@@ -71,7 +72,7 @@ class ActionHandler(val owner: Any, val type: Int) : (Any?) -> Unit {
                     adapter.notifyDataSetChanged()
                 }
                 if (frag.binding != null) {
-                    frag.updateEmptyState(addresses.isEmpty() && q.isNotEmpty(), mode !== SearchMode.ADVANCED)
+                    frag.updateEmptyState(addresses.isEmpty() && q.isNotEmpty(), NetworkUtils.isConnected())
                 }
             }
 

@@ -719,7 +719,7 @@ class NavMenuFragment : BaseScreenFragment(),
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_UNIT_SETTING)
             val mainActivity = mainActivity
             if (mainActivity != null) {
-                UnitSettingsDialog(mainActivity).showDialog(null)
+                UnitSettingsDialog(mainActivity).showDialog {}
             }
         } else if (id == R.id.itemBackgroundLocationPermission) {
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_BACKGROUND_LOCATION_PERMISSION)

@@ -64,6 +64,7 @@ import app.locations.ManageLocationsFragment
 import app.ui.chart.ActionHandler
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 import app.dialogs.UiCallback
+import runnables.DelayedAction
 
 @SuppressLint("LogNotTimber")
 class HomeFragment : BaseHomeFragment(),
@@ -506,7 +507,7 @@ class HomeFragment : BaseHomeFragment(),
 
     private fun onLocationClick() { trackButtonClick(AnalyticsScreen.HOME_MANAGE_LOCATION.eventName, ""); mainActivity?.openManageLocation() }
 
-    private fun onNavigationClick() {}
+    private fun onNavigationClick() { DelayedAction(this, 1).run() }
 
     private fun onAddLocationClick() { trackButtonClick(AnalyticsScreen.HOME_ADD_LOCATION.eventName, ""); mainActivity?.openAddLocation() }
 
@@ -762,6 +763,12 @@ class HomeFragment : BaseHomeFragment(),
                     }
                 }
             }
+            return
+        }
+        // The answer to a notification request (104) is not asked again: the request it answers,
+        // if the permission holder made it, is done and its steps go on.
+        if (requestCode == 104) {
+            mainActivity?.permissionRequest?.proceed()
             return
         }
         // Any other request code is forwarded as a notification permission request.

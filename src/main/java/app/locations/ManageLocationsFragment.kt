@@ -18,6 +18,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import app.dialogs.ManageLocationClickListener
 import app.dialogs.UiCallback
 import app.dialogs.ManageLocationsClickListener
+import app.events.AddressEvent
+import app.events.AddressEventType
 import app.home.HomeListChangeConsumer
 import app.home.pager.ClickAction
 import app.home.pager.RefreshAction
@@ -33,6 +35,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.weathersdk.models.Address
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 
 class ManageLocationsFragment : BaseScreenFragment() {
@@ -177,6 +180,7 @@ class ManageLocationsFragment : BaseScreenFragment() {
             val tempList = it.addresses
             tempList.clear()
             tempList.addAll(addresses)
+            it.notifyDataSetChanged()
             if (!it.updateCurrentLocation(it.isEditMode)) {
                 it.clearState()
             }
@@ -238,8 +242,8 @@ class ManageLocationsFragment : BaseScreenFragment() {
 
     /**
      * Stores what edit mode changed, once it is left with Save: the list order as each address's
-     * priority, and the address picked with the home icon as the current address. Runs on the IO
-     * dispatcher.
+     * priority, and the address picked with the home icon as the current address; then the
+     * address lists (the drawer's too) are told. Runs on the IO dispatcher.
      */
     fun clearLocations() {
         val adapter = locationAdapter ?: return
@@ -256,5 +260,6 @@ class ManageLocationsFragment : BaseScreenFragment() {
             setLocationEnabled(homeAddress, true)
         }
         resultBundle.putBoolean("address_list_changed", true)
+        EventBus.getDefault().post(AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED))
     }
 }

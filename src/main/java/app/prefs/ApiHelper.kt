@@ -1,11 +1,14 @@
 package app.prefs
 
+import com.obralix.weather.data.models.MoreApps
 import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * The app's own back-end API, reached through AppPreferences.apiHelper; the drawer menu asks it
- * for the developer's other apps. No server for it is configured, so AppPreferences holds none
- * until one is set.
+ * for the developer's other apps. WeatherManager creates it with the weather service, on the
+ * weather host the app's settings name.
  */
 class ApiHelper(val service: Service) {
 
@@ -13,6 +16,7 @@ class ApiHelper(val service: Service) {
         /**
          * The developer's other apps for the app whose id body holds under "app_id".
          */
-        fun getMoreApps(body: Map<String, String>): Single<Any>
+        @POST("more_apps")
+        fun getMoreApps(@Body body: Map<String, String>): Single<MoreApps>
     }
 }

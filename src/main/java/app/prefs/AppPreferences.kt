@@ -42,7 +42,7 @@ class AppPreferences {
     var aqiKey: String = "aqi"
 
     /**
-     * The app's back-end API; null while none is configured.
+     * The app's back-end API; null until WeatherManager builds its services.
      */
     var apiHelper: ApiHelper? = null
 }

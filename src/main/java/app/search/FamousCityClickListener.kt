@@ -21,10 +21,13 @@ class FamousCityClickListener(val fragment: SearchFragment) : (FamousCity) -> Un
             if (fragment.addLocationTask?.isShowing() != true) {
                 val eventName = SearchEvent.SEARCH_LOCATION_SUGGESTION
                 fragment.trackButtonClick("itemPopularLocation", "")
-                // An already selected city is not saved again; the screen finishes with its id.
+                // An already selected city is not saved again; the screen finishes with the id of
+                // its saved place (same name, or same point as the city's selection is stored).
                 if (famousCity.selected) {
                     ToastUtils.showShort(2131821024)
-                    fragment.finishWithAddress(famousCity.id)
+                    fragment.finishWithAddress(fragment.viewModel.repository.getAddresses(false).firstOrNull {
+                        it.addressName == famousCity.address_name || (it.latitude == famousCity.latitude && it.longitude == famousCity.longitude)
+                    }?.id)
                 } else {
                     val viewModel = fragment.viewModel
                     val callback = DailyAddressHandler(fragment, 1)

@@ -18,6 +18,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import app.prefs.ApiHelper;
+import app.prefs.AppPreferences;
 import app.toasts.AppLogger;
 import app.toasts.PrefsHelper;
 
@@ -102,6 +104,9 @@ public final class WeatherManager {
     LocationApi weatherApi = retrofit.create(LocationApi.class);
     weatherService = new WeatherRequests(weatherApi,
       PrefsHelper.getString(context, "application_id", ""));
+    // The app's own back end (the drawer's more apps) answers on the weather host.
+    retrofitBuilder.baseUrl(weatherDomain);
+    AppPreferences.Companion.getInstance().setApiHelper(new ApiHelper(retrofitBuilder.build().create(ApiHelper.Service.class)));
   }
 
   public void openDatabase() {

@@ -147,8 +147,8 @@ class WelcomeFragment : BaseScreenFragment(), PermissionHelper.PermissionListene
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    override fun dispatchRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.dispatchRequestPermissionsResult(requestCode, permissions, grantResults)
         val ctx = activity ?: return
         when (requestCode) {
             102 -> {

@@ -2,7 +2,7 @@ package app.clicks
 
 import android.widget.Toast
 import app.dialogs.DailyWeatherNewsDialog
-
+import app.news.NewsStore
 import app.prefs.AppPreferences
 import app.reminders.NewsPresenter
 import app.toasts.AndroidUtils
@@ -18,9 +18,9 @@ class PendingTask(val owner: Any, val type: Int) : () -> Any {
         0 -> {
             val helper = owner as PermissionRequestHolder
             var available = false
-TODO()
-
-
+            for (mid in NewsStore.ids) {
+                if (mid > helper.threshold) available = true
+            }
             // If NewsStore.ids is empty or no id exceeds the threshold, permission is requested;
             // complete() runs in both cases.
             if (!available) helper.requestPermission()
@@ -30,8 +30,8 @@ TODO()
 
         1 -> {
             val presenter = owner as NewsPresenter
-TODO()
-
+            AndroidUtils.showToast(presenter.appContext, R.string.err_unknow_reload_news, Toast.LENGTH_LONG)
+            presenter.mBinding.toggle.isChecked = false
             Unit
         }
 
@@ -40,7 +40,7 @@ TODO()
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }
-TODO()
+            AppPreferences.instance!!.getPreferencesHelper(dialog.service)
         }
     }
     }

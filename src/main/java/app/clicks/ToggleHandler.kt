@@ -30,9 +30,9 @@ class ToggleHandler(val kind: Int, val owner: Any, val payload: Any) : (Any?) ->
                 when (state) {
                     0 -> {
                         ViewUtils.hide((owner as RadarMapView).getMoreButton())
-TODO()
+                        binding.ivRefresh.visibility = binding.tvStatus.visibility
                     }
-1 -> TODO()
+                    1 -> ViewUtils.show(binding.ivRefresh)
                 }
             }
         }

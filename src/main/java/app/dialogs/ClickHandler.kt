@@ -28,10 +28,10 @@ class ClickHandler(
                 // The adapter's selection updates even when no listener is set.
                 host.selectedMoonPhase = mooPhaseData
 
-val colorSelectedListener: Any? = TODO()
+                val colorSelectedListener = host.listener
                 if (colorSelectedListener != null) {
-val fragment: app.moonphase.MoonPhaseDetailFragment = TODO()
-
+                    val fragment = colorSelectedListener.fragment
+                    fragment.moonPhase = mooPhaseData
                     val backEvent = BackEvent.CLICK_ITEM_MOON_PHASE
                     val moonPhaseName = mooPhaseData.phaseName
 
@@ -69,7 +69,7 @@ val fragment: app.moonphase.MoonPhaseDetailFragment = TODO()
                     fragment.showMoonPhase(mooPhaseData)
                 }
 
-val moonPhaseList: List<MoonPhaseData> = TODO()
+                val moonPhaseList = host.moonPhases
                 // Clears all flags before setting one, so only the clicked phase stays selected.
                 for (mPhase in moonPhaseList) {
                     mPhase.isSelected = false

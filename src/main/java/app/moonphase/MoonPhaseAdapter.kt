@@ -16,9 +16,9 @@ import java.util.Locale
 import kotlin.math.round
 
 class MoonPhaseAdapter(
-    private val context: Context, private val listener: OnMoonPhaseItemClickListener?
+    private val context: Context, val listener: OnMoonPhaseItemClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val moonPhases: ArrayList<MoonPhaseData> = ArrayList()
+    val moonPhases: ArrayList<MoonPhaseData> = ArrayList()
     private var calendar = Calendar.getInstance()
     var selectedMoonPhase: MoonPhaseData? = null
     override fun getItemCount(): Int {
@@ -161,6 +161,7 @@ class MoonPhaseAdapter(
 
     /** A tap on a day of the calendar. */
     interface OnMoonPhaseItemClickListener {
+        val fragment: MoonPhaseDetailFragment
         fun onItemClicked(item: MoonPhaseData, adapter: MoonPhaseAdapter)
     }
 }

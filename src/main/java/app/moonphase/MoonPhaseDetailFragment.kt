@@ -38,7 +38,7 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
     lateinit var calendar: Calendar
 
     private val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-    private var moonPhase: MoonPhaseData? = null
+    var moonPhase: MoonPhaseData? = null
 
     /**
      * -1 means no offset was passed in. loadData then stops before the calendar is created.
@@ -122,6 +122,7 @@ class MoonPhaseDetailFragment : BaseScreenFragment() {
             visibilityText.text = getString(R.string.moon_set) + ":"
 
             adapter = MoonPhaseAdapter(requireContext(), object : MoonPhaseAdapter.OnMoonPhaseItemClickListener {
+                override val fragment = this@MoonPhaseDetailFragment
                 override fun onItemClicked(item: MoonPhaseData, adapter: MoonPhaseAdapter) {
                     showMoonPhase(item)
                 }

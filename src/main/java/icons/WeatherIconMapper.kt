@@ -12,6 +12,8 @@ import app.model.iditem.IdItem
 import app.model.iditem.IdProvider
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
+import theme.ThemeAwareView
+import theme.ViewRegistry
 
 /**
  * The applied themes and the drawables they give: the icon theme (weather icons) and the
@@ -86,11 +88,15 @@ object WeatherIconMapper {
             ?: MapLookupHelper.defaultItem
 
     /**
-     * Applies the background theme id; an unknown id is ignored.
+     * Applies the background theme id and redraws the views that show its pictures (filed under
+     * IdProvider while attached); an unknown id is ignored.
      */
     fun applyBackgroundTheme(id: Int) {
         if (MapLookupHelper.backgroundThemes.containsKey(id)) {
             getPreferences()?.edit()?.putInt(KEY_BACKGROUND_THEME_ID, id)?.apply()
+            for (view in ArrayList(ViewRegistry.registry[IdProvider::class.java] as List<*>? ?: emptyList<Any>())) {
+                (view as? ThemeAwareView)?.refreshTheme()
+            }
         }
     }
 

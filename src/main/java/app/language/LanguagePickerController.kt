@@ -83,7 +83,7 @@ class LanguagePickerController(
             // Matched against the list below to preselect a row; if no row equals it, row 0 (auto)
             // stays selected.
             if (code == LanguageHelper.getLanguageCode(context)) {
-                selectedFull = locale.getDisplayName(locale)
+                selectedFull = locale.getDisplayName(locale).capitalizeWords()
             }
             // English and the preferred language are left out here and inserted at the top after
             // sorting; enFound records that the preferred code is among the locales.

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.home.airquality.HomeWidgetTouchListener
 import app.news.RemoteConfigManager
+import app.theme.ThemeChangeNotifier
+import app.theme.ThemeChangeSubscriber
 import app.ui.weather.WeatherPagerAdapter
 import app.widget2.WidgetUtils
 import com.obralix.weather.R
@@ -21,12 +23,13 @@ import com.obralix.weathersdk.models.weather.WeatherEntity
 /**
  * The home-widget carousel of the "Now" page: previews of the widget sizes the remote config names
  * ("4x1;4x2" by default), filled with the shown address's weather, with a button that pins the
- * previewed widget and one that asks for more widgets.
+ * previewed widget and one that asks for more widgets. While attached it hears of an applied icon
+ * theme and builds the previews again with its icons.
  */
 class HomeWidgetView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs) {
+) : LinearLayout(context, attrs), ThemeChangeSubscriber {
 
     /** The carousel's callbacks, used for the analytics of swipes and buttons. */
     interface Listener {
@@ -71,6 +74,22 @@ class HomeWidgetView @JvmOverloads constructor(
             WidgetUtils.requestPinWidget(context, widgetClass, addressPosition, addressId, source)
         }
         btMore.setOnClickListener { listener?.onMoreWidgets() }
+    }
+
+    override fun refreshAdapter() {
+        val adapter = viewPager.adapter as? WeatherPagerAdapter ?: return
+        viewPager.adapter = WeatherPagerAdapter(adapter.viewContext, adapter.address, adapter.weatherEntity, items)
+        viewPager.setCurrentItem(currentPosition, false)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ThemeChangeNotifier.register(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        ThemeChangeNotifier.unregister(this)
     }
 
     fun setOnListener(listener: Listener) {

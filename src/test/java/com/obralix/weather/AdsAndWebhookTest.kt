@@ -65,13 +65,13 @@ class AdsAndWebhookTest {
         val pageStarted = SystemClock.uptimeMillis()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         TestApp.addPlace(activity, "Bangkok")
+        val idleUntil = { minutes: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pageStarted + minutes * 60_000L - SystemClock.uptimeMillis())) }
+        idleUntil(14)
         // Bangkok's stored forecast is past its cache time, so a fetch goes to the server.
         TestApp.expireWeather(1)
         val before = TestApp.server.requests().size
         val fetched = { TestApp.server.requests().drop(before).any { "type=8" in it && "13.7563,100.5018" in it } }
-        val idleUntil = { minutes: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pageStarted + minutes * 60_000L - SystemClock.uptimeMillis())) }
 
-        idleUntil(14)
         assertFalse(TestApp.waitFor(2000) { fetched() })
         idleUntil(16)
         assertTrue(TestApp.waitFor { fetched() })

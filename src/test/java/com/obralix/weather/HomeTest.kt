@@ -8,7 +8,6 @@ import app.clicks.SwipeCallback.SwipeListener
 import app.home.customize.CustomizeHomeFragment
 import app.ui.base.BindingViewHolder
 import app.ui.binding.ItemPanelBinding
-import app.weather.WeatherManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -25,10 +24,7 @@ class HomeTest {
         val activity = TestApp.launch()
         TestApp.addPlace(activity, "Bangkok")
         // Half an hour later the stored forecast has expired.
-        val store = WeatherManager.getInstance().dataStore
-        val entity = store.getWeatherEntityByAddressId(store.getAddresses(false).single().id)
-        entity.updated -= 31 * 60 * 1000L
-        WeatherManager.getInstance().daoSession.weatherEntityDao.update(entity)
+        TestApp.expireWeather(0)
         val before = TestApp.server.requests().size
 
         val swipe = activity.homeFragment!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!

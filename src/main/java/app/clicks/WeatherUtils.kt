@@ -83,12 +83,13 @@ object WeatherUtils {
     }
 
     /**
-     * The active addresses whose ids are listed, in the stored priority order.
+     * The active addresses whose ids are listed, in the stored priority order; null ids (none
+     * picked yet) stand for every active address.
      */
     @JvmStatic
     fun getAddressesByIds(context: Context, ids: List<Long>?): List<Address> {
-        if (ids.isNullOrEmpty()) return emptyList()
-        return WeatherManager.getInstance().getDataStore(context).getAddresses(false).filter { it.id in ids }
+        val addresses = WeatherManager.getInstance().getDataStore(context).getAddresses(false)
+        return if (ids == null) addresses else addresses.filter { it.id in ids }
     }
 
     /**

@@ -110,6 +110,8 @@ class NotificationFragment : BaseScreenFragment(), WeatherDataManager {
         binding.tomorrowSwitch.isChecked = preferences.isTomorrowNotificationEnabled()
         binding.weatherNewsToggle.isChecked = preferences.isWeatherNewsEnabled()
 
+        // The switches' listeners post each new state here, on as well as off.
+        viewModel.ongoingNotifyState.observe(viewLifecycleOwner) { refreshSelections() }
         binding.ongoingSwitch.setOnCheckedChangeListener(NotificationToggleListener(this))
         binding.ongoingSwitch.setOnClickListener(OngoingNotificationToggleListener(binding, this))
         binding.dailySwitch.setOnCheckedChangeListener(DailyToggleListener(this))

@@ -80,8 +80,8 @@ open class WeatherNotification(
             if (isFullView) {
                 val txtAddress = context.getString(R.string.daily_text_address).tohtml()
                 remoteViews.setTextViewText(R.id.tv_date, txtAddress)
-                remoteViews.setTextViewText(R.id.tv_visibility, context.getString(R.string.visibility))
-                remoteViews.setTextViewText(R.id.tv_humidity, context.getString(R.string.tomorrowhumidity_text))
+                remoteViews.setTextViewText(R.id.tv_visibility, context.getString(R.string.wind))
+                remoteViews.setTextViewText(R.id.tv_humidity, context.getString(R.string.rain))
                 remoteViews.setTextViewText(R.id.tv_solar, context.getString(R.string.ultra_violet))
                 // Only the daily notification fills rain and wind from current conditions;
                 // TomorrowNotification writes these fields from its forecast instead.

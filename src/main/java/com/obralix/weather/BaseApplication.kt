@@ -5,6 +5,7 @@ import ads.AdManager2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.clicks.NotificationScheduler
 import app.migration.AddressMigration
 import app.migration.MigrationStep
 import app.migration.OptionsMigration
@@ -104,7 +105,8 @@ class BaseApplication : AbsLifeCycleApplication() {
 
         /**
          * Sets up the app after launch and after each remote config fetch: each function the
-         * user has not switched yet takes its default state.
+         * user has not switched yet takes its default state, and the daily and tomorrow alarms
+         * follow the states.
          */
         @JvmStatic
         fun setup(app: BaseApplication) {
@@ -130,6 +132,8 @@ class BaseApplication : AbsLifeCycleApplication() {
                     preferences.putBoolean(key, enabled)
                 }
             }
+            NotificationScheduler.rescheduleDailyNotifications(context)
+            NotificationScheduler.rescheduleTomorrowNotification(context)
         }
     }
 }

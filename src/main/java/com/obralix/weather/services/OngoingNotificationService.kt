@@ -18,9 +18,10 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Keeps the ongoing weather notification (id 1003) in the status bar for the address picked in
- * the notification settings (pref_address_id_for_on_going_notification): the stored weather is
- * shown at once, then replaced by a fresh fetch. The notification's refresh button restarts the
- * service; ACTION_STOP_ONGOING_NOTIFICATION (local broadcast) removes it.
+ * the notification settings (pref_address_id_for_on_going_notification), else the one home
+ * shows: the stored weather is shown at once, then replaced by a fresh fetch. The notification's
+ * refresh button restarts the service; ACTION_STOP_ONGOING_NOTIFICATION (local broadcast)
+ * removes it.
  */
 class OngoingNotificationService : BaseWeatherDataService() {
 
@@ -66,7 +67,14 @@ class OngoingNotificationService : BaseWeatherDataService() {
         getString(R.string.msg_loading_weather)
     )
 
-    override fun getAddressList(): List<Address?>? = loadAddressesForService(this)
+    /**
+     * The picked place; until one is picked (or once it is gone), the place home shows: the one
+     * last shown there, else the first.
+     */
+    override fun getAddressList(): List<Address?>? = loadAddressesForService(this).ifEmpty {
+        val addresses = WeatherManager.getInstance().getDataStore(this).getAddresses(false)
+        listOfNotNull(addresses.find { it.id == mPreferencesHelper.homeAddressId } ?: addresses.firstOrNull())
+    }
 
     override fun onNoAddressAvailable() {
         mainScope.launch {

@@ -3,6 +3,7 @@ package com.obralix.weather.data.local.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
+import app.clicks.DateFormats;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -100,9 +101,9 @@ public class PreferencesHelper {
         return sharedPreferences.getBoolean("pref_time_format", DateFormat.is24HourFormat(context));
     }
 
-    /** A date pattern such as "dd/MM/yyyy". The empty default means the system date format. */
+    /** A date pattern such as "dd/MM/yyyy"; until one is picked, the first the list offers. */
     public String getDateFormat() {
-        return sharedPreferences.getString("pref_date_format", "");
+        return sharedPreferences.getString("pref_date_format", DateFormats.patterns[0]);
     }
 
     /** The name of a {@code WindSpeed} constant. */
@@ -283,16 +284,20 @@ public class PreferencesHelper {
         putAddressIds("PREF_LIST_ADDRESS_NOTIFICATION_REALTIME", addressIds);
     }
 
+    /** Null until places are picked: the daily notification then covers every saved place. */
     public List<Long> getDailyNotificationAddressIds() {
-        return getAddressIds("pref_address_ids_for_daily_notification");
+        return sharedPreferences.contains("pref_address_ids_for_daily_notification")
+                ? getAddressIds("pref_address_ids_for_daily_notification") : null;
     }
 
     public void setDailyNotificationAddressIds(List<Long> addressIds) {
         putAddressIds("pref_address_ids_for_daily_notification", addressIds);
     }
 
+    /** Null until places are picked: the tomorrow notification then covers every saved place. */
     public List<Long> getTomorrowNotificationAddressIds() {
-        return getAddressIds("pref_address_ids_for_tomorrow_notification");
+        return sharedPreferences.contains("pref_address_ids_for_tomorrow_notification")
+                ? getAddressIds("pref_address_ids_for_tomorrow_notification") : null;
     }
 
     public void setTomorrowNotificationAddressIds(List<Long> addressIds) {

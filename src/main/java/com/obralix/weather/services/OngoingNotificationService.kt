@@ -68,8 +68,8 @@ class OngoingNotificationService : BaseWeatherDataService() {
     )
 
     /**
-     * The picked place; until one is picked (or once it is gone), the place home shows: the one
-     * last shown there, else the first.
+     * The picked place; until one is picked (or once it is gone), the place home opens on: the one
+     * saved as shown there, else the first.
      */
     override fun getAddressList(): List<Address?>? = loadAddressesForService(this).ifEmpty {
         val addresses = WeatherManager.getInstance().getDataStore(this).getAddresses(false)

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.clicks.AppHelper
+import app.clicks.NotificationScheduler
 import app.migration.AddressMigration
 import app.migration.MigrationStep
 import app.migration.OptionsMigration
@@ -107,7 +108,8 @@ class BaseApplication : AbsLifeCycleApplication() {
 
         /**
          * Sets up the app after launch and after each remote config fetch: each function the
-         * user has not switched yet takes its default state.
+         * user has not switched yet takes its default state, and the daily and tomorrow alarms
+         * follow the states.
          */
         @JvmStatic
         fun setup(app: BaseApplication) {
@@ -133,6 +135,8 @@ class BaseApplication : AbsLifeCycleApplication() {
                     preferences.putBoolean(key, enabled)
                 }
             }
+            NotificationScheduler.rescheduleDailyNotifications(context)
+            NotificationScheduler.rescheduleTomorrowNotification(context)
         }
     }
 }

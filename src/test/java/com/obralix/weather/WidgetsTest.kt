@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.widget2.WidgetHelper
 import app.widget2.WidgetUtils
-import app.weather.WeatherManager
 import app.widgetsettings.WeatherWidgetsFragment
 import com.obralix.weather.services.WidgetDataService
 import com.obralix.weather.ui.widgets.WidgetSelectLocationActivity
@@ -92,10 +91,7 @@ class WidgetsTest {
         })
 
         // Its refresh button fetches the place's weather, which has gone stale, and redraws it.
-        val store = WeatherManager.getInstance().dataStore
-        val entity = store.getWeatherEntityByAddressId(store.getAddresses(false).first().id)
-        entity.updated -= 31 * 60 * 1000L
-        WeatherManager.getInstance().daoSession.weatherEntityDao.update(entity)
+        TestApp.expireWeather(0)
         val before = TestApp.server.requests().size
         view(ids[0])!!.findViewById<View>(R.id.btn_refresh)!!.performClick()
         assertTrue(TestApp.waitFor {
@@ -106,7 +102,7 @@ class WidgetsTest {
 
         // A unit change in the app redraws every placed widget.
         activity.navMenuFragment!!.binding.itemUnitSetting.performClick()
-        val units = ShadowDialog.getShownDialogs().single { it.findViewById<View>(R.id.tv_action) != null }.window!!.decorView
+        val units = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_action) != null }.window!!.decorView
         ArrayList<View>().also { units.findViewsWithText(it, "°F", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         units.findViewById<View>(R.id.tv_action)!!.performClick()
         assertTrue(TestApp.waitFor { ids.all { "°F" in texts(it) } })

@@ -5,9 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -106,7 +104,7 @@ class DrawerAndPlacesTest {
         search.findViewById<EditText>(R.id.search_input)!!.setText("Atlantis")
         assertTrue(TestApp.waitFor { TestApp.texts(search).contains("Retry") })
 
-        findText(search, "Retry")!!.performClick()
+        TestApp.findText(search, "Retry")!!.performClick()
 
         assertTrue(TestApp.waitFor { TestApp.server.requests().count { "address=Atlantis" in it } == 2 && TestApp.texts(search).any { it.startsWith("No ") } })
         assertTrue(TestApp.texts(search).contains("No address found"))
@@ -151,11 +149,5 @@ class DrawerAndPlacesTest {
         row("Bangkok, Thailand").itemView.findViewById<View>(R.id.iv_delete)!!.performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         assertTrue(TestApp.waitFor { names() == listOf("Paris, France", "Hanoi, Vietnam") && drawer() == names() })
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -2,8 +2,6 @@ package com.obralix.weather
 
 import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.obralix.weather.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,12 +20,7 @@ class PickersAndUnitsTest {
 
     /** Taps the text as a user does: the click lands on the nearest view that takes it. */
     private fun tap(dialog: Dialog, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(dialog.window!!.decorView)!!
+        var view = TestApp.findText(dialog.window!!.decorView, text)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         TestApp.waitFor(500) { false }

@@ -99,7 +99,7 @@ class SettingsTest {
             style.findViewById<View>(it)!!.performClick()
             TestApp.waitFor(500) { false }
         }
-        var row: View = findText(style, name)!!
+        var row: View = TestApp.findText(style, name)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         TestApp.waitFor(1000) { false }
@@ -107,13 +107,6 @@ class SettingsTest {
         TestApp.waitFor(500) { false }
         repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
         TestApp.waitFor(500) { false }
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun homeBackground(activity: MainActivity): Int =

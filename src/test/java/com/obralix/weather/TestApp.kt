@@ -88,6 +88,14 @@ object TestApp {
         else -> emptyList()
     }
 
+    /** The visible text view under [view] that reads [text]. */
+    fun findText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
     /** Makes the stored forecast of the place at [index] older than its 30-minute cache time. */
     fun expireWeather(index: Int) {
         val store = WeatherManager.getInstance().dataStore

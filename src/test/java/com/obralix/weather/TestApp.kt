@@ -57,9 +57,11 @@ object TestApp {
         val welcome = activity.welcomeFragment?.view
         (welcome?.findViewById(R.id.text_view) ?: activity.findViewById<View>(R.id.tv_add_location))!!.performClick()
         waitFor(1000) { false }
-        activity.supportFragmentManager.fragments.last().requireView().findViewById<EditText>(R.id.search_input)!!.setText(name)
-        val results = activity.findViewById<RecyclerView>(R.id.rv_items)!!
-        check(waitFor { results.childCount > 0 }) { "no search result for $name" }
+        val search = activity.supportFragmentManager.fragments.last().requireView()
+        search.findViewById<EditText>(R.id.search_input)!!.setText(name)
+        // This search screen's own list, once it shows the answers for this name.
+        val results = search.findViewById<RecyclerView>(R.id.rv_items)!!
+        check(waitFor { results.childCount > 0 && texts(results.getChildAt(0)).any { it.startsWith(name) } }) { "no search result for $name" }
         (results.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
         val popup = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.button_more_second) != null } }
         check(waitFor { popup() != null }) { "no popup for $name" }

@@ -385,6 +385,12 @@ class WeatherNotificationTask(
         // notification to run in the foreground with.
         try {
             notification = builder.build()
+            // Shown at once when it starts a foreground service; core 1.6.0's builder has no
+            // setter for this, so the built notification takes it.
+            if (Build.VERSION.SDK_INT >= 31) {
+                notification = Notification.Builder.recoverBuilder(context, notification)
+                    .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build()
+            }
         } catch (e: Throwable) {
             AppLogger.logException(e)
             val addressName: String = address.addressName

@@ -98,13 +98,16 @@ class ActionRunnable(
                     AppLogger.i("")
                     val addressDao = repository.daoSession.addressDao
                     // Entities held by the DAO are detached first, so the following lookup and
-                    // update act on a fresh row.
-                    addressDao.detachAll()
-                    val addressById = repository.getAddressById(addressId)
-                    if (addressById != null) {
-                        addressById.setIsActive(true)
-                        addressDao.update(addressById)
-                        repository.selectFamousCity(addressById.latitude, addressById.longitude)
+                    // update act on a fresh row; one transaction, so a weather save running
+                    // meanwhile can't write the row back inactive.
+                    repository.daoSession.runInTx {
+                        addressDao.detachAll()
+                        val addressById = repository.getAddressById(addressId)
+                        if (addressById != null) {
+                            addressById.setIsActive(true)
+                            addressDao.update(addressById)
+                            repository.selectFamousCity(addressById.latitude, addressById.longitude)
+                        }
                     }
                 } catch (e: Exception) {
                     AppLogger.i(e)

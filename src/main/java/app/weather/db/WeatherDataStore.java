@@ -684,12 +684,15 @@ public final class WeatherDataStore {
                 daoSession.getAlertDao().saveInTx(alerts);
             }
             // The address is reloaded fresh so the weather link is set on the current database
-            // state.
-            Address address2 = getAddressById(addressId);
-            address2.setWeatherEntity(weatherEntity);
-
-            AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
-            addressDao.update(address2);
+            // state; read and write are one transaction, so an address activated meanwhile (the
+            // weather popup's "add") keeps its flag.
+            Address address2 = daoSession.callInTxNoException(() -> {
+                Address fresh = getAddressById(addressId);
+                fresh.setWeatherEntity(weatherEntity);
+                AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
+                addressDao.update(fresh);
+                return fresh;
+            });
 
             AddressEvent changed = new AddressEvent(AddressEventType.WEATHER_DATA_CHANGED);
             changed.addressId = address2.getId();

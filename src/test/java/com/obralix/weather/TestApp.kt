@@ -71,11 +71,17 @@ object TestApp {
         }
     }
 
-    /** Runs the main looper, its clock keeping pace, until [done] holds while the app's threads work. */
+    /**
+     * Runs the main looper, its clock keeping pace, until [done] holds while the app's threads work;
+     * gives up once [timeoutMillis] have passed both on the clock and on the looper's, so a busy
+     * machine doesn't shorten what the app's own delays get.
+     */
     fun waitFor(timeoutMillis: Long = 20000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
-        while (System.currentTimeMillis() < end) {
+        var idled = 0L
+        while (System.currentTimeMillis() < end || idled < timeoutMillis) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            idled += 50
             if (done()) return true
             Thread.sleep(50)
         }

@@ -96,19 +96,9 @@ class ActionRunnable(
                 val addressId = address.id
                 try {
                     AppLogger.i("")
-                    val addressDao = repository.daoSession.addressDao
-                    // Entities held by the DAO are detached first, so the following lookup and
-                    // update act on a fresh row; one transaction, so a weather save running
-                    // meanwhile can't write the row back inactive.
-                    repository.daoSession.runInTx {
-                        addressDao.detachAll()
-                        val addressById = repository.getAddressById(addressId)
-                        if (addressById != null) {
-                            addressById.setIsActive(true)
-                            addressDao.update(addressById)
-                            repository.selectFamousCity(addressById.latitude, addressById.longitude)
-                        }
-                    }
+                    // A fresh row is read and written back active in one transaction; the
+                    // events below are posted here.
+                    repository.activateAddress(addressId, true, false)
                 } catch (e: Exception) {
                     AppLogger.i(e)
                 }

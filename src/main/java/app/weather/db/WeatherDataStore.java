@@ -88,14 +88,21 @@ public final class WeatherDataStore {
     public void activateAddress(long addressId, boolean isActive, boolean notifyEvent) {
         try {
             AddressDao addressDao = daoSession.getAddressDao();
-            addressDao.detachAll();
-            Address address = addressDao.load(addressId);
-            if (address != null) {
-                address.setIsActive(isActive);
-                addressDao.update(address);
-                if (isActive) {
-                    selectFamousCity(address.getLatitude(), address.getLongitude());
+            // Read and write are one transaction, so a weather save running meanwhile can't write
+            // the row back with the old flag.
+            Address address = daoSession.callInTx(() -> {
+                addressDao.detachAll();
+                Address loaded = addressDao.load(addressId);
+                if (loaded != null) {
+                    loaded.setIsActive(isActive);
+                    addressDao.update(loaded);
+                    if (isActive) {
+                        selectFamousCity(loaded.getLatitude(), loaded.getLongitude());
+                    }
                 }
+                return loaded;
+            });
+            if (address != null) {
                 if (notifyEvent) {
                     AddressEvent changed = new AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED);
                     changed.addressId = addressId;

@@ -268,6 +268,7 @@ class NativeAdViewWrapper(context: Context, adIds: List<String>, val nativeAdTyp
                }
 
                adView.headlineView = adView.findViewById(R.id.ad_headline)
+               adView.bodyView = adView.findViewById(R.id.ad_body)
                adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
                adView.iconView = adView.findViewById(R.id.ad_app_icon)
                adView.starRatingView = adView.findViewById(R.id.ad_stars)

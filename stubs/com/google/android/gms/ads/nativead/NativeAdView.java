@@ -47,6 +47,10 @@ public final class NativeAdView extends FrameLayout {
         return bodyView;
     }
 
+    public void setBodyView(View view) {
+        this.bodyView = view;
+    }
+
     public View getCallToActionView() {
         return callToActionView;
     }

@@ -32,19 +32,25 @@ internal class DailyForecastCoroutine(
         val currentTime = DateFormats.formatWithPattern(
             timeZoneOffset, currentTimeMillis, "EEE#dd/MM"
         )
-        // Once today's record is matched, every later record is kept whatever its date. Records
-        // before it are dropped. If no record matches today, nothing is kept, so the result
-        // depends on the order of the records.
+        val currentSortableDay = DateFormats.formatWithPattern(
+            timeZoneOffset, currentTimeMillis, "yyyyMMdd"
+        )
+        // Once a record dated today or later is found, every later record is kept whatever its
+        // date. Records before it are dropped.
         var isAfterCurrentDate = false
         for (dayForecast in records) {
             val yyyyMMdd = dayForecast.time
+            val recordMillis = CalendarParser.parse(yyyyMMdd).timeInMillis
             val indexedDay = DateFormats.formatWithPattern(
-                timeZoneOffset, CalendarParser.parse(yyyyMMdd).timeInMillis,
+                timeZoneOffset, recordMillis,
                 "EEE#dd/MM"
             )
             // Only records from the current date onwards
             val isTheCurrentDate = currentTime == indexedDay
-            if (isTheCurrentDate || isAfterCurrentDate) {
+            val isOnOrAfterCurrentDate = DateFormats.formatWithPattern(
+                timeZoneOffset, recordMillis, "yyyyMMdd"
+            ) >= currentSortableDay
+            if (isTheCurrentDate || isAfterCurrentDate || isOnOrAfterCurrentDate) {
                 isAfterCurrentDate = true
                 // For example, "Mon#05/03" splits into "Mon" for the weekday label and "05/03" for
                 // the date label.

@@ -11,7 +11,7 @@ import com.obralix.weather.ui.main.MainActivity
 class ViewActionRunnable(private val activity: MainActivity, private val kind: Int) : Runnable {
 
     override fun run() {
-        if (activity.isFinishing) return
+        if (activity.isFinishing || kind != 2) return
         try {
             activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1101)
         } catch (e: Exception) {

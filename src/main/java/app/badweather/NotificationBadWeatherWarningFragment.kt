@@ -84,8 +84,6 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (savedInstanceState != null) return
-
         // Initialize ViewModel
         val viewModelFactory = ViewModelFactory(requireContext())
         viewModel = ViewModelProvider(

@@ -47,6 +47,6 @@ object AppHelper {
         // With current location on, the first address is used, otherwise the second; a
         // single-address list gets no default.
         val index = if (helper.isCurrentLocationEnabled()) 0 else if (addresses.size > 1) 1 else -1
-        if (index >= 0) helper.setCurrentAddressId(addresses[index].id.toLong(), true)
+        if (index in addresses.indices) helper.setCurrentAddressId(addresses[index].id.toLong(), true)
     }
 }

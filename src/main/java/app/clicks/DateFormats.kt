@@ -66,6 +66,12 @@ object DateFormats {
                 "MMM dd, yyyy"
             }
 
+            if (pattern.isEmpty()) {
+                // An empty stored pattern means "use the system date setting".
+                val systemFormat = DateFormat.getMediumDateFormat(context)
+                systemFormat.timeZone = offsetObject.toTimeZone()
+                return systemFormat.format(dateTime).trim { it <= ' ' }
+            }
             val formatter = DateFormatFactory.forPattern(pattern)
             return formatter.print(snapshot)
         } catch (e3: Exception) {

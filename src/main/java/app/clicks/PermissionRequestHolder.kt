@@ -164,7 +164,7 @@ class PermissionRequestHolder(
         if (notification && !PermissionHelper.hasNotificationPermission(host)) {
             request(PermissionType.POST_NOTIFICATION, 104)
         } else {
-            requestPermission()
+            requestLocationPermission(backgroundLocation, false, false)
         }
         return true
     }
@@ -193,6 +193,8 @@ class PermissionRequestHolder(
                         Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:${host.packageName}")),
                         requestCode
                     )
+                } else {
+                    request.clear()
                 }
                 PermissionType.IGNORE_BATTERY_OPTIMIZE -> host.startActivityForResult(
                     Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${host.packageName}")),

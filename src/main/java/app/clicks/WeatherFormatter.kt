@@ -53,8 +53,9 @@ object WeatherFormatter {
     }
 
     fun formatPercentValue(value: Float): String {
-        // Truncates rather than rounds. For example, 0.456 gives "45%".
-        return ((value * 100).toInt()).toString() + "%"
+        // Truncates rather than rounds. For example, 0.456 gives "45%". The decimal value is
+        // scaled, not the float product, so 0.53 gives "53%".
+        return (value.toBigDecimal().movePointRight(2).toInt()).toString() + "%"
     }
 
     fun formatProbability(context: Context, value: Double, withUnit: Boolean): String {
@@ -379,8 +380,8 @@ object WeatherFormatter {
             val bValue = BigDecimal.valueOf(value)
             // HALF_UP to two places, then scaled to a whole percent. For example, 0.125 becomes
             // 0.13, which gives 13.
-            val rounded = bValue.setScale(2, RoundingMode.HALF_UP).toDouble()
-            (rounded * 100).toInt()
+            val rounded = bValue.setScale(2, RoundingMode.HALF_UP)
+            rounded.movePointRight(2).toInt()
         } catch (e: NumberFormatException) {
             // BigDecimal.valueOf throws NumberFormatException for NaN or infinite input, which
             // then yields 0.

@@ -447,7 +447,7 @@ class WeatherPageFragment : BaseScreenFragment(),
 
                             val cloudCoverList = chartData[ChartType.CLOUD_COVER] ?: ArrayList()
                             // Fraction to percent by truncation, so 0.475 becomes 47.
-                            val cloudCover = (day.cloudCover * 100).toInt()
+                            val cloudCover = day.cloudCover.toBigDecimal().movePointRight(2).toInt()
                             cloudCoverList.add(ChartEntry(timeReal, cloudCover))
                             chartData[ChartType.CLOUD_COVER] = cloudCoverList
 

@@ -119,8 +119,8 @@ class RealtimeNotificationTask(
             val currentGh = hourListFilter.firstOrNull()
             // The probability is a fraction. It is turned into a truncated percent, so 0.379
             // becomes 37. An empty list gives 0.
-            val currentPp = currentGh?.let { (it.precipProbability * 100).toInt() } ?: 0
-            val nextHourPp = if (hourListFilter.size > 1) (hourListFilter[1].precipProbability * 100).toInt() else 0
+            val currentPp = currentGh?.let { it.precipProbability.toBigDecimal().movePointRight(2).toInt() } ?: 0
+            val nextHourPp = if (hourListFilter.size > 1) hourListFilter[1].precipProbability.toBigDecimal().movePointRight(2).toInt() else 0
 
             // Trạng thái mưa đã lưu trước đó (-1 nếu chưa có)
             val oldValue = RealtimeFlagStore.getPreferences(context)

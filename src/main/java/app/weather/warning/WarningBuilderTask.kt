@@ -151,7 +151,7 @@ class WarningBuilderTask(
                 val prob = if (WeatherWarningHelper.testModeEnabled) {
                     (91..100).random()
                 } else {
-                    (currentlyHourly.getPrecipProbability() * 100).toInt()
+                    currentlyHourly.getPrecipProbability().toBigDecimal().movePointRight(2).toInt()
                 }
                 val warningType = WarningType.RAIN_PROBABILITY
                 if (prob >= WeatherWarningHelper.getThreshold(warningType)) {

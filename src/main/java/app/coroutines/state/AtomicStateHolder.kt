@@ -17,7 +17,7 @@ internal class AtomicStateHolder<R> : Waiter, Resumable, Cancellable {
 
     // No state transition in tryResumeInternal yields RESUMED.
     override fun tryResume(value: R?, condition: Any?): Boolean =
-        tryResumeInternal(value) == ResumeMode.RESUMED
+        tryResumeInternal(value) == ResumeMode.SUCCESS
 
     override fun cancel(cause: Throwable?) {
         while (true) {

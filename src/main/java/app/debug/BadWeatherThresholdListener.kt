@@ -27,9 +27,9 @@ internal class BadWeatherThresholdListener(
         val values = HashMap<String, Int>()
         keys.forEach { key ->
             val input = container.findViewWithTag<EditText>(key)
-            // Every tagged field must exist in container and hold an integer; surrounding spaces
-            // are trimmed first.
-            values[key] = input.text.trim().toString().toInt()
+            // Every tagged field must exist in container; if one does not hold an integer, nothing
+            // is saved. Surrounding spaces are trimmed first.
+            values[key] = input.text.trim().toString().toIntOrNull() ?: return
         }
         val json = Gson().toJson(values)
         AppLogger.log("setBadWeatherWarningThresholdConfigs:\n$json")

@@ -480,11 +480,16 @@ class DebugSettingsFragment : BaseFragment() {
         // timed from the last toggle.
         mainHandler.removeCallbacksAndMessages(null)
         mainHandler.postDelayed({
-            startActivity(
-                com.blankj.utilcode.util.Utils.getApp().packageManager
-                    .getLaunchIntentForPackage(requireContext().packageName)
-                    ?.apply { addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP) }
-            )
+            val app = com.blankj.utilcode.util.Utils.getApp()
+            app.packageManager
+                .getLaunchIntentForPackage(app.packageName)
+                ?.apply {
+                    addFlags(
+                        android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                            android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+                    )
+                }
+                ?.let { app.startActivity(it) }
             // Exiting the process makes the restarted app read the new flags from a fresh start.
             exitProcess(0)
         }, 2000)

@@ -19,16 +19,16 @@ internal class FirebaseEventsConfigListener(
 ) : MaterialDialog.SingleButtonCallback {
 
     /**
-     * Pairs each event name with the selected value at the same index. Names beyond the end of the
-     * values map to null, and with no selection the map is empty.
+     * Flags each event name true when its index is among the selected indices and false otherwise,
+     * and with no selection the map is empty.
      */
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // LinkedHashMap keeps the JSON in eventNames order.
-        val arr = LinkedHashMap<String, Int?>()
+        val arr = LinkedHashMap<String, Boolean>()
         val values = dialog.selectedIndices
         if (values != null) {
             eventNames.forEachIndexed { index, key ->
-                arr[key] = values.getOrNull(index)
+                arr[key] = values.contains(index)
             }
         }
 

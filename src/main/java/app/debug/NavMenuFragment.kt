@@ -374,7 +374,7 @@ class NavMenuFragment : BaseScreenFragment(),
                 val args = Bundle()
                 mainActivity?.openFragment(NotificationFragment(), args)
             }
-            if (mainActivity != null) {
+            if (navigateToEditNoti == true && mainActivity != null) {
                 mainActivity?.closeDrawer()
                 mainHandler.postDelayed({ viewModel.navigateToEditNoti.setValue(false) }, 250)
             }

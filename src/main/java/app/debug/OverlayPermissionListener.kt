@@ -22,8 +22,9 @@ class OverlayPermissionListener(val fragment: NavMenuFragment) : ActivityResultC
             }
             fragment.preferencesHelper.setLockScreenEnabled(true)
         } else {
-            // Without overlay permission the related toggles are turned off instead of enabled.
-            fragment.disableLocationToggles()
+            // Without overlay permission the lock-screen toggle is turned off instead of enabled.
+            fragment.binding.itemLockScreen.setToggleEnable(false)
+            fragment.preferencesHelper.setLockScreenEnabled(false)
         }
     }
 }

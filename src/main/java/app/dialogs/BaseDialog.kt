@@ -137,7 +137,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
         }
         container.layoutParams?.let { params ->
             val dimension = container.context?.resources?.getDimension(R.dimen.dimen_60) ?: 0F
-            params.width = screenWidth - SizeUtils.dp2px(dimension) - marginOffset
+            params.width = screenWidth - dimension.toInt() - marginOffset
         }
         // The first call only sizes the view. Later calls also notify onLayoutChanged.
         if (firstLayout) {

@@ -58,9 +58,8 @@ class DailyWeatherNewsDialog(
     var displayState: Int = 0
 
     init {
-        // rawOffset leaves out daylight saving, so during DST the formatted times can be one hour
-        // off local clock time.
-        timeZoneOffset = TimeZone.getDefault().rawOffset
+        // The offset includes any daylight saving in effect when the dialog is created.
+        timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
     }
 
     private val onKeyListener = object : DialogInterface.OnKeyListener {

@@ -61,9 +61,9 @@ class UiCallback(
                     binding.toolbar.run {
                         toolbarBinding.temperatureText.text =
                             "---"
-                        // Uses the default zone's raw offset in milliseconds, without daylight
-                        // saving. For UTC+2 this gives 7200000.
-                        val raw = 0 + TimeZone.getDefault().rawOffset
+                        // Uses the default zone's current offset in milliseconds, daylight saving
+                        // included. For UTC+2 this gives 7200000.
+                        val raw = 0 + TimeZone.getDefault().getOffset(System.currentTimeMillis())
                         toolbarBinding.dateText.text =
                             DateFormats.formatCurrentTime(mContext, raw)
                     }

@@ -90,7 +90,7 @@ class WeatherAlertDialog(activity: FragmentActivity) : TrackedPopup(activity) {
         builder.canceledOnTouchOutside(false)
         builder.title(title)
         builder.content(spannableString)
-        builder.negativeText(2131820587)
+        builder.positiveText(2131820587)
         builder.onPositive(RefreshCallbackAdapter(this))
 
         // showPopup runs even when dialog stays null because the activity was inactive.

@@ -664,10 +664,10 @@ class HomeFragment : BaseHomeFragment(),
             val args = Bundle().apply {
                 putLong("address_id", addressId)
                 putBoolean("show_as_sub_view", false)
-                // A time or offset of zero or less is left out of the arguments, so a negative
-                // offset such as -18000000 is not passed.
+                // A time of zero or less is left out of the arguments; the offset is always
+                // passed, zero or negative ones such as -18000000 included.
                 if (time > 0) putLong("time_of_day", time)
-                if (offset > 0) putInt("offset_time", offset)
+                putInt("offset_time", offset)
             }
             val fragment = HourlyFragment().apply {
                 arguments = args
@@ -702,11 +702,12 @@ class HomeFragment : BaseHomeFragment(),
                 if (isAddressListVisible(act)) {
                     binding?.swipeRefreshLayout?.isRefreshing = false
                 } else {
+                    val wasEmptyShown = binding?.llEmptyData?.isVisible == true
                     binding?.llEmptyData?.invisible()
                     if (address.isDefaultCurrentLocation && preferencesHelper?.isCurrentLocationEnabled() == true) {
                         requestLocationUpdate(false)
                     } else {
-                        if (binding?.llEmptyData?.isVisible == true) {
+                        if (wasEmptyShown) {
                             if (preferencesHelper?.isReloadOnRefresh() == true) {
                                 isNeedToStartLoadingAgain = true
                             }

@@ -586,8 +586,8 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onListWarningMessageChangedEvent(event: WarningListChangedEvent) {
     val addressId = event.addressId
-    // Expects an address to be focused. If none is, this throws before the id is compared.
-    val focusedId = focusedAddress!!.id
+    // With no focused address the id is null and the event is ignored.
+    val focusedId = focusedAddress?.id
     if (focusedId != null && addressId == focusedId) {
       val warnings = event.warnings
 

@@ -1,13 +1,10 @@
 package app.home
 
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.whenResumed
 import kotlinx.coroutines.delay
 
 suspend fun HomeFragment.startActionFromNotification() {
-    // Waits 500 ms before reading the activity state and the current page.
+    // Waits 500 ms, then until the activity is resumed, before reading the current page.
     delay(500)
-    mainActivity?.lifecycle?.currentState?.let {
-        it.isAtLeast(Lifecycle.State.RESUMED)
-        currentWeatherPage()?.handlePendingAction()
-    }
+    mainActivity?.lifecycle?.whenResumed { currentWeatherPage()?.handlePendingAction() }
 }

@@ -76,13 +76,13 @@ class CustomizeHomeFragment : BaseScreenFragment(), View.OnClickListener {
         selectedSubViews.clear()
         // Entries named "RADAR" are dropped here, so they are never listed and are left out of the
         // list saved on Done.
-        val homes = GsonUtils.fromJson<List<SubViewHome>>(
+        val homes = GsonUtils.fromJson<List<SubViewHome>?>(
             preferencesHelper.sharedPreferences.getString(
                 "PREF_LIST_VIEW_HOME",
                 ""
             ),
             GsonUtils.getListType(SubViewHome::class.java)
-        ).filter { it.name != "RADAR" }
+        )?.filter { it.name != "RADAR" }.orEmpty()
         selectedSubViews.addAll(homes)
 
         (binding.innerContainer as Toolbar).setNavigationOnClickListener(

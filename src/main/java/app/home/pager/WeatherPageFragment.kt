@@ -896,11 +896,8 @@ class WeatherPageFragment : BaseScreenFragment(),
                 if (timeDetailSelected > 0L) {
                     bundle.putLong("time_of_day", timeDetailSelected)
                 }
-                // Only positive offsets are passed. A zero or negative offset leaves the key
-                // absent.
-                if (offset > 0) {
-                    bundle.putInt("offset_time", offset)
-                }
+                // The offset is always passed, zero and negative ones included.
+                bundle.putInt("offset_time", offset)
                 val fragment = HourlyFragment()
                 fragment.arguments = bundle
                 activity.addFragment(fragment, null)

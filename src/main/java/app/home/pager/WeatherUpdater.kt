@@ -1,6 +1,5 @@
 package app.home.pager
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ContextExtensions
 import app.analytics.ViewUtils
@@ -11,7 +10,6 @@ import app.icons.IconMapper
 import com.obralix.weathersdk.models.Address
 import com.obralix.weathersdk.models.weather.WeatherEntity
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * Routes to the page handler when mode is 0 and to the hourly handler for any other mode. A target
@@ -54,9 +52,8 @@ class WeatherUpdater(private val target: BaseFragment, private val mode: Int) : 
         // is handled.
         if (home.weatherEntity != null && home.weatherEntity?.id == weatherEntity.id) {
             home.mainActivity?.pendingAction?.let { action ->
-                home.lifecycleScope.launch {
+                home.lifecycleScope.launchWhenResumed {
                     delay(500)
-                    home.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
                     val addressId = action.first
                     val contentStr = action.second
                     // A pending action runs only if it has content and belongs to this page's
@@ -153,9 +150,8 @@ class WeatherUpdater(private val target: BaseFragment, private val mode: Int) : 
                 home.updateHomeWidget()
 
                 home.mainActivity?.pendingAction?.let { action ->
-                    home.lifecycleScope.launch {
+                    home.lifecycleScope.launchWhenResumed {
                         delay(500)
-                        home.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
                         val addressId = action.first
                         val contentStr = action.second
                         if (contentStr.isNotEmpty() && home.addressId == addressId) {

@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 HourlyFragment forecastFragment = (HourlyFragment) baseFragment;
                 forecastFragment.trackButtonClick("back", "");
-                forecastFragment.openFragment(forecastFragment);
                 forecastFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:

@@ -25,7 +25,6 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
             1 -> {
                 val fragment = target as DailyFragment
                 fragment.trackButtonClick("back", "")
-                fragment.openFragment(fragment)
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             2 -> {

@@ -22,6 +22,7 @@ import app.weather.WeatherManager
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import java.util.Locale
+import java.util.concurrent.CancellationException
 
 /**
  * The type target must have depends on which method is called. A mismatch throws
@@ -190,16 +191,16 @@ class MultiCallbackAdapter(@JvmField val target: Any?) : Predicate<Any>, SingleO
         (target as ValidationFunction).invoke(p0) as Boolean
 
     /**
-     * On success the result goes to d. On failure the exception goes to c. A failed task with no
-     * exception leaves the source untouched.
+     * On success the result goes to d. On failure the exception goes to c. A cancelled task
+     * carries no exception, so a CancellationException stands in for it.
      */
     override fun then(it: Task<Any?>): Any? {
         val successful = it.isSuccessful
         val completionSource = target as TaskCompletionSource<Any?>
         if (successful) {
             completionSource.setResult(it.result)
-        } else if (it.exception != null) {
-            completionSource.setException(it.exception!!)
+        } else {
+            completionSource.setException(it.exception ?: CancellationException())
         }
         return null
     }

@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import io.reactivex.functions.Consumer;
+import java.util.concurrent.CancellationException;
 
 /**
  * Passes values on to an action handler, or a finished task's outcome on to
@@ -40,10 +41,11 @@ public final class TaskResultAdapter implements Consumer, Continuation
             continuation.setResult(result);
         } else {
             Exception exception = task.getException();
-            // A failed task with no exception leaves the completion source untouched.
-            if (exception != null) {
-                continuation.setException(exception);
+            // A cancelled task carries no exception, so a CancellationException stands in for it.
+            if (exception == null) {
+                exception = new CancellationException();
             }
+            continuation.setException(exception);
         }
         // The continuation's own result is always null.
         return null;

@@ -141,10 +141,6 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (savedInstanceState != null) {
-            return
-        }
-
         viewModel = ViewModelProvider(
             this,
             ViewModelFactory(requireContext())

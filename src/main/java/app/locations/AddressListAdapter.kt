@@ -499,14 +499,15 @@ class AddressListAdapter(@JvmField val context: Context, @JvmField val callback:
         address: Address
     ) {
         val weather = address.weatherEntity
-        // Without weather data, only the temperature gets the "--" placeholder.
+        // Without weather data, the time and summary are cleared, the icon is hidden and the
+        // temperature gets the "--" placeholder.
         if (weather != null) {
             tvTime.text = DateFormats.formatCurrentTime(
                 context = holder.itemView.context,
                 offset = weather.offsetMillis
             )
             val currently: Currently? = weather.currently
-            // With weather but no current conditions, only the time is updated.
+            // With weather but no current conditions, the time is updated and the rest is cleared.
             if (currently != null) {
                 tvSummary.text = WeatherFormatter.translateSummary(
                     context = holder.itemView.context,
@@ -517,9 +518,16 @@ class AddressListAdapter(@JvmField val context: Context, @JvmField val callback:
                     value = currently.temperature
                 )
                 ivWeather.setWeatherStatus(currently.icon)
+            } else {
+                tvSummary.text = ""
+                tvTemp.text = "--"
             }
+            ViewUtils.setVisible(view = ivWeather, visible = currently != null)
         } else {
+            tvTime.text = ""
+            tvSummary.text = ""
             tvTemp.text = "--"
+            ViewUtils.hide(view = ivWeather)
         }
     }
 

@@ -50,6 +50,7 @@ class MoonPhaseViewModel : BaseViewModel() {
             clone.add(Calendar.MONTH, 1)
             DateFormats.clearTimeOfDay(clone)
             val dateTo = clone.timeInMillis - 1
+            clone.timeInMillis = dateFrom
             val result = arrayListOf<MoonPhaseData>()
             monthMoonPhases.clear()
             val timeZone = calendar.timeZone
@@ -67,11 +68,13 @@ class MoonPhaseViewModel : BaseViewModel() {
                     timeZone,
                     true
                 )
+                clone.add(Calendar.DAY_OF_MONTH, 1)
+                val nextDay = clone.timeInMillis
                 // A phase event falling on this day replaces the daily value
                 val phaseOfDay = todayMoonPhases.firstOrNull {
-                    // The window is half-open, [dateFrom, dateFrom + 86,400,000 ms), so an event
+                    // The window is half-open, [dateFrom, next midnight), so an event
                     // at exactly midnight counts for the later day.
-                    it.time >= dateFrom && it.time < dateFrom + (1000 * 60 * 60 * 24)
+                    it.time >= dateFrom && it.time < nextDay
                 }
                 if (phaseOfDay != null) {
                     result.add(phaseOfDay)
@@ -80,8 +83,8 @@ class MoonPhaseViewModel : BaseViewModel() {
                     moonPhase.phaseName = MoonPhase.getPhaseName(moonPhase, todayMoonPhases)
                     result.add(moonPhase)
                 }
-                // Advances by a fixed 24 h, so a 31-day month gives 31 entries.
-                dateFrom += 1000 * 60 * 60 * 24
+                // Advances by one calendar day, so a 31-day month gives 31 entries.
+                dateFrom = nextDay
             }
             moonPhasesOfMonth.value = result
         }

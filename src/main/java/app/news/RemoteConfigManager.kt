@@ -49,9 +49,8 @@ class RemoteConfigManager {
     fun init(context: Context) {
         appContext = context.applicationContext
         val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(defaults())
         remoteConfig = config
-        syncSettings()
+        config.setDefaultsAsync(defaults()).addOnCompleteListener { syncSettings() }
         startSync(context)
     }
 

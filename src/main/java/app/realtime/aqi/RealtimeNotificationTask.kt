@@ -133,8 +133,9 @@ class RealtimeNotificationTask(
                 Log.i("RealtimeNotification", "Check not rain probability:\nCurrent: $currentPp, Next Hour: $nextHourPp \nOld state: $oldValue")
                 val isCurrentLt30 = (currentPp < 30)
                 val isNextHourLt30 = (nextHourPp < 30)
-                // Nothing happens while both hours stay at 30% or above.
-                if (isCurrentLt30 || isNextHourLt30) {
+                // Nothing happens while both hours stay at 30% or above, or while state 2 still
+                // has rain in the next hour.
+                if ((isCurrentLt30 || isNextHourLt30) && (oldValue != 2 || isNextHourLt30)) {
                     if (isCurrentLt30) {
                         // Giờ hiện tại không mưa: báo và xóa trạng thái đã lưu
                         messages.add(RealtimeMessage(NotificationType.RAIN_PROBABILITY, address, weather, currentPp, 4))

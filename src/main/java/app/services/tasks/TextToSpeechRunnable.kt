@@ -135,7 +135,7 @@ class TextToSpeechRunnable(
                 }
 
                 // MESSAGE ( VOICE DESC)
-                message = currentAddress!!.addressName + "." + if (isToday) {
+                message = (currentAddress?.addressName ?: "") + "." + if (isToday) {
                     service.getString(R.string.voice_weather_now)
                 } else {
                     service.getString(R.string.voice_weather_tomorrow)

@@ -226,7 +226,7 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
                         setMargins(margin, margin, margin, 0)
                     }
 
-                    setOnClickListener(ActionClickListener2(clickListener, 1))
+                    moreButton.setOnClickListener(ActionClickListener2(clickListener, 1))
                     addView(moreButton, params)
                 }
             }

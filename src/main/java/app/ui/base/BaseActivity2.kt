@@ -188,12 +188,13 @@ abstract class BaseActivity2 : BaseUpdateActivity() {
     }
 
     /**
-     * Teardown order: the progress dialog is dismissed and dropped, subscriptions are disposed,
-     * and observers get ON_DESTROY, all before super.
+     * Teardown order: the progress and message dialogs are dismissed and dropped, subscriptions are
+     * disposed, and observers get ON_DESTROY, all before super.
      */
     override fun onDestroy() {
         dismissProgressDialog()
         progressDialog = null
+        dismissDialog()
         disposables.dispose()
         dispatchLifecycle(LifecycleEvent.ON_DESTROY)
         super.onDestroy()

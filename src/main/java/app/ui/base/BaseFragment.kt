@@ -49,7 +49,7 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions are tied to the fragment's view, not to the fragment instance.
-        disposables.dispose()
+        disposables.clear()
     }
 
     open fun dispatchRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}

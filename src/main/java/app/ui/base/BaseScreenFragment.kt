@@ -30,6 +30,10 @@ abstract class BaseScreenFragment : BaseFragment() {
      */
     private var pendingDuration: Long = 0
     private var tracker: ScreenSession? = null
+    /**
+     * Whether the screen was visible when the fragment last paused.
+     */
+    private var visibleBeforePause = false
 
     open fun getScreenName(): String = ""
 
@@ -61,7 +65,7 @@ abstract class BaseScreenFragment : BaseFragment() {
         if (isCoveredByOtherFragment()) return
         if (screenState != ScreenState.NONE) {
             // Reapplies the last explicit visibility on resume.
-            setScreenVisible(screenState == ScreenState.VISIBLE)
+            setScreenVisible(screenState == ScreenState.VISIBLE || visibleBeforePause)
         } else if (this !is HomeFragment && getScreenName().isNotEmpty()) {
             // start screen session
             val popupName = baseActivity?.popupViews?.keys?.firstOrNull()?.popupName
@@ -72,6 +76,7 @@ abstract class BaseScreenFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
+        visibleBeforePause = visibleBeforePause || screenState == ScreenState.VISIBLE
         // The end is reported on every pause, so each visible stretch is reported separately.
         reportScreenEnd()
     }
@@ -154,6 +159,7 @@ abstract class BaseScreenFragment : BaseFragment() {
         }
 
         screenState = if (visible) ScreenState.VISIBLE else ScreenState.HIDDEN
+        visibleBeforePause = false
         // An existing start time is kept, so repeated visible calls do not restart the count.
         if (screenState == ScreenState.VISIBLE && visibleSince == 0L) {
             // start counting duration

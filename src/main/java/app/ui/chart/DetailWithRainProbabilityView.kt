@@ -153,8 +153,9 @@ abstract class DetailWithRainProbabilityView<T, T1, T2>(
             if (newPosition >= 0 && newPosition < (chartData?.days?.size ?: 0)) {
                 val oldPosition = selectedPosition
                 if (newPosition != oldPosition) {
+                    selectedPosition = newPosition
                     updateItem(oldPosition)
-                    selectedPosition = -1
+                    updateItem(newPosition)
                 }
             }
         }

@@ -17,7 +17,6 @@ import android.view.Window
 import androidx.core.util.Consumer
 import app.ui.binding.WeatherWarningDialogBinding
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.SizeUtils
 import com.obralix.weather.R
 import com.obralix.weather.ui.main.MainActivity
 import kotlin.jvm.internal.FunctionAdapter
@@ -44,9 +43,9 @@ class WeatherWarningDialog(activity: MainActivity, screenName: String, maxWaitMs
         // px.
         val screenWidth = if (context != null && ContextExtensions.isLandscape(context)) (ScreenUtils.getScreenWidth() / 1.6f).toInt() else ScreenUtils.getScreenWidth()
         if (layoutParams != null) {
-            // The dp40 dimension value goes through dp2px and is subtracted from the base width.
+            // The dp40 dimension, already in pixels, is subtracted from the base width.
             // Without an activity, nothing is subtracted.
-            layoutParams.width = screenWidth - SizeUtils.dp2px(context?.resources?.getDimension(R.dimen.dp40) ?: 0f)
+            layoutParams.width = screenWidth - (context?.resources?.getDimensionPixelSize(R.dimen.dp40) ?: 0)
             binding.groupLayout.layoutParams = layoutParams
         }
     }

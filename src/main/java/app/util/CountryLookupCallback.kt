@@ -42,7 +42,7 @@ class CountryLookupCallback(private val target: Any?, private val kind: Int) : C
                         AppLogger.logException(e)
                     }
                 } else {
-                    emitter.onNext(countryCodeByIp)
+                    emitter.onNext(countryCodeByIp.lowercase())
                 }
             } catch (e: Exception) {
                 // Any other failure, such as reading the stored value, passes an empty string

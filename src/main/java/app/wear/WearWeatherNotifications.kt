@@ -132,7 +132,7 @@ object WearWeatherNotifications {
         // Current temperature plus a trailing space; always empty for TOMORROW.
         val currently = if(notificationType != WearNotificationType.TOMORROW) weatherEntity?.currently?.let {
             return@let WeatherFormatter.formatTemperatureOptionalUnit(context, it.temperature, true) + " "
-        } else ""
+        } ?: "" else ""
         return Pair(
             (if (header.isNullOrEmpty()) "" else "$header $currently• ") + address.addressName,
             message

@@ -19,8 +19,8 @@ abstract class BaseHomeFragment : BaseScreenFragment() {
 
     var isPermissionRequested = false
 
-    /** Raw offset of the timezone in use */
-    var rawOffsetMillis: Int = TimeZone.getDefault().rawOffset
+    /** Current offset of the timezone in use, daylight saving included */
+    var rawOffsetMillis: Int = TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
     var isRefreshing = false
     var isLocationDetected = false

@@ -404,12 +404,12 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
       if (address.id == addressId) {
         val lat = address.latitude
         val lng = address.longitude
-        // Cached weather supplies the offset. Otherwise rawOffset is used, which leaves out
-        // daylight saving.
+        // Cached weather supplies the offset. Otherwise the zone's current offset is used,
+        // daylight saving included.
         val offsetMillis =
           address.getWeatherEntity()?.offsetMillis
             ?: TimeZone.getTimeZone(address.getTimezone())
-              .rawOffset
+              .getOffset(System.currentTimeMillis())
         // AQI is still requested after a weather error, but fetchAirQuality returns early while
         // currentWeather is null.
         fetchAirQuality(lat, lng, offsetMillis)

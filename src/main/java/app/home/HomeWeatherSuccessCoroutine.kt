@@ -37,9 +37,9 @@ class HomeWeatherSuccessCoroutine(
             viewModel.loadWeatherData(null, false)
         }
 
-        // The raw offset ignores daylight saving and is used only when the address has no weather
-        // entity.
-        val offsetMillis = address.weatherEntity?.offsetMillis ?: TimeZone.getTimeZone(address.timezone).rawOffset
+        // The zone's current offset, daylight saving included, is used only when the address has
+        // no weather entity.
+        val offsetMillis = address.weatherEntity?.offsetMillis ?: TimeZone.getTimeZone(address.timezone).getOffset(System.currentTimeMillis())
         viewModel.fetchAirQuality(address.latitude, address.longitude, offsetMillis)
     }
 }

@@ -247,11 +247,11 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
                 showMoreButton = arguments.getBoolean("show_as_sub_view", false)
                 if (arguments.containsKey("time_of_day")) {
                     val timeOfDay = arguments.getLong("time_of_day", 0L)
-                    // If no offset is given, this falls back to the device zone's raw offset,
-                    // which ignores daylight saving.
+                    // If no offset is given, this falls back to the device zone's current offset,
+                    // daylight saving included.
                     timeZoneOffset = arguments.getInt(
                         "offset_time",
-                        TimeZone.getDefault().rawOffset
+                        TimeZone.getDefault().getOffset(System.currentTimeMillis())
                     )
                     toolbar.title = DateFormats.formatDateWithOffset(
                         requireContext(),

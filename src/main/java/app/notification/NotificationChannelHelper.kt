@@ -41,9 +41,9 @@ abstract class NotificationChannelHelper(
     }
 
     /**
-     * The raw offset excludes daylight saving time.
+     * The current offset includes daylight saving time.
      */
-    var rawTimeZoneOffset = TimeZone.getDefault().rawOffset
+    var rawTimeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
     var notification: Notification? = null
 

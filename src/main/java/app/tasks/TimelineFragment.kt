@@ -59,10 +59,10 @@ abstract class TimelineFragment : BaseScreenFragment(), ItemCallback {
     // ===== TIMELINE DATA =====
     var selectedTime: Long = -1
     /**
-     * The raw offset excludes daylight saving; onItemSelected replaces it when showMoreButton is
-     * set.
+     * The current offset includes daylight saving; onItemSelected replaces it when showMoreButton
+     * is set.
      */
-    var timeZoneOffset: Int = java.util.TimeZone.getDefault().rawOffset
+    var timeZoneOffset: Int = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())
     var timelineIndex: Int = -1
     val timestamps = ArrayList<Long>()
 

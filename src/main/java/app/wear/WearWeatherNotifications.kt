@@ -44,10 +44,10 @@ object WearWeatherNotifications {
         val header: String?
 
         if (weatherDay != null) {
-            // An offset from the weather entity wins. Otherwise the raw offset of the address's
-            // time zone is used, and that raw offset ignores daylight saving.
+            // An offset from the weather entity wins. Otherwise the current offset of the
+            // address's time zone is used, daylight saving included.
             val timeOffsetMillis = weatherEntity?.offsetMillis
-                ?: TimeZone.getTimeZone(address.timezone).rawOffset
+                ?: TimeZone.getTimeZone(address.timezone).getOffset(System.currentTimeMillis())
             // weatherDay.time is in seconds, hence the multiply by 1000. For example, 1700000000
             // becomes 1700000000000 ms. Its local "HH" hour feeds the icon lookup.
             val hour = DateFormats.formatWithPattern(timeOffsetMillis, weatherDay.time * 1000L, "HH").toInt()

@@ -115,10 +115,10 @@ class WeatherPageFragment : BaseScreenFragment(),
     var address: Address? = null
     var weatherEntity: WeatherEntity? = null
     /**
-     * Milliseconds. TimeZone.rawOffset excludes daylight saving. This is the device default until
-     * an address supplies its own offset.
+     * Milliseconds, daylight saving included. This is the device default until an address
+     * supplies its own offset.
      */
-    var timeZoneOffset = TimeZone.getDefault().rawOffset
+    var timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
     var addressPosition = -1
     var pageKey: String = ""
     var touchHelper: TouchHelper? = null

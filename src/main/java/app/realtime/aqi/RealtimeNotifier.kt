@@ -152,7 +152,7 @@ object RealtimeNotifier {
                     )
                 }
                 val notificationKey = System.currentTimeMillis().toString()
-                // Without weather, this falls back to the rawOffset already held by the channel.
+                // Without weather, this falls back to the offset already held by the channel.
                 val offsetMillis = message.weather?.offsetMillis ?: chanel.rawTimeZoneOffset
 
                 val builder = NotificationCompat.Builder(chanel.context, groupNotification)

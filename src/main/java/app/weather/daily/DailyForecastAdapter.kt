@@ -30,10 +30,10 @@ import java.util.TimeZone
 class DailyForecastAdapter(val context: Context, val dailyView: DailyView) : RecyclerView.Adapter<BindingViewHolder<*>>() {
     val days: ArrayList<DataDay> = ArrayList()
     /**
-     * This is the device zone's raw offset, which leaves out daylight saving. Every date in a row
+     * This is the device zone's current offset, daylight saving included. Every date in a row
      * is formatted with it.
      */
-    var timeZoneOffset = TimeZone.getDefault().rawOffset
+    var timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
     override fun getItemCount(): Int {
         // The extra row is the footer at position 0, so an empty list still shows one row.

@@ -33,7 +33,7 @@ public final class WeatherDbUpgradeHelper extends DaoMaster.OpenHelper {
                 db.execSQL("ALTER TABLE 'GEO_PLACE' ADD COLUMN 'CITY' TEXT DEFAULT '';");
                 // CITY is filled from the text before the first comma of SHORT_ADDRESS_NAME,
                 // trimmed: "Hanoi, Vietnam" gives "Hanoi".
-                db.execSQL("UPDATE GEO_PLACE SET CITY = (SELECT  trim(substr(SHORT_ADDRESS_NAME, 1, instr(SHORT_ADDRESS_NAME, ',')-1)) FROM GEO_PLACE)");
+                db.execSQL("UPDATE GEO_PLACE SET CITY = trim(substr(SHORT_ADDRESS_NAME, 1, instr(SHORT_ADDRESS_NAME, ',')-1))");
                 db.execSQL("ALTER TABLE 'SEARCH_ADDRESS_ENTITY' ADD COLUMN 'CITY' TEXT DEFAULT '';");
                 break;
             case 5:

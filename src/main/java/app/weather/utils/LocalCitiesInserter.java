@@ -67,7 +67,7 @@ public final class LocalCitiesInserter {
 					// Without a DAO session the table counts as empty.
 					List<LocalCity> cities = daoSession == null ? new ArrayList<>() : daoSession.getLocalCityDao().queryBuilder().build().list();
 					if (cities == null || cities.isEmpty()) {
-						insertLocalCities(CityUtils.readCityFile(baseApplication, str));
+						insertLocalCities(CityUtils.readCityFile(baseApplication, SupportedCountries.countries[i]));
 					}
 					break;
 				}

@@ -74,7 +74,7 @@ class WeatherFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observe ViewModel data
-        viewModel?.weatherData?.observe(requireActivity(), object : Observer<Pair<Address?, WeatherEntity?>?> {
+        viewModel?.weatherData?.observe(viewLifecycleOwner, object : Observer<Pair<Address?, WeatherEntity?>?> {
             override fun onChanged(newData: Pair<Address?, WeatherEntity?>?) {
                 // A null pair is ignored; views are hidden only when the pair carries a non-null
                 // address.

@@ -86,6 +86,7 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
             val address = weatherRepository.currentAddress
             // Without a current address nothing is posted and observers keep the previous value.
             if (address != null) {
+                currentAddressId = address.id
                 weatherData.postValue(Pair(address, weatherRepository.getWeatherEntityByAddressId(address.id)))
             }
         }

@@ -304,6 +304,7 @@ class DetectLocationHelper(
             }
         } catch (e: Exception) {
             AppLogger.e(e)
+            onDetectFailed(CityUtils.getLastSegment(e.message))
         }
     }
 

@@ -39,8 +39,12 @@ public final class LocationDetector {
     public final void detectWithApiKey() {
         Context ctx = this.context;
         String apiKey = PrefsHelper.getString(ctx, "API_KEY", "");
-        // With no stored key, detection goes straight to the IP lookup.
+        // With no stored key, detection goes to the IP lookup once, then reports an error.
         if (apiKey.isEmpty()) {
+            if (fallbackUsed) {
+                callback.onTimeZoneError("No API key stored");
+                return;
+            }
             detectWithIpLookup();
             return;
         }

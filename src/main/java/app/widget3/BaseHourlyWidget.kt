@@ -72,7 +72,7 @@ abstract class BaseHourlyWidget : AppWidgetRenderer() {
                 )
             }
             val startIndex = AppPreferences.getInstance().getPreferencesHelper(context)
-                .getInt("PREF_WIDGET_START_INDEX_HOURLY" + widgetId)
+                .getInt("PREF_WIDGET_START_INDEX_HOURLY" + widgetId) % hourCount
             val dataHour1 = hours[startIndex]
             widgetViews.setTextViewText(
                 R.id.tvTempValue1,

@@ -95,9 +95,9 @@ abstract class BaseWeatherWidget : AbstractWidgetProvider() {
         // Without weather data the location offset falls back to 0 (UTC), not to the device zone.
         offsetMillis = if (weather != null) weather.offsetMillis else 0
         timePattern = WeatherUtils.getTimeFormat(context)
-        // Raw offset of the device zone, without daylight saving. It stays in use only when there
+        // Current offset of the device zone, including daylight saving. It stays in use only when there
         // is no current weather; otherwise it is replaced by the location's offset.
-        var offset = TimeZone.getDefault().rawOffset
+        var offset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
         // The preferences singleton is created on first use. Every later `!!` depends on such a
         // check running just before it.

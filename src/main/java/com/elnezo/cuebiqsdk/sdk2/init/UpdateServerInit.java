@@ -50,8 +50,8 @@ public final class UpdateServerInit
         // Each step is chained with flatMap, so it runs after the one before it. retrieveAndUpdate
         // comes first, so the stored GAID and consent are updated before any server call. Keep
         // this order when adding steps.
-        return retrieveAndUpdateGAID
-              .retrieveAndUpdate()
+        return QTryKt.discardError(retrieveAndUpdateGAID
+              .retrieveAndUpdate())
               .flatMap(new UpdateServerInit.RegulationConsentStep())
               .flatMap(new UpdateServerInit.GaidServerStep())
               .flatMap(new UpdateServerInit.LocationStatusStep());

@@ -93,6 +93,7 @@ public class DailyNotificationScheduleWork extends Worker {
                     OneTimeWorkRequest notificationWork =
                             new OneTimeWorkRequest.Builder(DailyNotificationScheduleWork.class)
                                     .setInitialDelay(Math.abs(difTime), TimeUnit.MINUTES)
+                                    .addTag(WORK_NAME + "_OneTime")
                                     .build();
                     WorkManager
                             .getInstance(context)
@@ -165,7 +166,7 @@ public class DailyNotificationScheduleWork extends Worker {
                 // Reschedules after the slot so the next target gets its own delay or repeating
                 // request.
                 scheduleWork(context);
-            } else if (Math.abs(difTime) < 15 && currentTime < scheduleTimes) {
+            } else if ((Math.abs(difTime) < 15 && currentTime < scheduleTimes) || getTags().contains(WORK_NAME + "_OneTime")) {
                 scheduleWork(context);
             }
         } else {

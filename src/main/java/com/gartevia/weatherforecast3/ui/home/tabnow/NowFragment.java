@@ -394,7 +394,9 @@ public class NowFragment extends BaseMvpFragment<NowContract.Presenter> implemen
             AdsHolder.giftInterstitial.a(new AdListener() {
                 @Override
                 public void a() {
-                    ivGiftHome.setVisibility(View.VISIBLE);
+                    if (ivGiftHome != null) {
+                        ivGiftHome.setVisibility(View.VISIBLE);
+                    }
                     super.a();
                 }
 
@@ -402,7 +404,9 @@ public class NowFragment extends BaseMvpFragment<NowContract.Presenter> implemen
                 // the interstitial does not stay empty.
                 @Override
                 public void c() {
-                    ivGiftHome.setVisibility(View.GONE);
+                    if (ivGiftHome != null) {
+                        ivGiftHome.setVisibility(View.GONE);
+                    }
                     giftAdFailCount = 0;
 
                     //reload the gift ad
@@ -411,7 +415,9 @@ public class NowFragment extends BaseMvpFragment<NowContract.Presenter> implemen
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    ivGiftHome.setVisibility(View.GONE);
+                    if (ivGiftHome != null) {
+                        ivGiftHome.setVisibility(View.GONE);
+                    }
 
                     // The ad is retried up to three times in a row: failures at counts 0, 1 and 2
                     // each request again. A failure at count 3 resets the counter without

@@ -77,10 +77,11 @@ class BadWeatherWarningNotificationWorker(
         val startTime = SystemClock.elapsedRealtime()
         var shouldReschedule = shouldRescheduleOnComplete
         var lastRealtimeWeatherTimeChecked = -1L
+        var handedOff = false
         try {
 
             addresses.forEachIndexed { index, address ->
-                if (isStopped)
+                if (isStopped || handedOff)
                     // This skips only the current address; the loop keeps visiting the rest, and
                     // each one lands here again.
                     return@forEachIndexed
@@ -94,6 +95,7 @@ class BadWeatherWarningNotificationWorker(
                         // schedule the next check in the finally block.
                         shouldReschedule = false
                     }
+                    handedOff = true
                     return@forEachIndexed
                 }
                 Log.w("WeatherWarning", "resolveAddressForRequest addressId=${address.addressName}")

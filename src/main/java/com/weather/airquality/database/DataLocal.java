@@ -71,7 +71,7 @@ public class DataLocal {
                  * caller cannot chain onto the save.
                  */
                 public Disposable saveGeoPlace(GeoPlace geoPlace) {
-                                Single single = new SingleCreate<>(new GeoPlaceSaveTask(this, geoPlace)).observeOn(Schedulers.io());
+                                Single single = new SingleCreate<>(new GeoPlaceSaveTask(this, geoPlace)).subscribeOn(Schedulers.io());
                                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
                                 single.subscribe(observer);
                                 return observer;

@@ -64,13 +64,13 @@ public class GeoPlace implements Parcelable {
     }
 
     /**
-     * Only latitude and longitude are written. A copy rebuilt from a Parcel keeps the default
-     * locationId "0".
+     * Latitude, longitude and locationId are written, in that order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(latitude);
         dest.writeString(longitude);
+        dest.writeString(locationId);
     }
 
     public GeoPlace() {
@@ -83,5 +83,6 @@ public class GeoPlace implements Parcelable {
     public GeoPlace(Parcel in) {
         latitude = in.readString();
         longitude = in.readString();
+        locationId = in.readString();
     }
 }

@@ -95,7 +95,7 @@ public class AqiAllData {
     }
 
     private static int compareByTime(Pair o1, Pair o2) {
-        return ((Long) o1.first < (Long) o2.first) ? -1 : 0;
+        return Long.compare((Long) o1.first, (Long) o2.first);
     }
 
     public void bindForeCast(JSONObject json) {

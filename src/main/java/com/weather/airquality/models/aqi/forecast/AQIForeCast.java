@@ -58,7 +58,7 @@ public class AQIForeCast {
 
         Iterator<ForecastRecord> i = forecastRecord.iterator();
         ForecastRecord cur = i.next();
-        ForecastRecord next = i.next();
+        ForecastRecord next = i.hasNext() ? i.next() : null;
 
         // Values are expected in ascending time because the cursor only moves forward, so each
         // value lands on the last record whose time is at or before it.

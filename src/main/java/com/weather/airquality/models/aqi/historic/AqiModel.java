@@ -116,7 +116,7 @@ public class AqiModel {
     }
 
     public void createDate(String ts) {
-        DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS")
+        DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS").withZoneUTC()
                 .parseDateTime(ts.replace("T", " ").replace("Z", ""));
         date = new Date(dateTime.getMillis());
     }

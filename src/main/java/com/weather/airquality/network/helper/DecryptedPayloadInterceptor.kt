@@ -16,6 +16,7 @@ class DecryptedPayloadInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
+        var raw: String? = null
 
         try {
             AppLogger.log("REQUEST URL:" + originalResponse.request.url.toString())
@@ -30,7 +31,9 @@ class DecryptedPayloadInterceptor : Interceptor {
 
             var data = ""
             if (originalResponse.body != null) {
-                data = EncodeHelper.decodeBase64(originalResponse.body!!.string())!!
+                val text = originalResponse.body!!.string()
+                raw = text
+                data = EncodeHelper.decodeBase64(text)!!
             }
 
             // An unparseable Content-Type gives a null media type instead of failing the response.
@@ -47,7 +50,10 @@ class DecryptedPayloadInterceptor : Interceptor {
             e.printStackTrace()
         }
 
-        // Reached only when decoding throws.
+        // Reached only when decoding throws; an already-read body is handed on as its raw text.
+        if (raw != null) {
+            return originalResponse.newBuilder().body(raw.toResponseBody(originalResponse.body?.contentType())).build()
+        }
         return originalResponse
     }
 }

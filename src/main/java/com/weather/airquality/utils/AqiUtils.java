@@ -117,9 +117,9 @@ public class AqiUtils {
         if (TextUtils.isEmpty(value)) {
             return sNotAvailable;
         }
-        // The division by 10 is integer here too: 1013.25 hPa is 29.92 inHg, which becomes 299 and
-        // then 29.
-        return Math.round(hpaToInHg(Float.parseFloat(value)) * 10) / 10 + " " + context.getString(R.string.unit_pressure);
+        // The division by 10 is floating point here: 1013.25 hPa is 29.92 inHg, which becomes 299 and
+        // then 29.9.
+        return Math.round(hpaToInHg(Float.parseFloat(value)) * 10) / 10f + " " + context.getString(R.string.unit_pressure);
     }
 
     public static String getWindSpeedString(Context context, String value) {

@@ -100,7 +100,7 @@ class HourlyChartAdapter(@JvmField val context: Context) : BaseChartAdapter<Data
             // The listener is only attached at bind time, so one assigned later reaches only rows
             // bound afterwards.
             if(onHourClickListener!=null)
-            itemView.rootView.setOnClickListener(HourClickListener(this,this@HourlyChartAdapter,onHourClickListener!!))
+            itemView.setOnClickListener(HourClickListener(this,this@HourlyChartAdapter,onHourClickListener!!))
 
         }
     }

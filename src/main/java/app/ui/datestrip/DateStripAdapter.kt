@@ -134,7 +134,7 @@ class DateStripAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             }
             // The position is read at click time and can be NO_POSITION (-1) if the item was
             // removed. The time is captured at bind.
-            itemView.rootView.setOnClickListener {
+            itemView.setOnClickListener {
                 onDateSelected?.invoke(bindingAdapterPosition, time)
             }
         }

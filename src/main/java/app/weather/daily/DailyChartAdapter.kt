@@ -186,7 +186,7 @@ class DailyChartAdapter(val context: Context) : BaseChartAdapter<DataDay, DayTem
 				)
 			}
 
-			itemView.rootView.setOnClickListener(
+			itemView.setOnClickListener(
 				DayClickListener(this, this@DailyChartAdapter, dayWrapper)
 			)
 		}

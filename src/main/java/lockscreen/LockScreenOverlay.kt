@@ -67,7 +67,8 @@ class LockScreenOverlay(
         internal set
 
     // Timezone offset in milliseconds
-    private var timeZoneOffset = TimeZone.getDefault().rawOffset
+    private val timeZoneOffset: Int
+        get() = TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
     // Lazy property holders, initialized on first access.
     private val offsetHolder = lazy { TimeZone.getDefault().rawOffset }
@@ -351,7 +352,7 @@ class LockScreenOverlay(
     // ───────────────────────────────────────────────────────────────────────────
 
     private fun updateTime() {
-        // The offset is the raw default offset captured at construction.
+        // The offset is the current default zone offset, including daylight saving time.
         binding.textSubtitle.text =
             DateFormats.formatDateWithOffset(service, System.currentTimeMillis(), timeZoneOffset)
 
@@ -452,7 +453,7 @@ class LockScreenOverlay(
         // Icon for the current hour
         val timeNowForIcon: BaseDateTime =
             DateTime(System.currentTimeMillis(), DateTimeZone.forOffsetMillis(timeZoneOffset))
-        // The hour comes from the same fixed offset as the clock, so the icon choice and the
+        // The hour comes from the same zone offset as the clock, so the icon choice and the
         // displayed time agree.
         val hour: Int =
             timeNowForIcon

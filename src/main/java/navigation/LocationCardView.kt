@@ -138,6 +138,8 @@ class LocationCardView(
                     condition.text = "--"
                 }
             } else {
+                currently = null
+                binding.locationText.text = "--"
                 weatherIcon.setImageResource(
                     WeatherIconMapper.iconSet.getIconResForCode(
                         IconMapper.getIconCode("fog")

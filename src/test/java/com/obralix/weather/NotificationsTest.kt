@@ -12,9 +12,14 @@ import android.widget.FrameLayout
 import android.widget.RemoteViews
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import app.badweather.NotificationBadWeatherWarningFragment
+import app.clicks.WeatherFormatter
+import app.debug.NavMenuFragment
 import app.listeners.NotificationFragment
+import app.listeners.RealtimeNotificationFragment
 import app.weather.WeatherManager
 import com.obralix.weather.services.OngoingNotificationService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -126,6 +131,30 @@ class NotificationsTest {
         val expanded = texts(posted(id)!!.bigContentView)
         assertTrue(expanded.toString(), expanded[expanded.indexOf("Rain") + 1].endsWith("%"))
         assertTrue(expanded.toString(), expanded[expanded.indexOf("Wind") + 1].endsWith("km/h"))
+    }
+
+    @Test
+    fun alertSettingsScreensOpenAgainWhenTheActivityIsRecreated() {
+        var activity = TestApp.launch()
+        val screens = listOf<Pair<(NavMenuFragment) -> View, Class<*>>>(
+            { menu: NavMenuFragment -> menu.binding.itemBadWeatherWarning } to NotificationBadWeatherWarningFragment::class.java,
+            { menu: NavMenuFragment -> menu.binding.itemRealtimeNotification } to RealtimeNotificationFragment::class.java,
+        )
+        for ((item, screen) in screens) {
+            item(activity.navMenuFragment!!).performClick()
+            val resumed = { activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed } }
+            assertTrue(TestApp.waitFor(done = resumed))
+
+            activity = TestApp.controller.recreate().get()
+
+            assertTrue(TestApp.waitFor(done = resumed))
+        }
+    }
+
+    @Test
+    fun rainPercentsKeepTheirLastDigit() {
+        assertEquals("29%", WeatherFormatter.formatPercent(0.29))
+        assertEquals("57%", WeatherFormatter.formatPercent(0.57))
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.weather.WeatherManager
 import app.weather4.DataManager2
 import com.obralix.weather.ui.main.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -34,6 +35,9 @@ object TestApp {
         WeatherManager.getInstance().initWithAppId(context, "")
     }
 
+    /** The controller of the activity that [launch] started last. */
+    lateinit var controller: ActivityController<MainActivity>
+
     fun launch(): MainActivity {
         // Each test's Application is a new process: statics that outlive it start over with it.
         WeatherUtils.lastAddressId = 0L
@@ -45,7 +49,8 @@ object TestApp {
         // What utilcode's provider in the manifest does as Android starts the app.
         Utils.init(app)
         pointAtServer()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        return controller.setup().get()
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.obralix.weather
 
 import android.Manifest
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.weather.WeatherManager
+import app.weather.db.WeatherDbUpgradeHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -63,5 +65,18 @@ class WeatherDataTest {
         val texts = TestApp.texts(activity.window.decorView)
         assertTrue(texts.containsAll(listOf("Popular cities", "Bangkok - Thailand")))
         assertEquals(before, TestApp.server.requests().size)
+    }
+
+    @Test
+    fun upgradingToVersionFourGivesEachStoredPlaceItsOwnCity() {
+        val db = SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE GEO_PLACE (SHORT_ADDRESS_NAME TEXT)")
+        db.execSQL("CREATE TABLE SEARCH_ADDRESS_ENTITY (NAME TEXT)")
+        db.execSQL("INSERT INTO GEO_PLACE VALUES (?), (?)", arrayOf("Hanoi, Vietnam", "Paris, France"))
+
+        WeatherDbUpgradeHelper.upgradeDatabase(db, 4)
+
+        val cities = db.rawQuery("SELECT CITY FROM GEO_PLACE", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        assertEquals(listOf("Hanoi", "Paris"), cities)
     }
 }

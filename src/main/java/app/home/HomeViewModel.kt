@@ -404,12 +404,12 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
       if (address.id == addressId) {
         val lat = address.latitude
         val lng = address.longitude
-        // Cached weather supplies the offset. Otherwise rawOffset is used, which leaves out
-        // daylight saving.
+        // Cached weather supplies the offset. Otherwise the zone's current offset is used,
+        // daylight saving included.
         val offsetMillis =
           address.getWeatherEntity()?.offsetMillis
             ?: TimeZone.getTimeZone(address.getTimezone())
-              .rawOffset
+              .getOffset(System.currentTimeMillis())
         // AQI is still requested after a weather error, but fetchAirQuality returns early while
         // currentWeather is null.
         fetchAirQuality(lat, lng, offsetMillis)
@@ -586,8 +586,8 @@ class HomeViewModel(context: Context) : BaseViewModel(), ResultListener, Weather
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onListWarningMessageChangedEvent(event: WarningListChangedEvent) {
     val addressId = event.addressId
-    // Expects an address to be focused. If none is, this throws before the id is compared.
-    val focusedId = focusedAddress!!.id
+    // With no focused address the id is null and the event is ignored.
+    val focusedId = focusedAddress?.id
     if (focusedId != null && addressId == focusedId) {
       val warnings = event.warnings
 

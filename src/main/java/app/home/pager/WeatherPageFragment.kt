@@ -115,10 +115,10 @@ class WeatherPageFragment : BaseScreenFragment(),
     var address: Address? = null
     var weatherEntity: WeatherEntity? = null
     /**
-     * Milliseconds. TimeZone.rawOffset excludes daylight saving. This is the device default until
-     * an address supplies its own offset.
+     * Milliseconds, daylight saving included. This is the device default until an address
+     * supplies its own offset.
      */
-    var timeZoneOffset = TimeZone.getDefault().rawOffset
+    var timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
     var addressPosition = -1
     var pageKey: String = ""
     var touchHelper: TouchHelper? = null
@@ -447,7 +447,7 @@ class WeatherPageFragment : BaseScreenFragment(),
 
                             val cloudCoverList = chartData[ChartType.CLOUD_COVER] ?: ArrayList()
                             // Fraction to percent by truncation, so 0.475 becomes 47.
-                            val cloudCover = (day.cloudCover * 100).toInt()
+                            val cloudCover = day.cloudCover.toBigDecimal().movePointRight(2).toInt()
                             cloudCoverList.add(ChartEntry(timeReal, cloudCover))
                             chartData[ChartType.CLOUD_COVER] = cloudCoverList
 
@@ -896,11 +896,8 @@ class WeatherPageFragment : BaseScreenFragment(),
                 if (timeDetailSelected > 0L) {
                     bundle.putLong("time_of_day", timeDetailSelected)
                 }
-                // Only positive offsets are passed. A zero or negative offset leaves the key
-                // absent.
-                if (offset > 0) {
-                    bundle.putInt("offset_time", offset)
-                }
+                // The offset is always passed, zero and negative ones included.
+                bundle.putInt("offset_time", offset)
                 val fragment = HourlyFragment()
                 fragment.arguments = bundle
                 activity.addFragment(fragment, null)

@@ -102,7 +102,7 @@ class HourlyFragment : TimelineFragment(), ThemeChangeSubscriber {
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = AppPreferences()
             }
-            it.useFahrenheit = AppPreferences.instance!!
+            it.useCelsius = AppPreferences.instance!!
                 .getPreferencesHelper(it.context)
                 .isTemperatureCelsius()
             it.hours.clear()

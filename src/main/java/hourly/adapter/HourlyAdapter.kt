@@ -36,7 +36,7 @@ class HourlyAdapter(
     var utcOffset: Int = -1
 
     @JvmField
-    var useFahrenheit: Boolean = false
+    var useCelsius: Boolean = false
     override fun getItemCount(): Int {
         // The extra item is the header, so an empty list still yields one row.
         return hours.size + 1
@@ -95,7 +95,7 @@ class HourlyAdapter(
             )
             binding.time.text = timeText
 
-            if (useFahrenheit) {
+            if (useCelsius) {
                 // Convert Fahrenheit to Celsius for display
                 binding.temperature.text =
                     TemperatureConverter.roundToLong((hourValue.temperature - 32.0) / 1.8).toString()

@@ -149,7 +149,7 @@ class DetectLocationHelper(
         isDetectingLocation = false
         handler.removeCallbacks(this.timeoutRunnable)
         GlobalScope.launch(
-            CoroutineScopes.ioContext,
+            CoroutineScopes.mainContext,
             block = PushEventCoroutine("detect_location_failed_reasons", str, null) as suspend CoroutineScope.() -> Unit
         )
 

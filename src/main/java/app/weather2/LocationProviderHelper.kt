@@ -169,7 +169,7 @@ class LocationProviderHelper(context: Context) {
                 .append("s")
                 .toString()
             GlobalScope.launch(
-                CoroutineScopes.ioContext,
+                CoroutineScopes.mainContext,
                 block = PushEventCoroutine("get_location_time", result, null) as suspend CoroutineScope.() -> Unit
             )
         }

@@ -33,7 +33,7 @@ public final class DataManager2 {
     public final LinkedHashMap<Long, Job> pendingCache;
 
     public DataManager2() {
-        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineScopes.mainContext.plus(SupervisorKt.SupervisorJob(null)));
+        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineScopes.ioContext.plus(SupervisorKt.SupervisorJob(null)));
         this.dispatcher = MutexKt.Mutex(false);
         this.cache = new LinkedHashMap<>();
         this.pendingCache = new LinkedHashMap<>();

@@ -28,7 +28,7 @@ class NotifyResultCoroutine(
                     (if (isSuccess) "" else ", error: $errorMessage")
         )
 
-        withContext(CoroutineScopes.ioContext) {
+        withContext(CoroutineScopes.mainContext) {
             NotifyListenersCoroutine(copy, isSuccess, errorMessage, addressId).invoke()
         }
     }

@@ -2,7 +2,6 @@ package app.weather.utils;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.Dispatchers;
 
@@ -13,8 +12,8 @@ import app.toasts.AppLogger;
  */
 public final class CoroutineScopes {
 
-	public static final CoroutineContext ioContext;
 	public static final CoroutineContext mainContext;
+	public static final CoroutineContext ioContext;
 
 	static {
 		CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
@@ -31,9 +30,8 @@ public final class CoroutineScopes {
 			}
 		}
 		LoggingExceptionHandler handler = new LoggingExceptionHandler(key);
-		CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
 		// Both contexts share one handler instance.
-		mainContext = Dispatchers.getIO().plus(handler);
-		ioContext = Dispatchers.getMain().plus(handler);
+		ioContext = Dispatchers.getIO().plus(handler);
+		mainContext = Dispatchers.getMain().plus(handler);
 	}
 }

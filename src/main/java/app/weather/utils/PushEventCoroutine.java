@@ -4,7 +4,6 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -18,30 +17,28 @@ public final class PushEventCoroutine extends SuspendLambda implements Function2
 	public final String $eventName;
 	public final String $eventValue;
 
-	public PushEventCoroutine(String str, String str2, Continuation<? super PushEventCoroutine> continuation) {
+	public PushEventCoroutine(String eventName, String eventValue, Continuation<? super PushEventCoroutine> continuation) {
 		super(2, (Continuation) continuation);
-		this.$eventName = str;
-		this.$eventValue = str2;
+		this.$eventName = eventName;
+		this.$eventValue = eventValue;
 	}
 
 	@Override
-	public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+	public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
 		return (Continuation) new PushEventCoroutine(this.$eventName, this.$eventValue, (Continuation) continuation);
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
-		return ((PushEventCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+	public final Object invoke(Object scope, Object continuation) {
+		return ((PushEventCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
-		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+	public final Object invokeSuspend(Object result) {
 		// Rethrows a failure passed in on resume before any work.
-		ResultKt.throwOnFailure(obj);
+		ResultKt.throwOnFailure(result);
 		String eventName = this.$eventName;
 		String eventValue = this.$eventValue;
-		WeatherModuleFirebaseEvents.Companion companion = WeatherModuleFirebaseEvents.Companion;
 		try {
 			// An empty value logs nothing. A null value throws, is caught below, and also logs
 			// nothing.

@@ -25,10 +25,10 @@ public final class AddressUtils {
 			Address address = new Address();
 			JSONObject jSONObject = new JSONObject(str);
 			// A missing or non-numeric coordinate throws. The catch below then returns null.
-			double d = jSONObject.getDouble("latitude");
-			double d2 = jSONObject.getDouble("longitude");
-			address.setLatitude(d);
-			address.setLongitude(d2);
+			double latitude = jSONObject.getDouble("latitude");
+			double longitude = jSONObject.getDouble("longitude");
+			address.setLatitude(latitude);
+			address.setLongitude(longitude);
 			if (jSONObject.has("country")) {
 				String string = jSONObject.getString("country");
 				address.setCountry(string);

@@ -28,8 +28,8 @@ public final class WebRadarClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         LocationCallback locationCallback = this.wrapper;
         boolean pageLoaded = locationCallback.pageLoaded;
         MutableLiveData radarState = locationCallback.radarState;
@@ -89,7 +89,7 @@ public final class WebRadarClient extends WebViewClient {
             // Visibility 8 is View.GONE; the spinner hides on both the error and success paths.
             View progressView = locationCallback.progressView;
             if (progressView != null) {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
         } catch (Exception unused) {
         }
@@ -98,8 +98,8 @@ public final class WebRadarClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         LocationCallback locationCallback = this.wrapper;
         // Reset per load, so an error from an earlier page does not outlive a reload.
         locationCallback.hasError = false;
@@ -107,26 +107,26 @@ public final class WebRadarClient extends WebViewClient {
         if (view != null) {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE: show progress and overlay, hide
             // error texts.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         View view2 = locationCallback.errorTitle;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         View view3 = locationCallback.errorMessage;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         View view4 = locationCallback.overlayView;
         if (view4 != null) {
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
         }
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        String str = "";
+        String errorText = "";
         // getErrorCode and getDescription need API 23; below that the log text stays empty and
         // hasError is left alone here.
         if (Build.VERSION.SDK_INT >= 23 && webResourceError != null) {
@@ -134,15 +134,14 @@ public final class WebRadarClient extends WebViewClient {
             StringBuilder sb = new StringBuilder("\nerrorCode: ");
             sb.append(webResourceError.getErrorCode());
             sb.append(" + \nerrorMsg: ");
-            sb.append((Object) webResourceError.getDescription());
-            str = sb.toString();
+            sb.append(webResourceError.getDescription());
+            errorText = sb.toString();
             int errorCode = webResourceError.getErrorCode();
             // Only the three listed codes count as errors; any other code clears a flag set
             // earlier in the load.
-            this.wrapper.hasError = errorCode == -2 || errorCode == -6 || errorCode == -8;
+            this.wrapper.hasError = errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT;
         }
-        this.wrapper.getClass();
-        Log.d("WebRadarWrapper", "onReceivedError: " + str);
+        Log.d("WebRadarWrapper", "onReceivedError: " + errorText);
     }
 
     @Override // android.webkit.WebViewClient
@@ -156,13 +155,12 @@ public final class WebRadarClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onReceivedError(WebView webView, int errorCode, String str, String str2) {
-        super.onReceivedError(webView, errorCode, str, str2);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // On API 23 and up the newer overload sets the flag; the check keeps this legacy path from
         // setting it again.
         if (Build.VERSION.SDK_INT < 23) {
-            boolean z = errorCode == -2 || errorCode == -6 || errorCode == -8;
-            this.wrapper.hasError = z;
+            this.wrapper.hasError = errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT;
         }
     }
 }

@@ -20,17 +20,17 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.obralix.weather.ui.hourly.HourlyViewModel$onGetWeatherSuccess$1$1", f = "HourlyViewModel.kt", l = {}, m = "invokeSuspend")
 public final class WeatherSuccessJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HourlyViewModel viewModel;
-    public final long timestamp;
+    public final long addressId;
 
-    public WeatherSuccessJob(HourlyViewModel hourlyViewModel, long j, Continuation<? super WeatherSuccessJob> continuation) {
+    public WeatherSuccessJob(HourlyViewModel hourlyViewModel, long addressId, Continuation<? super WeatherSuccessJob> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = hourlyViewModel;
-        this.timestamp = j;
+        this.addressId = addressId;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new WeatherSuccessJob(this.viewModel, this.timestamp, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new WeatherSuccessJob(this.viewModel, this.addressId, (Continuation) continuation);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class WeatherSuccessJob extends SuspendLambda implements Function2<
         // timeOfDay is read at run time, so a change made after the job was created affects which
         // entry is read.
         long timeOfDay = this.viewModel.timeOfDay;
-        WeatherEntity hourlyWeatherByTime = repository.getHourlyWeatherByTime(this.timestamp, timeOfDay);
+        WeatherEntity hourlyWeatherByTime = repository.getHourlyWeatherByTime(this.addressId, timeOfDay);
 
         // A missing entry sends -1 to statusLiveData and leaves weatherLiveData untouched.
         // Observers must treat -1 as no data.

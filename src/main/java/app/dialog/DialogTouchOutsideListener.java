@@ -31,14 +31,14 @@ public final class DialogTouchOutsideListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Touches inside the inset content area are left alone; others are forwarded to the dialog
         View contentView=view.findViewById(android.R.id.content);
-        // The width and height locals hold right and bottom edges; content left 0, width 300,
+        // right and bottom are the far edges of the content; content left 0, width 300,
         // inset 24 spans 24 to 324.
         int contentLeft=contentView.getLeft()+this.left;
-        int width=contentView.getWidth()+contentLeft;
+        int right=contentView.getWidth()+contentLeft;
         int topInset =this.top;
         int contentTop=contentView.getTop()+topInset;
-        int height=contentView.getHeight()+contentTop;
-        if (new RectF(contentLeft,contentTop,width,height).contains(motionEvent.getX(),motionEvent.getY())) {
+        int bottom=contentView.getHeight()+contentTop;
+        if (new RectF(contentLeft,contentTop,right,bottom).contains(motionEvent.getX(),motionEvent.getY())) {
             return false;
         }
         MotionEvent forwardedEvent=MotionEvent.obtain(motionEvent);

@@ -22,18 +22,18 @@ class SettingsCheckedListener(val target: BaseFragment, val type: Int) : Compoun
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (type) {
             0 -> {
-                val activity = target as DebugSettingsFragment
-                val context = activity.context
+                val fragment = target as DebugSettingsFragment
+                val context = fragment.context
                 if (context == null) {
                     return
                 }
                 // Acts only when the switch differs from the stored value, so setting the same
                 // checked state again writes nothing and shows no toast.
-                if (isChecked != PrefsHelper.getBoolean(activity.context, "test_cache_opa", false)) {
+                if (isChecked != PrefsHelper.getBoolean(fragment.context, "test_cache_opa", false)) {
                     PrefsHelper.putBoolean(context, "test_cache_opa", isChecked)
                     // Preloading runs only after the new value has been stored.
                     preloadOpa(context)
-                    AndroidUtils.showCenteredToast(activity.context, "Thiết lập đã được áp dụng!")
+                    AndroidUtils.showCenteredToast(fragment.context, "Thiết lập đã được áp dụng!")
                 }
             }
             else -> {

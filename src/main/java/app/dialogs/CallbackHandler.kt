@@ -16,21 +16,21 @@ class CallbackHandler(private val delegate: Any, private val fn: Int) : (Any?) -
         val owner = delegate
         when (fn) {
             0 -> {
-                val finalQuery = p1 as Configuration
-                val modifier = owner as BaseDialog
-                modifier.configChangedCallback?.invoke(finalQuery)
+                val configuration = p1 as Configuration
+                val dialog = owner as BaseDialog
+                dialog.configChangedCallback?.invoke(configuration)
                 // The width is reapplied after the subclass callback, using the new configuration.
-                modifier.containerView?.let { modifier.applyWidth(it) }
+                dialog.containerView?.let { dialog.applyWidth(it) }
             }
             1 -> {
                 p1 as Boolean
-                val fragment = owner as MainActivity
-                fragment.currentDialog = null
+                val activity = owner as MainActivity
+                activity.currentDialog = null
             }
             else -> {
-                val index = p1 as ArrayList<Address>
-                val errorMessage = owner as ManageLocationsFragment
-                errorMessage.updateAddresses(index)
+                val addresses = p1 as ArrayList<Address>
+                val fragment = owner as ManageLocationsFragment
+                fragment.updateAddresses(addresses)
             }
         }
     }

@@ -24,17 +24,17 @@ class SharedClickListener(val kind: Int, val first: Any?, val second: Any?) : Vi
             }
             else -> {
                 // Reload button of the radar screen
-                val index = first as RadarFragment
-                index.trackButtonClick("refresh", "")
+                val fragment = first as RadarFragment
+                fragment.trackButtonClick("refresh", "")
 
                 val binding = second as FragmentRadarBinding
                 // While tvReloadNow is visible, a wait toast is shown instead of another refresh.
                 if (binding.tvReloadNow.isVisible) {
-                    AndroidUtils.showToast(index.hostContext, R.string.msg_please_wait, 0)
+                    AndroidUtils.showToast(fragment.hostContext, R.string.msg_please_wait, 0)
                 } else {
                     // Without an address, nothing is refreshed.
-                    index.address?.let {
-                        index.radarController?.refresh(it)
+                    fragment.address?.let {
+                        fragment.radarController?.refresh(it)
                     }
                 }
             }

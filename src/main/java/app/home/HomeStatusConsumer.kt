@@ -57,8 +57,8 @@ class HomeStatusConsumer(private val target: Any, private val kind: Int) : Funct
             }
             1 -> {
                 val locationsWeathers = status as ArrayList<*>
-                val home = target as LocationListFragment
-                val binding = home.mBinding
+                val fragment = target as LocationListFragment
+                val binding = fragment.mBinding
                 binding.viewListLocation.refresh()
             }
             2 -> {

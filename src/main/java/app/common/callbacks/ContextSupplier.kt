@@ -24,9 +24,9 @@ class ContextSupplier(val source: Any, val kind: Int) : () -> Any? {
       vector.toBitmap()
     }
     else -> {
-      val provider = source as RealtimeNotificationWorker
+      val worker = source as RealtimeNotificationWorker
       val manager = WeatherManager.getInstance()
-      manager.getDataStore(provider.applicationContext)
+      manager.getDataStore(worker.applicationContext)
     }
   }
 }

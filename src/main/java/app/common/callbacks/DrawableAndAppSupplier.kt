@@ -27,8 +27,8 @@ class DrawableAndAppSupplier(val source: Any, val kind: Int) : () -> Any? {
     // Returned unchanged; the cast only checks the type.
     1 -> source as AbsLifeCycleApplication
     else -> {
-      val service = source as RealtimeNotificationWorker
-      DetectLocationHelper.getInstance(service.applicationContext)
+      val worker = source as RealtimeNotificationWorker
+      DetectLocationHelper.getInstance(worker.applicationContext)
     }
   }
 }

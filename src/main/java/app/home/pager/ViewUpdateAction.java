@@ -15,28 +15,28 @@ import com.obralix.weathersdk.models.Address;
 import kotlin.Unit;
 
 public final class ViewUpdateAction implements Function1 {
-    public final BaseScreenFragment binding;
+    public final BaseScreenFragment fragment;
     /**
      * Kind 0 expects a HomeFragment and an Integer status. Any other kind expects a HourlyFragment
      * and an Address.
      */
     public final int kind;
 
-    public ViewUpdateAction(final BaseScreenFragment binding, final int kind) {
+    public ViewUpdateAction(final BaseScreenFragment fragment, final int kind) {
         this.kind = kind;
-        this.binding = binding;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(final Object value) {
-        final BaseScreenFragment currentBinding = this.binding;
+        final BaseScreenFragment fragment = this.fragment;
 
         switch (this.kind) {
             case 0: {
                 final Integer status = (Integer) value;
 
-                if (((WeatherPageFragment) currentBinding).getContext() != null) {
-                    final WeatherPageBinding pageBinding = ((WeatherPageFragment) currentBinding).getBinding();
+                if (((WeatherPageFragment) fragment).getContext() != null) {
+                    final WeatherPageBinding pageBinding = ((WeatherPageFragment) fragment).getBinding();
 
                     if (pageBinding != null) {
                         final SwipeRefreshLayout refreshLayout = pageBinding.swipeRefreshLayout;
@@ -48,18 +48,18 @@ public final class ViewUpdateAction implements Function1 {
                             refreshLayout.setRefreshing(false);
                             // The error screen appears only for status -1 when no weather entity
                             // is held, so existing data stays on screen after a failed refresh.
-                            if (status != null && status == -1 && ((WeatherPageFragment) currentBinding).getWeatherEntity() == null) {
+                            if (status != null && status == -1 && ((WeatherPageFragment) fragment).getWeatherEntity() == null) {
                                 Log.e("v", "weatherDataError");
                                 // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The content
                                 // keeps its space while it is hidden.
                                 pageBinding.errorLayout.setVisibility(0);
                                 pageBinding.contentLayout.setVisibility(4);
 
-                                String string = ((WeatherPageFragment) currentBinding).requireContext().getString(2131821124);
+                                String string = ((WeatherPageFragment) fragment).requireContext().getString(2131821124);
                                 pageBinding.errorMessageView.setText(string);
 
                                 pageBinding.loadingView.setVisibility(8);
-                                ((WeatherPageFragment) currentBinding).clearCurrentlyValues();
+                                ((WeatherPageFragment) fragment).clearCurrentlyValues();
                             }
                         } else {
                             refreshLayout.setRefreshing(true);
@@ -72,10 +72,10 @@ public final class ViewUpdateAction implements Function1 {
             default: {
                 final Address address = (Address) value;
 
-                ((HourlyFragment) currentBinding).setAddress(address);
+                ((HourlyFragment) fragment).setAddress(address);
 
-                if (((HourlyFragment) currentBinding).binding != null) {
-                    final WeatherContentBinding contentBinding = ((HourlyFragment) currentBinding).binding;
+                if (((HourlyFragment) fragment).binding != null) {
+                    final WeatherContentBinding contentBinding = ((HourlyFragment) fragment).binding;
                     final CurrentConditionBinding conditionBinding = contentBinding.currentCondition;
 
                     if (conditionBinding != null && conditionBinding.addressView != null) {

@@ -22,7 +22,7 @@ object AppHelper {
     @JvmStatic
     fun updateNotificationProperty(context: Context) {
         val allowNoti = PermissionHelper.hasNotificationPermission(context)
-        val allowNotiFS = PermissionHelper.canUseFullScreenIntent2(context)
+        val allowNotiFS = PermissionHelper.canUseFullScreenIntent(context)
         // Builds a comma list, for example "noti,notiFullScreen" when both are allowed. When
         // neither is allowed, nothing is logged.
         var property = ""

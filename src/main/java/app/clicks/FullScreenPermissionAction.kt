@@ -12,7 +12,7 @@ class FullScreenPermissionAction(val target: Any, val kind: Int) : () -> Any? {
         // Kind 0 returns a Boolean, kind 1 a MoonPhaseViewModelFactory bound to the fragment's
         // context, others Unit.
         when (kind) {
-            0 -> return PermissionHelper.canUseFullScreenIntent2(target as Context)
+            0 -> return PermissionHelper.canUseFullScreenIntent(target as Context)
             1 -> {
                 val fragment = target as MoonPhaseDetailFragment
                 val context = fragment.requireContext()

@@ -83,7 +83,7 @@ object PermissionHelper {
      * On older APIs this always returns true.
      */
     @JvmStatic
-    fun canUseFullScreenIntent2(context: Context): Boolean {
+    fun canUseFullScreenIntent(context: Context): Boolean {
         return if (Build.VERSION.SDK_INT >= 34) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.canUseFullScreenIntent()

@@ -33,7 +33,7 @@ class FullscreenNotificationPermission(
             var result = true
             // When full-screen intents are already allowed, nothing is shown and the result stays
             // true.
-            if (!PermissionHelper.canUseFullScreenIntent2(permission.hostActivity)) {
+            if (!PermissionHelper.canUseFullScreenIntent(permission.hostActivity)) {
                 if (AppPreferences.instance == null) {
                     AppPreferences.instance = AppPreferences()
                 }

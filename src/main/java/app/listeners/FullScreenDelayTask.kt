@@ -13,10 +13,10 @@ class FullScreenDelayTask(
     suspend fun run() {
         // The permission is read 250 ms after returning, not immediately.
         delay(250)
-        AppLogger.log("FullscreenNotificationEnabled = " + PermissionHelper.canUseFullScreenIntent2(host))
+        AppLogger.log("FullscreenNotificationEnabled = " + PermissionHelper.canUseFullScreenIntent(host))
         // The confirm dialog is shown only when full-screen intents are allowed; otherwise nothing
         // happens.
-        if (PermissionHelper.canUseFullScreenIntent2(host)) {
+        if (PermissionHelper.canUseFullScreenIntent(host)) {
             WeatherUtils.showConfirmDialog(host, "notification", fragment.visibleDuration, null, null, null)
         }
     }

@@ -174,7 +174,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                     RemoteConfigManager.Companion.instance!!.isDailyNotifyFullScreenEnabled()
             else isFullScreenNotifyEnable =
                 RemoteConfigManager.Companion.instance!!.isTomorrowNotifyFullScreenEnabled()
-            if (isFullScreenNotifyEnable && PermissionHelper.canUseFullScreenIntent2(context)) {
+            if (isFullScreenNotifyEnable && PermissionHelper.canUseFullScreenIntent(context)) {
                 builder.setPriority(Notification.PRIORITY_MAX)
                 val fullScreenIntent: Intent = if (isVip) {
                     NotificationFullScreenActivity.createIntent(

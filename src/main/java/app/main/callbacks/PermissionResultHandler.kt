@@ -51,7 +51,7 @@ internal class PermissionResultHandler(
                 AppHelper.updateNotificationProperty(activity)
                 Analytics.logAllowPermission(
                     AllowPermission.FULL_SCREEN_NOTIFICATION,
-                    PermissionHelper.canUseFullScreenIntent2(activity)
+                    PermissionHelper.canUseFullScreenIntent(activity)
                 )
             } else if (request.type == PermissionRequestHolder.PermissionType.EXTRACT_ALARM) {
                 val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -62,7 +62,7 @@ class ForecastNotificationTask(
             remoteConfig.isTomorrowNotifyFullScreenEnabled()
         }
         // Show as a full-screen alert when enabled remotely and supported on this device
-        if (allowFullScreen && PermissionHelper.canUseFullScreenIntent2(service)) {
+        if (allowFullScreen && PermissionHelper.canUseFullScreenIntent(service)) {
             builder.setPriority(Notification.PRIORITY_MAX)
             builder.setFullScreenIntent(PendingIntent.getActivity(
                 /* context = */ service,

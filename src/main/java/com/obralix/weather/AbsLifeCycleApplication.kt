@@ -305,7 +305,7 @@ abstract class AbsLifeCycleApplication : BaseApp(),
 
 					val postNotification = PermissionUtils.hasNotificationPermission(context)
 					Analytics.logAllowPermission(AllowPermission.POST_NOTIFICATION, postNotification)
-					val fullScreenNotification = PermissionUtils.canUseFullScreenIntent2(context)
+					val fullScreenNotification = PermissionUtils.canUseFullScreenIntent(context)
 					Analytics.logAllowPermission(AllowPermission.FULL_SCREEN_NOTIFICATION, fullScreenNotification)
 					val overlayPermission = PermissionUtils.canDrawOverlays(context)
 					Analytics.logAllowPermission(AllowPermission.OVERLAY_PERMISSION, overlayPermission)

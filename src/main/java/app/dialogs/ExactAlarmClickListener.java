@@ -20,11 +20,11 @@ public final class ExactAlarmClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ExactAlarmDialog dialog2 = owner;
-        dialog2.trackButtonClick("allow");
+        ExactAlarmDialog alarmDialog = owner;
+        alarmDialog.trackButtonClick("allow");
         if (Build.VERSION.SDK_INT >= 31) {
             Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
-            ActivityResultLauncher<Intent> activityLauncher = dialog2.getLauncher();
+            ActivityResultLauncher<Intent> activityLauncher = alarmDialog.getLauncher();
             if (activityLauncher != null) {
                 // launch takes no request code, so 105 is recorded before launching.
                 PermissionHelper.pendingRequestCode = 105;

@@ -25,12 +25,12 @@ public final class WeatherNewsClickListener implements View.OnClickListener {
             ButtonClickTracker.logButtonClick(event);
             presenter.dismissDialog();
         } else if (id == 2131296397) {
-            DailyNewsEvent event2 = DailyNewsEvent.DAILY_WEATHER_NEWS_DETAIL;
-            ButtonClickTracker.logButtonClick(event2);
+            DailyNewsEvent event = DailyNewsEvent.DAILY_WEATHER_NEWS_DETAIL;
+            ButtonClickTracker.logButtonClick(event);
             presenter.openScreen(null);
         } else if (id == 2131297380) {
-            DailyNewsEvent event3 = DailyNewsEvent.DAILY_WEATHER_NEWS_SETTINGS;
-            ButtonClickTracker.logButtonClick(event3);
+            DailyNewsEvent event = DailyNewsEvent.DAILY_WEATHER_NEWS_SETTINGS;
+            ButtonClickTracker.logButtonClick(event);
             presenter.openScreen("ACTION_OPEN_SETTINGS_DAILY_NEWS");
         }
     }

@@ -24,17 +24,17 @@ import java.util.List;
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final BaseFragment target;
-    public ActionClickListener(BaseFragment baseFragment, int i) {
-        this.action = i;
+    public ActionClickListener(BaseFragment baseFragment, int action) {
+        this.action = action;
         this.target = baseFragment;
     }
     public final void onClick(View view) {
         BaseFragment baseFragment = this.target;
         switch (this.action) {
             case 0:
-                HourlyFragment forecastFragment = (HourlyFragment) baseFragment;
-                forecastFragment.trackButtonClick("back", "");
-                forecastFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                HourlyFragment hourlyFragment = (HourlyFragment) baseFragment;
+                hourlyFragment.trackButtonClick("back", "");
+                hourlyFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) baseFragment;

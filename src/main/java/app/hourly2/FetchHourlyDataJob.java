@@ -35,11 +35,11 @@ public final class FetchHourlyDataJob extends SuspendLambda implements Function2
     public final HourlyViewModel viewModel;
     public final Address address;
 
-    public FetchHourlyDataJob(HourlyViewModel hourlyViewModel, Address address2, Continuation<? super FetchHourlyDataJob> continuation) {
+    public FetchHourlyDataJob(HourlyViewModel hourlyViewModel, Address address, Continuation<? super FetchHourlyDataJob> continuation) {
         super(2, (Continuation) continuation);
 
         this.viewModel = hourlyViewModel;
-        this.address = address2;
+        this.address = address;
     }
 
     @Override
@@ -118,9 +118,9 @@ public final class FetchHourlyDataJob extends SuspendLambda implements Function2
                 requestCallback.requestId = addressId;
                 requestCallback.timestamp = time;
                 WeatherRequests weatherRequests = provider.weatherManager.weatherService;
-                String languageCode2 = CityUtils.getLanguageCode(provider.context);
+                String languageCode = CityUtils.getLanguageCode(provider.context);
                 HashMap<String, String> params = new HashMap<>();
-                String requestLanguage = WeatherRequests.normalizeLanguage(languageCode2);
+                String requestLanguage = WeatherRequests.normalizeLanguage(languageCode);
                 // The query string looks like this:
                 // "version=1&type=5&app_id=…&request=…/21.0,105.8,1700000000". When the flag is
                 // on, type=9 is used and "?lang=" is appended. The coordinates are

@@ -11,10 +11,10 @@ public final class ItemSelectAltClickListener implements View.OnClickListener {
     public final LanguageAdapter owner;
     public final int index;
 
-    public ItemSelectAltClickListener(LanguageAdapter languageAdapter, int i)
+    public ItemSelectAltClickListener(LanguageAdapter languageAdapter, int position)
     {
         this.owner = languageAdapter;
-        this.index = i;
+        this.index = position;
     }
 
     @Override

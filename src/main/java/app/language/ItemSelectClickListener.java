@@ -11,10 +11,10 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     public final LanguageAdapter owner;
     public final int index;
 
-    public ItemSelectClickListener(LanguageAdapter languageAdapter, int i)
+    public ItemSelectClickListener(LanguageAdapter languageAdapter, int position)
     {
         this.owner = languageAdapter;
-        this.index = i;
+        this.index = position;
     }
 
     @Override

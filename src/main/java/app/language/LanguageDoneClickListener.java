@@ -36,11 +36,11 @@ public final class LanguageDoneClickListener implements View.OnClickListener
         // The click is logged even when no dialog is open.
         ButtonClickTracker.logButtonClick(action);
 
-        MaterialDialog dialog_2 = languageDialog.dialog;
+        MaterialDialog materialDialog = languageDialog.dialog;
         // Without a dialog, nothing is dismissed and the callback is not invoked.
-        if (dialog_2 != null)
+        if (materialDialog != null)
         {
-            dialog_2.dismiss();
+            materialDialog.dismiss();
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // The callback receives null when the list's adapter is not a LanguageAdapter.
             LanguageAdapter languageAdapter = adapter instanceof LanguageAdapter ? (LanguageAdapter) adapter : null;

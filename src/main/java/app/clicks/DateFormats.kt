@@ -62,7 +62,7 @@ object DateFormats {
                 val preferences = AppPreferences.instance!!
                 val preferencesHelper = preferences.getPreferencesHelper(context)
                 preferencesHelper.getDateFormat()
-            } catch (e2: Exception) {
+            } catch (e: Exception) {
                 "MMM dd, yyyy"
             }
 
@@ -74,8 +74,8 @@ object DateFormats {
             }
             val formatter = DateFormatFactory.forPattern(pattern)
             return formatter.print(snapshot)
-        } catch (e3: Exception) {
-            AppLogger.logError(e3)
+        } catch (e: Exception) {
+            AppLogger.logError(e)
             return ""
         }
 

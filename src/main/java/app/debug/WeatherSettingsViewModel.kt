@@ -72,8 +72,8 @@ class WeatherSettingsViewModel(context: Context) : BaseViewModel() {
         enabled: Boolean,
         screenName: String,
         eventTime: Long,
-        func1: (() -> Unit)?,
-        func2: (() -> Unit)?
+        positiveCallback: (() -> Unit)?,
+        negativeCallback: (() -> Unit)?
     ) {
         // The overlay dialog is only offered when a feature is being turned on, the context is an
         // AppCompatActivity and overlay permission is missing.
@@ -87,7 +87,7 @@ class WeatherSettingsViewModel(context: Context) : BaseViewModel() {
                 }
                 OverlayPermissionDialog(context as FragmentActivity, screenName, eventTime)
                     .apply { pendingDialog = this }
-                    .showPermissionDialog(notify, func1, func2)
+                    .showPermissionDialog(notify, positiveCallback, negativeCallback)
             }
         }
     }

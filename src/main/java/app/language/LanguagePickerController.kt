@@ -41,8 +41,8 @@ class LanguagePickerController(
         var selectedFull: String = context.getString(R.string.lang_auto_name)
         val availableLanguages: Array<String> =
             context.resources.getStringArray(R.array.available_language)
-        val codes2: Array<String> = context.resources.getStringArray(R.array.locales)
-        val availableCodes: List<String> = codes2.asList()
+        val localeCodes: Array<String> = context.resources.getStringArray(R.array.locales)
+        val availableCodes: List<String> = localeCodes.asList()
         // Preferred language: match the language part first, then the country part
         var preferredLangElement: String? = null
         for (lang: String in availableLanguages) {

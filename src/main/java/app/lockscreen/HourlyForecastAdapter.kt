@@ -96,8 +96,8 @@ class HourlyForecastAdapter(private val context: LockScreenService) :
                     .setText(WeatherFormatter.formatTemperatureWithUnit(context,
                             hour.getTemperature()))
             val hourOfDay = hour.getTime()?.times(1000L)?.let {
-                Integer.parseInt(timeZoneOffset?.let { it1 ->
-                    DateFormats.formatWithPattern(it1, it,
+                Integer.parseInt(timeZoneOffset?.let { offset ->
+                    DateFormats.formatWithPattern(offset, it,
                             "HH")
                 })
             }

@@ -57,8 +57,8 @@ class WarningClickListener(
                 // The forecast needs an address id and time zone offset, so nothing opens without
                 // an address.
                 if (address != null) {
-                    val mainActivity2 = v.mainActivity
-                    mainActivity2?.openThirtyDaysForecast(address.id, v.timeZoneOffset)
+                    val mainActivity = v.mainActivity
+                    mainActivity?.openThirtyDaysForecast(address.id, v.timeZoneOffset)
                 }
                 return
             }
@@ -67,13 +67,13 @@ class WarningClickListener(
                 return
             }
             v.trackButtonClick(AnalyticsScreen.HOME_WEATHER_WARNING_RADAR.eventName, "")
-            val mainActivity3 = v.mainActivity
-            if (mainActivity3 != null) {
+            val mainActivity = v.mainActivity
+            if (mainActivity != null) {
                 val address2 = v.address
                 address2?.id
                 // Jumps to the first pager page without animation before the radar opens.
-                mainActivity3.homeFragment?.binding?.viewPager?.setCurrentItem(0, false)
-                mainActivity3.openRadar()
+                mainActivity.homeFragment?.binding?.viewPager?.setCurrentItem(0, false)
+                mainActivity.openRadar()
             }
         }
     }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
-import app.clicks.PermissionHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +23,6 @@ public final class LocationSettingsClickListener implements View.OnClickListener
         ComponentActivity componentActivity = this.activity;
         EnableGpsDialog dialog = owner;
         dialog.trackButtonClick("enable");
-        int enableGpsRequestCode = PermissionHelper.pendingRequestCode;
         try {
             if (componentActivity instanceof Activity) {
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");

@@ -12,7 +12,6 @@ import app.home.pager.WeatherUpdater
 class HomeListChangeConsumer(private val source: BaseScreenFragment, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(data: Any?): Any {
         if (kind != 0) {
-            val requestKey = data as Boolean?
             val fragment = source as ManageLocationsFragment
             // The flag is set for any Boolean value, null included.
             fragment.resultBundle.putBoolean("address_list_changed", true)

@@ -56,7 +56,6 @@ class HomeStatusConsumer(private val target: Any, private val kind: Int) : Funct
                 }
             }
             1 -> {
-                val locationsWeathers = status as ArrayList<*>
                 val fragment = target as LocationListFragment
                 val binding = fragment.mBinding
                 binding.viewListLocation.refresh()

@@ -2,9 +2,8 @@ package app.icons;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
-import app.model.iditem.IdItem;
 
 /**
  * Unboxes arg, so a null arg throws; looks it up in DayIconMap.icons.
  */
-public final class AuxIconMapper implements Function1 { @Override public final Object invoke(Object arg) { int value = (Integer) arg; IdItem defaultItem = MapLookupHelper.defaultItem; return MapLookupHelper.lookup((Map) DayIconMap.icons, value); } }
+public final class AuxIconMapper implements Function1 { @Override public final Object invoke(Object arg) { int value = (Integer) arg; return MapLookupHelper.lookup((Map) DayIconMap.icons, value); } }

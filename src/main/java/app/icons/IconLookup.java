@@ -1,6 +1,5 @@
 package app.icons;
 
-import lookup.LookupHolder;
 
 import java.util.Map;
 
@@ -18,7 +17,6 @@ public final class IconLookup implements kotlin.jvm.functions.Function1 {
             // Index 0 maps an Integer icon code through IconSetFive.
             case 0:
                 int iconCode = ((Integer) obj).intValue();
-                LookupHolder holder = MapLookupHelper.INSTANCE;
                 return MapLookupHelper.lookup((Map) IconSetFive.icons, iconCode);
             // Any other index returns the element only when it is an ExecutorCoroutineDispatcher, otherwise null.
             default:

@@ -3,7 +3,6 @@ package app.icons;
 import java.util.Map;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
-import app.model.iditem.IdItem;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class IconOrTypeMapper implements Function1 {
@@ -21,7 +20,6 @@ public final class IconOrTypeMapper implements Function1 {
       switch(this.kind) {
          case 0:
             int value = (Integer) arg;
-            IdItem defaultItem = MapLookupHelper.defaultItem;
             return MapLookupHelper.lookup((Map) ArrowIconMap.icons, value);
          default:
             CoroutineContext.Element element = (CoroutineContext.Element) arg;

@@ -1,6 +1,5 @@
 package app.icons;
 
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 public final class IconPairSwitch implements Function2 {
@@ -23,7 +22,6 @@ public final class IconPairSwitch implements Function2 {
             int value = (Integer) second;
             return MapLookupHelper.lookup(MapLookupHelper.mapFor(firstValue), value);
          default:
-            CoroutineContext.Element element = (CoroutineContext.Element) second;
             int count = firstValue + 1;
             return count;
       }

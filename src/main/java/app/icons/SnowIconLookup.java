@@ -1,7 +1,6 @@
 package app.icons;
 
 import kotlin.jvm.functions.Function1;
-import lookup.LookupHolder;
 
 import java.util.Map;
 
@@ -11,7 +10,6 @@ public final class SnowIconLookup implements Function1 {
     public final Object invoke(Object obj) {
         // Expects an Integer icon code, resolved against IconSetSix.
         int iconCode = ((Integer) obj).intValue();
-        LookupHolder holder = MapLookupHelper.INSTANCE;
         return MapLookupHelper.lookup((Map) IconSetSix.icons, iconCode);
     }
 }

@@ -32,7 +32,6 @@ public final class ActionFunction implements Function1
         {
             case 0: {
                 // The error itself is not inspected.
-                Throwable aBoolean = (Throwable) t1;
 
                 LanguagePickerController controller = (LanguagePickerController) target;
                 controller.showLanguagePicker("US");
@@ -41,7 +40,6 @@ public final class ActionFunction implements Function1
                 break;
             }
             default: {
-                Boolean _Boolean = (Boolean) t1;
                 HomeFragment home = (HomeFragment) target;
                 home.showChartPage();
                 FragmentActivity mainActivity = home.getMainActivity();

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ButtonClickTracker;
-import app.debug.DialogActionsHelper;
 import app.events.ChartEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -30,8 +29,6 @@ public final class LanguageDoneClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        LanguagePickerController dialog = languageDialog;
-        DialogActionsHelper helper = languageDialog.app;
         ChartEvent action = ChartEvent.LANGUAGE_DONE;
         // The click is logged even when no dialog is open.
         ButtonClickTracker.logButtonClick(action);

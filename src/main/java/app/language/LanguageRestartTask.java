@@ -23,7 +23,6 @@ public final class LanguageRestartTask implements Runnable {
     @Override
     public final void run()
     {
-        LanguagePickerController languagePickerController = languageDialog;
         Exception e = null;
         try {
             AdManager2 adManager = AdManager2.getInstance();

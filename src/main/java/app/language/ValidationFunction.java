@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.icons.CardIconMap;
 import app.icons.MapLookupHelper;
 import kotlin.jvm.functions.Function1;
-import app.model.iditem.IdItem;
 
 import java.util.Map;
 
@@ -32,7 +31,6 @@ public final class ValidationFunction implements Function1
             default: {
                 // Unboxing throws if the argument is null.
                 int drawable = (int) t1;
-                IdItem idItem = MapLookupHelper.helper;
                 return MapLookupHelper.lookup((Map) CardIconMap.icons, drawable);
             }
         }

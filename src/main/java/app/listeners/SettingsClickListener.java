@@ -7,7 +7,6 @@ import app.ui.binding.ChartBinding;
 import app.ui.binding.NotificationBinding;
 
 import app.events.NotificationEvent;
-import app.events.SearchEvent;
 
 /**
  * In mode 0 the owner is a NotificationBinding and extra a WeatherDataManager. In other modes the
@@ -39,7 +38,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                         .sendEvent(status.getEventName(), "");
                 return;
             default:
-                SearchEvent searchEvent = SearchEvent.SEARCH_LOCATION_SUGGESTION;
                 SearchFragment fragment = (SearchFragment) dataManager;
                 // Tracked before searching, whatever the input holds.
                 fragment.trackButtonClick("forceSearch", "");

@@ -10,7 +10,6 @@ import app.ui.binding.ChartBinding;
 import app.ui.binding.NotificationBinding;
 
 import app.events.NotificationEvent;
-import app.events.SearchEvent;
 
 /**
  * Mode 0 logs the tomorrow switch, with owner a NotificationBinding and extra a
@@ -42,7 +41,6 @@ public final class TomorrowToggleOrClearListener implements View.OnClickListener
                         .sendEvent(status.getEventName(), "");
                 return;
             default:
-                SearchEvent searchEvent = SearchEvent.SEARCH_LOCATION_SUGGESTION;
                 SearchFragment fragment = (SearchFragment) dataManager;
                 // Tracked before deciding whether to clear or go back.
                 fragment.trackButtonClick("clearText", "");

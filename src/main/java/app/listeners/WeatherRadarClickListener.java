@@ -12,7 +12,6 @@ import com.obralix.weathersdk.models.Address;
 
 import app.ui.base.BaseScreenFragment;
 
-import app.events.MapLayer;
 
 /**
  * Mode 0 treats target as RealtimeNotificationFragment and any other mode as RadarFragment, so a
@@ -44,7 +43,6 @@ public final class WeatherRadarClickListener implements View.OnClickListener {
                     );
                     return;
                 } else {
-                    MapLayer layer = MapLayer.WEATHER_RADAR_LAYER;
                     // Logged before the null checks, so a click with no address or controller is
                     // still tracked.
                     radarFragment.trackButtonClick("reload_now", "");

@@ -69,8 +69,6 @@ class WarningClickListener(
             v.trackButtonClick(AnalyticsScreen.HOME_WEATHER_WARNING_RADAR.eventName, "")
             val mainActivity = v.mainActivity
             if (mainActivity != null) {
-                val address2 = v.address
-                address2?.id
                 // Jumps to the first pager page without animation before the radar opens.
                 mainActivity.homeFragment?.binding?.viewPager?.setCurrentItem(0, false)
                 mainActivity.openRadar()

@@ -15,7 +15,6 @@ public final class BooleanResultHandler implements Function1 {
 
     @Override
     public final Object invoke(final Object value) {
-        final Boolean result = (Boolean) value;
         this.fragment.addSubViews();
         return Unit.INSTANCE;
     }

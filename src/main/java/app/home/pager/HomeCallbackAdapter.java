@@ -28,7 +28,6 @@ public final class HomeCallbackAdapter implements Function1 {
         switch (this.kind) {
             // The value is not used. Only the home widget is updated.
             case 0:
-                final Unit result0 = (Unit) value;
                 ((WeatherPageFragment) callback).updateHomeWidget();
                 return Unit.INSTANCE;
 
@@ -36,7 +35,6 @@ public final class HomeCallbackAdapter implements Function1 {
                 // The value must be a non-null Integer. Unboxing null throws NullPointerException.
                 final int level = (Integer) value;
                 TextToSpeechService service = (TextToSpeechService) callback;
-                int id = TextToSpeechService.serviceId;
                 BuildersKt.launch(service.getServiceScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextToSpeechService.SpeakLambda(service, level, null));
                 return Unit.INSTANCE;
         }

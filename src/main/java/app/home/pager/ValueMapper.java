@@ -3,7 +3,6 @@ package app.home.pager;
 import app.icons.FlagIconMap;
 import app.icons.MapLookupHelper;
 import kotlin.jvm.functions.Function1;
-import app.model.iditem.IdItemMap;
 
 import java.util.Map;
 import kotlin.Unit;
@@ -27,7 +26,6 @@ public final class ValueMapper implements Function1 {
             }
             default: {
                 final int id = (Integer) value;
-                final IdItemMap idItemMap = MapLookupHelper.defaultMap;
                 // The Integer id is the key into FlagIconMap.icons.
                 return MapLookupHelper.lookup((Map) FlagIconMap.icons, id);
             }

@@ -4,7 +4,6 @@ import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +33,6 @@ return ((WeatherPageAddressUpdate) (Object) create(coroutineScope, (Continuation
 
 @Override
 public final Object invokeSuspend(Object obj) {
-CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 ResultKt.throwOnFailure(obj);
 WeatherPageViewModel viewModel = this.viewModel;
 Address addressById = viewModel.addressRepository.getAddressById(this.addressId);

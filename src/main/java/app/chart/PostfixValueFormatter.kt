@@ -34,7 +34,7 @@ class PostfixValueFormatter(
         // A space separates number and suffix only when a suffix exists.
         val postFixPrefix = if (postFix.isEmpty()) "" else " "
         val value: Float = valueMap?.get(entry.y) ?: entry.y
-        // Whether entry.a() is whole picks the format, even when valueMap supplies a different
+        // Whether entry.y is whole picks the format, even when valueMap supplies a different
         // value.
         val formattedValue = if (entry.y == entry.y.toLong().toFloat()) {
             String.format(Locale.US, "%d", value.toLong())

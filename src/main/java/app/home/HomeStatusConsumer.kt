@@ -4,11 +4,10 @@ import app.analytics.ViewUtils
 import app.radar.RadarFragment
 import navigation.LocationListFragment
 import kotlin.reflect.KTypeProjection
-import kotlin.jvm.internal.TypeReference
 
 /**
  * kind 0 handles a HomeFragment status and kind 1 refreshes a LocationListFragment. kind 2 returns
- * the result of TypeReference.a, and anything else resets a RadarFragment.
+ * the KTypeProjection as a string, and anything else resets a RadarFragment.
  */
 class HomeStatusConsumer(private val target: Any, private val kind: Int) : Function1<Any?, Any> {
 

@@ -27,7 +27,7 @@ class HomeWelcomeResultListener(private val homeFragment: HomeFragment) : Functi
         val fromManualSearch = bundle.getBoolean("EXTRA_FROM_MANUAL_SEARCH")
         val startDetectLocation = bundle.getBoolean("start_detect_location", false)
 
-        // When fragment.o() is null nothing below runs, including the welcome cleanup on
+        // When fragment.activity is null nothing below runs, including the welcome cleanup on
         // mainActivity at the end.
         if (fragment.activity == null) return Unit
 

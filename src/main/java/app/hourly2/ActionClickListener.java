@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) baseFragment;
                 FragmentActivity activity = debugSettingsFragment.getActivity();
-                // If o() returns null, the click does nothing and no dialog is shown.
+                // If getActivity() returns null, the click does nothing and no dialog is shown.
                 if (activity != null) {
                     List<Integer> secs = CollectionsKt.listOf(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
 

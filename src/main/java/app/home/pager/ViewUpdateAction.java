@@ -17,7 +17,7 @@ import kotlin.Unit;
 public final class ViewUpdateAction implements Function1 {
     public final BaseScreenFragment fragment;
     /**
-     * Kind 0 expects a HomeFragment and an Integer status. Any other kind expects a HourlyFragment
+     * Kind 0 expects a WeatherPageFragment and an Integer status; any other kind, a HourlyFragment
      * and an Address.
      */
     public final int kind;

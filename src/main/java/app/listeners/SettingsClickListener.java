@@ -25,24 +25,22 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object binding = extra;
-        Object dataManager = owner;
         switch (mode) {
             case 0:
-                NotificationBinding toggle = (NotificationBinding) dataManager;
+                NotificationBinding toggle = (NotificationBinding) owner;
                 // Event reflects the daily switch's state when clicked.
                 NotificationEvent status = toggle.dailySwitch.isChecked()
                         ? NotificationEvent.NOTIFICATION_DAILY_NOTIFICATION_ON : NotificationEvent.NOTIFICATION_DAILY_NOTIFICATION_OFF;
 
-                ((WeatherDataManager) binding)
+                ((WeatherDataManager) extra)
                         .sendEvent(status.getEventName(), "");
                 return;
             default:
-                SearchFragment fragment = (SearchFragment) dataManager;
+                SearchFragment fragment = (SearchFragment) owner;
                 // Tracked before searching, whatever the input holds.
                 fragment.trackButtonClick("forceSearch", "");
                 // Searches the input text as it stands, even when empty.
-                fragment.search(String.valueOf(((ChartBinding) binding).searchInput.getText()));
+                fragment.search(String.valueOf(((ChartBinding) extra).searchInput.getText()));
                 return;
         }
     }

@@ -29,22 +29,20 @@ public final class TomorrowToggleOrClearListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        Object binding = extra;
-        Object dataManager = owner;
         switch (mode) {
             case 0:
-                NotificationBinding toggle = (NotificationBinding) dataManager;
+                NotificationBinding toggle = (NotificationBinding) owner;
                 NotificationEvent status = toggle.tomorrowSwitch.isChecked()
                         ? NotificationEvent.NOTIFICATION_TOMORROW_ON : NotificationEvent.NOTIFICATION_TOMORROW_OFF;
 
-                ((WeatherDataManager) binding)
+                ((WeatherDataManager) extra)
                         .sendEvent(status.getEventName(), "");
                 return;
             default:
-                SearchFragment fragment = (SearchFragment) dataManager;
+                SearchFragment fragment = (SearchFragment) owner;
                 // Tracked before deciding whether to clear or go back.
                 fragment.trackButtonClick("clearText", "");
-                ChartBinding b = (ChartBinding) binding;
+                ChartBinding b = (ChartBinding) extra;
                 CharSequence text = b.searchInput.getText();
                 // Null text counts as empty and goes back.
                 if (text == null) {

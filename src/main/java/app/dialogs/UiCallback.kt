@@ -92,8 +92,7 @@ class UiCallback(
                     // none.
                     binding.hintText?.let { ViewUtils.setVisible(it, addresses.size > 1) }
                 }
-                val binding2 = manageLocationsFragment.binding
-                binding2?.emptyText?.let { ViewUtils.setVisible(it, addresses.isEmpty()) }
+                binding?.emptyText?.let { ViewUtils.setVisible(it, addresses.isEmpty()) }
                 // Runs for zero or one address, after the list and visibility have been updated.
                 if (addresses.size <= 1) {
                     manageLocationsFragment.clearAllLocations()

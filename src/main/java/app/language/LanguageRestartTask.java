@@ -44,10 +44,9 @@ public final class LanguageRestartTask implements Runnable {
             return;
         }
 
-        MaterialDialog dialog2 = this.dialog;
         try {
             // A failure while dismissing is logged, not rethrown.
-            dialog2.dismiss();
+            dialog.dismiss();
         } catch (Exception e_3) {
             e = e_3;
             AppLogger.log(e);

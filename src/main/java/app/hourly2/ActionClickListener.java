@@ -24,22 +24,22 @@ import java.util.List;
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final BaseFragment target;
-    public ActionClickListener(BaseFragment baseFragment, int i) {
-        this.action = i;
+    public ActionClickListener(BaseFragment baseFragment, int action) {
+        this.action = action;
         this.target = baseFragment;
     }
     public final void onClick(View view) {
         BaseFragment baseFragment = this.target;
         switch (this.action) {
             case 0:
-                HourlyFragment forecastFragment = (HourlyFragment) baseFragment;
-                forecastFragment.trackButtonClick("back", "");
-                forecastFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                HourlyFragment hourlyFragment = (HourlyFragment) baseFragment;
+                hourlyFragment.trackButtonClick("back", "");
+                hourlyFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) baseFragment;
                 FragmentActivity activity = debugSettingsFragment.getActivity();
-                // If o() returns null, the click does nothing and no dialog is shown.
+                // If getActivity() returns null, the click does nothing and no dialog is shown.
                 if (activity != null) {
                     List<Integer> secs = CollectionsKt.listOf(new Integer[]{0, 1, 2, 5, 10, 15, 30, 50, 100});
 

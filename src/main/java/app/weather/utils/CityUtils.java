@@ -82,12 +82,12 @@ public final class CityUtils {
 		return ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps");
 	}
 
-	public static String readCityFile(BaseApplication baseApplication, String str) {
+	public static String readCityFile(BaseApplication baseApplication, String fileName) {
 		BufferedReader bufferedReader = null;
 		try {
 			// Reads assets/cities/<name>.txt as UTF-8. Lines are joined with no separator, so
 			// entries must carry their own "[dev]" delimiter.
-			bufferedReader = new BufferedReader(new InputStreamReader(baseApplication.getAssets().open("cities/" + str + ".txt"), "UTF-8"));
+			bufferedReader = new BufferedReader(new InputStreamReader(baseApplication.getAssets().open("cities/" + fileName + ".txt"), "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			while (true) {
 				String readLine = bufferedReader.readLine();

@@ -89,19 +89,19 @@ class DetectLocationHelper(
         // is held in memory.
         if (!CityUtils.isGpsEnabled(context)) {
             if (lastLocation == null) {
-                val str: String = PrefsHelper.getString(context, "last_location_detected", "")
+                val savedLocation: String = PrefsHelper.getString(context, "last_location_detected", "")
                 // Stored as "lat-lng". For example, "-12.5--34.25" splits at index 5 into -12.5
                 // and -34.25. Any parse error leaves lastLocation null, so the IP lookup runs
                 // instead.
-                lastLocation = if (str.contains("-")) {
+                lastLocation = if (savedLocation.contains("-")) {
                     try {
                         // The first character may be the latitude's sign, so the separator is searched after it
-                        val separator = str.indexOf('-', 1)
-                        val parseDouble = str.substring(0, separator).toDouble()
-                        val parseDouble2 = str.substring(separator + 1).toDouble()
+                        val separator = savedLocation.indexOf('-', 1)
+                        val latitude = savedLocation.substring(0, separator).toDouble()
+                        val longitude = savedLocation.substring(separator + 1).toDouble()
                         val location = Location("")
-                        location.latitude = parseDouble
-                        location.longitude = parseDouble2
+                        location.latitude = latitude
+                        location.longitude = longitude
                         location
                     } catch (_: Exception) {
                         null
@@ -145,15 +145,15 @@ class DetectLocationHelper(
      * Ends a detection as failed. It clears the busy flag and the timeout, logs the reason, and
      * calls onDone once per queued listener. A throwing listener does not stop the others.
      */
-    fun onDetectFailed(str: String) {
+    fun onDetectFailed(reason: String) {
         isDetectingLocation = false
         handler.removeCallbacks(this.timeoutRunnable)
         GlobalScope.launch(
             CoroutineScopes.ioContext,
-            block = PushEventCoroutine("detect_location_failed_reasons", str, null) as suspend CoroutineScope.() -> Unit
+            block = PushEventCoroutine("detect_location_failed_reasons", reason, null) as suspend CoroutineScope.() -> Unit
         )
 
-        AppLogger.w("detectCurrentLocation ERROR\nreason: $str")
+        AppLogger.w("detectCurrentLocation ERROR\nreason: $reason")
         for (action in callbacks) {
             try {
                 action.onDone()
@@ -173,7 +173,7 @@ class DetectLocationHelper(
     fun requestAddressFromLatLng(latitude: Double, longitude: Double) {
         AppLogger.w("getAddressFromLatLng")
         val objectTag = object : AddressCallback {
-            override fun requestAddress(str: String) = requestAddress(this@DetectLocationHelper, str)
+            override fun requestAddress(reason: String) = requestAddress(this@DetectLocationHelper, reason)
 
             override fun addressFound(place: GeoPlace) = onPlaceFound(place)
         }
@@ -319,7 +319,7 @@ class DetectLocationHelper(
      * device's own geocoder.
      */
     interface AddressCallback {
-        fun requestAddress(str: String)
+        fun requestAddress(reason: String)
 
         fun addressFound(place: GeoPlace)
     }
@@ -346,12 +346,12 @@ class DetectLocationHelper(
         }
 
         @JvmStatic
-        fun requestAddress(helper: DetectLocationHelper, str: String) {
+        fun requestAddress(helper: DetectLocationHelper, reason: String) {
             // Runs AddressLookupCallable with a result consumer and a failure consumer that both
-            // carry str.
+            // carry reason.
             val observer = ConsumerSingleObserver(
                 AddressResultConsumer(helper),
-                WeatherSaveCallback(helper, str)
+                WeatherSaveCallback(helper, reason)
             )
             Single.create(AddressLookupCallable(helper)).subscribeOn(
                 Schedulers.io()

@@ -127,7 +127,7 @@ abstract class WeatherWidget(
             {
                 val temperatureMin: String
                 val temperatureMax: String
-                val strU2103: String
+                val temperatureUnit: String
                 val currentTemperature: String
                 // Tomorrow's icon uses that entry's own time, in seconds times 1000, with the
                 // weather's offset rather than utcOffset.
@@ -176,7 +176,7 @@ abstract class WeatherWidget(
                     currentTemperature = TemperatureConverter.roundToLong(
                         (currently.getTemperature() - 32.0) / 1.8
                     ).toString()
-                    strU2103 = context.getString(R.string.text_temperature_unit_celsius)
+                    temperatureUnit = context.getString(R.string.text_temperature_unit_celsius)
                     if (data != null)
                     {
                         // Min and max get the full unit only when showUnitSuffix is set, otherwise
@@ -206,7 +206,7 @@ abstract class WeatherWidget(
                 {
                     // Fahrenheit values are only rounded, not converted.
                     currentTemperature = TemperatureConverter.roundToInt(currently.getTemperature()).toString()
-                    strU2103 = context.getString(R.string.text_temperature_unit_fahrenheit)
+                    temperatureUnit = context.getString(R.string.text_temperature_unit_fahrenheit)
                     if (data != null)
                     {
                         val unitFahrenheit =
@@ -240,7 +240,7 @@ abstract class WeatherWidget(
                 {
                     views.setTextViewText(
                         R.id.lbl_temp_main, String.format(
-                            "%s%s", currentTemperature, strU2103
+                            "%s%s", currentTemperature, temperatureUnit
                         )
                     )
                     context.getString(

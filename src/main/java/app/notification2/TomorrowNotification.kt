@@ -15,9 +15,9 @@ class TomorrowNotification(
     notificationId: Int,
     address: Address,
     weatherEntity: WeatherEntity?, aqiDetail: AQIDetail?, listWeatherWarning: ArrayList<WarningMessage>,
-    isCloseNotifyEnabled: Boolean, pref: PreferencesHelper, utcOffsets: Int, updateFormat: String,
+    isExpandView: Boolean, pref: PreferencesHelper, utcOffsets: Int, updateFormat: String,
     isDarkMode: Boolean
-) : WeatherNotification(context3, notificationId, address, weatherEntity, aqiDetail, listWeatherWarning, isCloseNotifyEnabled, pref, utcOffsets,
+) : WeatherNotification(context3, notificationId, address, weatherEntity, aqiDetail, listWeatherWarning, isExpandView, pref, utcOffsets,
     updateFormat, false, isDarkMode
 ) {
 

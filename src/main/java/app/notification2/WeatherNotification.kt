@@ -38,17 +38,17 @@ open class WeatherNotification(
 ) : WeatherWidget(context, address, weatherEntity, isExpandView, pref, utcOffsets, updateFormat, isNotifyTomorrow) {
 
     /** True for the expanded view, false for the collapsed one. */
-    val isCloseNotifyEnabled = isExpandView
+    val isExpandedView = isExpandView
 
     val weatherEntity = weatherEntity
 
     /**
-     * isCloseNotifyEnabled picks the full layout, else the light one; fillExtras branches on the
+     * isExpandedView picks the full layout, else the light one; fillExtras branches on the
      * same flag, so the two must change together.
      */
     val remoteViews: RemoteViews = RemoteViews(
         context.packageName,
-        if (isCloseNotifyEnabled) R.layout.daily_tomorrow_notification_view else R.layout.daily_tomorrow_notification_light_view
+        if (isExpandedView) R.layout.daily_tomorrow_notification_view else R.layout.daily_tomorrow_notification_light_view
     )
 
     val aqiDetail = aqiDetail
@@ -68,7 +68,7 @@ open class WeatherNotification(
         // weather data.
         remoteViews.setViewVisibility(R.id.tv_tomorrow, if (this is TomorrowNotification) View.VISIBLE else View.GONE)
         weatherEntity?.let { weatherData ->
-            val isFullView = isCloseNotifyEnabled
+            val isFullView = isExpandedView
             val notificationId = notificationId
             val isTomNoti = this is TomorrowNotification
             val openFromTmo = if (isTomNoti) "noti_tomorrow" else "noti_daily"

@@ -9,16 +9,16 @@ import com.obralix.weather.R
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 
 class WarningMessageNotification(
-    private val context2: BaseApplication,
+    private val application: BaseApplication,
     private val expanded: Boolean,
     private val message: WarningMessage
-) : RemoteWidget(context2) {
+) : RemoteWidget(application) {
     /**
      * The layout is chosen once from expanded, so an instance cannot switch between the collapsed
      * and expanded forms later.
      */
     private val remoteViews = RemoteViews(
-        context2.packageName,
+        application.packageName,
         if (expanded) R.layout.weather_warning_notification_expand else R.layout.weather_warning_notification_collapsed
     )
 
@@ -34,13 +34,13 @@ class WarningMessageNotification(
                 setTextViewText(R.id.tvMessage, messageValue)
                 setTextViewText(R.id.tvTitle, message.titleWithAddressName)
                 // Apply the app language before reading the localized hint
-                LanguageHelper.applyLanguage(context2)
+                LanguageHelper.applyLanguage(application)
                 // The expanded view asks for a long press and the collapsed view for a click; the
                 // hint is shown underlined.
                 val string = if (expanded)
-                    context2.getText(R.string.long_press_to_see_more)
+                    application.getText(R.string.long_press_to_see_more)
                 else
-                    context2.getText(R.string.click_to_see_more)
+                    application.getText(R.string.click_to_see_more)
                 setTextViewText(R.id.tvClickToSee, StringExtensions.toUnderlined(string.toString()))
             }
         }

@@ -74,18 +74,18 @@ class ActionRunnable(
                     val localBroadcast = LocalBroadcastManager.getInstance(outer)
                     val broadcastReceiver = outer.refreshReceiver
                     localBroadcast.registerReceiver(broadcastReceiver, intentFilter)
-                } catch (e2: Exception) {
-                    AppLogger.e(e2)
+                } catch (e: Exception) {
+                    AppLogger.e(e)
                 }
                 try {
-                    val intentFilter2 = IntentFilter("android.intent.action.LOCALE_CHANGED")
-                    val context2 = outer.applicationContext
-                    val currentLocale = LocaleChangeReceiver()
+                    val intentFilter = IntentFilter("android.intent.action.LOCALE_CHANGED")
+                    val context = outer.applicationContext
+                    val localeReceiver = LocaleChangeReceiver()
                     // LOCALE_CHANGED is a protected system broadcast, so other apps cannot send it
                     // to this receiver.
-                    context2.registerReceiver(currentLocale, intentFilter2)
-                } catch (e3: Exception) {
-                    AppLogger.e(e3)
+                    context.registerReceiver(localeReceiver, intentFilter)
+                } catch (e: Exception) {
+                    AppLogger.e(e)
                 }
             }
 

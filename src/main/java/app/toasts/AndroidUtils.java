@@ -22,7 +22,6 @@ public final class AndroidUtils {
   // A null timeStamp becomes the string "null", which fails to parse, so the current time is
   // formatted instead.
   public static final String formatDate(Long timeStamp, String dateFormat) {
-    String patternToUse = dateFormat;
     long timeToFormat;
     try {
       timeToFormat = Long.parseLong(String.valueOf(timeStamp));
@@ -30,7 +29,7 @@ public final class AndroidUtils {
       AppLogger.log(e);
       timeToFormat = System.currentTimeMillis();
     }
-    SimpleDateFormat sdf = new SimpleDateFormat(patternToUse);
+    SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
     return sdf.format(timeToFormat);
   }
   public static final boolean isCollectionEmpty(Collection<?> collection) {
@@ -38,11 +37,10 @@ public final class AndroidUtils {
   }
   public static final boolean isGpsEnabled(Context context) {
     // Returns false when no location service is returned.
-    Object location = context.getSystemService("location");
-    LocationManager location1 = (LocationManager) location;
+    LocationManager locationManager = (LocationManager) context.getSystemService("location");
     boolean gpsEnabled;
-    if (location1 != null) {
-      gpsEnabled = location1.isProviderEnabled("gps");
+    if (locationManager != null) {
+      gpsEnabled = locationManager.isProviderEnabled("gps");
     } else {
       gpsEnabled = false;
     }
@@ -59,8 +57,7 @@ public final class AndroidUtils {
     return activeNetworkInfo != null && activeNetworkInfo.isConnected();
   }
   public static final boolean isServiceRunning(Context context, Class<?> serviceClass) {
-    Object runningServices = context.getSystemService("activity");
-    ActivityManager activityManager = (ActivityManager) runningServices;
+    ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
     // Integer.MAX_VALUE requests every running service; matching is by fully qualified class name.
     for (ActivityManager.RunningServiceInfo runningService : activityManager.getRunningServices(Integer.MAX_VALUE)) {
       if (serviceClass.getName().equals(runningService.service.getClassName())) {
@@ -75,8 +72,7 @@ public final class AndroidUtils {
     BufferedReader bufferedReader = null;
     try {
       bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(filename), "UTF-8"));
-      StringBuilder stringBuilder2 = new StringBuilder();
-      StringBuilder sb = stringBuilder2;
+      StringBuilder sb = new StringBuilder();
       while (true) {
         String readLine = bufferedReader.readLine();
         if (readLine == null) {
@@ -84,8 +80,7 @@ public final class AndroidUtils {
         }
         sb.append(readLine);
       }
-      String result = sb.toString().trim();
-      return result;
+      return sb.toString().trim();
     } catch (IOException e) {
       AppLogger.log(e);
       return "";
@@ -133,10 +128,8 @@ public final class AndroidUtils {
       }
     }
     try {
-      Toast result = Toast.makeText(activity, redId, length);
-      Toast t = result;
-      AndroidUtils.lastToast = t;
-      Toast toast = t;
+      Toast toast = Toast.makeText(activity, redId, length);
+      AndroidUtils.lastToast = toast;
       toast.show();
     } catch (Exception e) {
       AppLogger.log(e);
@@ -148,7 +141,7 @@ public final class AndroidUtils {
     }
     try {
       // Duration 0 is Toast.LENGTH_SHORT.
-      Toast toast = Toast.makeText(context, (CharSequence) message, 0);
+      Toast toast = Toast.makeText(context, message, 0);
       // Gravity 17 is Gravity.CENTER, with the toast offset 230 pixels vertically.
       toast.setGravity(17, 0, 230);
       toast.show();

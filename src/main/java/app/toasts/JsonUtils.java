@@ -19,9 +19,8 @@ public final class JsonUtils {
       Gson gson2 = new Gson();
       // The target type uses classOfT as both raw type and sole argument, e.g. Foo becomes
       // Foo<Foo>.
-      ParameterizedType parameterizedTypeImpl = new ParameterizedTypeImpl<>(classOfT);
-      Type type12 = parameterizedTypeImpl;
-      return (T) gson2.fromJson(str, type12);
+      Type type = new ParameterizedTypeImpl<>(classOfT);
+      return gson2.fromJson(str, type);
     } catch (JsonSyntaxException e) {
       AppLogger.log(e);
       return null;

@@ -295,7 +295,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 isNotifyTomorrow = false, isScheduleNotification
             ).buildViews()
 
-            builder.setDefaults(-1)
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL)
             builder.setCustomContentView(collapseView)
             builder.setCustomBigContentView(expandView)
             builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())

@@ -195,7 +195,7 @@ class TomorrowNotifier(service: TomorrowNotificationService) :
                     mBuilderCollapse?.setOnClickPendingIntent(R.id.viewParent, pendingIntent)
                     mBuilderExpand?.setOnClickPendingIntent(R.id.viewParent, pendingIntent)
                     builder = NotificationCompat.Builder(context, channelId).apply {
-                        setDefaults(-1)
+                        setDefaults(NotificationCompat.DEFAULT_ALL)
                         setCustomContentView(mBuilderCollapse)
                         setCustomBigContentView(mBuilderExpand)
                         setContentIntent(pendingIntent)

@@ -274,7 +274,7 @@ class WeatherNotificationTask(
                 val addressId: Long = address.id
                 appClickIntent.putExtra("address_id", addressId)
                 val flags =
-                    if (Build.VERSION.SDK_INT >= 31) 167772160 else 134217728
+                    if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 // A time-based request code keeps each tap intent from matching an earlier
                 // PendingIntent for the same activity.
                 builder.setFullScreenIntent(PendingIntent.getActivity(
@@ -283,10 +283,10 @@ class WeatherNotificationTask(
                     appClickIntent,
                     flags
                 ), true)
-                builder.setPriority(2)
+                builder.setPriority(NotificationCompat.PRIORITY_MAX)
                 builder.setCategory("call")
             } else {
-                builder.setPriority(0)
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
             }
 
             // Style 0 reuses the collapsed views as the expanded views.

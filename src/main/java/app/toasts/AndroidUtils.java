@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -140,10 +141,9 @@ public final class AndroidUtils {
       return;
     }
     try {
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast toast = Toast.makeText(context, message, 0);
-      // Gravity 17 is Gravity.CENTER, with the toast offset 230 pixels vertically.
-      toast.setGravity(17, 0, 230);
+      Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+      // Centered, with the toast offset 230 pixels vertically.
+      toast.setGravity(Gravity.CENTER, 0, 230);
       toast.show();
     } catch (Exception e) {
       AppLogger.log(e);

@@ -1,6 +1,7 @@
 package app.weather2
 
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -58,9 +59,8 @@ class ActionRunnable(
                     FirebaseCrashlytics.getInstance().setCustomKey("device_type", "mobile")
                 } catch (e: IllegalArgumentException) {
                     val context = outer.applicationContext
-                    // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. The error is rethrown in
-                    // debuggable builds and only logged otherwise.
-                    if (context != null && (context.applicationInfo.flags and 2) != 0) {
+                    // The error is rethrown in debuggable builds and only logged otherwise.
+                    if (context != null && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         throw e
                     }
                     Log.e(

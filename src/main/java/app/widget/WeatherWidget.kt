@@ -255,13 +255,13 @@ abstract class WeatherWidget(
                 val hour = DateFormats.formatWithPattern(
                     utcOffset, System.currentTimeMillis(), "HH"
                 ).toInt()
-                // Compact views get no background. backgroundMode 1002 forces ic_trans, and an
+                // Compact views get no background. The dark mode forces ic_trans, and an
                 // empty icon falls back to the default drawable.
                 if (!isCompact)
                 {
                     val iconBackground = currently.getIcon()
                     val iconResId =
-                        if (WeatherIconMapper.backgroundMode == 1002) {
+                        if (WeatherIconMapper.backgroundMode == WeatherIconMapper.MODE_DARK) {
                             R.drawable.ic_trans
                         } else if (TextUtils.isEmpty(iconBackground)) {
                             R.drawable.notification_bg_default

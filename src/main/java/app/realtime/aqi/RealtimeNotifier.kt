@@ -156,7 +156,7 @@ object RealtimeNotifier {
                 val offsetMillis = message.weather?.offsetMillis ?: chanel.rawTimeZoneOffset
 
                 val builder = NotificationCompat.Builder(chanel.context, groupNotification)
-                builder.setDefaults(-1)
+                builder.setDefaults(NotificationCompat.DEFAULT_ALL)
                 builder.setCustomBigContentView(WeatherWidgetView(chanel.context, true, offsetMillis, message).buildViews())
                 builder.setCustomContentView(WeatherWidgetView(chanel.context, false, offsetMillis, message).buildViews())
                 // The content intent built above is used. The channel's own intent is only the

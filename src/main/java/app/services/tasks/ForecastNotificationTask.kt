@@ -70,7 +70,7 @@ class ForecastNotificationTask(
                 /* intent = */ Intent(),
                 /* flags = */ PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             ), true)
-            builder.setVisibility(1)
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             builder.setCategory(Notification.CATEGORY_CALL)
         }
         val channelName = if (isDailyType) {

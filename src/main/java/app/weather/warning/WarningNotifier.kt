@@ -122,7 +122,7 @@ object WarningNotifier {
                 val title = warningMessage.titleWithAddressName
                 val bodyText = warningMessage.message
                 val n = NotificationCompat.Builder(context, channelId)
-                n.setDefaults(-1)
+                n.setDefaults(NotificationCompat.DEFAULT_ALL)
                 n.setAutoCancel(true)
                 val style = NotificationCompat.WearableExtender()
                 style.setDismissalId(dismissableId)

@@ -47,7 +47,7 @@ class CommonMoreButtonView @JvmOverloads constructor(
         setTextColor(
             ContextCompat.getColor(
                 context,
-                if (WeatherIconMapper.themeMode == 1002) R.color.white else R.color.colorPrimary
+                if (WeatherIconMapper.themeMode == WeatherIconMapper.MODE_DARK) R.color.white else R.color.colorPrimary
             )
         )
     }

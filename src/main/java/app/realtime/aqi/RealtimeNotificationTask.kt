@@ -203,10 +203,9 @@ class RealtimeNotificationTask(
             context,
             suffixedKey(isAdressnull, "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION")
         );
-        var isAdressnull2 = address?.id ?: -1L
         var isEnableSunset = shouldPushDailyFlag(
             context,
-            suffixedKey(isAdressnull2, "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION")
+            suffixedKey(isAdressnull, "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION")
         );
         var isTest = PrefsHelper.getBoolean(context, "test_notification_enable", false)
         // Test mode ignores the daily flags for both sunrise and sunset.

@@ -197,15 +197,15 @@ class RealtimeNotificationTask(
 
         // --- LOGIC SUNRISE & SUNSET (Flags hàng ngày) ---
         // Kiểm tra xem hôm nay đã thông báo lúc mặt trời mọc/lặn chưa
-        var isAdressnull = address?.id ?: -1L
+        var flagAddressId = address?.id ?: -1L
         // These daily flags limit sunrise and sunset messages to once per day for each key.
         var isEnableSunrise = shouldPushDailyFlag(
             context,
-            suffixedKey(isAdressnull, "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION")
+            suffixedKey(flagAddressId, "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION")
         );
         var isEnableSunset = shouldPushDailyFlag(
             context,
-            suffixedKey(isAdressnull, "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION")
+            suffixedKey(flagAddressId, "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION")
         );
         var isTest = PrefsHelper.getBoolean(context, "test_notification_enable", false)
         // Test mode ignores the daily flags for both sunrise and sunset.

@@ -13,9 +13,9 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
         when (action) {
             // Returns the chart list to the top and resets its current position to 0.
             0 -> {
-                val fragment0 = target as TimelineFragment
-                fragment0.resetScroll()
-                val adapterView = fragment0.getAdapterView()
+                val fragment = target as TimelineFragment
+                fragment.resetScroll()
+                val adapterView = fragment.getAdapterView()
                 if (adapterView != null) {
                     val recyclerView = adapterView.recyclerView
                     if (recyclerView != null) {

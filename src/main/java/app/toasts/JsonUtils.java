@@ -11,16 +11,16 @@ public final class JsonUtils {
    * Returns null for null input, or when parsing throws JsonSyntaxException, in which case the error is logged
    * first.
    */
-  public static final <T> T fromJson(Class<T> classOfT, String str) {
-    if (str == null) {
+  public static final <T> T fromJson(Class<T> classOfT, String json) {
+    if (json == null) {
       return null;
     }
     try {
-      Gson gson2 = new Gson();
+      Gson gson = new Gson();
       // The target type uses classOfT as both raw type and sole argument, e.g. Foo becomes
       // Foo<Foo>.
       Type type = new ParameterizedTypeImpl<>(classOfT);
-      return gson2.fromJson(str, type);
+      return gson.fromJson(json, type);
     } catch (JsonSyntaxException e) {
       AppLogger.log(e);
       return null;

@@ -149,9 +149,9 @@ class LocationProviderHelper(context: Context) {
                 }
             } else {
                 AppLogger.w("$tag \nDetect current location failed")
-                val resultCallback2 = this@LocationProviderHelper.callback
-                if (resultCallback2 != null) {
-                    resultCallback2.onFailure("LPH_" + (str ?: "location = NULL"))
+                val resultCallback = this@LocationProviderHelper.callback
+                if (resultCallback != null) {
+                    resultCallback.onFailure("LPH_" + (str ?: "location = NULL"))
                 }
             }
         }

@@ -29,7 +29,7 @@ class ForecastNotificationTask(
         }
         // A mutability flag is passed only on API 31 (S) and later, where one must be stated.
         // Earlier releases get FLAG_UPDATE_CURRENT alone.
-        val pendingIntent1 = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             /* context = */ service,
             /* requestCode = */ 123446,
             /* intent = */ intent,
@@ -47,7 +47,7 @@ class ForecastNotificationTask(
             setContentTitle(service.getString(R.string.read_weather_forecast))
             setContentText(service.getString(R.string.read_weather_forecast_desc))
             setPriority(Notification.PRIORITY_MAX)
-            setContentIntent(pendingIntent1)
+            setContentIntent(pendingIntent)
             setSortKey("1")
             setAutoCancel(true)
         }

@@ -51,8 +51,8 @@ public final class WarningExpandClickListener implements View.OnClickListener {
 						throw new NoWhenBranchMatchedException();
 				}
 			} else {
-				WarningType messageType2 = this.warningMessage.getMessageType();
-				switch (messageType2) {
+				WarningType messageType = this.warningMessage.getMessageType();
+				switch (messageType) {
 					case RAIN_PROBABILITY:
 						event = TextEvent.EXPAND_RAIN_PROBABILITY;
 						break;

@@ -137,11 +137,11 @@ class WarningBuilderTask(
             // Bỏ qua dữ liệu của một giờ trước để lấy dự báo sau 1 giờ
             val hourlyData = weatherEntity.hourly.getData()
             val currentTime = System.currentTimeMillis()
-            val currentTimeLocal2 = DateTime(currentTime, DateTimeZone.forOffsetMillis(weatherEntity.offsetMillis)).millis
+            val currentTimeLocal = DateTime(currentTime, DateTimeZone.forOffsetMillis(weatherEntity.offsetMillis)).millis
             // Keeps hours whose time plus one hour is at or after the current local time.
             val filteredDataHour = hourlyData.filter {
                 val timeInMillis = (it.time * 1000) + 3600000
-                timeInMillis >= currentTimeLocal2
+                timeInMillis >= currentTimeLocal
             }
 
             // Rain Check

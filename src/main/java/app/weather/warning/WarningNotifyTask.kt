@@ -83,16 +83,16 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
                 val value = m.value
                 val key = WarningStateStore.stateKey(addressId, type)
 
-                val prefs0 = ctx.getSharedPreferences("weather_warning_flag", Context.MODE_PRIVATE)
+                val flagPrefs = ctx.getSharedPreferences("weather_warning_flag", Context.MODE_PRIVATE)
                 // A saved flag blocks the message until it expires, unless the level or the value went up
                 var allowShow = true
-                if (prefs0.contains(key)) {
-                    val oldLvl = prefs0.getInt(WarningStateStore.codeKey(key), 0)
+                if (flagPrefs.contains(key)) {
+                    val oldLvl = flagPrefs.getInt(WarningStateStore.codeKey(key), 0)
                     if (level > oldLvl) {
                         allowShow = true
                         AppLogger.info("New Level, force show notification. " + type.name + ": Level " + oldLvl + " to " + level)
                     } else {
-                        val oldVal = prefs0.getString(WarningStateStore.valueKey(key), null)
+                        val oldVal = flagPrefs.getString(WarningStateStore.valueKey(key), null)
                         // AQI only compares expiry. For other types, a numeric value higher than
                         // the stored one, such as 80 after 65, shows again before expiry.
                         if (type != WarningType.AQI_INDEX && oldVal != null && !oldVal.isEmpty()) {
@@ -100,11 +100,11 @@ class WarningNotifyTask(val requestKey: String, val callback: ((ArrayList<Warnin
                             val oldNum = WeatherUtils.toAsciiDigits(oldVal).toFloat()
                             if (curVal > oldNum) allowShow = true
                             else {
-                                val expired = prefs0.getLong(key, -1)
+                                val expired = flagPrefs.getLong(key, -1)
                                 allowShow = expired < System.currentTimeMillis()
                             }
                         } else {
-                            val expired = prefs0.getLong(key, -1)
+                            val expired = flagPrefs.getLong(key, -1)
                             allowShow = expired < System.currentTimeMillis()
                         }
                     }

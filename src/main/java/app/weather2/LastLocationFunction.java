@@ -30,9 +30,9 @@ public final class LastLocationFunction implements Function1 {
         LocationProviderHelper locationProviderHelper = this.callback;
         AppLogger.logDebug(locationProviderHelper.tag.concat(" \nGet last known location success!"));
         // Elapsed time is taken after the debug log, so it includes the logging.
-        long elapsedRealtime = SystemClock.elapsedRealtime() - this.startTime;
+        long elapsedMs = SystemClock.elapsedRealtime() - this.startTime;
         locationProviderHelper.deliverResult(this.requestId, location, null);
-        LocationProviderHelper.logLocationResult(elapsedRealtime, 3, true);
+        LocationProviderHelper.logLocationResult(elapsedMs, 3, true);
         return Unit.INSTANCE;
     }
 }

@@ -25,11 +25,11 @@ public final class LocationFetchFunction implements Function1 {
         Location location = (Location) obj;
         // elapsedRealtime is monotonic, so wall-clock changes don't skew timing. Starting at 10000
         // and finishing at 10450 gives 450 ms.
-        long elapsedRealtime = SystemClock.elapsedRealtime() - this.startTime;
+        long elapsedMs = SystemClock.elapsedRealtime() - this.startTime;
         LocationProviderHelper locationProviderHelper = this.callback;
-        String str = locationProviderHelper.tag;
+        String tag = locationProviderHelper.tag;
         StringBuilder sb = new StringBuilder(" \nFetch location success! Take ");
-        sb.append(elapsedRealtime);
+        sb.append(elapsedMs);
         sb.append(" ms \nlocation [");
         // A null location is still logged, as "[null;null]".
         Double latitude = location != null ? Double.valueOf(location.getLatitude()) : null;
@@ -38,16 +38,16 @@ public final class LocationFetchFunction implements Function1 {
         sb.append(";");
         sb.append(longitude);
         sb.append("]");
-        AppLogger.logInfo(str + sb.toString());
+        AppLogger.logInfo(tag + sb.toString());
         UUID uuid = this.requestId;
         // Only a non-null location is delivered. A null one restarts the attempt through
         // requestLocationUpdates under the same requestId and is logged as a failure.
         if (location != null) {
             locationProviderHelper.deliverResult(uuid, location, null);
-            LocationProviderHelper.logLocationResult(elapsedRealtime, 1, true);
+            LocationProviderHelper.logLocationResult(elapsedMs, 1, true);
         } else {
             locationProviderHelper.requestLocationUpdates(uuid, "[1] Success but location NULL! -");
-            LocationProviderHelper.logLocationResult(elapsedRealtime, 1, false);
+            LocationProviderHelper.logLocationResult(elapsedMs, 1, false);
         }
         return Unit.INSTANCE;
     }

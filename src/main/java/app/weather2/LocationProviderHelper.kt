@@ -78,7 +78,7 @@ class LocationProviderHelper(context: Context) {
             )
     }
 
-    fun requestLastLocation(uuid: UUID, str: String) {
+    fun requestLastLocation(uuid: UUID, previousReason: String) {
         val startTimeMs = SystemClock.elapsedRealtime()
         val task = fusedClient.lastLocation
         val listener = LastLocationFunction(startTimeMs, this, uuid)
@@ -88,7 +88,7 @@ class LocationProviderHelper(context: Context) {
                     startTimeMs,
                     this,
                     uuid,
-                    str
+                    previousReason
                 )
             )
     }
@@ -97,9 +97,9 @@ class LocationProviderHelper(context: Context) {
      * Requests updates every 1000 ms. The timeout is removed before posting, so only one is
      * pending.
      */
-    fun requestLocationUpdates(uuid: UUID, str: String) {
+    fun requestLocationUpdates(uuid: UUID, previousReason: String) {
         val startTimeMs = SystemClock.elapsedRealtime()
-        val callback = LocationUpdateCallback(startTimeMs, this, uuid, str)
+        val callback = LocationUpdateCallback(startTimeMs, this, uuid, previousReason)
         updateCallback = callback
 
         val build = LocationRequest.create()
@@ -119,7 +119,7 @@ class LocationProviderHelper(context: Context) {
      * The first delivery for the current session wins. The session is cleared before the result is
      * handled, so later stages for it return early.
      */
-    fun deliverResult(uuid: UUID, location: Location?, str: String?) {
+    fun deliverResult(uuid: UUID, location: Location?, failureReason: String?) {
         val oneLine: String? = session?.toString() ?: "NULL"
         AppLogger.i("$tag \ndeliverResult session = $uuid, mSession = $oneLine")
 
@@ -151,7 +151,7 @@ class LocationProviderHelper(context: Context) {
                 AppLogger.w("$tag \nDetect current location failed")
                 val resultCallback = this@LocationProviderHelper.callback
                 if (resultCallback != null) {
-                    resultCallback.onFailure("LPH_" + (str ?: "location = NULL"))
+                    resultCallback.onFailure("LPH_" + (failureReason ?: "location = NULL"))
                 }
             }
         }

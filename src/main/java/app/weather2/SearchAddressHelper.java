@@ -31,22 +31,22 @@ public final class SearchAddressHelper {
         }
     }
 
-    public static Single wrapSearch(String str, ResultSearch resultSearch) {
+    public static Single wrapSearch(String key, ResultSearch resultSearch) {
         // resultSearch itself must be non-null. A null or empty key, or null results, gives null
         // instead of a source.
-        if (str == null || str.isEmpty() || resultSearch.results == null) {
+        if (key == null || key.isEmpty() || resultSearch.results == null) {
             return null;
         }
-        return Single.create(new SaveSearchSource(str, resultSearch));
+        return Single.create(new SaveSearchSource(key, resultSearch));
     }
 
     /**
      * resultSearch.results must be non-null. Results that fail conversion are logged and skipped
      * one by one, and if none convert, not even the search key is saved.
      */
-    public static void saveSearch(ResultSearch resultSearch, String str, WeatherDataStore weatherDataStore) {
+    public static void saveSearch(ResultSearch resultSearch, String key, WeatherDataStore weatherDataStore) {
         SearchAddress searchAddress = new SearchAddress();
-        searchAddress.setKey(str);
+        searchAddress.setKey(key);
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < resultSearch.results.size(); i++) {
             try {

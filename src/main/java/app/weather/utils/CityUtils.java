@@ -40,16 +40,16 @@ public final class CityUtils {
 	 * Returns the last non-empty dot segment, e.g. "a.b.c" gives "c" and "a.b." gives "b". Input
 	 * without a dot, or with only dots, is returned unchanged.
 	 */
-	public static String getLastSegment(String str) {
-		if (!TextUtils.isEmpty(str) && str.contains(".")) {
-			String[] split = str.split("\\.");
+	public static String getLastSegment(String text) {
+		if (!TextUtils.isEmpty(text) && text.contains(".")) {
+			String[] split = text.split("\\.");
 			for (int length = split.length - 1; length >= 0; length--) {
 				if (!split[length].isEmpty()) {
 					return split[length];
 				}
 			}
 		}
-		return str;
+		return text;
 	}
 
 	public static String getLanguageCode(Context context) {

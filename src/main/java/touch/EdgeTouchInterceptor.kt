@@ -35,8 +35,7 @@ object EdgeTouchInterceptor: RecyclerView.OnItemTouchListener {
                 val layout = rv.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = layout.findLastCompletelyVisibleItemPosition()
 
-                val layout2 = rv.layoutManager as LinearLayoutManager
-                val firstVisibleItemPosition = layout2.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItemPosition = layout.findFirstCompletelyVisibleItemPosition()
 
                 // At the list's end in the swipe direction, the parent may intercept. Otherwise
                 // the list keeps the horizontal gesture.

@@ -187,13 +187,11 @@ abstract class WeatherWidget(
                             )
                         val minCelsius = TemperatureConverter.roundToLong((data.getTemperatureMin() - 32.0) / 1.8)
                         temperatureMin = String.format("%s%s", minCelsius.toString(), unitCelsius)
-                        context.getString(R.string.text_temperature_unit_celsius)
                         temperatureMax = String.format(
                             "%s%s",
                             TemperatureConverter.roundToLong((data.getTemperatureMax() - 32.0) / 1.8).toString(),
                             unitCelsius
                         )
-                        context.getString(R.string.text_temperature_unit_celsius)
                     }
                     else
                     {
@@ -223,10 +221,6 @@ abstract class WeatherWidget(
                             TemperatureConverter.roundToInt(data.getTemperatureMax()).toString(),
                             unitFahrenheit
                         )
-                        TemperatureConverter.roundToInt(data.getTemperatureMin())
-                        context.getString(R.string.text_temperature_unit_fahrenheit)
-                        TemperatureConverter.roundToInt(data.getTemperatureMax())
-                        context.getString(R.string.text_temperature_unit_fahrenheit)
                     }
                     else
                     {
@@ -242,9 +236,6 @@ abstract class WeatherWidget(
                         R.id.lbl_temp_main, String.format(
                             "%s%s", currentTemperature, temperatureUnit
                         )
-                    )
-                    context.getString(
-                        if (isCelsius) R.string.text_temperature_unit_celsius else R.string.text_temperature_unit_fahrenheit
                     )
                 }
                 // Written for the tomorrow view too, where they may be empty strings.

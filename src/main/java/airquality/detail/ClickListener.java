@@ -5,9 +5,6 @@ import android.view.View;
 import app.ui.base.BaseScreenFragment;
 import app.widgetsettings.WeatherWidgetsFragment;
 
-import tracking.ScreenEvent;
-import app.events.WidgetType;
-
 public final class ClickListener implements View.OnClickListener {
     public final int type;
     public final BaseScreenFragment presenter;
@@ -29,14 +26,12 @@ public final class ClickListener implements View.OnClickListener {
         // type 0 belongs to the air quality detail screen, any other to the weather widgets screen
         switch(type) {
             case 0:
-                ScreenEvent screenEvent = ScreenEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS;
                 AirQualityDetailFragment airQualityDetailFragment = (AirQualityDetailFragment)obj;
                 // The click is tracked before navigating back.
                 airQualityDetailFragment.trackButtonClick("back", "");
                 airQualityDetailFragment.backPressedCallback.handleOnBackPressed();
                 return;
             default:
-                WidgetType widgetType = WidgetType.WEATHER_WIDGETS_4x1;
                 WeatherWidgetsFragment weatherWidgetsFragment = (WeatherWidgetsFragment)obj;
                 weatherWidgetsFragment.trackButtonClick("back", "");
                 weatherWidgetsFragment.openFragment(weatherWidgetsFragment);

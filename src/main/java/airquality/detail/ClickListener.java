@@ -10,11 +10,11 @@ public final class ClickListener implements View.OnClickListener {
     public final BaseScreenFragment presenter;
 
     /**
-     * i must match the fragment's class: 0 for AirQualityDetailFragment, anything else for
+     * type must match the fragment's class: 0 for AirQualityDetailFragment, anything else for
      * WeatherWidgetsFragment.
      */
-    public ClickListener(BaseScreenFragment baseScreenFragment, int i) {
-        this.type = i;
+    public ClickListener(BaseScreenFragment baseScreenFragment, int type) {
+        this.type = type;
         this.presenter = baseScreenFragment;
     }
 

@@ -1,6 +1,7 @@
 package app.weather2
 
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -58,9 +59,8 @@ class ActionRunnable(
                     FirebaseCrashlytics.getInstance().setCustomKey("device_type", "mobile")
                 } catch (e: IllegalArgumentException) {
                     val context = outer.applicationContext
-                    // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. The error is rethrown in
-                    // debuggable builds and only logged otherwise.
-                    if (context != null && (context.applicationInfo.flags and 2) != 0) {
+                    // The error is rethrown in debuggable builds and only logged otherwise.
+                    if (context != null && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         throw e
                     }
                     Log.e(
@@ -74,18 +74,18 @@ class ActionRunnable(
                     val localBroadcast = LocalBroadcastManager.getInstance(outer)
                     val broadcastReceiver = outer.refreshReceiver
                     localBroadcast.registerReceiver(broadcastReceiver, intentFilter)
-                } catch (e2: Exception) {
-                    AppLogger.e(e2)
+                } catch (e: Exception) {
+                    AppLogger.e(e)
                 }
                 try {
-                    val intentFilter2 = IntentFilter("android.intent.action.LOCALE_CHANGED")
-                    val context2 = outer.applicationContext
-                    val currentLocale = LocaleChangeReceiver()
+                    val intentFilter = IntentFilter("android.intent.action.LOCALE_CHANGED")
+                    val context = outer.applicationContext
+                    val localeReceiver = LocaleChangeReceiver()
                     // LOCALE_CHANGED is a protected system broadcast, so other apps cannot send it
                     // to this receiver.
-                    context2.registerReceiver(currentLocale, intentFilter2)
-                } catch (e3: Exception) {
-                    AppLogger.e(e3)
+                    context.registerReceiver(localeReceiver, intentFilter)
+                } catch (e: Exception) {
+                    AppLogger.e(e)
                 }
             }
 

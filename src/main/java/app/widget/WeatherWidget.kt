@@ -127,7 +127,7 @@ abstract class WeatherWidget(
             {
                 val temperatureMin: String
                 val temperatureMax: String
-                val strU2103: String
+                val temperatureUnit: String
                 val currentTemperature: String
                 // Tomorrow's icon uses that entry's own time, in seconds times 1000, with the
                 // weather's offset rather than utcOffset.
@@ -176,7 +176,7 @@ abstract class WeatherWidget(
                     currentTemperature = TemperatureConverter.roundToLong(
                         (currently.getTemperature() - 32.0) / 1.8
                     ).toString()
-                    strU2103 = context.getString(R.string.text_temperature_unit_celsius)
+                    temperatureUnit = context.getString(R.string.text_temperature_unit_celsius)
                     if (data != null)
                     {
                         // Min and max get the full unit only when showUnitSuffix is set, otherwise
@@ -187,13 +187,11 @@ abstract class WeatherWidget(
                             )
                         val minCelsius = TemperatureConverter.roundToLong((data.getTemperatureMin() - 32.0) / 1.8)
                         temperatureMin = String.format("%s%s", minCelsius.toString(), unitCelsius)
-                        context.getString(R.string.text_temperature_unit_celsius)
                         temperatureMax = String.format(
                             "%s%s",
                             TemperatureConverter.roundToLong((data.getTemperatureMax() - 32.0) / 1.8).toString(),
                             unitCelsius
                         )
-                        context.getString(R.string.text_temperature_unit_celsius)
                     }
                     else
                     {
@@ -206,7 +204,7 @@ abstract class WeatherWidget(
                 {
                     // Fahrenheit values are only rounded, not converted.
                     currentTemperature = TemperatureConverter.roundToInt(currently.getTemperature()).toString()
-                    strU2103 = context.getString(R.string.text_temperature_unit_fahrenheit)
+                    temperatureUnit = context.getString(R.string.text_temperature_unit_fahrenheit)
                     if (data != null)
                     {
                         val unitFahrenheit =
@@ -223,10 +221,6 @@ abstract class WeatherWidget(
                             TemperatureConverter.roundToInt(data.getTemperatureMax()).toString(),
                             unitFahrenheit
                         )
-                        TemperatureConverter.roundToInt(data.getTemperatureMin())
-                        context.getString(R.string.text_temperature_unit_fahrenheit)
-                        TemperatureConverter.roundToInt(data.getTemperatureMax())
-                        context.getString(R.string.text_temperature_unit_fahrenheit)
                     }
                     else
                     {
@@ -240,11 +234,8 @@ abstract class WeatherWidget(
                 {
                     views.setTextViewText(
                         R.id.lbl_temp_main, String.format(
-                            "%s%s", currentTemperature, strU2103
+                            "%s%s", currentTemperature, temperatureUnit
                         )
-                    )
-                    context.getString(
-                        if (isCelsius) R.string.text_temperature_unit_celsius else R.string.text_temperature_unit_fahrenheit
                     )
                 }
                 // Written for the tomorrow view too, where they may be empty strings.
@@ -255,13 +246,13 @@ abstract class WeatherWidget(
                 val hour = DateFormats.formatWithPattern(
                     utcOffset, System.currentTimeMillis(), "HH"
                 ).toInt()
-                // Compact views get no background. backgroundMode 1002 forces ic_trans, and an
+                // Compact views get no background. The dark mode forces ic_trans, and an
                 // empty icon falls back to the default drawable.
                 if (!isCompact)
                 {
                     val iconBackground = currently.getIcon()
                     val iconResId =
-                        if (WeatherIconMapper.backgroundMode == 1002) {
+                        if (WeatherIconMapper.backgroundMode == WeatherIconMapper.MODE_DARK) {
                             R.drawable.ic_trans
                         } else if (TextUtils.isEmpty(iconBackground)) {
                             R.drawable.notification_bg_default

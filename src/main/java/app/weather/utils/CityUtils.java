@@ -40,16 +40,16 @@ public final class CityUtils {
 	 * Returns the last non-empty dot segment, e.g. "a.b.c" gives "c" and "a.b." gives "b". Input
 	 * without a dot, or with only dots, is returned unchanged.
 	 */
-	public static String getLastSegment(String str) {
-		if (!TextUtils.isEmpty(str) && str.contains(".")) {
-			String[] split = str.split("\\.");
+	public static String getLastSegment(String text) {
+		if (!TextUtils.isEmpty(text) && text.contains(".")) {
+			String[] split = text.split("\\.");
 			for (int length = split.length - 1; length >= 0; length--) {
 				if (!split[length].isEmpty()) {
 					return split[length];
 				}
 			}
 		}
-		return str;
+		return text;
 	}
 
 	public static String getLanguageCode(Context context) {
@@ -82,12 +82,12 @@ public final class CityUtils {
 		return ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps");
 	}
 
-	public static String readCityFile(BaseApplication baseApplication, String str) {
+	public static String readCityFile(BaseApplication baseApplication, String fileName) {
 		BufferedReader bufferedReader = null;
 		try {
 			// Reads assets/cities/<name>.txt as UTF-8. Lines are joined with no separator, so
 			// entries must carry their own "[dev]" delimiter.
-			bufferedReader = new BufferedReader(new InputStreamReader(baseApplication.getAssets().open("cities/" + str + ".txt"), "UTF-8"));
+			bufferedReader = new BufferedReader(new InputStreamReader(baseApplication.getAssets().open("cities/" + fileName + ".txt"), "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			while (true) {
 				String readLine = bufferedReader.readLine();

@@ -209,10 +209,10 @@ class NotificationBadWeatherWarningFragment : BaseScreenFragment(), View.OnClick
 
     override fun onClick(view: View) {
         // Ignore clicks that follow the previous one within 300 ms
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) {
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300) {
             return
         }
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
         val nViewClick = view.id
 
         if (nViewClick == binding.locationSetting.id) {

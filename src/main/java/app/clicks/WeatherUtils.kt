@@ -30,7 +30,7 @@ object WeatherUtils {
      * tap within 300 ms of the last accepted one is dropped wherever it lands.
      */
     @JvmField
-    var lastAddressId = 0L
+    var lastClickTime = 0L
 
     /**
      * The loading dialog shown while the more-apps list is fetched; at most one is kept.

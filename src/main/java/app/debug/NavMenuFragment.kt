@@ -930,8 +930,8 @@ class NavMenuFragment : BaseScreenFragment(),
             pendingNavigation = true
             val mainActivity = mainActivity
             // Ignore taps that follow the previous one within 300 ms
-            if (mainActivity != null && SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
-                WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+            if (mainActivity != null && SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300L) {
+                WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                 val actionData = Bundle()
                 val widgetsFragment = WeatherWidgetsFragment()
                 widgetsFragment.arguments = actionData
@@ -942,8 +942,8 @@ class NavMenuFragment : BaseScreenFragment(),
             ButtonClickTracker.logButtonClick(MenuEvent.NAVIGATION_UPDATE_PREMIUM)
             pendingNavigation = true
             val mainActivity = mainActivity
-            if (mainActivity != null && SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
-                WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+            if (mainActivity != null && SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300L) {
+                WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                 mainActivity.openFragment(PremiumFragment(), null)
                 mainActivity.closeDrawer()
             }

@@ -654,10 +654,10 @@ class HomeFragment : BaseHomeFragment(),
     override fun onDayClick(day: DataDay, position: Int) {
         val act = mainActivity ?: return
         val address = selectedAddress ?: return
-        // A 300 ms debounce shared through WeatherUtils.lastAddressId. For example, clicks at 1000
+        // A 300 ms debounce shared through WeatherUtils.lastClickTime. For example, clicks at 1000
         // ms and 1200 ms open one page; a third click at 1300 ms opens another.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
-            WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300L) {
+            WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
             val addressId = address.id
             val time = day.time
             val offset = rawOffsetMillis

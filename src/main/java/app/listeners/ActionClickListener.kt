@@ -30,9 +30,9 @@ internal class ActionClickListener(
         when (type) {
             0 -> {
                 // Debounce: clicks within 300 ms of the last accepted one are ignored. Both
-                // branches share the timestamp in WeatherUtils.lastAddressId.
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300) {
-                    WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                // branches share the timestamp in WeatherUtils.lastClickTime.
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300) {
+                    WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                     ButtonClickTracker.logButtonClick(TomorrowAction.MORE_DETAIL)
                     (target as TomorrowNotificationFullScreenActivity).openTomorrowWeather(
                         argument as Address?
@@ -40,8 +40,8 @@ internal class ActionClickListener(
                 }
             }
             else -> {
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300) {
-                    WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300) {
+                    WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                     val fragment: AddressAdapter = target as AddressAdapter
                     // With no fragment the click is still counted for the debounce but does
                     // nothing.

@@ -31,8 +31,8 @@ public final class DailyHumidityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Shared 300 ms debounce.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         // The close path skips analytics.
         if (finishOnly) activity.finish();
         else {

@@ -32,8 +32,8 @@ public final class DailyPrecipitationClickListener implements View.OnClickListen
     public final void onClick(View view) {
         // Ignored clicks inside the 300 ms window do not reset it, so steady tapping still gets
         // through.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         if (finishOnly) activity.finish();
         else {
             ButtonClickTracker.logButtonClick(NotificationAction.PRECIPITATION);

@@ -32,11 +32,11 @@ public final class DailyRainProbabilityClickListener implements View.OnClickList
     public final void onClick(View view) {
         // Shared 300 ms debounce, so an accepted click at 5000 ms blocks all sharing listeners
         // before 5300.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) {
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) {
             return;
         }
 
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         if (finishOnly) {
             activity.finish();
         } else {

@@ -17,11 +17,11 @@ class FullScreenClickListener(
 
     override fun onClick(v: View) {
 
-        // lastAddressId holds the time of the last accepted click; clicks within 300 ms of it are
+        // lastClickTime holds the time of the last accepted click; clicks within 300 ms of it are
         // dropped.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) return
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300) return
 
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
 
         // In finish mode the screen just closes, without logging the click.
         if (finishActivity) {

@@ -26,8 +26,8 @@ public final class NotificationAddressClickListener implements View.OnClickListe
     public final void onClick(View view) {
         // Drops clicks within 300 ms of the last accepted one on any listener sharing this stamp,
         // so clicks at 1000 and then 1200 ms drop the second.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         activity.openAddress(address);
     }
 }

@@ -31,8 +31,8 @@ public final class NotificationAirQualityClickListener implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         // Shared 300 ms debounce; a dropped click does not move the stamp.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         // The close-only path logs nothing.
         if (finishOnly) activity.finish();
         else {

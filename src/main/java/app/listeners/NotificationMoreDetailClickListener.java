@@ -30,12 +30,12 @@ public final class NotificationMoreDetailClickListener implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         // Same 300 ms window as the other notification listeners, since they all read and write
-        // WeatherUtils.lastAddressId.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) {
+        // WeatherUtils.lastClickTime.
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) {
             return;
         }
 
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         if (finishOnly) {
             // No analytics on this path.
             activity.finish();

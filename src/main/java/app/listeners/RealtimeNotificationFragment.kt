@@ -507,11 +507,11 @@ class RealtimeNotificationFragment : BaseScreenFragment(), View.OnClickListener 
 
     override fun onClick(view: View) {
         // Clicks within 300 ms of the last recorded click are dropped. The time is kept as
-        // elapsedRealtime in WeatherUtils.lastAddressId.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) {
+        // elapsedRealtime in WeatherUtils.lastClickTime.
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) {
             return
         }
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
         if (view.id == binding.locationSetting.id) {
             ButtonClickTracker.logButtonClick(AnalyticsEvent4.LOCATION_WARNING)
             // Passing true means only the master switch is checked before the picker opens.

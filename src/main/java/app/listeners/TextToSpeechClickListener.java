@@ -24,8 +24,8 @@ public final class TextToSpeechClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A repeat tap inside the window is dropped before logging, so it neither logs nor speaks
         // again.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         ButtonClickTracker.logButtonClick(TomorrowAction.TEXT_TO_SPEECH);
 
         TomorrowNotificationFullScreenActivity activity = this.activity;

@@ -24,9 +24,9 @@ public final class TomorrowAddressClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Shares the 300 ms window with every listener using WeatherUtils.lastAddressId.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        // Shares the 300 ms window with every listener using WeatherUtils.lastClickTime.
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         activity.openTomorrowWeather(address);
     }
 }

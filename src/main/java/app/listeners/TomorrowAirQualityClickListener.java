@@ -30,10 +30,10 @@ public final class TomorrowAirQualityClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        // The 300 ms window is shared through WeatherUtils.lastAddressId with the other
+        // The 300 ms window is shared through WeatherUtils.lastClickTime with the other
         // notification listeners.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         if (finishOnly) activity.finish();
         else {
             ButtonClickTracker.logButtonClick(TomorrowAction.AIR_QUALITY);

@@ -31,8 +31,8 @@ public final class TomorrowHumidityClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Shared 300 ms debounce.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         // Closing logs nothing, and only the open path is tracked.
         if (finishOnly) activity.finish();
         else {

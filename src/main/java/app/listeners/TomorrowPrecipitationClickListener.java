@@ -31,8 +31,8 @@ public final class TomorrowPrecipitationClickListener implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         // Clicks within 300 ms of the last accepted one on any sharing listener are ignored.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         if (finishOnly) activity.finish();
         else {
             ButtonClickTracker.logButtonClick(TomorrowAction.PRECIPITATION);

@@ -31,8 +31,8 @@ public final class TomorrowWindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Shared 300 ms debounce, where accepted clicks move the stamp and dropped ones do not.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return;
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
         if (finishOnly) activity.finish();
         else {
             ButtonClickTracker.logButtonClick(TomorrowAction.RAIN_PROBABILITY);

@@ -14,9 +14,9 @@ class FamousCityClickListener(val fragment: SearchFragment) : (FamousCity) -> Un
     override fun invoke(famousCity: FamousCity) {
         val now = SystemClock.elapsedRealtime()
         // Ignore clicks that come within 300 ms of the previous one
-        if (now - WeatherUtils.lastAddressId >= 300) {
+        if (now - WeatherUtils.lastClickTime >= 300) {
             // elapsedRealtime is monotonic, so clock changes cannot break the interval check.
-            WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+            WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
             // A null addLocationTask counts as not showing.
             if (fragment.addLocationTask?.isShowing() != true) {
                 val eventName = SearchEvent.SEARCH_LOCATION_SUGGESTION

@@ -131,8 +131,8 @@ class ThemePreviewFragment : BaseScreenFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // Ignore clicks within 300 ms of the previous one
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
 
         val id = v.id
         binding?.let {

@@ -124,10 +124,10 @@ class DialogClickListener(
 
             LIST_ITEM_CLICK -> {
                 // Ignore clicks within 300 ms of the previous one
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
-                    // lastAddressId is shared across items, so a click on any item blocks all the
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300L) {
+                    // lastClickTime is shared across items, so a click on any item blocks all the
                     // others for 300 ms.
-                    WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                    WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                     val view = target as ItemHomeDetailView
                     // listener may be null; the click is then dropped but still restarts the
                     // throttle window.

@@ -28,11 +28,11 @@ class FragmentClickListener(private val fragment: BaseScreenFragment, private va
                 widgetType.trackButtonClick("settings", "")
 
                 // Shares the 300 ms tap window with WidgetClickListener through
-                // WeatherUtils.lastAddressId. The click above is logged even when ignored.
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) {
+                // WeatherUtils.lastClickTime. The click above is logged even when ignored.
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300) {
                     return
                 }
-                WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
 
                 // Opens settings only when hosted by MainActivity; otherwise the tap is logged and
                 // nothing opens.

@@ -171,10 +171,10 @@ class WeatherWidgetSettingsFragment : BaseScreenFragment(), View.OnClickListener
 
     override fun onClick(v: View?) {
         // Ignores clicks that come within 300 ms of the previous one.
-        if (v == null || SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return
+        if (v == null || SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return
         // Dropped clicks leave the timestamp unchanged. Example: clicks at 1000 ms and 1250 ms,
         // the second is dropped, so a click at 1300 ms is accepted because 300 is not below 300.
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
 
         // Rows are matched by view id, so each row needs its own id.
         if (v.id == mBinding.opacityRow.id) {

@@ -64,11 +64,11 @@ class WidgetClickListener(
         fragment.trackButtonClick(widgetType.eventName, "")
 
         // Taps within 300 ms of the last accepted one are ignored. FragmentClickListener shares
-        // this timestamp in WeatherUtils.lastAddressId, so a tap on either one blocks the other.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) {
+        // this timestamp in WeatherUtils.lastClickTime, so a tap on either one blocks the other.
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300) {
             return
         }
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
         val context = fragment.requireContext()
         // Stays false when requestPinWidget throws, which leads to the settings screen.
         var pinned = false

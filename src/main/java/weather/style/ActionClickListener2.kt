@@ -35,8 +35,8 @@ class ActionClickListener2(
                 val fragment = target as IconSetPreviewFragment
 
                 // Ignore clicks that come within 300 ms of the previous one
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
-                    WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300L) {
+                    WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                     // The tag is built from the screen and the theme id, so HOME_THEME with id 4
                     // gives "fromHomeButtonTheme_apply_iconSet3D"; any id other than 2, 3 or 4 is
                     // tagged "2D".
@@ -103,10 +103,10 @@ class ActionClickListener2(
             }
 
             THIRD_CLICK -> {
-                // Shares lastAddressId with every listener that uses WeatherUtils, so a recent
+                // Shares lastClickTime with every listener that uses WeatherUtils, so a recent
                 // click anywhere blocks this one.
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
-                    WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300L) {
+                    WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                     ButtonClickTracker.logButtonClick(TomorrowAction.SETTING)
                     val activity = target as TomorrowNotificationFullScreenActivity
                     val intent = activity.buildIntent(NotificationChannelType.NOTIFY_TOMORROW_FULL_SETTING)

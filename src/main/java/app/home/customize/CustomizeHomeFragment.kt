@@ -123,10 +123,10 @@ class CustomizeHomeFragment : BaseScreenFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         // Taps within 300 ms of the last accepted tap are ignored. The timestamp is a shared
         // static, so taps recorded elsewhere also count.
-        if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) {
+        if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300) {
             return
         }
-        WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+        WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
         val id = v.id
         when (id) {
             (binding.contentView as TextView).id -> {

@@ -884,8 +884,8 @@ class WeatherPageFragment : BaseScreenFragment(),
     override fun onDayClick(detailModel: DataDay, index: Int) {
         mainActivity?.let { activity ->
             address?.let { address ->
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300) return
-                WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300) return
+                WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                 val addressId: Long = address.id
                 val timeDetailSelected = detailModel.time
                 val offset = timeZoneOffset

@@ -18,8 +18,8 @@ class StyleClickListener(
         ButtonClickTracker.logButtonClick(NotificationEvent.NOTIFICATION_ITEM_LAYOUT)
         if (adapter.fragment != null) {
             // Remembers the click time when at least 300 ms passed since the last one
-            if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
-                WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+            if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300L) {
+                WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
             }
         }
         // Only a style different from the one shown at bind time is saved. Picking the current

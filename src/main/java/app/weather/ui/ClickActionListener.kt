@@ -38,10 +38,10 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
             }
             else -> {
                 // Ignore clicks within 300 ms of the previous one
-                if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return
+                if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L) return
                 // The timestamp is stored in shared WeatherUtils, so the 300 ms window covers
                 // every view that uses it. elapsedRealtime is unaffected by wall-clock changes.
-                WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+                WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
                 val detail = target as ItemHomeDetailView
                 val cb = detail.listener
                 if (cb != null) cb.invoke(detail)

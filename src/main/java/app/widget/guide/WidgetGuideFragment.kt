@@ -132,9 +132,9 @@ class WidgetGuideFragment : BaseScreenFragment(), View.OnClickListener {
 
   override fun onClick(v: View) {
     // Ignores clicks within 300 ms of the last accepted one. The time is kept in the shared static
-    // WeatherUtils.lastAddressId rather than in this fragment.
-    if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300) {
-      WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
+    // WeatherUtils.lastClickTime rather than in this fragment.
+    if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime >= 300) {
+      WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
       binding?.also { b ->
         if (v.id == b.settingButton.id) {
           trackButtonClick(

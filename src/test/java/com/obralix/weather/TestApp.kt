@@ -40,7 +40,7 @@ object TestApp {
 
     fun launch(): MainActivity {
         // Each test's Application is a new process: statics that outlive it start over with it.
-        WeatherUtils.lastAddressId = 0L
+        WeatherUtils.lastClickTime = 0L
         DataManager2.instance = null
         WeatherPageFragment.lastActionTime = -1L
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()

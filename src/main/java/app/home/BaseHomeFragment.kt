@@ -20,7 +20,7 @@ abstract class BaseHomeFragment : BaseScreenFragment() {
     var isPermissionRequested = false
 
     /** Current offset of the timezone in use, daylight saving included */
-    var rawOffsetMillis: Int = TimeZone.getDefault().getOffset(System.currentTimeMillis())
+    var offsetMillis: Int = TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
     var isRefreshing = false
     var isLocationDetected = false

@@ -34,7 +34,7 @@ class HomeAddressConsumer(private val target: Any, private val kind: Int) : Func
                     // either way.
                     fragment.pendingItems = if (adapter != null) {
                         val addressId: Long = address.id
-                        val offset = fragment.rawOffsetMillis
+                        val offset = fragment.offsetMillis
                         val list = ArrayList<BaseFragment>()
                         // The list is attached before pages are added, so adds through
                         // adapter.fragments land in it. The page order is radar, weather, hourly,
@@ -95,7 +95,7 @@ class HomeAddressConsumer(private val target: Any, private val kind: Int) : Func
                 val adapter = fragment.pagerAdapter
                 if (adapter != null) {
                     val addressId = address.id
-                    val offset = fragment.rawOffsetMillis
+                    val offset = fragment.offsetMillis
                     val pages = adapter.fragments
                     if (pages != null) {
                         // Pages that do not implement AddressChangeListener are skipped.

@@ -415,7 +415,7 @@ class HomeFragment : BaseHomeFragment(),
         if (address != null && address.isCurrentAddress && locationState == 101) return
         val b = binding ?: return
         val toolbar = b.toolbar
-        toolbar.toolbarBinding.dateText.text = DateFormats.formatCurrentTime(toolbar.mContext, rawOffsetMillis)
+        toolbar.toolbarBinding.dateText.text = DateFormats.formatCurrentTime(toolbar.mContext, offsetMillis)
     }
 
     /**
@@ -563,7 +563,7 @@ class HomeFragment : BaseHomeFragment(),
                 // fragment keeps its contents if the source list changes later. The equality check
                 // above compares against that snapshot.
                 val data = ArrayList(hourlyData)
-                val offset = host.rawOffsetMillis
+                val offset = host.offsetMillis
                 // An unforced update with an equal copy of the data and the same offset returns
                 // without redrawing. A forced update (notify = true) always redraws.
                 if (!notify && chartFragment.hourlyData != null
@@ -591,7 +591,7 @@ class HomeFragment : BaseHomeFragment(),
         ) {
             fun invokeSuspend() {
                 val data = ArrayList(dailyData)
-                val offset = host.rawOffsetMillis
+                val offset = host.offsetMillis
                 // Only the data is compared here. An unforced call with equal data returns even
                 // when the offset has changed.
                 if (!notify && data == fragment.dailyData)
@@ -660,7 +660,7 @@ class HomeFragment : BaseHomeFragment(),
             WeatherUtils.lastClickTime = SystemClock.elapsedRealtime()
             val addressId = address.id
             val time = day.time
-            val offset = rawOffsetMillis
+            val offset = offsetMillis
             val args = Bundle().apply {
                 putLong("address_id", addressId)
                 putBoolean("show_as_sub_view", false)

@@ -32,8 +32,8 @@ class HomeWeatherConsumer(private val target: Any, private val kind: Int) : Func
                     if (selectedAddr != null && weather.addressId == selectedAddr.id) {
                         fragment.showEmptyState()
                         // The offset must be stored first, because the hour below is formatted
-                        // with fragment.rawOffsetMillis.
-                        fragment.rawOffsetMillis = weather.offsetMillis
+                        // with fragment.offsetMillis.
+                        fragment.offsetMillis = weather.offsetMillis
 
                         // Update currently view weather icon
                         val currently = weather.currently
@@ -45,7 +45,7 @@ class HomeWeatherConsumer(private val target: Any, private val kind: Int) : Func
                                 // "HH" yields the local hour at the address, 00 to 23; for example
                                 // "07" parses to 7, which then selects the icon.
                                 val hour = DateFormats.formatWithPattern(
-                                    fragment.rawOffsetMillis,
+                                    fragment.offsetMillis,
                                     nowMillis,
                                     "HH"
                                 ).toInt()

@@ -41,9 +41,9 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
+        val isCelsius = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
         val unit = if (withUnit) getTemperatureUnitLabel(context) else ""
-        val number = if (isFahrenheit) toCelsiusRounded(value) else TemperatureConverter.roundToLong(value)
+        val number = if (isCelsius) toCelsiusRounded(value) else TemperatureConverter.roundToLong(value)
         // The unit label is appended with no space, unlike formatTemperature.
         return number.toString() + unit
     }
@@ -357,8 +357,8 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
-        if (isFahrenheit) {
+        val isCelsius = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
+        if (isCelsius) {
             return toCelsiusRounded(value)
         }
         return TemperatureConverter.roundToLong(value)
@@ -368,8 +368,8 @@ object WeatherFormatter {
         if (AppPreferences.instance == null) {
             AppPreferences.instance = AppPreferences()
         }
-        val isFahrenheit = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
-        if (isFahrenheit) {
+        val isCelsius = AppPreferences.instance!!.getPreferencesHelper(context).isTemperatureCelsius()
+        if (isCelsius) {
             return toCelsiusRounded(value)
         }
         return TemperatureConverter.roundToLong(value)

@@ -27,14 +27,14 @@ class UnitSettingsClickListener internal constructor(private val unitAlertDialog
                 R.id.tv_action -> {
                     ButtonClickTracker.logButtonClick(AnalyticsEvent.UNIT_SETTING_DONE)
                     val eventSettings = mutableListOf<EventSettings>()
-                    val isTemperatureFahrenheit = preferences.isTemperatureCelsius
+                    val isTemperatureCelsius = preferences.isTemperatureCelsius
                     val isTimeFormat24 = preferences.is24HourFormat
                     val dateFormat = preferences.dateFormat
                     val windSpeedUnit = preferences.windSpeedUnit
                     val visibilityUnit = preferences.visibilityUnit
                     val pressureUnit = preferences.pressureUnit
                     val precipitationUnit = preferences.precipitationUnit
-                    if (isTemperatureFahrenheit != leftToggleState) {
+                    if (isTemperatureCelsius != leftToggleState) {
                         preferences.putBoolean(
                             "pref_temperature_unit",
                             leftToggleState

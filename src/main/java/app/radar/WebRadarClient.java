@@ -137,9 +137,9 @@ public final class WebRadarClient extends WebViewClient {
             sb.append(webResourceError.getDescription());
             errorText = sb.toString();
             int errorCode = webResourceError.getErrorCode();
-            // Only the three listed codes count as errors; any other code clears a flag set
-            // earlier in the load.
-            this.wrapper.hasError = errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT;
+            // Only the three listed codes count as errors; any other code keeps a flag set earlier
+            // in the load.
+            this.wrapper.hasError |= errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT;
         }
         Log.d("WebRadarWrapper", "onReceivedError: " + errorText);
     }
@@ -160,7 +160,7 @@ public final class WebRadarClient extends WebViewClient {
         // On API 23 and up the newer overload sets the flag; the check keeps this legacy path from
         // setting it again.
         if (Build.VERSION.SDK_INT < 23) {
-            this.wrapper.hasError = errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT;
+            this.wrapper.hasError |= errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT;
         }
     }
 }

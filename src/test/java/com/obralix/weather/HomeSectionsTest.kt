@@ -2,11 +2,16 @@ package com.obralix.weather
 
 import airquality.detail.AirQualityDetailFragment
 import android.view.View
+import android.net.Uri
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.aqi.AqiLevelFragment
 import app.hourly2.HourlyFragment
 import com.obralix.weather.ui.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +74,35 @@ class HomeSectionsTest {
 
         assertTrue(TestApp.waitFor { map.lastLoadedUrl?.contains("overlay=temp") == true })
         assertTrue(TestApp.texts(radar.requireView()).contains("Real-time temperatures"))
+    }
+
+    @Test
+    fun aRadarPageThatFailedStaysHiddenWhenAPartOfItFailsOtherwise() {
+        val activity = TestApp.launch()
+        TestApp.addPlace(activity, "Hanoi")
+        activity.homeFragment!!.binding!!.viewPager.setCurrentItem(0, false)
+        val radar = activity.homeFragment!!.pagerAdapter!!.getWeatherFragment()!!
+        val webView = radar.requireView().findViewById<ViewGroup>(R.id.web_view_container)!!.getChildAt(0) as WebView
+        assertTrue(TestApp.waitFor { shadowOf(webView).lastLoadedUrl != null })
+        val url = shadowOf(webView).lastLoadedUrl!!
+        fun request(mainFrame: Boolean) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(if (mainFrame) url else "$url/tile.png")
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        fun error(code: Int) = object : WebResourceError() {
+            override fun getErrorCode() = code
+            override fun getDescription() = "failed"
+        }
+
+        val client = shadowOf(webView).webViewClient
+        client.onPageStarted(webView, url, null)
+        client.onReceivedError(webView, request(true), error(WebViewClient.ERROR_HOST_LOOKUP))
+        client.onReceivedError(webView, request(false), error(WebViewClient.ERROR_UNKNOWN))
+        client.onPageFinished(webView, url)
+        assertEquals(View.GONE, webView.visibility)
     }
 }

@@ -73,13 +73,13 @@ public class AqiUtils {
             }
         }
 
-        // Country match takes precedence over state, state over city
-        String bestTimeZone = cityTimezones.isEmpty() ? "" : cityTimezones.get(0);
+        // City match takes precedence over state, state over country
+        String bestTimeZone = countryTimezones.isEmpty() ? "" : countryTimezones.get(0);
         if (!stateTimezones.isEmpty()) {
             bestTimeZone = stateTimezones.get(0);
         }
-        if (!countryTimezones.isEmpty()) {
-            bestTimeZone = countryTimezones.get(0);
+        if (!cityTimezones.isEmpty()) {
+            bestTimeZone = cityTimezones.get(0);
         }
         Date date = new Date(System.currentTimeMillis());
         DateFormat sdf = new SimpleDateFormat("dd/MM HH:mm", Locale.US);

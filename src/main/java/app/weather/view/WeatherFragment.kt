@@ -76,7 +76,7 @@ class WeatherFragment : BaseFragment() {
         // Observe ViewModel data
         viewModel?.weatherData?.observe(viewLifecycleOwner, object : Observer<Pair<Address?, WeatherEntity?>?> {
             override fun onChanged(newData: Pair<Address?, WeatherEntity?>?) {
-                // A null pair is ignored; views are hidden only when the pair carries a non-null
+                // A null pair is ignored; views are shown only when the pair carries a non-null
                 // address.
                 newData?.let {
                     val addr = newData.first
@@ -84,8 +84,8 @@ class WeatherFragment : BaseFragment() {
 
                     if (addr != null) {
                         binding?.let { b ->
-                            b.textView.visibility = View.GONE
-                            b.header.primaryText.visibility = View.GONE
+                            b.textView.visibility = View.VISIBLE
+                            b.header.primaryText.visibility = View.VISIBLE
                         }
                     }
 

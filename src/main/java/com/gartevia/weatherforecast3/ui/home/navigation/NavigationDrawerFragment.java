@@ -139,10 +139,11 @@ public class NavigationDrawerFragment extends BaseMvpFragment<NavigationContract
       return;
     }
 
-    // Once the icon warning has been raised or the inline row is visible, later calls stop here so
-    // the same events are not posted again. The flag or the row is reset only by the branches that
-    // hide the warning.
-    if (autoStartWarningShown || rllAutoStartManager.getVisibility() == View.VISIBLE) {
+    // Once the icon warning has been raised or the inline row is visible, later calls stop here
+    // while auto-start is still off, so the same events are not posted again. The flag or the row
+    // is reset only by the branches that hide the warning.
+    if ((autoStartWarningShown || rllAutoStartManager.getVisibility() == View.VISIBLE)
+        && AutoStartUtils.shouldShowEnableAutoStart(getActivity())) {
       return;
     }
 
@@ -466,8 +467,11 @@ public class NavigationDrawerFragment extends BaseMvpFragment<NavigationContract
     fragTransaction.addToBackStack(null);
     // The transaction is built now but only committed by show() 500 ms later. Any fragment already
     // tagged "dialog" is passed to that same transaction, and the new dialog reuses the tag.
+    // Skipped when the state was saved in the meantime, as a commit then would throw.
     new Handler().postDelayed(() -> {
-      UnitSettingsDialogFragment.newInstance().show(fragTransaction, "dialog");
+      if (!isStateSaved()) {
+        UnitSettingsDialogFragment.newInstance().show(fragTransaction, "dialog");
+      }
     }, 500);
   }
 

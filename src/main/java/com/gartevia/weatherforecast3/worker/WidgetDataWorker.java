@@ -222,9 +222,9 @@ public class WidgetDataWorker extends Worker {
                     currentAddress = DataManager.getInstance().getRepository().getAddress(addressId);
                     if (currentAddress != null) {
                         // The refresh runs on the main looper. The loop below waits until one of
-                        // its paths calls resetRefreshState.
-                        mainHandler.post(this::refreshCurrentAddress);
+                        // its paths calls resetRefreshState, so the flag is set before it is posted.
                         refreshing = true;
+                        mainHandler.post(this::refreshCurrentAddress);
                     }
                 }
             }

@@ -54,8 +54,11 @@ class HomeTest {
         val activity = TestApp.launch()
         TestApp.addPlace(activity, "Hanoi")
         val page = { TestApp.texts(activity.homeFragment!!.requireView()) }
+        // The sun and moon section is titled with today's moon phase.
+        val moonPhases = R.string::class.java.fields.filter { it.name.startsWith("home_moon_") }.map { activity.getString(it.getInt(null)) }
+        val moon = { page().indexOfFirst { it in moonPhases } }
         assertTrue(page().contains("US AQI"))
-        assertTrue(page().indexOf("Humidity") < page().indexOf("Waxing crescent"))
+        assertTrue(page().indexOf("Humidity") in 0 until moon())
 
         activity.navMenuFragment!!.binding.itemCustomLayout.performClick()
         TestApp.waitFor(1000) { false }
@@ -72,6 +75,6 @@ class HomeTest {
         assertTrue(TestApp.waitFor { !customize.isAdded })
         TestApp.waitFor(1000) { false }
         assertFalse(page().contains("US AQI"))
-        assertTrue(page().indexOf("Waxing crescent") < page().indexOf("Humidity"))
+        assertTrue(moon() in 0 until page().indexOf("Humidity"))
     }
 }

@@ -64,7 +64,8 @@ class WeatherDataTest {
 
         val texts = TestApp.texts(activity.window.decorView)
         assertTrue(texts.containsAll(listOf("Popular cities", "Bangkok - Thailand")))
-        assertEquals(before, TestApp.server.requests().size)
+        // No place is looked up; a fetch still running from an earlier test may arrive meanwhile.
+        assertTrue(TestApp.server.requests().drop(before).none { "&type=3&" in it || "&type=7&" in it })
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.aqi.AqiLevelFragment
 import app.hourly2.HourlyFragment
+import app.radar.RadarFragment
 import com.obralix.weather.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeSectionsTest {
     private fun nowPage(activity: MainActivity) = activity.homeFragment!!.pagerAdapter!!.getForecastFragment()!!
+
+    /** Home with Hanoi added, on its radar page once the map has a page loading: the page and its map. */
+    private fun radarPage(): Pair<RadarFragment, WebView> {
+        val activity = TestApp.launch()
+        TestApp.addPlace(activity, "Hanoi")
+        activity.homeFragment!!.binding!!.viewPager.setCurrentItem(0, false)
+        val radar = activity.homeFragment!!.pagerAdapter!!.getWeatherFragment()!!
+        val webView = radar.requireView().findViewById<ViewGroup>(R.id.web_view_container)!!.getChildAt(0) as WebView
+        assertTrue(TestApp.waitFor { shadowOf(webView).lastLoadedUrl != null })
+        return radar to webView
+    }
 
     @Test
     fun airQualityMoreOpensItsScreenWhoseSummaryOpensTheLevelLegend() {
@@ -60,11 +72,8 @@ class HomeSectionsTest {
 
     @Test
     fun pickingARadarLayerLoadsItsMap() {
-        val activity = TestApp.launch()
-        TestApp.addPlace(activity, "Hanoi")
-        activity.homeFragment!!.binding!!.viewPager.setCurrentItem(0, false)
-        val radar = activity.homeFragment!!.pagerAdapter!!.getWeatherFragment()!!
-        val map = shadowOf(radar.requireView().findViewById<ViewGroup>(R.id.web_view_container)!!.getChildAt(0) as WebView)
+        val (radar, webView) = radarPage()
+        val map = shadowOf(webView)
         assertTrue(TestApp.waitFor { map.lastLoadedUrl?.contains("overlay=wind") == true })
 
         radar.requireView().findViewById<View>(R.id.iv_layers)!!.performClick()
@@ -78,12 +87,7 @@ class HomeSectionsTest {
 
     @Test
     fun aRadarPageThatFailedStaysHiddenWhenAPartOfItFailsOtherwise() {
-        val activity = TestApp.launch()
-        TestApp.addPlace(activity, "Hanoi")
-        activity.homeFragment!!.binding!!.viewPager.setCurrentItem(0, false)
-        val radar = activity.homeFragment!!.pagerAdapter!!.getWeatherFragment()!!
-        val webView = radar.requireView().findViewById<ViewGroup>(R.id.web_view_container)!!.getChildAt(0) as WebView
-        assertTrue(TestApp.waitFor { shadowOf(webView).lastLoadedUrl != null })
+        val webView = radarPage().second
         val url = shadowOf(webView).lastLoadedUrl!!
         fun request(mainFrame: Boolean) = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(if (mainFrame) url else "$url/tile.png")
